@@ -1,0 +1,35 @@
+package app.core;
+
+/**
+ * Entry holding only a name. Bytes and metadata are always null, and writeTo adds nothing.
+ */
+public abstract class AbstractNamedItem implements MetadataEntry {
+    public final String name;
+
+    public AbstractNamedItem(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public final byte[] getBytes() {
+        return null;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final AudioFormat2 getMetadata() {
+        return null;
+    }
+
+    @Override
+    public void writeTo(MetadataBuilder builder) {}
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
+}

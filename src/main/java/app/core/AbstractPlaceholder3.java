@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract and empty, so it adds no state or behaviour to subclasses.
+ */
+public abstract class AbstractPlaceholder3 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Joins the three listener types so that one object can be registered as all of them.
+ */
+public interface AggregateCallbacks extends PlayerListener, TransportListener, EventListener {
+}

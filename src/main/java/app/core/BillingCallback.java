@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no methods to CallbackBase and only gives billing callbacks their own type.
+ */
+public interface BillingCallback extends CallbackBase {
+}

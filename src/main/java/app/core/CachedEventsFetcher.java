@@ -1,0 +1,322 @@
+package app.core;
+
+import android.database.Cursor;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.velvetro.eye.Application;
+import com.velvetro.eye.cloud_events.CloudEventsDatabase;
+
+/**
+ * Serves two callbacks. onResult requests cached-event pages for one camera, and configure applies
+ * index to an EventState. kind picks the onResult branch: 0 for videos, anything else for images.
+ */
+public final class CachedEventsFetcher implements StringCallback, Callback4 {
+    // 0 requests cached video events, any other value requests cached image events
+    public final int kind;
+    public final Object owner;
+    public final int index;
+    public final Object first;
+    public final Object second;
+
+    public CachedEventsFetcher(EventUploader eventUploader, String cameraId, EventCallback2 mode, int index, int kind) {
+        this.kind = kind;
+        this.owner = eventUploader;
+        this.first = cameraId;
+        this.second = mode;
+        this.index = index;
+    }
+
+    @Override // app.core.StringCallback
+    public final void onResult(String userVideoId) {
+        EventCallback2 future = EventCallback2.FUTURE;
+        switch (kind) {
+            case 0: {
+                EventUploader eventUploader = (EventUploader) this.owner;
+                String cameraId = (String) this.first;
+                EventCallback2 mode = (EventCallback2) this.second;
+                int index = this.index;
+                if (userVideoId != null && userVideoId.length() > 0) {
+                    ImageUploadDao rewardsLogDao = CloudEventsDatabase.getInstance(Application.context).getRewardsLogDao();
+                    // Throws NullPointerException here if the database returns no DAO.
+                    rewardsLogDao.getClass();
+                    // camera_id is compared with LIKE, so '%' or '_' in cameraId act as wildcards.
+                    // A null cameraId binds NULL, which matches no row, so MIN is null and later
+                    // becomes "0".
+                    SqlQuery minQuery = SqlQuery.create(1, "SELECT MIN(detection_id) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ?");
+                    if (cameraId == null) {
+                        minQuery.bindNull(1);
+                    } else {
+                        minQuery.bindString(1, cameraId);
+                    }
+                    ((AppDatabase) rewardsLogDao.eventList).beginTransaction();
+                    Cursor minCursor = ((AppDatabase) rewardsLogDao.eventList).query(minQuery);
+                    String minDetectionId;
+                    try {
+                        // MIN over an empty set yields one row holding NULL, so isNull is what
+                        // detects an empty cache.
+                        if (minCursor.moveToFirst() && !minCursor.isNull(0)) {
+                            minDetectionId = minCursor.getString(0);
+                        } else {
+                            minDetectionId = null;
+                        }
+                    } finally {
+                        minCursor.close();
+                        minQuery.release();
+                    }
+                    String newestDetectionId;
+                    String cachedCount;
+                    // Only future mode needs the newest id and a count. Past mode sends the oldest
+                    // id with an empty count.
+                    if (mode == future) {
+                        ImageUploadDao rewardsLogDao2 = CloudEventsDatabase.getInstance(Application.context).getRewardsLogDao();
+                        rewardsLogDao2.getClass();
+                        SqlQuery maxQuery = SqlQuery.create(1, "SELECT MAX(detection_id) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ?");
+                        if (cameraId == null) {
+                            maxQuery.bindNull(1);
+                        } else {
+                            maxQuery.bindString(1, cameraId);
+                        }
+                        ((AppDatabase) rewardsLogDao2.eventList).beginTransaction();
+                        Cursor maxCursor = ((AppDatabase) rewardsLogDao2.eventList).query(maxQuery);
+                        try {
+                            if (maxCursor.moveToFirst() && !maxCursor.isNull(0)) {
+                                newestDetectionId = maxCursor.getString(0);
+                            } else {
+                                newestDetectionId = null;
+                            }
+                        } finally {
+                            maxCursor.close();
+                            maxQuery.release();
+                        }
+                        ImageUploadDao rewardsLogDao3 = CloudEventsDatabase.getInstance(Application.context).getRewardsLogDao();
+                        rewardsLogDao3.getClass();
+                        // Counts distinct ids in [oldest, newest]. For example, cached ids 100,
+                        // 105, 105, 110 give 3. When the cache is empty, both bounds are NULL,
+                        // BETWEEN matches nothing, and the count is "0".
+                        SqlQuery countQuery = SqlQuery.create(3, "SELECT COUNT(DISTINCT(videos_download_cache.detection_id)) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id BETWEEN ? AND ?");
+                        if (cameraId == null) {
+                            countQuery.bindNull(1);
+                        } else {
+                            countQuery.bindString(1, cameraId);
+                        }
+                        if (minDetectionId == null) {
+                            countQuery.bindNull(2);
+                        } else {
+                            countQuery.bindString(2, minDetectionId);
+                        }
+                        if (newestDetectionId == null) {
+                            countQuery.bindNull(3);
+                        } else {
+                            countQuery.bindString(3, newestDetectionId);
+                        }
+                        ((AppDatabase) rewardsLogDao3.eventList).beginTransaction();
+                        Cursor countCursor = ((AppDatabase) rewardsLogDao3.eventList).query(countQuery);
+                        int count;
+                        try {
+                            // A missing row counts as 0.
+                            count = countCursor.moveToFirst() ? countCursor.getInt(0) : 0;
+                        } finally {
+                            countCursor.close();
+                            countQuery.release();
+                        }
+                        cachedCount = String.valueOf(count);
+                    } else {
+                        newestDetectionId = null;
+                        // An empty string, not "0", so past requests carry number_of_cached_events
+                        // with no value.
+                        cachedCount = "";
+                    }
+                    // Nulls are replaced only after the count query, so that query still sees NULL
+                    // bounds for an empty cache.
+                    if (newestDetectionId == null) {
+                        newestDetectionId = "0";
+                    }
+                    if (minDetectionId == null) {
+                        minDetectionId = "0";
+                    }
+                    // The same id goes into the detection_id parameter, so the handler receives
+                    // exactly what was requested.
+                    String responseDetectionId = mode == future ? newestDetectionId : minDetectionId;
+                    String endpoint = ConfigReader.getValue("APP_ENDPOINT");
+                    if (endpoint != null) {
+                        UrlBuilder urlBuilder = new UrlBuilder();
+                        urlBuilder.scheme("https");
+                        urlBuilder.host(endpoint);
+                        urlBuilder.port(443);
+                        urlBuilder.addQueryParameter("V", AppInfo.getVersion());
+                        urlBuilder.addQueryParameter("camera_id", cameraId);
+                        urlBuilder.addQueryParameter("detection_id", mode != future ? minDetectionId : newestDetectionId);
+                        urlBuilder.addQueryParameter("oldest_detection_id", minDetectionId);
+                        urlBuilder.addQueryParameter("number_of_cached_events", cachedCount);
+                        // The video endpoint takes "future"/"past", while the image branch sends
+                        // "future_events"/"past_events". Keep each value with its endpoint.
+                        urlBuilder.addQueryParameter("request_mode", mode == future ? "future" : "past");
+                        // Builds the path /app/api/cloud/events/get/video/events.
+                        for (String segment : new String[]{"app", "api", "cloud", "events", "get", "video", "events"}) {
+                            urlBuilder.addPathSegment(segment);
+                        }
+                        RequestBuilder requestBuilder = new RequestBuilder();
+                        // Asks the server to close the connection after this response instead of
+                        // keeping it alive.
+                        requestBuilder.addHeader("Connection", "close");
+                        requestBuilder.url("get_video_events_" + eventUploader.sessionId);
+                        requestBuilder.httpUrl = urlBuilder.build();
+                        // The request is tagged with userVideoId.
+                        requestBuilder.tag(userVideoId);
+                        Request3 build = requestBuilder.build();
+                        HttpClient httpClient = eventUploader.fastScheduler;
+                        // Throws NullPointerException here if the uploader has no client.
+                        httpClient.getClass();
+                        // The last argument is 0 here and 1 in the image branch. Apart from that,
+                        // both branches pass the same values to EventsResponseHandler.
+                        FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient, build, false), new EventsResponseHandler(eventUploader, index, cameraId, mode, responseDetectionId, 0));
+                    }
+                }
+                return;
+            }
+            // Same steps as the video branch, but on images_download_cache and the image endpoint.
+            default: {
+                EventUploader eventUploader = (EventUploader) this.owner;
+                String cameraId = (String) this.first;
+                EventCallback2 mode = (EventCallback2) this.second;
+                int index = this.index;
+                if (userVideoId != null && userVideoId.length() > 0) {
+                    VideoGalleryRepository imageDownloadDao = CloudEventsDatabase.getInstance(Application.context).getImageDownloadDao();
+                    imageDownloadDao.getClass();
+                    SqlQuery minQuery = SqlQuery.create(1, "SELECT MIN(detection_id) FROM images_download_cache WHERE images_download_cache.camera_id LIKE ?");
+                    if (cameraId == null) {
+                        minQuery.bindNull(1);
+                    } else {
+                        minQuery.bindString(1, cameraId);
+                    }
+                    ((AppDatabase) imageDownloadDao.database).beginTransaction();
+                    Cursor minCursor = ((AppDatabase) imageDownloadDao.database).query(minQuery);
+                    String minDetectionId;
+                    try {
+                        if (minCursor.moveToFirst() && !minCursor.isNull(0)) {
+                            minDetectionId = minCursor.getString(0);
+                        } else {
+                            minDetectionId = null;
+                        }
+                    } finally {
+                        minCursor.close();
+                        minQuery.release();
+                    }
+                    String newestDetectionId;
+                    String cachedCount;
+                    if (mode == future) {
+                        VideoGalleryRepository imageDownloadDao2 = CloudEventsDatabase.getInstance(Application.context).getImageDownloadDao();
+                        imageDownloadDao2.getClass();
+                        SqlQuery maxQuery = SqlQuery.create(1, "SELECT MAX(detection_id) FROM images_download_cache WHERE images_download_cache.camera_id LIKE ?");
+                        if (cameraId == null) {
+                            maxQuery.bindNull(1);
+                        } else {
+                            maxQuery.bindString(1, cameraId);
+                        }
+                        ((AppDatabase) imageDownloadDao2.database).beginTransaction();
+                        Cursor maxCursor = ((AppDatabase) imageDownloadDao2.database).query(maxQuery);
+                        try {
+                            if (maxCursor.moveToFirst() && !maxCursor.isNull(0)) {
+                                newestDetectionId = maxCursor.getString(0);
+                            } else {
+                                newestDetectionId = null;
+                            }
+                        } finally {
+                            maxCursor.close();
+                            maxQuery.release();
+                        }
+                        VideoGalleryRepository imageDownloadDao3 = CloudEventsDatabase.getInstance(Application.context).getImageDownloadDao();
+                        imageDownloadDao3.getClass();
+                        // Same distinct count as for videos. With no cached images it is 0.
+                        SqlQuery countQuery = SqlQuery.create(3, "SELECT COUNT(DISTINCT(images_download_cache.detection_id)) FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? AND images_download_cache.detection_id BETWEEN ? AND ?");
+                        if (cameraId == null) {
+                            countQuery.bindNull(1);
+                        } else {
+                            countQuery.bindString(1, cameraId);
+                        }
+                        if (minDetectionId == null) {
+                            countQuery.bindNull(2);
+                        } else {
+                            countQuery.bindString(2, minDetectionId);
+                        }
+                        if (newestDetectionId == null) {
+                            countQuery.bindNull(3);
+                        } else {
+                            countQuery.bindString(3, newestDetectionId);
+                        }
+                        ((AppDatabase) imageDownloadDao3.database).beginTransaction();
+                        Cursor countCursor = ((AppDatabase) imageDownloadDao3.database).query(countQuery);
+                        int count;
+                        try {
+                            count = countCursor.moveToFirst() ? countCursor.getInt(0) : 0;
+                        } finally {
+                            countCursor.close();
+                            countQuery.release();
+                        }
+                        cachedCount = String.valueOf(count);
+                    } else {
+                        newestDetectionId = null;
+                        cachedCount = "";
+                    }
+                    if (newestDetectionId == null) {
+                        newestDetectionId = "0";
+                    }
+                    if (minDetectionId == null) {
+                        minDetectionId = "0";
+                    }
+                    String endpoint = ConfigReader.getValue("APP_ENDPOINT");
+                    if (endpoint != null) {
+                        UrlBuilder urlBuilder = new UrlBuilder();
+                        urlBuilder.scheme("https");
+                        urlBuilder.host(endpoint);
+                        urlBuilder.port(443);
+                        urlBuilder.addQueryParameter("V", AppInfo.getVersion());
+                        urlBuilder.addQueryParameter("detection_id", mode == future ? newestDetectionId : minDetectionId);
+                        urlBuilder.addQueryParameter("oldest_detection_id", minDetectionId);
+                        urlBuilder.addQueryParameter("number_of_cached_events", cachedCount);
+                        urlBuilder.addQueryParameter("camera_id", cameraId);
+                        // These values differ from the video branch's "future"/"past".
+                        urlBuilder.addQueryParameter("request_mode", mode == future ? "future_events" : "past_events");
+                        for (String segment : new String[]{"app", "api", "cloud", "events", "get", "image", "events"}) {
+                            urlBuilder.addPathSegment(segment);
+                        }
+                        // Equals the detection_id query parameter sent above.
+                        String responseDetectionId = mode == future ? newestDetectionId : minDetectionId;
+                        RequestBuilder requestBuilder = new RequestBuilder();
+                        requestBuilder.addHeader("Connection", "close");
+                        requestBuilder.url("get_image_events_" + eventUploader.sessionId);
+                        requestBuilder.httpUrl = urlBuilder.build();
+                        requestBuilder.tag(userVideoId);
+                        Request3 build = requestBuilder.build();
+                        HttpClient httpClient = eventUploader.fastScheduler;
+                        httpClient.getClass();
+                        FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient, build, false), new EventsResponseHandler(eventUploader, index, cameraId, mode, responseDetectionId, 1));
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override // app.core.Callback4
+    public final void configure(Object holder) {
+        int value = this.index;
+        EventState state = (EventState) holder;
+        if (value == 1) {
+            state.discardSecondaryResidual = true;
+        }
+        state.mode = value;
+    }
+
+    /**
+     * Fixes kind at 2, so onResult would take the non-video branch. The ClientConfig values are
+     * stored only as first and second.
+     */
+    public CachedEventsFetcher(int index, ClientConfig first, ClientConfig second, LoadRequest owner) {
+        this.kind = 2;
+        this.owner = owner;
+        this.index = index;
+        this.first = first;
+        this.second = second;
+    }
+}

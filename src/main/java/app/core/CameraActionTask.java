@@ -1,0 +1,242 @@
+package app.core;
+
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.velvetro.eye.MainActivity;
+import com.velvetro.eye.databases.CameraDevicesDatabase;
+import com.velvetro.eye.databases.CameraStatistics;
+import com.velvetro.eye.settings.RemoteCameraSettings;
+
+import java.util.Objects;
+
+/**
+ * Runs one of several camera-list actions chosen by the action code; case 4 posts a copy of itself
+ * with code 6, which runs the default branch.
+ */
+public final class CameraActionTask implements Runnable {
+    public final MainActivity activity;
+    public final int position;
+    public final int action;
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0: {
+                MainActivity activity = this.activity;
+                int position = this.position;
+                int NO_POSITION = MainActivity.NO_POSITION;
+                if (activity.isFinishing()) return;
+                if (activity.cameraAdapter != null) {
+                    activity.cameraAdapter.refreshItem(position);
+                }
+            }
+            break;
+            case 1: {
+                MainActivity activity = this.activity;
+                int position = this.position;
+                int NO_POSITION = MainActivity.NO_POSITION;
+                if (activity.isFinishing()) return;
+                if (activity.cameraAdapter != null) {
+                    activity.cameraAdapter.refreshItem(position);
+                }
+            }
+            break;
+            case 2: {
+                MainActivity activity = this.activity;
+                int position = this.position;
+                activity.cameraAdapter.updateItem(position);
+            }
+            break;
+            case 3: {
+                MainActivity activity = this.activity;
+                int position = this.position;
+                int NO_POSITION = MainActivity.NO_POSITION;
+                if (activity.isFinishing()) return;
+                if (activity.cameraAdapter != null) {
+                    activity.cameraAdapter.refreshItem(position);
+                }
+            }
+            break;
+            case 4: {
+                MainActivity activity = this.activity;
+                int position = this.position;
+                // The lock covers only the check and the posting; the posted task reads cameras
+                // later, on the UI thread, without holding it.
+                synchronized (activity.cameras) {
+                    if (position != -1 && activity.cameras.size() != 0) {
+                        try {
+                            // Code 6 takes the default branch, which opens the remote settings
+                            // screen for this position.
+                            activity.runOnUiThread(new CameraActionTask(activity, position, 6));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            FirebaseCrashlytics.getInstance().recordException(e);
+                        }
+                    }
+                }
+            }
+            break;
+            case 5: {
+                MainActivity activity = this.activity;
+                int position = this.position;
+                synchronized (activity.cameras) {
+                    // Position -1 or an empty list posts MainActivityTask 27 instead of editing.
+                    if (position == -1 || activity.cameras.size() == 0) {
+                        activity.runOnUiThread(new MainActivityTask(activity, 27));
+                        return;
+                    }
+
+                    try {
+                        CameraItem selectedItem = activity.cameras.get(position);
+                        if (selectedItem != null) {
+                            CameraItem cameraItem = selectedItem;
+                            String ownerEmail = cameraItem.ownerEmail;
+                            FirebaseUser currentUser = FirebaseAuth.getInstance()
+                                    .getCurrentUser();
+                            // Throws when no user is signed in; the catch below logs it and
+                            // reports it to Crashlytics.
+                            Objects.requireNonNull(currentUser);
+                            String email = currentUser.getEmail();
+                            // Only the camera's owner may go on; emails are compared ignoring
+                            // case.
+                            if (!ownerEmail.equalsIgnoreCase(email))
+                                return;
+                            if (!selectedItem.connected) {
+                                UiMessages.show("Cannot edit the Camera Name because the camera device is offline!", activity, activity.bottomNavigationView);
+                                return;
+                            }
+
+                            String cameraId = selectedItem.cameraId;
+                            CameraSettings2 cameraById = AppUtils.getCameraById(activity.getApplicationContext(), cameraId);
+                            // With no stored settings for this camera, nothing is shown.
+                            if (cameraById != null) {
+                                Runnable localMainActivityTask = new ShowCameraUrlTask(activity, cameraById, selectedItem, 18);
+                                activity.runOnUiThread(localMainActivityTask);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                    }
+                }
+            }
+            break;
+            default: {
+                MainActivity activity = this.activity;
+                int position = this.position;
+                CameraItem cameraItem = activity.cameras.get(position);
+                if (cameraItem != null) {
+                    String cleanCameraId = cameraItem.cameraId;
+
+                    CameraSettings2 cameraById = AppUtils.getCameraById(activity.getApplicationContext(), cleanCameraId);
+                    // With no stored settings, one is built from the list item and saved, so the
+                    // intent below always carries a non-null camera device.
+                    if (cameraById == null) {
+                        int enabled = cameraItem.enabled ? 1 : 0;
+                        cameraById = new CameraSettings2(enabled, cameraItem.cameraName, cameraItem.cameraId, cameraItem.ownerEmail);
+                        AppUtils.saveCameraStatistics(cameraById, activity.getApplicationContext());
+                    }
+
+                    // The settings saved above persist even if the activity is finishing.
+                    if (!activity.isFinishing()) {
+                        String itemCameraId = cameraItem.cameraId;
+                        CameraDao cameraDao = CameraDevicesDatabase.getInstance(activity.getApplicationContext())
+                                .cameraDao();
+                        // The id is matched in its re-encoded form; after reading, the stored id
+                        // is normalised again before use.
+                        String encodedCameraId = AppUtils.reencodeString(itemCameraId);
+                        SqlQuery query = SqlQuery.acquire(1,
+                                "SELECT * FROM camera_statistics WHERE cameraId LIKE ?");
+                        query.bindString(1, encodedCameraId);
+                        ((BaseDatabase) cameraDao.database).assertNotSuspendingTransaction();
+                        Cursor cursor = ((BaseDatabase) cameraDao.database).query(query);
+                        CameraStatistics cameraStatistics;
+                        try {
+                            // A missing column throws here, before any row is read; the finally
+                            // block still closes the cursor and releases the query.
+                            int primaryKeyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "primaryKey");
+                            int cameraIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraId");
+                            int connectionTypeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraConnectionType");
+                            int androidVersionIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAndroidVersion");
+                            int appVersionNameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAppVersionName");
+                            int appVersionCodeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAppVersionCode");
+                            int deviceModelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraDeviceModel");
+                            int batteryLevelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraBatteryLevel");
+                            int batteryTemperatureIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraBatteryTemperature");
+                            int batteryChargingIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraBatteryCharging");
+                            int accelerometerIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAccelerometerSupported");
+                            int hasSdCardIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraHasSDCard");
+                            int freeInternalIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraFreeInternalCapacity");
+                            int freeExternalIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraFreeExternalCapacity");
+                            int uptimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraUptime");
+                            int apiLevelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAPILevel");
+                            int lastOnlineIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraLastOnline");
+                            // Only the first matching row is used; with no match the statistics
+                            // stay null and are serialised by Gson as the JSON text null.
+                            if (cursor.moveToFirst()) {
+                                // Only text columns are checked for NULL; numeric columns are read
+                                // directly.
+                                String statsCameraId = cursor.isNull(cameraIdIndex) ? null : cursor.getString(cameraIdIndex);
+                                String connectionType = cursor.isNull(connectionTypeIndex) ? null : cursor.getString(connectionTypeIndex);
+                                String androidVersion = cursor.isNull(androidVersionIndex) ? null : cursor.getString(androidVersionIndex);
+                                String appVersionName = cursor.isNull(appVersionNameIndex) ? null : cursor.getString(appVersionNameIndex);
+                                int appVersionCode = cursor.getInt(appVersionCodeIndex);
+                                String deviceModel = cursor.isNull(deviceModelIndex) ? null : cursor.getString(deviceModelIndex);
+                                int batteryLevel = cursor.getInt(batteryLevelIndex);
+                                int batteryTemperature = cursor.getInt(batteryTemperatureIndex);
+                                // Flags are stored as integers, and any nonzero value counts as
+                                // true.
+                                boolean batteryCharging = cursor.getInt(batteryChargingIndex) != 0;
+                                boolean accelerometerSupported = cursor.getInt(accelerometerIndex) != 0;
+                                boolean hasSdCard = cursor.getInt(hasSdCardIndex) != 0;
+                                double freeInternalCapacity = cursor.getDouble(freeInternalIndex);
+                                double freeExternalCapacity = cursor.getDouble(freeExternalIndex);
+                                long uptime = cursor.getLong(uptimeIndex);
+                                int apiLevel = cursor.getInt(apiLevelIndex);
+                                long lastOnline = cursor.getLong(lastOnlineIndex);
+                                cameraStatistics = new CameraStatistics(freeInternalCapacity, freeExternalCapacity,
+                                        batteryLevel, batteryTemperature, apiLevel, appVersionCode, uptime, lastOnline,
+                                        deviceModel, connectionType, androidVersion, appVersionName, statsCameraId,
+                                        batteryCharging, accelerometerSupported, hasSdCard);
+                                // The primary key is not a constructor argument, so it is set
+                                // afterwards.
+                                cameraStatistics.primaryKey = cursor.getInt(primaryKeyIndex);
+                            } else {
+                                cameraStatistics = null;
+                            }
+                        } finally {
+                            // The cursor is closed before the query is released back to its pool.
+                            cursor.close();
+                            query.release();
+                        }
+                        if (cameraStatistics != null) {
+                            cameraStatistics.setCameraId(AppUtils.normalizeCameraId(cameraStatistics.getCameraId()));
+                        }
+                        Intent intent = new Intent(activity.getBaseContext(), RemoteCameraSettings.class);
+                        intent.putExtra("cameraDevice", new Gson().toJson(cameraById, CameraSettings2.class));
+                        intent.putExtra("cameraStatistics", new Gson().toJson(cameraStatistics, CameraStatistics.class));
+                        intent.putExtra("cameraConnected", cameraItem.connected);
+                        activity.startActivity(intent);
+                        // Zero for both animations opens the settings screen with no transition.
+                        activity.overridePendingTransition(0, 0);
+                    }
+                }
+            }
+            break;
+        }
+    }
+
+    /**
+     * The action code comes last; 6 or any value not listed above selects the default branch.
+     */
+    public CameraActionTask(MainActivity activity, int position, int paramInt) {
+        this.action = paramInt;
+        this.activity = activity;
+        this.position = position;
+    }
+}

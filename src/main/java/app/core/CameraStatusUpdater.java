@@ -1,0 +1,75 @@
+package app.core;
+
+import android.widget.TextView;
+
+import com.velvetro.eye.R;
+import com.velvetro.eye.monitoring.CameraActivity;
+
+/**
+ * Updates one CameraActivity view. Kind 0 sets the subscription label and any other kind sets the
+ * connection banner.
+ */
+public final class CameraStatusUpdater
+implements Runnable {
+    public final int kind;
+    public final CameraActivity activity;
+    public final boolean statusFlag;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                // Shows the subscription level in the menu.
+                CameraActivity activity = this.activity;
+                boolean premium = this.statusFlag;
+                try {
+                    // Finishing activities are skipped because their views may already be torn
+                    // down.
+                    if (!activity.isFinishing()) {
+                        CameraViewBinding binding = activity.viewBinding;
+                        if (binding != null) {
+                            ((StyledTextView) binding.menuPanel.getView()
+                                    .findViewById(R.id.subscription)).setText(premium ? "PREMIUM USER" : "FREE USER");
+                        }
+                    }
+                }
+                catch (Exception exception) {
+                    // Exceptions are only logged, so a failed label update does not propagate out
+                    // of run().
+                    ErrorLogger.logError(exception, exception);
+                }
+                return;
+            }
+            default: {
+                // Shows the connection status banner.
+                CameraActivity activity = this.activity;
+                // True shows "Offline" and false shows "No Internet".
+                boolean offline = this.statusFlag;
+                if (!activity.isFinishing()) {
+                    TextView statusView = activity.connectionStatusView;
+                    if (statusView != null) {
+                        statusView.setText(offline ? "Offline" : "No Internet");
+                        // 1 = bold
+                        activity.connectionStatusView.setTypeface(null, 1);
+                        activity.connectionStatusView.setBackgroundResource(R.drawable.disconnected);
+                        float density = activity.getResources().getDisplayMetrics().density;
+                        // Density is truncated to a whole number. For example, 2.75 becomes 2,
+                        // giving 24 px horizontal and 8 px vertical padding.
+                        int unit = (int) density;
+                        int horizontal = unit * 12;
+                        // Shifting left by 2 multiplies by 4.
+                        int vertical = unit << 2;
+                        activity.connectionStatusView.setPadding(horizontal, vertical, horizontal, vertical);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public CameraStatusUpdater(CameraActivity cameraActivity, boolean statusFlag, int kind) {
+        this.kind = kind;
+        this.activity = cameraActivity;
+        this.statusFlag = statusFlag;
+    }
+}

@@ -1,0 +1,80 @@
+package app.core;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * One listener class serves two click actions. type decides how the four Object slots are cast, so
+ * the constructor arguments must be passed in the order that action expects.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final int type;
+
+    public ClickHandler(Object first, Object second, Object third, Object fourth, int i) {
+        this.type = i;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                // For type 0 the slots are adapter, player, track group and track option. The
+                // player must also be a DefaultSelectionSource.
+                Player player = (Player) this.second;
+                TrackSelectionAdapter adapter = (TrackSelectionAdapter) this.first;
+                MediaTrackGroup trackGroup = (MediaTrackGroup) this.third;
+                TrackOption trackOption = (TrackOption) this.fourth;
+                DefaultSelectionSource defaultSelectionSource = (DefaultSelectionSource) player;
+                TrackSelection trackSelectionParameters = defaultSelectionSource.getSelection();
+                // Starts from the current selection so other settings carry over, then adds an
+                // override for the chosen group's entries.
+                TrackSelectionBuilder builder = new TrackSelectionBuilder(trackSelectionParameters);
+
+                TrackSelectionOverride trackSelectionOverride = new TrackSelectionOverride(trackGroup, ArrayIterator.of(trackOption.entries));
+                builder.addTrack(trackSelectionOverride);
+
+                int selectedIndex = trackOption.selection.group.index;
+                builder.setIndex(selectedIndex);
+                TrackSelection trackSelectionParameters1 = new TrackSelection(builder);
+                defaultSelectionSource.setSelection(trackSelectionParameters1);
+
+                String trackName = trackOption.name;
+                SelectableTrackAdapter selectableAdapter = (SelectableTrackAdapter) adapter;
+                // Only variant 0 records the chosen track name, in labels[1]. Other variants leave
+                // the labels as they are.
+                switch (selectableAdapter.variant) {
+                    case 0:
+                        selectableAdapter.trackOptions.selection.labels[1] = trackName;
+                        break;
+                    default:
+                        break;
+                }
+                adapter.host.dialog.dismiss();
+
+                break;
+
+            default:
+                TextView textView = (ValidationTextView) this.first;
+                ActionDialog dialog = (ActionDialog) this.second;
+                EditText editText = (EditText) this.third;
+                TextCallback callback = (TextCallback) this.fourth;
+                // A red validation text blocks submission and leaves the dialog open. Otherwise
+                // the dialog closes first and the callback gets the trimmed input.
+                if (textView.getCurrentTextColor() != Color.RED) {
+                    dialog.dismiss();
+                    callback.submit(editText.getText().toString().trim());
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+public abstract class ConcurrentRegistry {
+    /**
+     * Static, so one map is shared by every user of this class.
+     */
+    public static final ConcurrentHashMap registry = new ConcurrentHashMap<>();
+}

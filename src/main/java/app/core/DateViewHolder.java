@@ -1,0 +1,26 @@
+package app.core;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.velvetro.eye.R;
+
+public final class DateViewHolder extends ItemViewHolder {
+    public static final int VIEW_TYPE = 0;
+    public final AppTextView dateText;
+    public final AppTextView deleteStatus;
+
+    /**
+     * The layout must contain date_text, delete_status and root; only deleteStatus gets a click
+     * action, which also receives the row root.
+     */
+    public DateViewHolder(View view, MonitorCallback clickTarget) {
+        super(view);
+        this.dateText = (AppTextView) view.findViewById(R.id.date_text);
+        this.deleteStatus = (AppTextView) view.findViewById(R.id.delete_status);
+        this.deleteStatus.setPaintFlags(8);
+        ConstraintLayout root = (ConstraintLayout) view.findViewById(R.id.root);
+        this.deleteStatus.setOnClickListener(new ViewClickAction(this, clickTarget, root, 4));
+    }
+}

@@ -1,0 +1,294 @@
+package app.core;
+
+import android.database.Cursor;
+
+import com.velvetro.eye.Application;
+import com.velvetro.eye.cloud_events.CloudEventsDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one cached-detection lookup for a camera and passes the rows past the offset, tagged with
+ * requestId, to the owner's callback.
+ */
+public final class DetectionCacheLoader implements Runnable {
+	// 0 loads the cached image detections, any other value the cached video detections
+	public final int kind;
+
+	public final EventUploader owner;
+	public final int limit;
+	public final String cameraId;
+	public final int offset;
+	public final int requestId;
+
+	@Override
+	public final void run() {
+		switch (kind) {
+		case 0: {
+			EventUploader uploader = owner;
+			int limit = this.limit;
+			String cameraId = this.cameraId;
+			int offset = this.offset;
+			int requestId = this.requestId;
+			CloudEventsDatabase database = CloudEventsDatabase.getInstance(Application.instance);
+			ArrayList<GalleryImage> items = new ArrayList<GalleryImage>();
+			
+			
+			VideoGalleryRepository repository = database.getImageDownloadDao();
+			// getClass() only forces a NullPointerException here if the DAO is null, before any
+			// query is built.
+			repository.getClass();
+			// LIMIT applies before the offset is skipped, so with limit 20 and offset 15 at most 5
+			// items are delivered. GROUP BY keeps one row per detection_id.
+			SqlQuery query = SqlQuery.of(2,
+					"SELECT * FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? GROUP BY images_download_cache.detection_id ORDER BY images_download_cache.detection_id DESC LIMIT ?");
+			// LIKE NULL is never true in SQL, so a null cameraId yields no rows and an empty list.
+			// A non-null cameraId is a LIKE pattern, so any % or _ in it acts as a wildcard.
+			if (cameraId == null) {
+				query.bindNull(1);
+			} else {
+				query.bindString(1, cameraId);
+			}
+			int argIndex = 2;
+			query.bindInt(argIndex++, limit);
+			((DatabaseTransaction) repository.database).beginTransaction();
+			Cursor cursor = ((DatabaseTransaction) repository.database).query(query);
+			ArrayList<BillingProduct> events;
+			try {
+				// Column positions are looked up by name once, so the loop does not depend on the
+				// table's column order.
+				int detectionIdIndex = CursorColumns.columnIndex(cursor, "detection_id");
+				int imageCountIndex = CursorColumns.columnIndex(cursor, "image_count");
+				int previewImgIndex = CursorColumns.columnIndex(cursor, "preview_img");
+				int cameraIdIndex = CursorColumns.columnIndex(cursor, "camera_id");
+				int addedTimeIndex = CursorColumns.columnIndex(cursor, "added_time");
+				int timeIndex = CursorColumns.columnIndex(cursor, "time");
+				int dateIndex = CursorColumns.columnIndex(cursor, "date");
+				int primaryKeyIndex = CursorColumns.columnIndex(cursor, "primaryKey");
+				int count = cursor.getCount();
+				events = new ArrayList<BillingProduct>(count);
+				while (cursor.moveToNext()) {
+					final String detectionId;
+					// A SQL NULL stays a Java null instead of being read through getString.
+					if (!(cursor.isNull(detectionIdIndex))) {
+						detectionId = cursor.getString(detectionIdIndex);
+					} else {
+						detectionId = null;
+					}
+					// The int columns have no null check, unlike the string columns.
+					final int imageCount = cursor.getInt(imageCountIndex);
+					final String previewImg;
+					if (!(cursor.isNull(previewImgIndex))) {
+						previewImg = cursor.getString(previewImgIndex);
+					} else {
+						previewImg = null;
+					}
+					final String cameraIdValue;
+					if (!(cursor.isNull(cameraIdIndex))) {
+						cameraIdValue = cursor.getString(cameraIdIndex);
+					} else {
+						cameraIdValue = null;
+					}
+					final String addedTime;
+					if (!(cursor.isNull(addedTimeIndex))) {
+						addedTime = cursor.getString(addedTimeIndex);
+					} else {
+						addedTime = null;
+					}
+					final String time;
+					if (!(cursor.isNull(timeIndex))) {
+						time = cursor.getString(timeIndex);
+					} else {
+						time = null;
+					}
+					final String date;
+					if (!(cursor.isNull(dateIndex))) {
+						date = cursor.getString(dateIndex);
+					} else {
+						date = null;
+					}
+					BillingProduct ce = new BillingProduct(imageCount, detectionId, previewImg, cameraIdValue, addedTime, time, date);
+					// primaryKey is not a constructor argument, so it is set after construction.
+					ce.primaryKey = cursor.getInt(primaryKeyIndex);
+					events.add(ce);
+				}
+			} finally {
+				// Runs even when reading a row throws, so the cursor and query are always closed.
+				cursor.close();
+				query.close();
+			}
+			// rows before the offset were already delivered and are skipped
+			int index = 0;
+			for (BillingProduct ce: events) {
+				int i = index++;
+				// An offset of 0 or less keeps every row. An offset at or past the row count
+				// delivers an empty list.
+				if (i >= offset) {
+					String detectionId = ce.detectionId;
+					String price = ce.price;
+					String productId = ce.productId;
+					String purchaseToken = ce.purchaseToken;
+					int type = ce.type;
+					// The GalleryImage fields come from the BillingProduct getters, so the
+					// constructor argument order of BillingProduct decides which column ends up in
+					// which field.
+					GalleryImage item = new GalleryImage(type, detectionId, price, productId, purchaseToken);
+					items.add(item);
+				}
+			}
+			
+			Object callback = uploader.callback;
+			// Any other callback type gets no result, and the loaded rows are dropped.
+			if (callback instanceof EmptyMarker3) {
+				((CloudEventsFragment) (EmptyMarker3) callback).setItems(requestId, items, false);
+			}
+		}
+		break;
+		default: {
+			EventUploader uploader = owner;
+			int limit = this.limit;
+			String cameraId = this.cameraId;
+			int offset = this.offset;
+			int requestId = this.requestId;
+			CloudEventsDatabase database = CloudEventsDatabase.getInstance(Application.instance);
+			ArrayList<VideoEvent> items = new ArrayList<VideoEvent>();
+			EventVideoStore store = (database.getImageUploadDao());
+			store.getClass();
+			// Same LIMIT, grouping and NULL rules as the image query.
+			SqlQuery query = SqlQuery.of(2, "SELECT * FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? GROUP BY videos_download_cache.detection_id ORDER BY videos_download_cache.detection_id DESC LIMIT ?");
+			
+			if (cameraId == null) {
+				query.bindNull(1);
+			} else {
+				query.bindString(1, cameraId);
+			}
+			int argIndex = 2;
+			query.bindInt(argIndex++, limit);
+			
+			((DatabaseTransaction) store.database).beginTransaction();
+			Cursor cursor = ((DatabaseTransaction) store.database).query(query);
+			ArrayList<DetectionRecord> records;
+			try {
+				int detectionIdIndex = CursorColumns.columnIndex(cursor, "detection_id");
+				int eventVideoIdIndex = CursorColumns.columnIndex(cursor, "event_video_id");
+				int videoSizeIndex = CursorColumns.columnIndex(cursor, "video_size");
+				int videoDurationIndex = CursorColumns.columnIndex(cursor, "video_duration");
+				int previewImgIndex = CursorColumns.columnIndex(cursor, "preview_img");
+				int cameraIdIndex = CursorColumns.columnIndex(cursor, "camera_id");
+				int addedTimeIndex = CursorColumns.columnIndex(cursor, "added_time");
+				int timeIndex = CursorColumns.columnIndex(cursor, "time");
+				int dateIndex = CursorColumns.columnIndex(cursor, "date");
+				int primaryKeyIndex = CursorColumns.columnIndex(cursor, "primaryKey");
+				int count = cursor.getCount();
+				records = new ArrayList<>(count);
+				while (cursor.moveToNext()) {
+					final String detectionId;
+					if (!(cursor.isNull(detectionIdIndex))) {
+						detectionId = cursor.getString(detectionIdIndex);
+					} else {
+						detectionId = null;
+					}
+					final String eventVideoId;
+					if (!(cursor.isNull(eventVideoIdIndex))) {
+						eventVideoId = cursor.getString(eventVideoIdIndex);
+					} else {
+						eventVideoId = null;
+					}
+					final String videoSize;
+					if (!(cursor.isNull(videoSizeIndex))) {
+						videoSize = cursor.getString(videoSizeIndex);
+					} else {
+						videoSize = null;
+					}
+					final String videoDuration;
+					if (!(cursor.isNull(videoDurationIndex))) {
+						videoDuration = cursor.getString(videoDurationIndex);
+					} else {
+						videoDuration = null;
+					}
+					final String previewImg;
+					if (!(cursor.isNull(previewImgIndex))) {
+						previewImg = cursor.getString(previewImgIndex);
+					} else {
+						previewImg = null;
+					}
+					final String cameraIdValue;
+					if (!(cursor.isNull(cameraIdIndex))) {
+						cameraIdValue = cursor.getString(cameraIdIndex);
+					} else {
+						cameraIdValue = null;
+					}
+					final String addedTime;
+					if (!(cursor.isNull(addedTimeIndex))) {
+						addedTime = cursor.getString(addedTimeIndex);
+					} else {
+						addedTime = null;
+					}
+					final String time;
+					if (!(cursor.isNull(timeIndex))) {
+						time = cursor.getString(timeIndex);
+					} else {
+						time = null;
+					}
+					final String date;
+					if (!(cursor.isNull(dateIndex))) {
+						date = cursor.getString(dateIndex);
+					} else {
+						date = null;
+					}
+					DetectionRecord de = new DetectionRecord(detectionId,
+							eventVideoId, videoSize, videoDuration, previewImg,
+							cameraIdValue, addedTime, time, date);
+					
+					de.primaryKey = cursor.getInt(primaryKeyIndex);
+					records.add(de);
+				}
+			} finally {
+				cursor.close();
+				query.close();
+			}
+			
+			// rows before the offset were already delivered and are skipped
+			int index = 0;
+			for (DetectionRecord de: records) {
+				int i = index++;
+				if (i >= offset) {
+					// This runs one more query for every delivered row, so the cost grows with
+					// limit minus offset.
+					int count = (database.getImageUploadDao()).countVideos(cameraId, de.cameraId);
+					
+					String detectionId = de.detectionId;
+					String eventVideoId = de.eventVideoId;
+					String cameraIdValue = de.cameraId;
+					String videoSize = de.videoSize;
+					VideoEvent item = new VideoEvent(count, detectionId, eventVideoId, cameraIdValue, videoSize);
+					items.add(item);
+				}
+			}
+			
+			Object callback = uploader.callback;
+			// Results reach only a DetectionsView callback. Any other type drops them.
+			if (callback instanceof DetectionsView) {
+				((RemoteVideoListFragment) (DetectionsView) callback).setItems(requestId, items, false);
+			}
+		}
+		break;
+		}
+	}
+
+	/**
+	 * kind is the last argument, even though it picks the branch in run.
+	 */
+	public DetectionCacheLoader(EventUploader owner, int limit, String cameraId, int offset, int requestId, int kind) {
+
+		this.kind = kind;
+
+
+		this.owner = owner;
+		this.limit = limit;
+		this.cameraId = cameraId;
+		this.offset = offset;
+		this.requestId = requestId;
+	}
+
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+public final class EqualsWrapper extends JsonElement {
+  public final ValueMap values = new ValueMap();
+
+  /**
+   * Equality and hashCode both depend only on values, so equal instances hash alike.
+   */
+  @Override
+  public final boolean equals(Object obj) {
+    return obj == this
+        || ((obj instanceof EqualsWrapper)
+            && ((EqualsWrapper) obj).values.equals(values));
+  }
+
+  @Override
+  public final int hashCode() {
+    return values.hashCode();
+  }
+}

@@ -1,0 +1,64 @@
+package app.core;
+
+import android.os.LocaleList;
+
+import java.util.Locale;
+
+public final class LocaleListWrapper implements LocaleListCompat {
+    public final LocaleList localeList;
+
+    /**
+     * obj must be a LocaleList, or the cast throws ClassCastException.
+     */
+    public LocaleListWrapper(Object obj) {
+        this.localeList = (LocaleList) obj;
+    }
+
+    /**
+     * Equality compares the wrapped lists through LocaleListHelper, not wrapper identity. obj must
+     * implement LocaleListCompat.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        LocaleList localeList = this.localeList;
+        LocaleList unwrap = ((LocaleListCompat) obj).unwrap();
+        boolean equalLists = LocaleListHelper.equalLists(localeList, unwrap);
+        return equalLists;
+    }
+
+    @Override
+    public final Locale get(int i) {
+        LocaleList localeList = this.localeList;
+        Locale locale = LocaleListHelper.getLocale(localeList, i);
+
+        return locale;
+    }
+
+    /**
+     * Hashes the wrapped list, matching equals.
+     */
+    @Override
+    public final int hashCode() {
+        LocaleList localeList = this.localeList;
+        int i = LocaleListHelper.hashOf(localeList);
+        return i;
+    }
+
+    @Override
+    public final Object unwrap() {
+        return this.localeList;
+    }
+
+    @Override
+    public final int size() {
+        return LocaleListHelper.sizeOf(this.localeList);
+    }
+
+    @Override
+    public final String toString() {
+        LocaleList localeList = this.localeList;
+        String str = LocaleListHelper.describe(localeList);
+
+        return str;
+    }
+}

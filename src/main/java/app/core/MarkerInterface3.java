@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no members. Implementing it adds no behavior.
+ */
+public interface MarkerInterface3 {
+}

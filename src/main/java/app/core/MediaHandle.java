@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members; it only marks an IntListView as a media handle.
+ */
+public interface MediaHandle extends IntListView {
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+
+public final class MiniBenchmarkEncoder implements ObjectEncoder {
+    public static final MiniBenchmarkEncoder INSTANCE = new MiniBenchmarkEncoder();
+    static {
+        final FieldDescriptor.Builder builder = FieldDescriptor.builder("name");
+        // Runs once when the class loads. The built chain is not stored.
+        EncoderFields.finishField(3, EncoderFields.addField(2, EncoderFields.addField(1, builder, "stages"), "runMiniBenchmark"));
+    }
+    @Override
+    public final void encode(final Object value, final Object context)
+    {
+        throw null;
+    }
+}

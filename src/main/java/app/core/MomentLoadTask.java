@@ -1,0 +1,122 @@
+package app.core;
+
+import android.database.Cursor;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.webrtc.SurfaceTextureHelper;
+
+/**
+ * One runnable for three jobs, chosen by kind. Kind 0 loads a page of video moments, 1 forwards to
+ * SurfaceTextureHelper, and anything else resizes a renderer.
+ */
+public final class MomentLoadTask implements Runnable {
+    // Selects which of the tasks below this runnable performs.
+    public final int kind;
+    public final Object target;
+    public final int first;
+    public final int second;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                MomentsLoader loader = (MomentsLoader) this.target;
+                int offset = this.first;
+                int limit = this.second;
+                loader.getClass();
+                ArrayList arrayList = new ArrayList();
+                VideoMomentDao dao = loader.database.videoMomentDao();
+                dao.getClass();
+                // Reads the whole table, ordered by file path descending. Paging happens in memory
+                // afterwards.
+                SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM video_moments ORDER BY video_file_path DESC");
+                ((AppDatabase) dao.database).assertQueryAllowed();
+                Cursor cursor = ((AppDatabase) dao.database).query(query);
+                ArrayList moments;
+                try {
+                    int primaryKeyIndex = CursorColumns.columnIndex(cursor, "primaryKey");
+                    int videoIdIndex = CursorColumns.columnIndex(cursor, "video_id");
+                    int filePathIndex = CursorColumns.columnIndex(cursor, "video_file_path");
+                    int sizeIndex = CursorColumns.columnIndex(cursor, "video_size");
+                    int durationIndex = CursorColumns.columnIndex(cursor, "video_duration");
+                    int cameraIdIndex = CursorColumns.columnIndex(cursor, "camera_id");
+                    int timeIndex = CursorColumns.columnIndex(cursor, "time");
+                    int dateIndex = CursorColumns.columnIndex(cursor, "date");
+                    int completeIndex = CursorColumns.columnIndex(cursor, "complete_video");
+                    moments = new ArrayList(cursor.getCount());
+                    // Text columns holding NULL become null fields. complete_video maps any
+                    // nonzero integer to true.
+                    while (cursor.moveToNext()) {
+                        String videoId = cursor.isNull(videoIdIndex) ? null : cursor.getString(videoIdIndex);
+                        String filePath = cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex);
+                        String cameraId = cursor.isNull(cameraIdIndex) ? null : cursor.getString(cameraIdIndex);
+                        String time = cursor.isNull(timeIndex) ? null : cursor.getString(timeIndex);
+                        String date = cursor.isNull(dateIndex) ? null : cursor.getString(dateIndex);
+                        VideoMomentModel videoMomentModel = new VideoMomentModel(videoId, filePath, cameraId, time, date);
+                        videoMomentModel.primaryKey = cursor.getInt(primaryKeyIndex);
+                        videoMomentModel.videoSize = cursor.getLong(sizeIndex);
+                        videoMomentModel.videoDuration = cursor.getLong(durationIndex);
+                        videoMomentModel.completeVideo = cursor.getInt(completeIndex) != 0;
+                        moments.add(videoMomentModel);
+                    }
+                } finally {
+                    // Closed and released in finally, so a failed row read leaves neither the
+                    // cursor nor the query open.
+                    cursor.close();
+                    query.release();
+                }
+                // limit is the last index taken, inclusive, not a count. Offset 10 and limit 19
+                // yield items 10 to 19, and offset 0 and limit 2 yield three items. If limit is
+                // below offset, only the item at offset is returned.
+                int index = 0;
+                Iterator it = moments.iterator();
+                while (it.hasNext()) {
+                    VideoMomentModel moment = (VideoMomentModel) it.next();
+                    int next = index + 1;
+                    if (index >= offset) {
+                        arrayList.add(new SubscriptionMessage(moment.time, moment.date, moment.videoFilePath, moment.videoId));
+                        if (next > limit) {
+                            break;
+                        } else {
+                            index = next;
+                        }
+                    } else {
+                        index = next;
+                    }
+                }
+                Fragment momentsFragment = (MomentsFragment) loader.fragment;
+                // Results go to the fragment on the UI thread. requireActivity throws if the
+                // fragment is not attached.
+                momentsFragment.requireActivity().runOnUiThread(new DispatchTask2(4, momentsFragment, arrayList));
+                return;
+            case 1:
+                SurfaceTextureHelper.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE((SurfaceTextureHelper) this.target, this.first, this.second);
+                return;
+            default:
+                // Width and height are stored before the refresh call and requestLayout, so both
+                // see the new size.
+                org.webrtc.u renderer = (org.webrtc.u) this.target;
+                int width = this.first;
+                int height = this.second;
+                renderer.h = width;
+                renderer.i = height;
+                renderer.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+                renderer.requestLayout();
+                return;
+        }
+    }
+
+    /**
+     * Argument order differs from field order: kind comes last, after the two ints.
+     */
+    public MomentLoadTask(Object obj, int first, int second, int kind) {
+        this.kind = kind;
+        this.target = obj;
+        this.first = first;
+        this.second = second;
+    }
+}

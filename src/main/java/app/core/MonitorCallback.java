@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A marker interface.
+ */
+public interface MonitorCallback {
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class PagerTask extends PagerDataObserver {
+
+    public final int kind;
+    public final Object target;
+
+    public PagerTask(Object obj, int i) {
+        kind = i;
+        target = obj;
+    }
+
+    @Override // app.core.PagerDataObserver
+    public final void execute() {
+        // kind picks the action: 0 expects a ViewPager2 target, any other value a
+        // PageAccessibilityHelper; a mismatched target throws ClassCastException.
+        switch (kind) {
+            case 0:
+                ViewPager2 pager = (ViewPager2) target;
+                // Raise the pager's pending-state flags
+                pager.i = true;
+                pager.p.b = true;
+                return;
+            default:
+                ((PageAccessibilityHelper) target).setupAccessibilityActions();
+                return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface PrioritizedSource extends BaseSource {
+  int getPriority(ConfigProvider configProvider);
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+public abstract class ProtoSchemaLoader {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+        try {
+            ProtoSchema fullSchema = (ProtoSchema)Class.forName("com.google.protobuf.NewInstanceSchemaFull").getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            // full runtime schema not available
+        }
+        new ProtoSchema();
+    }
+}

@@ -1,0 +1,245 @@
+package app.core;
+
+import android.text.Html;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.velvetro.eye.cloud_gallery.RemoteVideoPlayer;
+
+import java.util.List;
+
+/**
+ * Keeps the RemoteVideoPlayer screen in step with player events: play/pause actions, the loading
+ * indicator, the caption and title for the current item, and error reporting.
+ */
+public final class RemoteVideoListener implements PlayerListener {
+
+    public final RemoteVideoPlayer player;
+
+    @Override
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        if (isPlaying) {
+            // Clears every pending callback on mainHandler, so quick play/pause toggles collapse
+            // into one action that runs 30 ms after the last change.
+            player.mainHandler.removeCallbacksAndMessages(null);
+            player.mainHandler.postDelayed(new ActionRunnable(this, 0), 30L);
+        } else {
+            player.mainHandler.removeCallbacksAndMessages(null);
+            player.mainHandler.postDelayed(new ActionRunnable(this, 1), 30L);
+        }
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int playbackState) {
+        System.out.println("onPlaybackStateChanged: " + playbackState);
+        // Only states 2 and 6 show the progress indicator; every other state hides it.
+        if (playbackState != 6 && playbackState != 2) {
+            ((LinearProgressIndicator) ((ActionHolder) this.player.binding.progressContainer).progressIndicator).hide();
+        } else {
+            ((LinearProgressIndicator) ((ActionHolder) this.player.binding.progressContainer).progressIndicator).show();
+        }
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(int reason, ClientConfig oldPosition, ClientConfig newPosition) {
+                int currentIndex = this.player.player.getCurrentMediaItemIndex();
+        // The handler acts only when the media item index changed. playbackState moves one step in
+        // that direction, however far the index jumped.
+        if (currentIndex != this.player.index) {
+            if (this.player.index < currentIndex) {
+                this.player.playbackState++;
+            } else {
+                this.player.playbackState--;
+            }
+            // keep the item position inside the list bounds
+            if (this.player.playbackState > this.player.items.size() - 1) {
+                this.player.playbackState--;
+            } else if (this.player.playbackState < 0) {
+                this.player.playbackState++;
+            }
+            DetectionRecord obj = this.player.items.get(this.player.playbackState);
+            ((MaterialTextView) this.player.binding.eventText).setText(new StringBuilder(obj.title + "\n" + obj.description));
+            if (this.player.getSupportActionBar() != null)
+                this.player.getSupportActionBar().p(Html.fromHtml(CodeUtils.newBuilderWith("<b>Video Event - ").append(obj.title).append("</b>").toString()));
+            // Saved so the next discontinuity compares against the item now playing.
+            this.player.index = currentIndex;
+        }
+    }
+
+    @Override
+    public final void onRenderedFirstFrame() {
+        // The alpha check runs the fade-in and task 3 only while the view is not yet fully shown,
+        // and never once the screen is finishing.
+        if (((StyledPlayerView) this.player.binding.playerView).getAlpha() != 1 && !this.player.isFinishing()) {
+            ((StyledPlayerView) this.player.binding.playerView).animate().setDuration(50L).alpha(1);
+            ((LinearProgressIndicator) ((ActionHolder) this.player.binding.progressContainer).progressIndicator).hide();
+
+            // Prevents handing work to a shut-down executor, which would reject it.
+            if (this.player.executor.isShutdown()) {
+                return;
+            }
+            this.player.executor.execute(new ActionRunnable(this, 3));
+        }
+    }
+
+    @Override
+    public final void onPlayerError(PlaybackError playbackException) {
+        // Errors 1003 and 2002 are not sent to Crashlytics; every other code is recorded.
+        if (playbackException.errorCode != 1003 && playbackException.errorCode != 2002) {
+            FirebaseCrashlytics.getInstance().recordException(playbackException);
+        }
+
+        ((LinearProgressIndicator) ((ActionHolder) this.player.binding.progressContainer).progressIndicator).hide();
+
+        if (this.player.executor.isShutdown())
+            return;
+
+        this.player.executor.execute(new ActionRunnable(this, 2));
+    }
+
+    public RemoteVideoListener(RemoteVideoPlayer player) {
+        this.player = player;
+    }
+
+    /**
+     * The empty callbacks below exist only to satisfy PlayerListener.
+     */
+    @Override
+    public final void onSeekProcessed() {
+
+    }
+
+    @Override
+    public final void onSurfaceSizeChanged(int width, int height) {
+
+    }
+
+ 
+    @Override
+    public final void onPlayerStateChanged(PlayerState timeline) {
+
+    }
+
+    @Override
+    public final void onDeviceInfoChanged(DeviceVolume mediaItem) {
+
+
+
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean isReplaceable) {
+
+    }
+
+    @Override
+    public final void onMediaMetadataChanged(MediaMetadataInfo mediaMetadataInfo) {
+
+    }
+
+    @Override
+    public final void onLegacyPlayerStateChanged(int state, boolean flag) {
+
+    }
+
+    @Override
+    public final void onReset() {
+
+    }
+
+    @Override
+    public final void onCues(CueGroup trackGroups) {
+
+    }
+
+    @Override
+    public final void onIsLoadingChanged(boolean isLoading) {
+
+    }
+
+    @Override
+    public final void onAvailableCommandsChanged(PlayerCommands playbackParameters) {
+
+    }
+
+    @Override
+    public final void onFrameStampChanged(FrameStamp simpleBasePlayer) {
+
+    }
+
+    @Override
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
+
+    }
+
+    @Override
+    public final void onMediaItemTransition(MediaSource3 trackGroups, int i) {
+
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int repeatMode) {
+
+    }
+
+    @Override
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+
+    }
+
+    @Override
+    public final void onPlaybackSuppressionReasonChanged(int reason) {
+
+    }
+
+    @Override
+    public final void onMetadata(Metadata2 playbackParameters) {
+
+    }
+
+    @Override
+    public final void onLoadEvent(LoadEvent trackSelectionParameters) {
+
+
+
+    }
+
+    @Override
+    public final void onStopped() {
+
+    }
+
+    @Override
+    public final void onAudioSessionIdChanged(int audioSessionId) {
+
+    }
+
+    @Override
+    public final void onRegistryChanged(Registry error) {
+
+
+
+    }
+
+    @Override
+    public final void onSkipSilenceEnabledChanged(boolean enabled) {
+
+    }
+
+    @Override
+    public final void onCueListChanged(List cues) {
+
+    }
+
+    @Override
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+
+    }
+
+    @Override
+    public final void onPlayerErrorChanged(PlaybackError playbackParameters) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+public final class SearchSubmitListener implements TextView.OnEditorActionListener {
+
+    public final SearchView searchView;
+
+    public SearchSubmitListener(SearchView searchView) {
+        this.searchView = searchView;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        searchView.g();
+        // Returning true consumes every editor action, whatever actionId, so default handling
+        // never runs.
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Holds an Account and its Settings together; neither is checked for null.
+ */
+public final class ServicePair {
+    public final Account account;
+    public final Settings settings;
+
+    public ServicePair(Account account, Settings settings) {
+        this.account = account;
+        this.settings = settings;
+    }
+}

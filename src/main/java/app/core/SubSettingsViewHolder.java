@@ -1,0 +1,23 @@
+package app.core;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvetro.eye.R;
+
+public final class SubSettingsViewHolder extends ItemViewHolder {
+    public final View checkBox;
+    public final TextView textView;
+
+    public SubSettingsViewHolder(View view) {
+        super(view);
+        // Only below API 26 is the row made focusable here; later versions keep the view's own
+        // setting.
+        if (BuildInfo.sdkVersion < 26) {
+            view.setFocusable(true);
+        }
+
+        this.textView = (TextView) view.findViewById(R.id.exo_text);
+        this.checkBox = view.findViewById(R.id.exo_check);
+    }
+}

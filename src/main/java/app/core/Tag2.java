@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no members, so it can serve only as a type marker.
+ */
+public interface Tag2 {}

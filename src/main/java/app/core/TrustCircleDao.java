@@ -1,0 +1,434 @@
+package app.core;
+
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.util.Pair;
+import android.util.SparseArray;
+
+import com.google.android.gms.internal.firebase_auth_api.zzav;
+import com.google.android.gms.internal.firebase_auth_api.zzki;
+import com.velvetro.eye.trustcircle.TrustCirclePerson;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.core.aa2;
+import app.core.bj1;
+import app.core.fp2;
+import app.core.gj1;
+import app.core.he0;
+import app.core.hj1;
+import app.core.if2;
+import app.core.is;
+import app.core.jd1;
+import app.core.jv0;
+import app.core.lj1;
+import app.core.mj1;
+import app.core.nl1;
+import app.core.o53;
+import app.core.oi1;
+import app.core.ql1;
+import app.core.sa;
+import app.core.sa0;
+import app.core.ta0;
+import app.core.tf0;
+import app.core.u12;
+import app.core.va1;
+import app.core.w34;
+import app.core.w92;
+import app.core.wq2;
+import app.core.zr2;
+
+/**
+ * The role depends on the constructor used, and each role casts the four Object fields to
+ * different types. Call a method only on an instance built by the matching constructor.
+ */
+public final class TrustCircleDao implements hj1, ta0, zzav {
+    public final Object database;
+    public Object callbacks;
+    public Object notifier;
+    public final Object dispatcher;
+
+    public TrustCircleDao(Object database, Object callbacks, Object notifier, Object dispatcher) {
+        this.database = database;
+        this.callbacks = callbacks;
+        this.notifier = notifier;
+        this.dispatcher = dispatcher;
+    }
+
+    /**
+     * Database-backed role. Callbacks performs inserts, notifier supplies the delete-by-email
+     * statement, and dispatcher supplies the delete-all statement.
+     */
+    public TrustCircleDao(w92 appDatabase) {
+        this.database = appDatabase;
+        this.callbacks = new CacheTaskRunnable(this,
+                appDatabase,
+                13);
+        this.notifier = new DaoHelper(appDatabase,
+                0);
+        this.dispatcher = new DaoHelper(appDatabase,
+                1);
+    }
+
+    /**
+     * The closing call in finally runs even when the insert throws. d() is reached only when the
+     * insert returns normally.
+     */
+    public void insertPerson(TrustCirclePerson person) {
+        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        ((w92) this.database).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+        try {
+            ((tf0) this.callbacks).D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(person);
+            ((w92) this.database).d();
+        } finally {
+            ((w92) this.database).PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
+        }
+    }
+
+    /**
+     * In-memory role built from empty containers. The database methods cannot be used on this
+     * instance.
+     */
+    public TrustCircleDao() {
+        database = new sa();
+        callbacks = new SparseArray<>();
+        notifier = new jd1();
+        dispatcher = new sa();
+    }
+
+    /**
+     * Intentionally does nothing.
+     */
+    @Override
+    public void F() {
+    }
+
+    public void deleteByEmail(String email) {
+        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        fp2 sqlStatement = ((if2) this.notifier).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+        // A null email is bound through C(1) instead of as a string. Index 1 is the single
+        // placeholder.
+        if (email == null) {
+            sqlStatement.C(1);
+        } else {
+            sqlStatement.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(1, email);
+        }
+        ((w92) this.database).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+        // The statement goes back to notifier in finally, after the closing database call, so it
+        // is released on both success and failure.
+        try {
+            sqlStatement.d();
+            ((w92) this.database).d();
+        } finally {
+            ((w92) this.database).PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
+            ((if2) this.notifier).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(sqlStatement);
+        }
+    }
+
+    /**
+     * Same pattern as deleteByEmail, except the statement has no parameters and comes from
+     * dispatcher.
+     */
+    public void deleteAll() {
+        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        fp2 sqlStatement = ((if2) this.dispatcher).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+        ((w92) this.database).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+        try {
+            sqlStatement.d();
+            ((w92) this.database).d();
+        } finally {
+            ((w92) this.database).PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
+            ((if2) this.dispatcher).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(sqlStatement);
+        }
+    }
+
+    public ArrayList getAllPersons() {
+        String sql = "SELECT * FROM trust_circle";
+        aa2 acquire = aa2.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(0, sql);
+        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        Cursor query = ((w92) this.database).c(acquire);
+        try {
+            // Column indexes are looked up once by name, before any row is read.
+            int primaryKey = jv0.Q(query, "primaryKey");
+            int email = jv0.Q(query, "email");
+            int name = jv0.Q(query, "name");
+            int privilege = jv0.Q(query, "privilege");
+            // The list is presized to the row count. An empty table yields an empty list, never
+            // null.
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                String string;
+                String string2;
+                // Each text column is checked for null, and a null column leaves the matching
+                // person field null.
+                if (query.isNull(email)) {
+                    string = null;
+                } else {
+                    string = query.getString(email);
+                }
+                if (query.isNull(name)) {
+                    string2 = null;
+                } else {
+                    string2 = query.getString(name);
+                }
+                String string3 = query.isNull(privilege) ? null : query.getString(privilege);
+                TrustCirclePerson instagramStory = new TrustCirclePerson(string, string2, string3);
+                instagramStory.primaryKey = query.getInt(primaryKey);
+                arrayList.add(instagramStory);
+            }
+            return arrayList;
+        } finally {
+            // The cursor and the acquired query are released in finally, even if building a person
+            // throws.
+            query.close();
+            acquire.f();
+        }
+    }
+
+    public TrustCirclePerson findByEmail(String email) {
+        // Uses LIKE, so % and _ in the email act as wildcards. Only the first matching row is
+        // returned, and null when no row matches.
+        aa2 acquire = aa2.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(1,
+                "SELECT * FROM trust_circle WHERE email LIKE ?");
+        if (email == null) {
+            acquire.C(1);
+        } else {
+            acquire.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(1, email);
+        }
+        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        TrustCirclePerson trustCircleObject = null;
+        Cursor query = ((w92) this.database).c(acquire);
+        try {
+            int primaryKey = jv0.Q(query, "primaryKey");
+            int email2 = jv0.Q(query, "email");
+            int name = jv0.Q(query, "name");
+            int privilege = jv0.Q(query, "privilege");
+            if (query.moveToFirst()) {
+                String string;
+                String string2;
+                if (query.isNull(email2)) {
+                    string = null;
+                } else {
+                    string = query.getString(email2);
+                }
+                if (query.isNull(name)) {
+                    string2 = null;
+                } else {
+                    string2 = query.getString(name);
+                }
+                String string3 = query.isNull(privilege) ? null : query.getString(privilege);
+                trustCircleObject = new TrustCirclePerson(string, string2, string3);
+                trustCircleObject.primaryKey = query.getInt(primaryKey);
+            }
+            return trustCircleObject;
+        } finally {
+            query.close();
+            acquire.f();
+        }
+    }
+
+    /**
+     * Event-forwarding role. Dispatcher is the channel registry, callbacks and notifier start as
+     * its two trackers, and database is the session state.
+     */
+    public TrustCircleDao(mj1 channelRegistry, lj1 sessionState) {
+        dispatcher = channelRegistry;
+        callbacks = channelRegistry.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
+        notifier = channelRegistry.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP;
+        database = sessionState;
+    }
+
+    public TrustCircleDao(zzki database, is notifier, zr2 dispatcher, w34 callbacks) {
+        this.database = database;
+        this.notifier = notifier;
+        this.dispatcher = dispatcher;
+        this.callbacks = callbacks;
+    }
+
+    // Rebuilds both event dispatchers when the id or the resolved key changed; false if the key is unknown.
+    public boolean refreshState(int i, bj1 cacheKey) {
+        bj1 resolvedKey = null;
+        if (cacheKey != null) {
+            lj1 session = (lj1) this.database;
+            // Linear search comparing the key field with ==; the first match decides the resolved
+            // key.
+            for (int i2 = 0; i2 < session.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.size(); i2++) {
+                if (((bj1) session.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.get(i2)).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ
+                        == cacheKey.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ) {
+                    Object tag = cacheKey.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+                    resolvedKey = cacheKey.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(Pair.create(session.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
+                            tag));
+                    break;
+                }
+            }
+            // An unknown key returns false, and every caller then drops the event. A null key
+            // skips the search and continues with a null resolved key.
+            if (resolvedKey == null) {
+                return false;
+            }
+        }
+        // The id is shifted by the session's offset; for example, i = 2 with an offset of 10 gives
+        // 12.
+        int id = i + ((lj1) this.database).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ;
+        gj1 tracker = (gj1) this.callbacks;
+        // A tracker is rebuilt only when its id or key differs. Repeated events for the same id
+        // and key reuse the existing objects.
+        if (tracker.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 != id
+                || !o53.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(tracker.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
+                resolvedKey)) {
+            gj1 channelTracker = ((mj1) this.dispatcher).QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
+            this.callbacks = new gj1(channelTracker.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE, id, resolvedKey);
+        }
+        sa0 sessionStats = (sa0) this.notifier;
+        if (sessionStats.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 != id
+                || !o53.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(sessionStats.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
+                resolvedKey)) {
+            sa0 sessionStats2 = ((mj1) this.dispatcher).WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP;
+            this.notifier = new sa0(sessionStats2.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE, id, resolvedKey);
+        }
+        return true;
+    }
+
+    @Override
+    public void WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(int i, bj1 cacheKey,
+                                                                  oi1 payload) {
+        // Each listener method forwards only after refreshState returns true, and then to the
+        // tracker just refreshed for this id and key.
+        if (refreshState(i, cacheKey)) {
+            ((gj1) this.callbacks).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(payload);
+        }
+    }
+
+    @Override
+    public void E(int i, bj1 cacheKey) {
+        if (refreshState(i, cacheKey)) {
+            ((sa0) this.notifier).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+        }
+    }
+
+    @Override
+    public void o(int i, bj1 cacheKey) {
+        if (refreshState(i, cacheKey)) {
+            ((sa0) this.notifier).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        }
+    }
+
+    @Override
+    public void s(int i, bj1 cacheKey) {
+        if (refreshState(i, cacheKey)) {
+            ((sa0) this.notifier).QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9();
+        }
+    }
+
+    @Override
+    public void z(int i, bj1 cacheKey) {
+        if (refreshState(i, cacheKey)) {
+            ((sa0) this.notifier).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+        }
+    }
+
+    @Override
+    public void a(int i, bj1 cacheKey, va1 headers, oi1 payload) {
+        if (refreshState(i, cacheKey)) {
+            ((gj1) this.callbacks).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(headers, payload);
+        }
+    }
+
+    @Override
+    public void c(int i,
+                  bj1 cacheKey,
+                  Exception ex) {
+        if (refreshState(i, cacheKey)) {
+            ((sa0) this.notifier).D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(ex);
+        }
+    }
+
+    @Override
+    public void b(int i,
+                  bj1 cacheKey,
+                  va1 headers,
+                  oi1 payload) {
+        if (refreshState(i, cacheKey)) {
+            ((gj1) this.callbacks).QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(headers, payload);
+        }
+    }
+
+    @Override
+    public void kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(int i, bj1 cacheKey, int i2) {
+        if (refreshState(i, cacheKey)) {
+            ((sa0) this.notifier).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(i2);
+        }
+    }
+
+    @Override
+    public void RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(int i,
+                                                                  bj1 cacheKey,
+                                                                  va1 headers,
+                                                                  oi1 payload) {
+        if (refreshState(i, cacheKey)) {
+            ((gj1) this.callbacks).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(headers, payload);
+        }
+    }
+
+    @Override
+    public void h(int i,
+                  bj1 cacheKey,
+                  va1 headers,
+                  oi1 payload,
+                  IOException ex,
+                  boolean b) {
+        if (refreshState(i, cacheKey)) {
+            ((gj1) this.callbacks).D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(headers, payload, ex, b);
+        }
+    }
+
+    /**
+     * Font metadata role. The notifier becomes the codepoint index, and the callbacks become the
+     * codepoint char buffer.
+     */
+    public TrustCircleDao(Typeface typeface, nl1 metadata) {
+        this.dispatcher = typeface;
+        this.database = metadata;
+        this.notifier = new ql1(1024);
+        // Field 6 holds the entry vector. An offset of 0 means the field is absent and gives zero
+        // entries.
+        int tableStart = metadata.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(6);
+        int itemCount;
+        if (tableStart != 0) {
+            tableStart = metadata.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 + tableStart;
+            int valuesStart = metadata.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(tableStart) + tableStart;
+            itemCount = metadata.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(valuesStart);
+        } else {
+            itemCount = 0;
+        }
+        // Two chars per entry because one codepoint may need a surrogate pair. For example, 3
+        // entries give a 6-char array, with entry i written at index 2*i.
+        this.callbacks = new char[2 * itemCount];
+        int offset = metadata.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(6);
+        if (offset != 0) {
+            int vectorPos = offset + metadata.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+            int vectorStart = metadata.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(vectorPos) + vectorPos;
+            itemCount =
+                    metadata.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(vectorStart);
+        } else {
+            itemCount = 0;
+        }
+        // Store each entry's codepoint and index the entry by its codepoints.
+        for (int i = 0; i < itemCount; i++) {
+            he0 entry = new he0(this, i);
+            wq2 table = entry.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+            // Field 4 holds the entry's codepoint, and 0 is written when the field is absent.
+            offset = table.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(4);
+            Character.toChars(offset != 0
+                    ? table.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(offset
+                    + table.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234) : 0, (char[]) this.callbacks, i * 2);
+            // Each entry must have at least one codepoint before it is indexed over positions 0 to
+            // length-1.
+            u12.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ("invalid metadata codepoint length",
+                    entry.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() > 0);
+            ((ql1) this.notifier).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(entry, 0,
+                    entry.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() - 1);
+        }
+    }
+}

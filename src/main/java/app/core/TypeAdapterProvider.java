@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Supplies a TypeAdapter for a class; supportsType reports which classes apply.
+ */
+public interface TypeAdapterProvider {
+    TypeAdapter getTypeAdapter(Class clazz);
+
+    boolean supportsType(Class clazz);
+}

@@ -1,0 +1,120 @@
+package app.core;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.velvetro.eye.cloud_events.CloudEventsDatabase;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Handles the result of uploading one file. kind must match the request type: 0 expects an
+ * ImageEvent and any other value a VideoEvent, or the casts throw ClassCastException.
+ */
+public final class UploadCallback implements ResponseCallback {
+    public final CloudEventsDatabase database;
+    public final File file;
+    // 0: image upload, otherwise video upload
+    public final int kind;
+    public final Object request;
+
+    public UploadCallback(CloudEventsDatabase db, Object request, File file, int id) {
+        this.kind = id;
+        this.database = db;
+        this.request = request;
+        this.file = file;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException exception) {
+        switch (this.kind) {
+            case 0:
+                exception.printStackTrace();
+                this.database.getVideoDownloadDao().updateStatus(1, ((ImageEvent) this.request).eventId);
+                FirebaseCrashlytics.getInstance().recordException(exception);
+                break;
+            default:
+                exception.printStackTrace();
+                this.database.getVideoUploadDao().updateStatus(1, ((VideoEvent) this.request).eventId);
+                FirebaseCrashlytics.getInstance().recordException(exception);
+                break;
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        switch (this.kind) {
+            case 0:
+                try {
+                    try {
+                        // Success means only that the body contains the substring "success". A
+                        // null body or any other text keeps both the file and the row.
+                        if (response.body != null && response.body.content().contains("success")) {
+                            // Deletion is tried up to three times with one-second sleeps, blocking
+                            // this thread for up to two seconds. A failure is reported only if the
+                            // file still exists after the third try.
+                            if (!this.file.delete()) {
+                                Thread.sleep(1000L);
+                                if (!this.file.delete()) {
+                                    Thread.sleep(1000L);
+                                    if (!this.file.delete() && this.file.exists()) {
+                                        FirebaseCrashlytics.getInstance().recordException(new Exception("Failed to delete upload cloud image file!"));
+                                    }
+                                }
+                            }
+                            // The row is removed even when the file could not be deleted.
+                            this.database.getVideoDownloadDao().deleteByPath(this.file.getAbsolutePath());
+                        }
+                    } catch (Throwable thrown) {
+                        try {
+                            response.close();
+                        } catch (Throwable suppressed) {
+                            thrown.addSuppressed(suppressed);
+                        }
+                        throw thrown;
+                    }
+                    response.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                } finally {
+                    // The status is reset whatever the outcome
+                    this.database.getVideoDownloadDao().updateStatus(1, ((ImageEvent) this.request).eventId);
+                }
+                break;
+            default:
+                try {
+                    try {
+                        if (response.body != null && response.body.content().contains("success")) {
+                            if (!this.file.delete()) {
+                                Thread.sleep(1000L);
+                                if (!this.file.delete()) {
+                                    Thread.sleep(1000L);
+                                    if (!this.file.delete() && this.file.exists()) {
+                                        FirebaseCrashlytics.getInstance().recordException(new Exception("Failed to delete upload cloud video file!"));
+                                    }
+                                }
+                            }
+                            // Video rows are removed by event id, while image rows are removed by
+                            // file path.
+                            this.database.getVideoUploadDao().deleteById(((VideoEvent) this.request).eventId);
+                        }
+                    } catch (Throwable thrown) {
+                        try {
+                            response.close();
+                        } catch (Throwable suppressed) {
+                            thrown.addSuppressed(suppressed);
+                        }
+                        throw thrown;
+                    }
+                    response.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                } finally {
+                    // The status is reset whatever the outcome
+                    this.database.getVideoUploadDao().updateStatus(1, ((VideoEvent) this.request).eventId);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,367 @@
+package app.core;
+
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.velvetro.eye.R;
+import com.velvetro.eye.cloud_events.CloudEventsDatabase;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The five Object fields change meaning by constructor. Built from CloudEventsDatabase, they hold
+ * the database, the insert task and three delete statements. Built by inflate, they hold the root
+ * view and four child views, so the query methods' casts fail there.
+ */
+public final class VideoGalleryRepository {
+    public final Object database;
+    public Object detectionDao;
+    public Object imageDao;
+    public Object cacheTask;
+    public Object statementPool;
+
+    public VideoGalleryRepository(Object database, Object cacheTask, Object detectionDao, Object imageDao, Object statementPool) {
+        this.database = database;
+        this.cacheTask = cacheTask;
+        this.detectionDao = detectionDao;
+        this.imageDao = imageDao;
+        this.statementPool = statementPool;
+    }
+
+    public static VideoGalleryRepository inflate(LayoutInflater inflater) {
+        // Inflated with no parent and not attached, so the caller must add the root to a
+        // hierarchy.
+        View root = inflater.inflate(R.layout.video_gallery_list, null, false);
+        // id always holds the last lookup, so the exception names the first required view that is
+        // missing.
+        int id = R.id.appBarLayout;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildView(root, id);
+        if (appBarLayout != null) {
+            id = R.id.progressbar;
+            ContentLoadingProgressBar progressbar = (ContentLoadingProgressBar) ViewFinder.findChildView(root, id);
+            if (progressbar != null) {
+                id = R.id.recyclerview;
+                RecyclerView recyclerview = (RecyclerView) ViewFinder.findChildView(root, id);
+                if (recyclerview != null) {
+                    id = R.id.toolbar;
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(root, id);
+                    if (toolbar != null) {
+                        return new VideoGalleryRepository((ConstraintLayout) root, appBarLayout, progressbar, recyclerview, toolbar);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    public final ArrayList getOlderDetections(String cameraId, String nextDetectionId) {
+        // Two arguments: camera_id is matched with LIKE, so % and _ in cameraId act as wildcards.
+        // The result keeps only rows strictly below nextDetectionId, newest first.
+        SqlQuery _statement = SqlQuery.acquire(2, "SELECT * FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? AND images_download_cache.detection_id<? ORDER BY images_download_cache.detection_id DESC");
+        // A null argument binds NULL. LIKE NULL and < NULL are never true, so either null gives an
+        // empty list.
+        if (cameraId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, cameraId);
+        }
+        if (nextDetectionId == null) {
+            _statement.bindNull(2);
+        } else {
+            _statement.bindString(2, nextDetectionId);
+        }
+        ((BaseDatabase) this.database).assertNotSuspendingTransaction();
+        final Cursor localCursor = ((BaseDatabase) this.database).query(_statement);
+        try {
+            // Columns are found by name once before the loop, so the order of SELECT * does not
+            // matter.
+            final int _cursorIndexOfDetectionId = CursorColumns.getColumnIndex(localCursor, "detection_id"), _cursorIndexOfImageCount = CursorColumns.getColumnIndex(localCursor, "image_count"), _cursorIndexOfPreviewImg = CursorColumns.getColumnIndex(localCursor, "preview_img"), _cursorIndexOfCameraId = CursorColumns.getColumnIndex(localCursor, "camera_id"), _cursorIndexOfAddedTime = CursorColumns.getColumnIndex(localCursor, "added_time"), _cursorIndexOfTime = CursorColumns.getColumnIndex(localCursor, "time"), _cursorIndexOfDate = CursorColumns.getColumnIndex(localCursor, "date"), _cursorIndexOfPrimaryKey = CursorColumns.getColumnIndex(localCursor, "primaryKey");
+            // Sized to the row count so the list does not grow while filling.
+            final ArrayList<BillingProduct> _result = new ArrayList(localCursor.getCount());
+            while (localCursor.moveToNext()) {
+                final String _tmpDetectionId;
+                if (localCursor.isNull(_cursorIndexOfDetectionId)) {
+                    _tmpDetectionId = null;
+                } else {
+                    _tmpDetectionId = localCursor.getString(_cursorIndexOfDetectionId);
+                }
+                final int _tmpImageCount;
+                _tmpImageCount = localCursor.getInt(_cursorIndexOfImageCount);
+                final String _tmpPreviewImg;
+                if (localCursor.isNull(_cursorIndexOfPreviewImg)) {
+                    _tmpPreviewImg = null;
+                } else {
+                    _tmpPreviewImg = localCursor.getString(_cursorIndexOfPreviewImg);
+                }
+                final String _tmpCameraId;
+                if (localCursor.isNull(_cursorIndexOfCameraId)) {
+                    _tmpCameraId = null;
+                } else {
+                    _tmpCameraId = localCursor.getString(_cursorIndexOfCameraId);
+                }
+                final String _tmpAddedTime;
+                if (localCursor.isNull(_cursorIndexOfAddedTime)) {
+                    _tmpAddedTime = null;
+                } else {
+                    _tmpAddedTime = localCursor.getString(_cursorIndexOfAddedTime);
+                }
+                final String _tmpTime;
+                if (localCursor.isNull(_cursorIndexOfTime)) {
+                    _tmpTime = null;
+                } else {
+                    _tmpTime = localCursor.getString(_cursorIndexOfTime);
+                }
+                final String _tmpDate;
+                if (localCursor.isNull(_cursorIndexOfDate)) {
+                    _tmpDate = null;
+                } else {
+                    _tmpDate = localCursor.getString(_cursorIndexOfDate);
+                }
+                // primaryKey is not a constructor argument and is set after construction.
+                final BillingProduct _item = new BillingProduct(_tmpImageCount, _tmpDetectionId, _tmpPreviewImg, _tmpCameraId, _tmpAddedTime, _tmpTime, _tmpDate);
+                final int _tmpPrimaryKey;
+                _tmpPrimaryKey = localCursor.getInt(_cursorIndexOfPrimaryKey);
+                _item.primaryKey = _tmpPrimaryKey;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Runs on success and on failure; the cursor closes before the statement goes back to
+            // its pool, and neither may be used afterwards.
+            localCursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Uses the statement held in imageDao: argument 1 is detectionId, argument 2 is battery, with
+     * null binding NULL.
+     */
+    public final void deleteDetection(int detectionId, String battery) {
+        ((BaseDatabase) database).assertNotSuspendingTransaction();
+        final SqlStatement _stmt = ((SharedStatement) imageDao).acquire();
+        _stmt.bindLong(1, detectionId);
+        if (battery == null) {
+            _stmt.bindNull(2);
+        } else {
+            _stmt.bindString(2, battery);
+        }
+        ((BaseDatabase) database).beginTransaction();
+        try {
+            // If execute throws, setTransactionSuccessful is skipped and endTransaction rolls
+            // back; the statement is released either way.
+            _stmt.execute();
+            ((BaseDatabase) database).setTransactionSuccessful();
+        } finally {
+            ((BaseDatabase) database).endTransaction();
+            ((SharedStatement) imageDao).release(_stmt);
+        }
+    }
+
+    /**
+     * Same mapping as getOlderDetections, but keeps rows strictly above detectionId, still newest
+     * first.
+     */
+    public final ArrayList getNewerDetections(String cameraId, String detectionId) {
+        SqlQuery _statement = SqlQuery.acquire(2, "SELECT * FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? AND images_download_cache.detection_id>? ORDER BY images_download_cache.detection_id DESC");
+        if (cameraId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, cameraId);
+        }
+        if (detectionId == null) {
+            _statement.bindNull(2);
+        } else {
+            _statement.bindString(2, detectionId);
+        }
+        ((BaseDatabase) this.database).assertNotSuspendingTransaction();
+        final Cursor localCursor = ((BaseDatabase) this.database).query(_statement);
+        try {
+            final int _cursorIndexOfDetectionId = CursorColumns.getColumnIndex(localCursor, "detection_id"), _cursorIndexOfImageCount = CursorColumns.getColumnIndex(localCursor, "image_count"), _cursorIndexOfPreviewImg = CursorColumns.getColumnIndex(localCursor, "preview_img"), _cursorIndexOfCameraId = CursorColumns.getColumnIndex(localCursor, "camera_id"), _cursorIndexOfAddedTime = CursorColumns.getColumnIndex(localCursor, "added_time"), _cursorIndexOfTime = CursorColumns.getColumnIndex(localCursor, "time"), _cursorIndexOfDate = CursorColumns.getColumnIndex(localCursor, "date"), _cursorIndexOfPrimaryKey = CursorColumns.getColumnIndex(localCursor, "primaryKey");
+            final ArrayList<BillingProduct> _result = new ArrayList(localCursor.getCount());
+            while (localCursor.moveToNext()) {
+                final String _tmpDetectionId;
+                if (localCursor.isNull(_cursorIndexOfDetectionId)) {
+                    _tmpDetectionId = null;
+                } else {
+                    _tmpDetectionId = localCursor.getString(_cursorIndexOfDetectionId);
+                }
+                final int _tmpImageCount;
+                _tmpImageCount = localCursor.getInt(_cursorIndexOfImageCount);
+                final String _tmpPreviewImg;
+                if (localCursor.isNull(_cursorIndexOfPreviewImg)) {
+                    _tmpPreviewImg = null;
+                } else {
+                    _tmpPreviewImg = localCursor.getString(_cursorIndexOfPreviewImg);
+                }
+                final String _tmpCameraId;
+                if (localCursor.isNull(_cursorIndexOfCameraId)) {
+                    _tmpCameraId = null;
+                } else {
+                    _tmpCameraId = localCursor.getString(_cursorIndexOfCameraId);
+                }
+                final String _tmpAddedTime;
+                if (localCursor.isNull(_cursorIndexOfAddedTime)) {
+                    _tmpAddedTime = null;
+                } else {
+                    _tmpAddedTime = localCursor.getString(_cursorIndexOfAddedTime);
+                }
+                final String _tmpTime;
+                if (localCursor.isNull(_cursorIndexOfTime)) {
+                    _tmpTime = null;
+                } else {
+                    _tmpTime = localCursor.getString(_cursorIndexOfTime);
+                }
+                final String _tmpDate;
+                if (localCursor.isNull(_cursorIndexOfDate)) {
+                    _tmpDate = null;
+                } else {
+                    _tmpDate = localCursor.getString(_cursorIndexOfDate);
+                }
+                final BillingProduct _item = new BillingProduct(_tmpImageCount, _tmpDetectionId, _tmpPreviewImg, _tmpCameraId, _tmpAddedTime, _tmpTime, _tmpDate);
+                final int _tmpPrimaryKey;
+                _tmpPrimaryKey = localCursor.getInt(_cursorIndexOfPrimaryKey);
+                _item.primaryKey = _tmpPrimaryKey;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            localCursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * The insert commits only if it returns normally; an exception leaves the transaction
+     * unmarked, so it rolls back.
+     */
+    public final void saveImageDownload(BillingProduct it) {
+        ((BaseDatabase) database).assertNotSuspendingTransaction();
+        ((BaseDatabase) database).beginTransaction();
+        try {
+            ((InsertAdapter) cacheTask).insert(it);
+            ((BaseDatabase) database).setTransactionSuccessful();
+        } finally {
+            ((BaseDatabase) database).endTransaction();
+        }
+    }
+
+    public final CacheRequest buildRequest(RequestSpec requestSpec) {
+        // imageDao is read as a RequestPayload here. When it is null, a new holder takes
+        // statementPool, cast to String, as its userAgent.
+        RequestPayload config = (RequestPayload) this.imageDao;
+        if (config == null) {
+            RequestHolderImpl holder = new RequestHolderImpl();
+            config = holder;
+            holder.userAgent = (String) this.statementPool;
+        }
+
+        BoolArrayHolder detailed = new BoolArrayHolder(requestSpec.uri == null ? null : requestSpec.uri.toString(), requestSpec.forceDefaultUri, config);
+        for (Map.Entry entry : requestSpec.requestHeaders.entrySet()) {
+            String name = (String) entry.getKey();
+            String value = (String) entry.getValue();
+            // getClass() serves as a null check: a null header name or value throws, but headers
+            // added earlier stay in place.
+            name.getClass();
+            value.getClass();
+            synchronized (detailed.requestProperties) {
+                ((Map) detailed.requestProperties).put(name, value);
+            }
+        }
+        Map headers = new HashMap();
+
+        UUID methodId = DefaultIds.uuid;
+        RetryState backoff = new RetryState(null);
+
+        UUID requestUuid = requestSpec.uuid;
+
+        NoOpRecord record = RecordDefaults.noOpRecord;
+
+        // A null uuid throws here, before any request is built.
+        requestUuid.getClass();
+
+        boolean retry = requestSpec.multiSession;
+        boolean offline = requestSpec.playClearWithoutKeys;
+
+        int[] abis = CompoundButtonDrawableCompat.toIntArray(requestSpec.trackTypes);
+        for (int code : abis) {
+            // Only track types 1 and 2 pass this check.
+            ServiceUtils.checkArgument((code == 2) || (code == 1));
+        }
+        // The request gets its own copy, so changes to abis later do not reach it. keySetId is
+        // copied the same way, and null stays null.
+        int[] abisCopy = abis.clone();
+        CacheRequest request = new CacheRequest(requestUuid, record, detailed, headers, retry, abisCopy, offline, backoff, 300000L);
+        byte[] serializedBody = requestSpec.keySetId;
+        byte[] bytes = serializedBody != null ? Arrays.copyOf(serializedBody, serializedBody.length) : null;
+        // The request's sessions must be empty before mode and offlineKeySetId are set.
+        ServiceUtils.checkState(request.sessions.isEmpty());
+        request.mode = 0;
+        request.offlineKeySetId = bytes;
+        return request;
+    }
+
+    /**
+     * Uses the statement held in statementPool; it binds no arguments.
+     */
+    public final void clearAll() {
+        ((BaseDatabase) database).assertNotSuspendingTransaction();
+        final SqlStatement _stmt = ((SharedStatement) statementPool).acquire();
+        ((BaseDatabase) database).beginTransaction();
+        try {
+            _stmt.execute();
+            ((BaseDatabase) database).setTransactionSuccessful();
+        } finally {
+            ((BaseDatabase) database).endTransaction();
+            ((SharedStatement) statementPool).release(_stmt);
+        }
+    }
+
+    public final void deleteByCameraId(String cameraId) {
+        ((BaseDatabase) database).assertNotSuspendingTransaction();
+        // Uses the statement held in detectionDao; a null cameraId binds NULL.
+        final SqlStatement _stmt = ((SharedStatement) detectionDao).acquire();
+        if (cameraId == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, cameraId);
+        }
+        ((BaseDatabase) database).beginTransaction();
+        try {
+            _stmt.execute();
+            ((BaseDatabase) database).setTransactionSuccessful();
+        } finally {
+            ((BaseDatabase) database).endTransaction();
+            ((SharedStatement) detectionDao).release(_stmt);
+        }
+    }
+
+    /**
+     * Each operation owns its statement: detectionDao serves deleteByCameraId, imageDao serves
+     * deleteDetection, statementPool serves clearAll, and cacheTask serves saveImageDownload.
+     */
+    public VideoGalleryRepository(CloudEventsDatabase database) {
+        this.database = database;
+        cacheTask = new CacheTaskRunnable(this, database, 8);
+        detectionDao = new DetectionCacheDeleteQuery(database, 0);
+        imageDao = new DetectionCacheDeleteQuery(database, 1);
+        statementPool = new DetectionCacheDeleteQuery(database, 2);
+    }
+
+    public VideoGalleryRepository() {
+        // database is a plain Object, so every method that casts it to BaseDatabase throws
+        // ClassCastException. The other fields stay null.
+        this.database = new Object();
+    }
+}

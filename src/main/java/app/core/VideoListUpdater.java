@@ -1,0 +1,72 @@
+package app.core;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetro.eye.local_gallery.ShowLocalVideoListActivity;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Mode 0 handles the loaded list; any other mode, including the 1 posted from mode 0, fills the
+ * adapter.
+ */
+public final class VideoListUpdater implements Runnable {
+        public final int mode;
+        public final ShowLocalVideoListActivity activity;
+        public final List videos;
+
+        public VideoListUpdater(ShowLocalVideoListActivity activity, List videos, int mode) {
+            this.mode = mode;
+            this.activity = activity;
+            this.videos = videos;
+        }
+
+        @Override
+        public final void run() {
+            switch(mode) {
+                case 0: {
+                    ShowLocalVideoListActivity activity = this.activity;
+                    List videos = this.videos;
+                    // The progress bar is only hidden if it is currently visible.
+                    if (((ContentLoadingProgressBar) activity.binding.progressBar).getVisibility() == View.VISIBLE) {
+                        ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                        ((ContentLoadingProgressBar) activity.binding.progressBar).hide();  // hide progress bar view
+                    }
+
+                    // With no videos, the list is never shown: a toast appears and the activity
+                    // finishes.
+                    if (videos.isEmpty()) {
+                        Toast.makeText(activity.getApplicationContext(), "No videos found...", Toast.LENGTH_LONG).show();
+                        activity.supportFinishAfterTransition(); // go back
+                        return;
+                    }
+                    // set recycler view visible
+                    ((RecyclerView) activity.binding.recyclerView).setVisibility(View.VISIBLE);
+                    ((RecyclerView) activity.binding.recyclerView).post(new VideoListUpdater(activity, videos, 1));
+                    ((RecyclerView) activity.binding.recyclerView).setOnFlingListener(null);
+
+                    return;
+                }
+                // Runs after the RecyclerView is made visible, because mode 0 posts it to that
+                // view.
+                default: {
+                    ShowLocalVideoListActivity activity = this.activity;
+                    List videos = this.videos;
+                    activity.videos.clear();
+                    // Sorts the caller's list in place before it is copied into activity.videos.
+                    Collections.sort(videos, new IndexComparator(28));
+                    activity.videos.addAll(videos);
+                    AdapterBase adapter = activity.videoAdapter;
+                    int count = videos.size();
+                    // Notifies positions 0 to count-1 with a null payload.
+                    adapter.observable.notifyItemRangeChanged(0, count, null);
+                }
+            }
+
+        }
+    }

@@ -1,0 +1,26 @@
+package app.core;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.mlkit_vision_common.zzjn;
+import com.google.android.gms.internal.mlkit_vision_common.zzjo;
+import com.google.android.gms.internal.mlkit_vision_common.zzjt;
+
+public final class VisionTaskFactory extends FloatProperty {
+    @Override
+    public final Object create(Object root) {
+        // root must be a zzjn; any other type throws ClassCastException.
+        zzjn codeNano = (zzjn) root;
+        ComponentRegistry componentRegistry = ComponentRegistry.getInstance();
+        ComponentRegistry componentRegistry2 = ComponentRegistry.getInstance();
+        zzjo unit = new zzjo(componentRegistry2.getContext(), codeNano);
+        String name = codeNano.zzb();
+        // The task name is taken from codeNano.zzb(), and the ServiceProvider comes from the
+        // registry.
+        return new zzjt(componentRegistry.getContext(), (ServiceProvider)componentRegistry.get(ServiceProvider.class), unit, name);
+    }
+
+    public VisionTaskFactory() {
+        super(9);
+    }
+}

@@ -1,0 +1,52 @@
+package app.core;
+
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetro.eye.R;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class YearAdapter extends AdapterBase {
+    public YearAdapter(MaterialDatePickerDialog dialog) {
+        host = dialog;
+    }
+
+    @Override
+    public final ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        return new TextViewHolder((TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.mtrl_calendar_year, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+        TextViewHolder textViewHolder = (TextViewHolder) holder;
+        // Position p shows start.year + p, so the list covers yearCount consecutive years starting
+        // at the constraint's first year.
+        int year = host.constraints.start.year + position;
+        String format = textViewHolder.textView.getContext().getString(R.string.mtrl_picker_navigate_to_year_description);
+        // The visible label uses default-locale digits; the content description places the same
+        // year into the localized navigation string.
+        textViewHolder.textView.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(year)}));
+        textViewHolder.textView.setContentDescription(String.format(format, new Object[]{Integer.valueOf(year)}));
+        SubscriptionDao subscriptionDao = host.dao;
+        Calendar calendar = CalendarFactory.getCalendar();
+        // Field 1 is Calendar.YEAR; the dao helper chosen depends on whether this row is the
+        // current year.
+        if (calendar.get(1) == year) {
+            Object obj = subscriptionDao.detailsHelper;
+        } else {
+            Object obj2 = subscriptionDao.updateHelper;
+        }
+        throw null;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return host.constraints.yearCount;
+    }
+
+    public final MaterialDatePickerDialog host;
+}

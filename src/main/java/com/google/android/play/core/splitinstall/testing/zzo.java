@@ -1,0 +1,61 @@
+package com.google.android.play.core.splitinstall.testing;
+
+import java.util.List;
+
+final class zzo implements com.google.android.play.core.splitinstall.zzf {
+    public final FakeSplitInstallManager QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
+    public final List kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+    public final List kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
+    public final long kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE;
+    public final boolean RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ;
+    public final List D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95;
+
+    @Override
+    public final void zza() {
+        // On success the module and language lists are added to the manager's b and c before the
+        // status call, with error code 0 and the timestamp passed as both time values.
+        FakeSplitInstallManager manager = QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
+        List modules = this.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+        List languages = this.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
+        long timestamp = this.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE;
+        manager.b.addAll(modules);
+        manager.c.addAll(languages);
+        Long time = timestamp;
+        manager.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(null, 5, 0, time, time, null, null);
+    }
+
+    @Override
+    public final void zzb(int errorCode) {
+        FakeSplitInstallManager manager = QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
+        manager.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(null, 6, errorCode, null, null, null, null);
+    }
+
+    @Override
+    public final void zzc() {
+        // Hand the splits over once more, with a listener that will not repeat this step.
+        if (!RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ) {
+            FakeSplitInstallManager manager = QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
+            List splits = D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95;
+            List modules = this.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+            List languages = this.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
+            long timestamp = this.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE;
+            // The new listener has retried set to true, so its own zzc does nothing and the splits
+            // are handed over at most twice.
+            manager.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW.zza()
+                    .zzd(splits,
+                    new zzo(timestamp, manager, modules, languages, splits, true));
+        }
+    }
+
+    /**
+     * Note that the timestamp comes first here even though it is stored after the lists.
+     */
+    public zzo(long timestamp, FakeSplitInstallManager manager, List modules, List languages, List splits, boolean retried) {
+        QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9 = manager;
+        kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 = modules;
+        kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234 = languages;
+        kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE = timestamp;
+        RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ = retried;
+        D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95 = splits;
+    }
+}

@@ -1,0 +1,47 @@
+package com.velvetro.eye.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.velvetro.eye.Application;
+
+import app.core.DeviceInfo;
+import app.core.PreferenceHelper;
+
+public class DeviceRebootReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent == null || intent.getAction() == null)
+            return;
+
+        // Two quick-boot actions are accepted alongside BOOT_COMPLETED. Any other action returns
+        // without work.
+        if (!Intent.ACTION_BOOT_COMPLETED.equalsIgnoreCase(intent.getAction()) &&
+                !"com.htc.intent.action.QUICKBOOT_POWERON".equalsIgnoreCase(intent.getAction()) &&
+                !"android.intent.action.QUICKBOOT_POWERON".equalsIgnoreCase(intent.getAction()))
+            return;
+
+        SharedPreferences prefs = context.getSharedPreferences(
+                PreferenceHelper.getPreferenceName(context), Context.MODE_PRIVATE);
+        boolean autoRestart = prefs.getBoolean("appAutoRestart", false);
+
+        //also check that monitoring was on, before reboot
+        SharedPreferences prefs2 = Application.g.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
+        // Any non-null saved value counts as monitoring having been on. The value itself is not
+        // checked.
+        String monitoringState = prefs2.getString("monitoringState", null);
+
+        if (autoRestart && monitoringState != null && DeviceInfo.isInCameraMode()) {
+            // The activity is opened before the event is logged. No catch wraps this, so an
+            // exception here propagates.
+            DeviceInfo.openCameraActivity(context);
+
+            Bundle bundle = new Bundle();
+            bundle.putString("info", "auto_started_app");
+            DeviceInfo.logAnalyticsEvent(bundle);
+        }
+    }
+}

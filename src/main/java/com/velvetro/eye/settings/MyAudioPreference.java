@@ -1,0 +1,105 @@
+package com.velvetro.eye.settings;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.preference.Preference;
+
+import com.velvetro.eye.R;
+
+import core.AudioUpdater;
+import app.core.ClickDispatcher;
+import app.core.ErrorLogger;
+import core.PreferenceHolder;
+
+/**
+ * A preference with a play button, which keeps its holder so that view updates can be posted to
+ * it.
+ */
+public class MyAudioPreference extends Preference {
+
+    /**
+     * Must be built on a thread that has a Looper, because Handler rejects a null looper.
+     */
+    public final Handler handler = new Handler(Looper.myLooper());
+    public MediaPlayer mediaPlayer;
+    public AppCompatImageButton playButton;
+    public PreferenceHolder holder;
+    public boolean playing = false;
+    public boolean enabled = true;
+
+
+    public MyAudioPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public MyAudioPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr, 0);
+    }
+
+    public MyAudioPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyAudioPreference(Context context) {
+        super(context, null);
+    }
+
+    @Override
+    public final void b(PreferenceHolder holder) {
+        super.b(holder);
+        this.holder = holder;
+
+        // Posted so the update runs after the current bind pass.
+        holder.itemView.post(new AudioUpdater(this, 0));
+
+        // A layout without playAudio leaves playButton null and sets no click listener.
+        // stopPlayback allows for that.
+        if ((playButton = (AppCompatImageButton) this.holder.itemView.findViewById(R.id.playAudio)) == null)
+            return;
+
+        playButton.setOnClickListener(new ClickDispatcher(this, 12));
+    }
+
+    @Override
+    public final void d() {
+        p();
+        stopPlayback();
+        // Clearing the holder stops k from posting to a detached view.
+        holder = null;
+    }
+
+    @Override
+    public final void k(boolean enabled) {
+        super.k(enabled);
+        this.enabled = enabled;
+
+        if (holder != null) {
+            holder.itemView.post(new AudioUpdater(this, 1));
+        }
+    }
+
+
+    public final void stopPlayback() {
+        playing = false;
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.pause();
+                mediaPlayer.stop();
+                mediaPlayer.reset();
+                mediaPlayer.release();
+            } catch (Exception e) {
+                ErrorLogger.logError(e, e);
+            }
+            // Nulled even if a call throws, so a second stop will not touch the old player.
+            mediaPlayer = null;
+        }
+        if (playButton != null) {
+            playButton.setImageResource(R.drawable.ic_baseline_play);
+        }
+    }
+}

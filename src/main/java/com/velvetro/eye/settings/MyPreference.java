@@ -1,0 +1,60 @@
+package com.velvetro.eye.settings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import app.core.AlphaUpdater;
+import core.PreferenceHolder;
+
+/**
+ * A plain preference that keeps its holder so that enabled-state updates can be posted to the
+ * bound view.
+ */
+public class MyPreference extends Preference {
+
+    public PreferenceHolder holder;
+    public boolean enabled = true;
+
+    public MyPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public MyPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr, 0);
+    }
+
+    public MyPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyPreference(Context context) {
+        super(context, null);
+    }
+
+    @Override
+    public final void b(PreferenceHolder holder) {
+        super.b(holder);
+        this.holder = holder;
+        // Posted so the update runs after the current bind pass.
+        holder.itemView.post(new AlphaUpdater(this, 0));
+    }
+
+    @Override
+    public final void d() {
+        p();
+        // Clearing the holder makes k skip posting once the view is detached.
+        holder = null;
+    }
+
+    @Override
+    public final void k(boolean enabled) {
+        super.k(enabled);
+        this.enabled = enabled;
+
+        if (holder != null) {
+            holder.itemView.post(new AlphaUpdater(this, 1));
+        }
+    }
+}

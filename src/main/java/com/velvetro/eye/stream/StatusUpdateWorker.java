@@ -1,0 +1,90 @@
+package com.velvetro.eye.stream;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.velvetro.eye.Application;
+
+import app.core.CameraDisconnectNotifier;
+import app.core.CameraEventSink;
+import core.ConfigReader;
+import app.core.HttpClient;
+import app.core.HttpClientProvider;
+import core.RequestBuilder;
+import core.SocketRequest;
+import core.WorkData;
+import core.WorkFailure;
+import core.WorkResult;
+import core.WorkSuccess;
+
+/**
+ * Runs only when "live_status" is set or the force_update flag is given. It then holds a web
+ * socket to the signaling endpoint open for up to 60 seconds and closes it.
+ */
+public final class StatusUpdateWorker extends Worker {
+    public boolean shouldRetry = false;
+    public final String cameraId;
+    public final boolean forceUpdate;
+
+    public StatusUpdateWorker(final Context context, final WorkerParameters params) {
+        super(context, params);
+        this.cameraId = params.getInputData().getString("camera_id");
+        // Reads from the raw map, so a missing or non-Boolean value becomes false instead of
+        // failing.
+        final Object force = params.getInputData().getKeyValueMap().get("force_update");
+        this.forceUpdate = force instanceof Boolean ? (boolean) force : false;
+    }
+
+    @Override
+    public final WorkResult doWork() {
+        try {
+            SharedPreferences pref = Application.instance.getApplicationContext().getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
+            if (pref.getBoolean("live_status", false) || forceUpdate) {
+                String api = ConfigReader.getValue("SIGNALING_API_ENDPOINT");
+                // fallback
+                if (api == null) {
+                    // Reloads the configuration, waits 5 seconds, and reads the endpoint once
+                    // more. If it is still missing, the work fails without retry.
+                    Application.loadConfig(true);
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                    }
+                    api = ConfigReader.getValue("SIGNALING_API_ENDPOINT");
+                    if (api == null) {
+                        shouldRetry = false;
+                        return new WorkFailure();
+                    }
+                }
+                final RequestBuilder builder = new RequestBuilder();
+                builder.url("wss://" + api);
+                final SocketRequest req = builder.build();
+                HttpClient client = HttpClientProvider.getClient(api);
+                if (client != null) {
+                    CameraEventSink es = client.newWebSocket(req, new CameraDisconnectNotifier(this));
+                    synchronized (this) {
+                        // Blocks this worker thread until something calls notify on this worker or
+                        // 60000 ms pass.
+                        wait(60000); // 60 seconds (timeout)
+                    }
+                    es.close(1000, "disconnect");
+                } else {
+                    return new WorkFailure();
+                }
+            } else {
+                // With live status off and no force flag, there is nothing to do, so the work
+                // succeeds with empty data.
+                return new WorkSuccess(WorkData.EMPTY);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Reached after the wait or after a caught exception. shouldRetry set to true yields
+        // WorkSuccess, and anything else yields WorkFailure.
+        return shouldRetry ? new WorkSuccess(WorkData.EMPTY) : new WorkFailure();
+    }
+}
