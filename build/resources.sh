@@ -7,7 +7,7 @@ set -euo pipefail
 target=$1; base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 [ -f "$framework" ] && command -v aapt2 >/dev/null || { echo "resources.sh: needs aapt2 and $framework (apt-get install aapt android-framework-res)" >&2; exit 1; }
-mkdir -p "$target/classes" "$target/test-classes" "$target/res" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/test-classes" "$target/aar-classes" "$target/aar-test-classes" "$target/res" "$target/generated-sources/r"
 # each AAR unpacked once into a folder of its own
 for aar in "$target"/aar/*.aar "$target"/aar-test/*.aar; do
   [ -f "$aar" ] && [ ! -d "${aar%.aar}" ] && unzip -qo "$aar" -d "${aar%.aar}"
@@ -16,10 +16,11 @@ done
 for dir in "$target"/aar/*/ "$target"/aar-test/*/; do
   dir=${dir%/}
   [ -f "$dir/classes.jar" ] || continue
-  case $dir in */aar-test/*) out="$target/test-classes" ;; *) out="$target/classes" ;; esac
+  case $dir in */aar-test/*) out="$target/aar-test-classes" ;; *) out="$target/aar-classes" ;; esac
   stamp="$target/res/$(basename "$dir").unzipped"
-  [ -f "$stamp" ] || { unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$out"; touch "$stamp"; }
+  [ -f "$stamp" ] || { unzip -qo "$dir/classes.jar" -d "$out"; touch "$stamp"; }
 done
+cp -rup "$target/aar-classes/." "$target/classes/"; cp -rup "$target/aar-test-classes/." "$target/test-classes/"
 # resources: each AAR's res/ compiled once, the app's each time
 libs=(); packages=()
 for dir in "$target"/aar/*/; do
