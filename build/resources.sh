@@ -36,7 +36,8 @@ app="$target/res/app.zip"; rm -f "$app"
 aapt2 compile --dir "$base/src/main/res" -o "$app"
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt2 link -o "$target/resources.ap_" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt2 link -o "$target/resources.ap_" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" "${assets[@]}" \
   "${libs[@]}" "$app" --auto-add-overlay --java "$target/generated-sources/r" --extra-packages "$extra"
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

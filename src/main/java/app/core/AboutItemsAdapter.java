@@ -1,4 +1,5 @@
 package app.core;
+import android.view.ViewGroup;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import java.util.concurrent.Executors;
  * Binds each row from a string key in items, compared case-insensitively; a key matching no branch
  * leaves the holder unchanged.
  */
-public final class AboutItemsAdapter extends AdapterBase {
+public final class AboutItemsAdapter extends RecyclerView.Adapter {
     public final AboutCallback callback;
     public final ArrayList items;
     public final ExecutorService executor;
@@ -32,11 +33,11 @@ public final class AboutItemsAdapter extends AdapterBase {
         this.callback = callback; 
     }
     @Override
-    public final ItemViewHolder onCreateViewHolder(final RecyclerView recyclerView, final int n) {
-        return (ItemViewHolder)new AboutItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.about_app_item, recyclerView, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, final int n) {
+        return (RecyclerView.ViewHolder)new AboutItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.about_app_item, recyclerView, false));
     }
     @Override
-    public final void onBindViewHolder(final ItemViewHolder itemViewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder itemViewHolder, final int n) {
         final AboutItemHolder aboutItemHolder = (AboutItemHolder)itemViewHolder;
         // Elements are cast to String; a non-String element throws ClassCastException and a null
         // one throws NullPointerException.

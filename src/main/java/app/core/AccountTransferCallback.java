@@ -4,6 +4,7 @@ import com.google.android.gms.auth.api.accounttransfer.AccountTransferClient;
 import com.google.android.gms.auth.api.accounttransfer.AccountTransferException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.auth.zzan;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public abstract class AccountTransferCallback extends zzan {
     public final BaseActivityHelper owner;
@@ -18,8 +19,8 @@ public abstract class AccountTransferCallback extends zzan {
      */
     @Override
     public final void zzd(Status status) {
-        Callback3 callback = owner.callback;
+        TaskCompletionSource callback = owner.callback;
         int i = AccountTransferClient.zza;
-        callback.onFailure(new AccountTransferException(status));
+        callback.setException(new AccountTransferException(status));
     }
 }

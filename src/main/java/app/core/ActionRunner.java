@@ -248,7 +248,7 @@ public final class ActionRunner implements Runnable {
                     alertParams.iconId = attrId;
                     // The dialog is not cancelable, so back or an outside tap cannot dismiss it.
                     alertParams.cancelable = false;
-                    alertParams.dismissListener = new OnClickAction(item, 0);
+                    alertParams.onDismissListener = new OnClickAction(item, 0);
                     alertDialogBuilder.setPositiveButton("GOT IT", new ButtonListener(15));
                     alertDialogBuilder.show();
                 }
@@ -287,7 +287,7 @@ public final class ActionRunner implements Runnable {
 
 
                     // Clear TrustCircle db
-                    TrustCircleDatabase.getInstance(com.velvetro.eye.Application.instance).getTrustCircleDao().clearTrustCircles();
+                    TrustCircleDatabase.getInstance(com.velvetro.eye.Application.instance).getTrustCircleDao().deleteAll();
 
                     // Clear cloudEvents db
                     CloudEventsDatabase.clearCloudCaches();

@@ -103,7 +103,7 @@ public final class AlarmStateRunnable implements Runnable {
                     controller.activity.cameraController.updateMode(AppSettings.current.cameraMode == 2);
                     Bundle bundle = new Bundle();
                     bundle.putString("event", "System Re-Armed");
-                    DeviceInfo.logEvent(bundle);
+                    AppUtils2.logAnalyticsEvent(bundle);
                 }
                 return;
 

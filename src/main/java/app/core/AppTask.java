@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.material.textview.MaterialTextView;
 import android.content.Context;
 import android.view.WindowManager;
 
@@ -16,11 +18,14 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 import org.opencv.core.Mat;
+import org.opencv.core.Rect;
 import org.webrtc.CameraCapturer;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.EglBase;
 import org.webrtc.IceCandidate;
 import org.webrtc.PeerConnection;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of several unrelated jobs chosen by taskId. Each case casts arg1 to arg3 to its own
@@ -61,8 +66,8 @@ public final class AppTask implements Runnable {
                 // failures are printed and dropped.
                 if (!cameraActivity.isFinishing()) {
                     try {
-                        ((AppTextView) cameraActivity.viewBinding.dialogBinding.getRoot().findViewById(R.id.name)).setText(name);
-                        ((AppTextView) cameraActivity.viewBinding.dialogBinding.getRoot().findViewById(R.id.email)).setText(email);
+                        ((MaterialTextView) cameraActivity.viewBinding.dialogBinding.getRoot().findViewById(R.id.name)).setText(name);
+                        ((MaterialTextView) cameraActivity.viewBinding.dialogBinding.getRoot().findViewById(R.id.email)).setText(email);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -122,13 +127,13 @@ public final class AppTask implements Runnable {
                 controller.databaseHelper = new DatabaseHelper(context);
                 LocalMediaCleaner mediaCleaner = new LocalMediaCleaner();
                 controller.eventSink = mediaCleaner;
-                EventBus.getInstance().register(mediaCleaner);
+                EventBus.getDefault().register(mediaCleaner);
                 // A fresh config replaces any earlier one, and readers of the static state see the
                 // new object from here on.
                 CameraRecordingController.state = new CaptureConfig();
                 CaptureConfig newConfig = CameraRecordingController.state;
                 synchronized (newConfig) {
-                    newConfig.detector = new MotionDetector();
+                    newConfig.motionDetector = new MotionDetector();
                     newConfig.maxFrames = 5;
                     newConfig.mode = 2;
                     newConfig.lastError = null;
@@ -137,22 +142,22 @@ public final class AppTask implements Runnable {
                 // armStatus is cleared under the lock but set outside it, so a reader holding the
                 // lock can briefly see null.
                 CameraRecordingController.state.armStatus = armStatusHolder;
-                controller.initComponents();
+                controller.scheduleRecordingTask();
                 try {
-                    controller.frameBuffer = new FrameSaver(controller.databaseHelper);
+                    controller.frameBuffer = new CloudStorage(controller.databaseHelper);
                     // Cloud paths always use storage type 1, while local ones use the new config's
                     // storageType. Failures are logged and setup continues.
                     controller.lastUploadUrl = AppUtils2.getStoragePath(1) + "cloud_images";
                     controller.lastEventTag = AppUtils2.getStoragePath(CameraRecordingController.state.storageType) + "local_images";
                 } catch (Exception exception) {
-                    ErrorLogger.logError(exception, exception);
+                    ErrorLogger.log(exception, exception);
                 }
                 // Storage failures are reported to Crashlytics and do not stop the capture thread
                 // from starting.
                 try {
                     controller.lastMediaPath = AppUtils2.getStoragePath(1) + "cloud_videos";
                     controller.lastEventName = AppUtils2.getStoragePath(CameraRecordingController.state.storageType) + "local_videos";
-                    controller.initStorage();
+                    controller.bindRecorderService();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(throwable);
@@ -163,15 +168,15 @@ public final class AppTask implements Runnable {
                     DatabaseHelper.ensureOpen();
                     break;
                 } catch (Exception exception) {
-                    ErrorLogger.logError(exception, exception);
+                    ErrorLogger.log(exception, exception);
                     break;
                 }
             case 4:
                 CaptureThread captureThread = (CaptureThread) arg1;
 
-                ExtractorInput frameInput = (ExtractorInput) arg2;
+                BufferedFrame frameInput = (BufferedFrame) arg2;
 
-                ResultHandler2 resultHandler2 = (ResultHandler2) arg3;
+                CameraRecordingController resultHandler2 = (CameraRecordingController) arg3;
 
                 // A missing handler, frame or result handler drops the frame without sending any
                 // result.
@@ -180,7 +185,7 @@ public final class AppTask implements Runnable {
                 }
                 CaptureConfig config = CameraRecordingController.state;
                 if (config != null) {
-                    if (config.detector == null) {
+                    if (config.motionDetector == null) {
                         break;
                     }
                     FlagHolder res = new FlagHolder();
@@ -193,7 +198,7 @@ public final class AppTask implements Runnable {
                             // Region inside a 10-pixel border
                             roi = new Mat(
                                     mat,
-                                    new ImageRect(
+                                    new Rect(
                                             10,
                                             10,
                                             mat.cols() - 10,
@@ -204,9 +209,9 @@ public final class AppTask implements Runnable {
                             // The static state is read again because another task may replace the
                             // config or detector while the frame converts.
                             if (CameraRecordingController.state != null &&
-                                    CameraRecordingController.state.detector != null) {
+                                    CameraRecordingController.state.motionDetector != null) {
                                 res.value =
-                                        CameraRecordingController.state.detector.processFrame(mat);
+                                        CameraRecordingController.state.motionDetector.processFrame(mat);
                             }
 
                         } catch (Exception e) {
@@ -230,7 +235,7 @@ public final class AppTask implements Runnable {
                         ExecutorService exec = recordingController.workerExecutor;
                         if (exec != null && !exec.isShutdown()) {
                             exec.execute(
-                                    new DispatchTask2(13, recordingController, res)
+                                    new DeferredTask(13, recordingController, res)
                             );
                         }
                     }
@@ -257,7 +262,7 @@ public final class AppTask implements Runnable {
                     }
                     break;
                 } catch (Exception e2) {
-                    ErrorLogger.logError(e2, e2);
+                    ErrorLogger.log(e2, e2);
                     break;
                 }
             case 6:
@@ -288,7 +293,7 @@ public final class AppTask implements Runnable {
                 // An unavailable connection gets no answer. The answer's observer wraps the
                 // current one with mode 2.
                 if (!rtcConnection2.isUnavailable()) {
-                    getOpenPeerConnection(rtcConnection2).createAnswer(new SdpObserverAdapter(sdpObserverAdapter, rtcConnection2, sessionId3, 2), ((VideoManagerService) sdpObserverAdapter.service).audioConstraints);
+                    getOpenPeerConnection(rtcConnection2).createAnswer(new SdpObserverAdapter(sdpObserverAdapter, rtcConnection2, sessionId3, 2), ((VideoManagerService) sdpObserverAdapter.owner).audioConstraints);
                 }
                 break;
             case 8:

@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -81,12 +87,12 @@ public abstract class AppUtils {
         CameraState dao = CameraDevicesDatabase.getInstance(context).cameraDao();
         String encodedHost = reencodeString(host);
 
-        ((AppDatabase) dao.database).lock();
+        ((AppDatabase) dao.database).assertNotSuspendingTransaction();
 
         // The pooled statement is released in the finally block, so it returns to the pool even
         // when execute throws.
-        SqlStatement statement = ((StatementPool) dao.cameraCounter).acquire();
-        statement.bindInt(1, value);
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.cameraCounter).acquire();
+        statement.bindLong(1, value);
         statement.bindString(2, encodedHost);
 
         ((AppDatabase) dao.database).beginTransaction();
@@ -97,7 +103,7 @@ public abstract class AppUtils {
             ((AppDatabase) dao.database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) dao.database).endTransaction();
-            ((StatementPool) dao.cameraCounter).release(statement);
+            ((SharedSQLiteStatement) dao.cameraCounter).release(statement);
         }
     }
 
@@ -236,9 +242,9 @@ public abstract class AppUtils {
         CameraState dao = CameraDevicesDatabase.getInstance(context).cameraDao();
         String encodedHost = reencodeString(host);
 
-        ((AppDatabase) dao.database).lock();
+        ((AppDatabase) dao.database).assertNotSuspendingTransaction();
 
-        SqlStatement statement = ((StatementPool) dao.clipCounter).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.clipCounter).acquire();
         statement.bindString(1, encodedHost);
 
         ((AppDatabase) dao.database).beginTransaction();
@@ -247,7 +253,7 @@ public abstract class AppUtils {
             ((AppDatabase) dao.database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) dao.database).endTransaction();
-            ((StatementPool) dao.clipCounter).release(statement);
+            ((SharedSQLiteStatement) dao.clipCounter).release(statement);
         }
     }
 
@@ -327,27 +333,27 @@ public abstract class AppUtils {
      */
     public static void clearMoments(Context context) {
         CameraState dao = CameraDevicesDatabase.getInstance(context).cameraDao();
-        ((AppDatabase) dao.database).lock();
-        SqlStatement statement = ((StatementPool) dao.momentDao).acquire();
+        ((AppDatabase) dao.database).assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.momentDao).acquire();
         ((AppDatabase) dao.database).beginTransaction();
         try {
             statement.execute();
             ((AppDatabase) dao.database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) dao.database).endTransaction();
-            ((StatementPool) dao.momentDao).release(statement);
+            ((SharedSQLiteStatement) dao.momentDao).release(statement);
         }
 
         CameraState dao2 = CameraDevicesDatabase.getInstance(context).cameraDao();
-        ((AppDatabase) dao2.database).lock();
-        SqlStatement statement2 = ((StatementPool) dao2.momentCounter).acquire();
+        ((AppDatabase) dao2.database).assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement2 = ((SharedSQLiteStatement) dao2.momentCounter).acquire();
         ((AppDatabase) dao2.database).beginTransaction();
         try {
             statement2.execute();
             ((AppDatabase) dao2.database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) dao2.database).endTransaction();
-            ((StatementPool) dao2.momentCounter).release(statement2);
+            ((SharedSQLiteStatement) dao2.momentCounter).release(statement2);
         }
     }
 
@@ -440,7 +446,7 @@ public abstract class AppUtils {
         Bitmap bitmap = null;
         HttpURLConnection conn = null;
         try {
-            URL url = new URL("https://" + ConfigReader.getString("APP_ENDPOINT") + "/app/api/notification/get-notification-data");
+            URL url = new URL("https://" + ConfigReader.get("APP_ENDPOINT") + "/app/api/notification/get-notification-data");
             conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -490,7 +496,7 @@ public abstract class AppUtils {
                 try {
                     conn.disconnect();
                 } catch (Exception ex) {
-                    ErrorLogger.logError(ex, ex);
+                    ErrorLogger.log(ex, ex);
                 }
             }
         }
@@ -505,9 +511,9 @@ public abstract class AppUtils {
         CameraState dao = CameraDevicesDatabase.getInstance(context).cameraDao();
         String encodedHost = reencodeString(host);
 
-        SqlQuery query = SqlQuery.create(1, "SELECT cameraAPILevel FROM camera_statistics WHERE cameraId LIKE ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT cameraAPILevel FROM camera_statistics WHERE cameraId LIKE ?", 1);
         query.bindString(1, encodedHost);
-        ((AppDatabase) dao.database).lock();
+        ((AppDatabase) dao.database).assertNotSuspendingTransaction();
 
         Cursor cursor = ((AppDatabase) dao.database).query(query);
         try {
@@ -527,35 +533,35 @@ public abstract class AppUtils {
         CameraState dao = CameraDevicesDatabase.getInstance(context).cameraDao();
         String encodedHost = reencodeString(host);
 
-        SqlQuery query = SqlQuery.create(1, "SELECT * FROM camera_devices WHERE cameraId LIKE ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM camera_devices WHERE cameraId LIKE ?", 1);
         query.bindString(1, encodedHost);
-        ((AppDatabase) dao.database).lock();
+        ((AppDatabase) dao.database).assertNotSuspendingTransaction();
 
         Cursor cursor = ((AppDatabase) dao.database).query(query);
         try {
-            int primaryKeyIdx = CursorColumns.columnIndex(cursor, "primaryKey");
-            int cameraIdIdx = CursorColumns.columnIndex(cursor, "cameraId");
-            int cameraNameIdx = CursorColumns.columnIndex(cursor, "cameraName");
-            int cameraOwnerIdx = CursorColumns.columnIndex(cursor, "cameraOwner");
-            int lastPreviewImgIdx = CursorColumns.columnIndex(cursor, "lastPreviewImg");
-            int cameraStatusIdx = CursorColumns.columnIndex(cursor, "cameraStatus");
-            int autoNightVisionIdx = CursorColumns.columnIndex(cursor, "autoNightVision");
-            int sendEmailAlertsIdx = CursorColumns.columnIndex(cursor, "sendEmailAlerts");
-            int alertMotionDetectionIdx = CursorColumns.columnIndex(cursor, "alertMotionDetection");
-            int alertPowerSupplyIdx = CursorColumns.columnIndex(cursor, "alertPowerSupply");
-            int alertLowBatteryIdx = CursorColumns.columnIndex(cursor, "alertLowBattery");
-            int fullAccessIdx = CursorColumns.columnIndex(cursor, "fullAccess");
-            int cameraEnabledIdx = CursorColumns.columnIndex(cursor, "cameraEnabled");
-            int ledFlashOnDetectionIdx = CursorColumns.columnIndex(cursor, "ledFlashOnDetection");
-            int pauseDetectionOnMovingIdx = CursorColumns.columnIndex(cursor, "pauseDetectionOnMoving");
-            int playAlarmSoundIdx = CursorColumns.columnIndex(cursor, "playAlarmSound");
-            int recordVideoAudioIdx = CursorColumns.columnIndex(cursor, "recordVideoAudio");
-            int liveAudioIdx = CursorColumns.columnIndex(cursor, "liveAudio");
-            int motionSensitivityIdx = CursorColumns.columnIndex(cursor, "motionSensitivity");
-            int alarmSoundIdx = CursorColumns.columnIndex(cursor, "alarmSound");
-            int videoQualityIdx = CursorColumns.columnIndex(cursor, "videoQuality");
-            int imageQualityIdx = CursorColumns.columnIndex(cursor, "imageQuality");
-            int storageIndexIdx = CursorColumns.columnIndex(cursor, "storageIndex");
+            int primaryKeyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
+            int cameraIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraId");
+            int cameraNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraName");
+            int cameraOwnerIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraOwner");
+            int lastPreviewImgIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastPreviewImg");
+            int cameraStatusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraStatus");
+            int autoNightVisionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "autoNightVision");
+            int sendEmailAlertsIdx = CursorUtil.getColumnIndexOrThrow(cursor, "sendEmailAlerts");
+            int alertMotionDetectionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "alertMotionDetection");
+            int alertPowerSupplyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "alertPowerSupply");
+            int alertLowBatteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "alertLowBattery");
+            int fullAccessIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fullAccess");
+            int cameraEnabledIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraEnabled");
+            int ledFlashOnDetectionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "ledFlashOnDetection");
+            int pauseDetectionOnMovingIdx = CursorUtil.getColumnIndexOrThrow(cursor, "pauseDetectionOnMoving");
+            int playAlarmSoundIdx = CursorUtil.getColumnIndexOrThrow(cursor, "playAlarmSound");
+            int recordVideoAudioIdx = CursorUtil.getColumnIndexOrThrow(cursor, "recordVideoAudio");
+            int liveAudioIdx = CursorUtil.getColumnIndexOrThrow(cursor, "liveAudio");
+            int motionSensitivityIdx = CursorUtil.getColumnIndexOrThrow(cursor, "motionSensitivity");
+            int alarmSoundIdx = CursorUtil.getColumnIndexOrThrow(cursor, "alarmSound");
+            int videoQualityIdx = CursorUtil.getColumnIndexOrThrow(cursor, "videoQuality");
+            int imageQualityIdx = CursorUtil.getColumnIndexOrThrow(cursor, "imageQuality");
+            int storageIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storageIndex");
 
             if (cursor.moveToFirst()) {
                 // This column-to-field mapping is repeated in getAllCameras, and the two must be
@@ -605,34 +611,34 @@ public abstract class AppUtils {
     public static ArrayList getAllCameras(Context context) {
         ArrayList cameras = null;
         CameraState dao = CameraDevicesDatabase.getInstance(context).cameraDao();
-        SqlQuery query = SqlQuery.create(0, "SELECT * FROM camera_devices");
-        ((AppDatabase) dao.database).lock();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM camera_devices", 0);
+        ((AppDatabase) dao.database).assertNotSuspendingTransaction();
 
         Cursor cursor = ((AppDatabase) dao.database).query(query);
         try {
-            int primaryKeyIdx = CursorColumns.columnIndex(cursor, "primaryKey");
-            int cameraIdIdx = CursorColumns.columnIndex(cursor, "cameraId");
-            int cameraNameIdx = CursorColumns.columnIndex(cursor, "cameraName");
-            int cameraOwnerIdx = CursorColumns.columnIndex(cursor, "cameraOwner");
-            int lastPreviewImgIdx = CursorColumns.columnIndex(cursor, "lastPreviewImg");
-            int cameraStatusIdx = CursorColumns.columnIndex(cursor, "cameraStatus");
-            int autoNightVisionIdx = CursorColumns.columnIndex(cursor, "autoNightVision");
-            int sendEmailAlertsIdx = CursorColumns.columnIndex(cursor, "sendEmailAlerts");
-            int alertMotionDetectionIdx = CursorColumns.columnIndex(cursor, "alertMotionDetection");
-            int alertPowerSupplyIdx = CursorColumns.columnIndex(cursor, "alertPowerSupply");
-            int alertLowBatteryIdx = CursorColumns.columnIndex(cursor, "alertLowBattery");
-            int fullAccessIdx = CursorColumns.columnIndex(cursor, "fullAccess");
-            int cameraEnabledIdx = CursorColumns.columnIndex(cursor, "cameraEnabled");
-            int ledFlashOnDetectionIdx = CursorColumns.columnIndex(cursor, "ledFlashOnDetection");
-            int pauseDetectionOnMovingIdx = CursorColumns.columnIndex(cursor, "pauseDetectionOnMoving");
-            int playAlarmSoundIdx = CursorColumns.columnIndex(cursor, "playAlarmSound");
-            int recordVideoAudioIdx = CursorColumns.columnIndex(cursor, "recordVideoAudio");
-            int liveAudioIdx = CursorColumns.columnIndex(cursor, "liveAudio");
-            int motionSensitivityIdx = CursorColumns.columnIndex(cursor, "motionSensitivity");
-            int alarmSoundIdx = CursorColumns.columnIndex(cursor, "alarmSound");
-            int videoQualityIdx = CursorColumns.columnIndex(cursor, "videoQuality");
-            int imageQualityIdx = CursorColumns.columnIndex(cursor, "imageQuality");
-            int storageIndexIdx = CursorColumns.columnIndex(cursor, "storageIndex");
+            int primaryKeyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
+            int cameraIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraId");
+            int cameraNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraName");
+            int cameraOwnerIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraOwner");
+            int lastPreviewImgIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastPreviewImg");
+            int cameraStatusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraStatus");
+            int autoNightVisionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "autoNightVision");
+            int sendEmailAlertsIdx = CursorUtil.getColumnIndexOrThrow(cursor, "sendEmailAlerts");
+            int alertMotionDetectionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "alertMotionDetection");
+            int alertPowerSupplyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "alertPowerSupply");
+            int alertLowBatteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "alertLowBattery");
+            int fullAccessIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fullAccess");
+            int cameraEnabledIdx = CursorUtil.getColumnIndexOrThrow(cursor, "cameraEnabled");
+            int ledFlashOnDetectionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "ledFlashOnDetection");
+            int pauseDetectionOnMovingIdx = CursorUtil.getColumnIndexOrThrow(cursor, "pauseDetectionOnMoving");
+            int playAlarmSoundIdx = CursorUtil.getColumnIndexOrThrow(cursor, "playAlarmSound");
+            int recordVideoAudioIdx = CursorUtil.getColumnIndexOrThrow(cursor, "recordVideoAudio");
+            int liveAudioIdx = CursorUtil.getColumnIndexOrThrow(cursor, "liveAudio");
+            int motionSensitivityIdx = CursorUtil.getColumnIndexOrThrow(cursor, "motionSensitivity");
+            int alarmSoundIdx = CursorUtil.getColumnIndexOrThrow(cursor, "alarmSound");
+            int videoQualityIdx = CursorUtil.getColumnIndexOrThrow(cursor, "videoQuality");
+            int imageQualityIdx = CursorUtil.getColumnIndexOrThrow(cursor, "imageQuality");
+            int storageIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storageIndex");
 
             // Sized from getCount so the list does not grow while filling.
             cameras = new ArrayList(cursor.getCount());
@@ -711,20 +717,20 @@ public abstract class AppUtils {
         CameraStatistics statistics = new CameraStatistics(encodedHost);
 
         CameraState dao1 = CameraDevicesDatabase.getInstance(context).cameraDao();
-        ((AppDatabase) dao1.database).lock();
+        ((AppDatabase) dao1.database).assertNotSuspendingTransaction();
         ((AppDatabase) dao1.database).beginTransaction();
         try {
-            ((ImageDownloadDao) dao1.deviceDao).insert(statistics);
+            ((EntityInsertionAdapter) dao1.deviceDao).insert(statistics);
             ((AppDatabase) dao1.database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) dao1.database).endTransaction();
         }
 
         CameraState dao2 = CameraDevicesDatabase.getInstance(context).cameraDao();
-        ((AppDatabase) dao2.database).lock();
+        ((AppDatabase) dao2.database).assertNotSuspendingTransaction();
         ((AppDatabase) dao2.database).beginTransaction();
         try {
-            ((ImageDownloadDao) dao2.cameraDao).insert(camera);
+            ((EntityInsertionAdapter) dao2.cameraDao).insert(camera);
             ((AppDatabase) dao2.database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) dao2.database).endTransaction();
@@ -939,9 +945,9 @@ public abstract class AppUtils {
         CameraState dao = CameraDevicesDatabase.getInstance(context).cameraDao();
         String encodedHost = reencodeString(host);
 
-        ((AppDatabase) dao.database).lock();
+        ((AppDatabase) dao.database).assertNotSuspendingTransaction();
 
-        SqlStatement statement = ((StatementPool) dao.stringFieldCounter).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.stringFieldCounter).acquire();
 
         // A null value is bound as SQL NULL instead of being passed to bindString.
         if (value == null) {
@@ -959,7 +965,7 @@ public abstract class AppUtils {
             ((AppDatabase) dao.database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) dao.database).endTransaction();
-            ((StatementPool) dao.stringFieldCounter).release(statement);
+            ((SharedSQLiteStatement) dao.stringFieldCounter).release(statement);
         }
     }
 
@@ -967,9 +973,9 @@ public abstract class AppUtils {
         CameraState dao = CameraDevicesDatabase.getInstance(context).cameraDao();
         String encodedHost = reencodeString(host);
 
-        ((AppDatabase) dao.database).lock();
+        ((AppDatabase) dao.database).assertNotSuspendingTransaction();
 
-        SqlStatement statement = ((StatementPool) dao.optionalFieldCounter).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.optionalFieldCounter).acquire();
 
         // Same null handling as updateCameraStringField, on a different pooled statement.
         if (value == null) {
@@ -986,7 +992,7 @@ public abstract class AppUtils {
             ((AppDatabase) dao.database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) dao.database).endTransaction();
-            ((StatementPool) dao.optionalFieldCounter).release(statement);
+            ((SharedSQLiteStatement) dao.optionalFieldCounter).release(statement);
         }
     }
 
@@ -1120,7 +1126,7 @@ public abstract class AppUtils {
         // TokenListener.
         ExecutorService service = Executors.newCachedThreadPool();
         FirebaseMessaging.getInstance().getToken()
-                .kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(service, new TokenListener(service));
+                .addOnCompleteListener(service, new TokenListener(service));
     }
 
     /**

@@ -65,7 +65,7 @@ public final class ArmCountdownTimer extends CountDownTimer {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.report(e, e);
+            ErrorLogger.log(e, e);
             activity.runOnUiThread(new ArmTask(this, 1));
         }
         // The count stops at 1 and is never shown as 0. It still drops after a caught exception.

@@ -36,7 +36,7 @@ public final class ArmTask implements Runnable {
                 if (CameraActivity.isCountdownRunning) {
                     Bundle bundle = new Bundle();
                     bundle.putString("event", "system_armed");
-                    DeviceInfo.logAnalyticsEvent(bundle);
+                    AppUtils2.logAnalyticsEvent(bundle);
                     if (!timer.activity.isFinishing()) {
                         timer.activity.runOnUiThread(new ArmTask(timer, 2));
                     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.media.audiofx.NoiseSuppressor;
 
@@ -19,6 +20,8 @@ public abstract class AudioCapture {
     public static int frameSize = -1;
     public static AudioRecord audioRecord = null;
     public static Thread captureThread = null;
+    /** The microphone sources to record from, the first one preferred. */
+    public static final int[] audioSources = {MediaRecorder.AudioSource.MIC};
 
     static {
         refCount = new AtomicInteger(0);
@@ -59,7 +62,7 @@ public abstract class AudioCapture {
 
     public static synchronized AudioRecord getAudioRecord() {
         if (audioRecord == null) {
-            int audioSource = ConfigReader.audioSources[0];
+            int audioSource = audioSources[0];
             try {
                 // 48 kHz, channel mask 16 (mono input), encoding 2 (16-bit PCM). The values -1 and
                 // -2 are the error results.

@@ -5,6 +5,8 @@ import android.media.AudioRecord;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class AudioRecorder {
@@ -33,8 +35,8 @@ public final class AudioRecorder {
         synchronized (this) {
             // A repeated start keeps the first acquire, so one stop balances it.
             if (recording) return;
-            if (!MessageBus.getInstance().isRegistered(this)) {
-                MessageBus.getInstance().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             recorder = AudioCapture.getAudioRecord();
             if (recorder != null) {
@@ -52,17 +54,17 @@ public final class AudioRecorder {
                 AudioCapture.releaseRecording();
             }
             recording = false;
-            if (MessageBus.getInstance().isRegistered(this)) {
-                MessageBus.getInstance().unregister(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.POSTING)
-    public void onMessageEvent(MessageEvent me) {
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onMessageEvent(AudioFrame me) {
         // Events arriving after shutdown are dropped rather than submitted to a terminated
         // executor, which would reject them.
         if (executor.isShutdown()) return;
-        executor.execute(new DispatchTask2(17, this, me));
+        executor.execute(new DeferredTask(17, this, me));
     }
 }

@@ -5,16 +5,21 @@ import com.velvetro.eye.authentication.QRCodeSignIn;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Callback for an HTTP call. When kind is 0 the owner must be a QRCodeSignIn; any other kind needs
  * an AuthStateListener. A mismatched owner fails with ClassCastException.
  */
-public final class AuthCallback2 implements ResponseCallback {
+public final class AuthCallback2 implements Callback {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // Only kind 0 reports the failure to Crashlytics and shows the sign-in error; other kinds
         // just print it.
         switch (this.kind) {
@@ -30,14 +35,14 @@ public final class AuthCallback2 implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.kind) {
             case 0:
                 // try-with-resources closes the response on every path, including when the
                 // activity is already finishing.
-                try (HttpResponse closeable = response) {
+                try (Response closeable = response) {
                     if (!((QRCodeSignIn) this.owner).isFinishing()) {
-                        HttpResponseBody body = closeable.body;
+                        ResponseBody body = closeable.body();
                         if (body != null) {
                             String token = body.string();
                             // A body under 20 characters is not used as a token. The activity and
@@ -48,7 +53,7 @@ public final class AuthCallback2 implements ResponseCallback {
                                     && !((QRCodeSignIn) this.owner).executor.isShutdown()
                                     && !((QRCodeSignIn) this.owner).executor.isTerminated()) {
                                 ((QRCodeSignIn) this.owner).auth.signInWithCustomToken(token)
-                                        .kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(new TokenCompletionListener(this, 0));
+                                        .addOnCompleteListener(new TokenCompletionListener(this, 0));
                             }
                         }
                     }
@@ -60,8 +65,8 @@ public final class AuthCallback2 implements ResponseCallback {
                 }
                 return;
             default:
-                try (HttpResponse closeable = response) {
-                    HttpResponseBody body = closeable.body;
+                try (Response closeable = response) {
+                    ResponseBody body = closeable.body();
                     if (body != null) {
                         String result = body.string();
                         // Matching is case-insensitive. A null body, or text other than these two

@@ -59,16 +59,16 @@ public final class BackgroundTask implements Runnable {
                if (!watcher.activity.isFinishing()) {
                   DialogBuilder builder = new DialogBuilder(watcher.activity);
                   builder.setTitle("SIGNED OUT");
-                  DialogParams params = builder.params;
+                  AlertParams params = builder.params;
                   params.message = "You have been Kicked by the Account Owner. Please Sign in again.";
                   params.iconId = android.R.drawable.stat_sys_warning;
                   params.cancelable = false;
-                  params.cancelListener = new DialogListener(watcher, 2);
+                  params.onCancelListener = new DialogListener(watcher, 2);
                   builder.setPositiveButton("GOT IT", new SimpleClickListener(27));
                   builder.show();
                   Bundle bundle = new Bundle();
                   bundle.putString("info", "user_kicked");
-                  Utils.logEvent(bundle);
+                  AppUtils2.logAnalyticsEvent(bundle);
                }
                return;
             }
@@ -146,7 +146,7 @@ public final class BackgroundTask implements Runnable {
             {
                NetworkStateReceiver receiver = (NetworkStateReceiver) this.target;
                if (receiver.listener != null) {
-                  boolean connected = Utils.isNetworkAvailable();
+                  boolean connected = AppUtils2.isNetworkAvailable();
                   if (!connected) {
                      // give the connection a second to settle before checking again
                      try {
@@ -156,7 +156,7 @@ public final class BackgroundTask implements Runnable {
                      } catch (InterruptedException e) {
                         e.printStackTrace();
                      }
-                     connected = Utils.isNetworkAvailable();
+                     connected = AppUtils2.isNetworkAvailable();
                   }
                   if (connected) {
                      receiver.listener.onConnected();
@@ -168,18 +168,18 @@ public final class BackgroundTask implements Runnable {
             }
          case 9:
             {
-               QueueWorker worker = (QueueWorker) this.target;
-               while (worker.running) {
-                  // Thread.interrupted clears the flag, so the stop is kept in running instead.
+               CloudStorage worker = (CloudStorage) this.target;
+               while (worker.active) {
+                  // Thread.interrupted clears the flag, so the stop is kept in active instead.
                   if (Thread.interrupted()) {
-                     worker.running = false;
+                     worker.active = false;
                      break;
                   }
                   try {
-                     QueueItem item = (QueueItem) worker.queue.poll();
+                     FrameRecord item = (FrameRecord) worker.frameQueue.poll();
                      // Items with a null payload are discarded without processing.
-                     if (item != null && item.payload != null) {
-                        worker.process(item);
+                     if (item != null && item.data != null) {
+                        worker.saveFrame(item);
                      }
                   } catch (Exception e) {
                      // A failing item is reported and the loop moves on to the next poll.
@@ -188,7 +188,7 @@ public final class BackgroundTask implements Runnable {
                   } finally {
                      // Called after every poll, even when nothing was processed or processing
                      // threw.
-                     QueueWorker.afterPoll();
+                     CloudStorage.pauseBriefly();
                   }
                }
                return;

@@ -10,10 +10,10 @@ public final class BarcodeEventEncoder implements ObjectEncoder {
 
     static {
         // Builds descriptors tagged 1 to 4; the result is not kept.
-        ProtoFieldTags.tagLast(4,
-                ProtoFieldTags.tagAndNext(3,
-                ProtoFieldTags.tagAndNext(2,
-                ProtoFieldTags.tagAndNext(1, FieldDescriptor.builder("durationMs"),
+        CodeUtils.withIntProperty(4,
+                CodeUtils.newIntFieldDescriptor(3,
+                CodeUtils.newIntFieldDescriptor(2,
+                CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("durationMs"),
                 "detectorOptions"), "eventType"), "errorCode"));
     }
 

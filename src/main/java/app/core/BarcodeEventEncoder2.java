@@ -14,7 +14,7 @@ public final class BarcodeEventEncoder2 implements ObjectEncoder {
 
     static {
         // The built descriptor chain is not kept.
-        EncoderConfig2.tagAndBuild(3, EncoderConfig2.tagAndNext(2, EncoderConfig2.tagAndNext(1, FieldDescriptor.builder("language"), "durationMs"), "errorCode"));
+        CodeUtils.withIntProperty(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("language"), "durationMs"), "errorCode"));
     }
 
     @Override

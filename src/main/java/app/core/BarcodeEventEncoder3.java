@@ -13,7 +13,7 @@ public final class BarcodeEventEncoder3 implements ObjectEncoder {
 
     static {
         FieldDescriptor.Builder build = FieldDescriptor.builder("inferenceCommonLogEvent");
-        EncoderRegistry.finish(3, EncoderRegistry.chain(2, EncoderRegistry.chain(1, build, "imageInfo"), "detectorOptions"));
+        CodeUtils.withIntProperty(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, build, "imageInfo"), "detectorOptions"));
     }
 
     @Override

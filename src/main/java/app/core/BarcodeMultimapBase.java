@@ -4,9 +4,10 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzch;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 public abstract class BarcodeMultimapBase extends MultimapBase implements zzch {
-    public BarcodeMultimapBase(BackingMap backingMap) {
+    public BarcodeMultimapBase(Map backingMap) {
         super(backingMap);
     }
 

@@ -1,7 +1,11 @@
 package app.core;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+
 /**
- * Every method casts this to DefaultSelectionSource, so a subclass that is not one fails with
+ * Every method casts this to SimpleExoPlayer, so a subclass that is not one fails with
  * ClassCastException.
  */
 public abstract class BasePlayer implements Player {
@@ -10,21 +14,21 @@ public abstract class BasePlayer implements Player {
      * Scratch window reused by every getWindow call here. Values read from it hold only until the
      * next lookup.
      */
-    public final EntryFactory window = new EntryFactory();
+    public final Timeline.Window window = new Timeline.Window();
 
     public final void pause() {
-        ((DefaultSelectionSource) this).setPlayWhenReady(false);
+        ((SimpleExoPlayer) this).setPlayWhenReady(false);
     }
 
     public final boolean hasNextWindow() {
-        DefaultSelectionSource player = (DefaultSelectionSource) this;
-        Timeline timeline = player.getTimeline();
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), window).hasNext();
+        SimpleExoPlayer player = (SimpleExoPlayer) this;
+        Timeline timeline = player.getCurrentTimeline();
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), window).isLive();
     }
 
     public final void seekToNext() {
-        DefaultSelectionSource player = (DefaultSelectionSource) this;
-        Timeline timeline = player.getTimeline();
+        SimpleExoPlayer player = (SimpleExoPlayer) this;
+        Timeline timeline = player.getCurrentTimeline();
         if (timeline.isEmpty() || player.isPlayingAd()) {
             return;
         }
@@ -43,8 +47,8 @@ public abstract class BasePlayer implements Player {
     }
 
     public final void seekToPrevious() {
-        DefaultSelectionSource player = (DefaultSelectionSource) this;
-        Timeline timeline = player.getTimeline();
+        SimpleExoPlayer player = (SimpleExoPlayer) this;
+        Timeline timeline = player.getCurrentTimeline();
         if (timeline.isEmpty() || player.isPlayingAd()) {
             return;
         }
@@ -80,47 +84,35 @@ public abstract class BasePlayer implements Player {
     }
 
     public final boolean isCurrentWindowSeekable() {
-        DefaultSelectionSource player = (DefaultSelectionSource) this;
-        Timeline timeline = player.getTimeline();
+        SimpleExoPlayer player = (SimpleExoPlayer) this;
+        Timeline timeline = player.getCurrentTimeline();
         if (!timeline.isEmpty()) {
             int currentWindowIndex = player.getCurrentWindowIndex();
-            EntryFactory window = this.window;
+            Timeline.Window window = this.window;
             return timeline.getWindow(currentWindowIndex, window).isSeekable;
         }
         return false;
     }
 
     public final boolean isCurrentWindowDynamic() {
-        DefaultSelectionSource player = (DefaultSelectionSource) this;
-        Timeline timeline = player.getTimeline();
+        SimpleExoPlayer player = (SimpleExoPlayer) this;
+        Timeline timeline = player.getCurrentTimeline();
         if (!timeline.isEmpty()) {
             int currentWindowIndex = player.getCurrentWindowIndex();
-            EntryFactory window = this.window;
+            Timeline.Window window = this.window;
             return timeline.getWindow(currentWindowIndex, window).isDynamic;
         }
         return false;
     }
 
     public final void seekRelative(long offsetMs) {
-        DefaultSelectionSource player = (DefaultSelectionSource) this;
+        SimpleExoPlayer player = (SimpleExoPlayer) this;
         long positionMs = player.getCurrentPosition() + offsetMs;
         // Stays unset unless a duration is found. Without one, only the lower bound of 0 applies.
         long durationMs = -9223372036854775807L;
         player.updateState();
-        if (player.isPlayingAd()) {
-            QueueHolder queueHolder = player.queue;
-            MediaPeriodId playingPeriodId = queueHolder.playingPeriodId;
-            queueHolder.mediaQueue.updateSequence(playingPeriodId.windowSequence, player.clock);
-            // While an ad plays, the upper bound is the playing ad period's duration, not the
-            // window's.
-            durationMs = BuildInfo.usToMs(player.clock.getMediaPeriodDurationUs(playingPeriodId.periodUid, playingPeriodId.adIndex));
-        } else {
-            Timeline timeline = player.getTimeline();
-            if (!timeline.isEmpty()) {
-                long windowDurationUs = timeline.getWindow(player.getCurrentWindowIndex(), window).defaultPositionUs;
-                durationMs = BuildInfo.usToMs(windowDurationUs);
-            }
-        }
+        // The upper bound is the playing item's duration, or the ad's while an ad plays.
+        durationMs = player.getDuration();
         if (durationMs != -9223372036854775807L) {
             positionMs = Math.min(positionMs, durationMs);
         }
@@ -131,44 +123,44 @@ public abstract class BasePlayer implements Player {
     }
 
     public final int getNextWindowIndex() {
-        DefaultSelectionSource player = (DefaultSelectionSource) this;
-        Timeline timeline = player.getTimeline();
+        SimpleExoPlayer player = (SimpleExoPlayer) this;
+        Timeline timeline = player.getCurrentTimeline();
         if (timeline.isEmpty()) {
             return -1;
         }
         int currentWindowIndex = player.getCurrentWindowIndex();
         player.updateState();
-        int repeatMode = player.repeatMode;
+        int repeatMode = player.getRepeatMode();
         // Repeat mode 1 is mapped to 0 for navigation. Other modes pass through unchanged.
         if (repeatMode == 1) {
             repeatMode = 0;
         }
         int repeatModeForNavigation = repeatMode;
         player.updateState();
-        return timeline.getNextWindowIndex(currentWindowIndex, player.shuffleModeEnabled, repeatModeForNavigation);
+        return timeline.getNextWindowIndex(currentWindowIndex, player.getShuffleModeEnabled(), repeatModeForNavigation);
     }
 
     public final int getPreviousWindowIndex() {
-        DefaultSelectionSource player = (DefaultSelectionSource) this;
-        Timeline timeline = player.getTimeline();
+        SimpleExoPlayer player = (SimpleExoPlayer) this;
+        Timeline timeline = player.getCurrentTimeline();
         if (timeline.isEmpty()) {
             return -1;
         }
         int currentWindowIndex = player.getCurrentWindowIndex();
         player.updateState();
-        int repeatMode = player.repeatMode;
+        int repeatMode = player.getRepeatMode();
         if (repeatMode == 1) {
             repeatMode = 0;
         }
         int repeatModeForNavigation = repeatMode;
         player.updateState();
-        return timeline.getPreviousWindowIndex(currentWindowIndex, player.shuffleModeEnabled, repeatModeForNavigation);
+        return timeline.getPreviousWindowIndex(currentWindowIndex, player.getShuffleModeEnabled(), repeatModeForNavigation);
     }
 
     public final boolean isWindowAvailable(int index) {
-        DefaultSelectionSource player = (DefaultSelectionSource) this;
+        SimpleExoPlayer player = (SimpleExoPlayer) this;
         player.updateState();
-        // index must lie within windowsSequence.
-        return player.playlist.windowsSequence.get(index);
+        // index is one of Player's COMMAND_ values.
+        return player.getAvailableCommands().contains(index);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -62,7 +64,7 @@ public abstract class BillingUtils{
 	 * Returns null for a null activity. The dialog cannot be cancelled, even by an outside touch,
 	 * so only the button closes it.
 	 */
-	public static ActionDialog buildUpgradeDialog(HostActivity activity){
+	public static AlertDialog buildUpgradeDialog(HostActivity activity){
 		if(activity==null){
 			return null;
 		}
@@ -74,12 +76,12 @@ public abstract class BillingUtils{
 		builder.setPositiveButton("GOT IT",new ButtonListener(21));
 		builder.setCancelable(false);
 		
-		ActionDialog dialog=builder.create();
+		AlertDialog dialog=builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		return dialog;
 	}
 	
-	public static ActionDialog buildManageDialog(Context context,String message){
+	public static AlertDialog buildManageDialog(Context context,String message){
 		if(context==null){
 			return null;
 		}
@@ -191,7 +193,7 @@ public abstract class BillingUtils{
 		//Only "legend" marks a matching valid subscription.
 		String result="73485738457345";
 		for(PurchaseRecord pr:BillingDatabase.getInstance(Application.instance).subscriptionDao().getAllSubscriptions()){
-			if(pr.deleted){
+			if(pr.accountHold){
 				continue;
 			}
 			
@@ -209,7 +211,7 @@ public abstract class BillingUtils{
 					continue;
 				}
 				
-				if(!pr.status.equalsIgnoreCase("valid")){
+				if(!pr.valid.equalsIgnoreCase("valid")){
 					continue;
 				}
 				
@@ -258,7 +260,7 @@ public abstract class BillingUtils{
 		if(FirebaseAuth.getInstance().getCurrentUser()==null){return null;}
 		
 		CountDownLatch countDownLatch=new CountDownLatch(1);
-		FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(new CallbackDispatcher(6,ar,countDownLatch));
+		FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).addOnCompleteListener(new CallbackDispatcher(6,ar,countDownLatch));
 		try{
 			if(countDownLatch.getCount()>0){
 				countDownLatch.await();

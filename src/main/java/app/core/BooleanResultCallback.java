@@ -3,10 +3,11 @@ package app.core;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.internal.auth_api_phone.zzf;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class BooleanResultCallback extends zzf {
 
-    public final Callback3 callback;
+    public final TaskCompletionSource callback;
 
     @Override
     public final void zzb(Status status, boolean hasCredentialInternal) {
@@ -15,7 +16,7 @@ public final class BooleanResultCallback extends zzf {
         TaskUtil.setResultOrApiException(status, hasCredentialInternal ? true : false, this.callback);
     }
 
-    public BooleanResultCallback(Callback3 callback) {
+    public BooleanResultCallback(TaskCompletionSource callback) {
 
 
         super();

@@ -2,16 +2,29 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.util.Log;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.GifHeader;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.UnitTransformation;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableResource;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.util.LogTime;
+import com.bumptech.glide.util.Util;
 
-import java.nio.Buffer;
+import java.io.IOException;
+
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Queue;
 
@@ -20,76 +33,64 @@ import java.util.Queue;
  * reused across calls.
  */
 public final class ByteBufferGifDecoder implements ModelLoader {
-    public static final MessageDigester BUFFER_POOL = new MessageDigester(18);
-    public static final ArrayPool GIF_DECODER_FACTORY = new ArrayPool(16);
+    public static final Queue<GifHeaderParser> GIF_DECODER_FACTORY = Util.createQueue(0);
     public final Context context;
-    public final GifFrameCache gifFrameLoader;
-    public final MessageDigester gifObjectDecoder;
-    public final ArrayPool gifTranscoder;
+    public final GifBitmapProvider gifFrameLoader;
+    public final Queue<GifHeaderParser> gifTranscoder;
     public final List parsers;
 
-    public ByteBufferGifDecoder(Context context, List list, BitmapPool bitmapPool, BytePool arrayPool) {
+    public ByteBufferGifDecoder(Context context, List list, BitmapPool bitmapPool, ArrayPool arrayPool) {
         Context applicationContext = context.getApplicationContext();
-        MessageDigester messageDigester = BUFFER_POOL;
-        ArrayPool arrayPool2 = GIF_DECODER_FACTORY;
+        Queue<GifHeaderParser> arrayPool2 = GIF_DECODER_FACTORY;
         this.context = applicationContext;
         this.parsers = list;
         this.gifTranscoder = arrayPool2;
-        this.gifFrameLoader = new GifFrameCache(18, bitmapPool, arrayPool);
-        this.gifObjectDecoder = messageDigester;
+        this.gifFrameLoader = new GifBitmapProvider(bitmapPool, arrayPool);
     }
 
     @Override
-    public final FileSource buildLoadData(Object model, int width, int height, ConfigProvider configProvider) {
+    public final GifDrawableResource buildLoadData(Object model, int width, int height, Options configProvider) {
         ByteBuffer byteBuffer = (ByteBuffer) model;
-        ArrayPool arrayPool = this.gifTranscoder;
-        InsideView insideView;
+        Queue<GifHeaderParser> arrayPool = this.gifTranscoder;
+        GifHeaderParser insideView;
         // The pool is shared, so taking and resetting a parser happen under its lock. A new parser
         // is made when the queue is empty.
         synchronized (arrayPool) {
-            insideView = (InsideView) ((Queue) arrayPool.queue).poll();
+            insideView = arrayPool.poll();
             if (insideView == null) {
-                insideView = new InsideView();
+                insideView = new GifHeaderParser();
             }
-            insideView.currentFrame = null;
-            Arrays.fill(insideView.tempCanvas, (byte) 0);
-            insideView.header = new LayoutCache();
-            insideView.lastLayout = 0;
-            // A read-only view keeps parsing from moving the caller's buffer position. It is
-            // rewound to 0 and set little-endian, the byte order of GIF fields.
-            insideView.currentFrame = byteBuffer.asReadOnlyBuffer();
-            ((Buffer) insideView.currentFrame).position(0);
-            insideView.currentFrame.order(ByteOrder.LITTLE_ENDIAN);
+            // The parser reads a read-only, rewound, little-endian view, so parsing leaves the
+            // caller's buffer position alone.
+            insideView.setData(byteBuffer);
         }
         try {
             return decodeGifResource(byteBuffer, width, height, insideView, configProvider);
         } finally {
-            ArrayPool arrayPool2 = this.gifTranscoder;
+            Queue<GifHeaderParser> arrayPool2 = this.gifTranscoder;
             synchronized (arrayPool2) {
-                insideView.currentFrame = null;
-                insideView.header = null;
-                ((Queue) arrayPool2.queue).offer(insideView);
+                insideView.clear();
+                arrayPool2.offer(insideView);
             }
         }
     }
 
     @Override
-    public final boolean handles(Object model, ConfigProvider configProvider) {
-        // Claimed only when the ANIMATE option is false and the header parsers report GIF.
-        return !((Boolean) configProvider.get(DecodeOption.ANIMATE)).booleanValue() && AppCompatResources.getType(this.parsers, (ByteBuffer) model) == ImageHeaderParser$ImageType.GIF;
+    public final boolean handles(Object model, Options configProvider) throws IOException {
+        // Claimed only when animation is not disabled and the header parsers report GIF.
+        return !configProvider.get(GifOptions.DISABLE_ANIMATION) && ImageHeaderParserUtils.getType(this.parsers, (ByteBuffer) model) == ImageHeaderParser.ImageType.GIF;
     }
 
-    public final GifResource decodeGifResource(ByteBuffer byteBuffer, int width, int height, InsideView insideView, ConfigProvider configProvider) {
+    public final GifDrawableResource decodeGifResource(ByteBuffer byteBuffer, int width, int height, GifHeaderParser insideView, Options configProvider) {
         Bitmap.Config config;
-        int traceFlag = Tracing.TRACE_FLAG;
-        SystemClock.elapsedRealtimeNanos();
+        long startTime = LogTime.getLogTime();
         try {
-            LayoutCache parseHeader = insideView.getHeader();
-            // No resource is made unless lastOffset is positive and lastIndex is 0.
-            if (parseHeader.lastOffset <= 0 || parseHeader.lastIndex != 0) {
+            GifHeader parseHeader = insideView.parseHeader();
+            // No resource is made unless the header holds frames and parsed without error.
+            if (parseHeader.getNumFrames() <= 0 || parseHeader.getStatus() != GifDecoder.STATUS_OK) {
                 return null;
             }
-            if (configProvider.get(DecodeOption.DECODE_FORMAT) == BitmapDecodeFormat.PREFER_RGB_565) {
+            if (configProvider.get(GifOptions.DECODE_FORMAT) == DecodeFormat.PREFER_RGB_565) {
                 config = Bitmap.Config.RGB_565;
             } else {
                 config = Bitmap.Config.ARGB_8888;
@@ -97,25 +98,22 @@ public final class ByteBufferGifDecoder implements ModelLoader {
             // Sample size is the smaller ratio rounded down to a power of two, at least 1. For
             // example, ratios 5 and 3 give 2, and ratios of 0 give 1. width and height must be
             // non-zero or this throws ArithmeticException.
-            int min = Math.min(parseHeader.width / height, parseHeader.visibleCount / width);
+            int min = Math.min(parseHeader.getHeight() / height, parseHeader.getWidth() / width);
             int max = Math.max(1, min == 0 ? 0 : Integer.highestOneBit(min));
             Log.isLoggable("BufferGifDecoder", 2);
-            MessageDigester messageDigester = this.gifObjectDecoder;
-            GifFrameCache gifFrameCache = this.gifFrameLoader;
-            messageDigester.getClass();
-            GifFrameDecoder gifFrameDecoder = new GifFrameDecoder(gifFrameCache, parseHeader, byteBuffer, max);
-            gifFrameDecoder.setBitmapConfig(config);
-            // The modulo by lastOffset cannot divide by zero because the check above keeps it
-            // positive.
-            gifFrameDecoder.frameIndex = (gifFrameDecoder.frameIndex + 1) % gifFrameDecoder.header.lastOffset;
+            GifBitmapProvider gifFrameCache = this.gifFrameLoader;
+            StandardGifDecoder gifFrameDecoder = new StandardGifDecoder(gifFrameCache, parseHeader, byteBuffer, max);
+            gifFrameDecoder.setDefaultBitmapConfig(config);
+            // Advancing wraps by the frame count, which the check above keeps positive.
+            gifFrameDecoder.advance();
             Bitmap nextFrame = gifFrameDecoder.getNextFrame();
             if (nextFrame == null) {
                 return null;
             }
-            return new GifResource(new GifContentHolder(new GifContent(new GifFrameResource(Glide.get(this.context), gifFrameDecoder, width, height, DrawableFactory.INSTANCE, nextFrame))), 1);
+            return new GifDrawableResource(new GifDrawable(this.context, gifFrameDecoder, UnitTransformation.get(), width, height, nextFrame));
         } finally {
             if (Log.isLoggable("BufferGifDecoder", 2)) {
-                SystemClock.elapsedRealtimeNanos();
+                LogTime.getElapsedMillis(startTime);
             }
         }
     }

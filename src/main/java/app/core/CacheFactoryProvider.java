@@ -14,6 +14,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzkl;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzkx;
 import com.google.android.gms.internal.mlkit_vision_barcode.zznk;
 import com.google.android.gms.internal.mlkit_vision_barcode.zznp;
+import com.google.android.gms.common.internal.Preconditions;
 import com.velvetro.eye.R;
 
 import java.io.File;

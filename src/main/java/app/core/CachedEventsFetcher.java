@@ -1,10 +1,17 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.cloud_events.CloudEventsDatabase;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Serves two callbacks. onResult requests cached-event pages for one camera, and configure applies
@@ -36,19 +43,19 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                 EventCallback2 mode = (EventCallback2) this.second;
                 int index = this.index;
                 if (userVideoId != null && userVideoId.length() > 0) {
-                    ImageUploadDao rewardsLogDao = CloudEventsDatabase.getInstance(Application.context).getRewardsLogDao();
+                    EventVideoStore rewardsLogDao = CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao();
                     // Throws NullPointerException here if the database returns no DAO.
                     rewardsLogDao.getClass();
                     // camera_id is compared with LIKE, so '%' or '_' in cameraId act as wildcards.
                     // A null cameraId binds NULL, which matches no row, so MIN is null and later
                     // becomes "0".
-                    SqlQuery minQuery = SqlQuery.create(1, "SELECT MIN(detection_id) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ?");
+                    RoomSQLiteQuery minQuery = RoomSQLiteQuery.acquire("SELECT MIN(detection_id) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ?", 1);
                     if (cameraId == null) {
                         minQuery.bindNull(1);
                     } else {
                         minQuery.bindString(1, cameraId);
                     }
-                    ((AppDatabase) rewardsLogDao.eventList).beginTransaction();
+                    ((AppDatabase) rewardsLogDao.eventList).assertNotSuspendingTransaction();
                     Cursor minCursor = ((AppDatabase) rewardsLogDao.eventList).query(minQuery);
                     String minDetectionId;
                     try {
@@ -68,15 +75,15 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                     // Only future mode needs the newest id and a count. Past mode sends the oldest
                     // id with an empty count.
                     if (mode == future) {
-                        ImageUploadDao rewardsLogDao2 = CloudEventsDatabase.getInstance(Application.context).getRewardsLogDao();
+                        EventVideoStore rewardsLogDao2 = CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao();
                         rewardsLogDao2.getClass();
-                        SqlQuery maxQuery = SqlQuery.create(1, "SELECT MAX(detection_id) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ?");
+                        RoomSQLiteQuery maxQuery = RoomSQLiteQuery.acquire("SELECT MAX(detection_id) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ?", 1);
                         if (cameraId == null) {
                             maxQuery.bindNull(1);
                         } else {
                             maxQuery.bindString(1, cameraId);
                         }
-                        ((AppDatabase) rewardsLogDao2.eventList).beginTransaction();
+                        ((AppDatabase) rewardsLogDao2.eventList).assertNotSuspendingTransaction();
                         Cursor maxCursor = ((AppDatabase) rewardsLogDao2.eventList).query(maxQuery);
                         try {
                             if (maxCursor.moveToFirst() && !maxCursor.isNull(0)) {
@@ -88,12 +95,12 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                             maxCursor.close();
                             maxQuery.release();
                         }
-                        ImageUploadDao rewardsLogDao3 = CloudEventsDatabase.getInstance(Application.context).getRewardsLogDao();
+                        EventVideoStore rewardsLogDao3 = CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao();
                         rewardsLogDao3.getClass();
                         // Counts distinct ids in [oldest, newest]. For example, cached ids 100,
                         // 105, 105, 110 give 3. When the cache is empty, both bounds are NULL,
                         // BETWEEN matches nothing, and the count is "0".
-                        SqlQuery countQuery = SqlQuery.create(3, "SELECT COUNT(DISTINCT(videos_download_cache.detection_id)) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id BETWEEN ? AND ?");
+                        RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire("SELECT COUNT(DISTINCT(videos_download_cache.detection_id)) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id BETWEEN ? AND ?", 3);
                         if (cameraId == null) {
                             countQuery.bindNull(1);
                         } else {
@@ -109,7 +116,7 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                         } else {
                             countQuery.bindString(3, newestDetectionId);
                         }
-                        ((AppDatabase) rewardsLogDao3.eventList).beginTransaction();
+                        ((AppDatabase) rewardsLogDao3.eventList).assertNotSuspendingTransaction();
                         Cursor countCursor = ((AppDatabase) rewardsLogDao3.eventList).query(countQuery);
                         int count;
                         try {
@@ -137,9 +144,9 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                     // The same id goes into the detection_id parameter, so the handler receives
                     // exactly what was requested.
                     String responseDetectionId = mode == future ? newestDetectionId : minDetectionId;
-                    String endpoint = ConfigReader.getValue("APP_ENDPOINT");
+                    String endpoint = ConfigReader.get("APP_ENDPOINT");
                     if (endpoint != null) {
-                        UrlBuilder urlBuilder = new UrlBuilder();
+                        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
                         urlBuilder.scheme("https");
                         urlBuilder.host(endpoint);
                         urlBuilder.port(443);
@@ -155,21 +162,21 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                         for (String segment : new String[]{"app", "api", "cloud", "events", "get", "video", "events"}) {
                             urlBuilder.addPathSegment(segment);
                         }
-                        RequestBuilder requestBuilder = new RequestBuilder();
+                        Request.Builder requestBuilder = new Request.Builder();
                         // Asks the server to close the connection after this response instead of
                         // keeping it alive.
                         requestBuilder.addHeader("Connection", "close");
-                        requestBuilder.url("get_video_events_" + eventUploader.sessionId);
-                        requestBuilder.httpUrl = urlBuilder.build();
-                        // The request is tagged with userVideoId.
-                        requestBuilder.tag(userVideoId);
-                        Request3 build = requestBuilder.build();
-                        HttpClient httpClient = eventUploader.fastScheduler;
+                        requestBuilder.tag("get_video_events_" + eventUploader.sessionId);
+                        requestBuilder.url(urlBuilder.build());
+                        // The access token goes in a header; the tag above stays the session's.
+                        requestBuilder.addHeader("access_token", userVideoId);
+                        Request build = requestBuilder.build();
+                        OkHttpClient httpClient = eventUploader.fastScheduler;
                         // Throws NullPointerException here if the uploader has no client.
                         httpClient.getClass();
                         // The last argument is 0 here and 1 in the image branch. Apart from that,
                         // both branches pass the same values to EventsResponseHandler.
-                        FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient, build, false), new EventsResponseHandler(eventUploader, index, cameraId, mode, responseDetectionId, 0));
+                        FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient, build, false), new EventsResponseHandler(eventUploader, index, cameraId, mode, responseDetectionId, 0));
                     }
                 }
                 return;
@@ -181,9 +188,9 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                 EventCallback2 mode = (EventCallback2) this.second;
                 int index = this.index;
                 if (userVideoId != null && userVideoId.length() > 0) {
-                    VideoGalleryRepository imageDownloadDao = CloudEventsDatabase.getInstance(Application.context).getImageDownloadDao();
+                    VideoGalleryRepository imageDownloadDao = CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao();
                     imageDownloadDao.getClass();
-                    SqlQuery minQuery = SqlQuery.create(1, "SELECT MIN(detection_id) FROM images_download_cache WHERE images_download_cache.camera_id LIKE ?");
+                    RoomSQLiteQuery minQuery = RoomSQLiteQuery.acquire("SELECT MIN(detection_id) FROM images_download_cache WHERE images_download_cache.camera_id LIKE ?", 1);
                     if (cameraId == null) {
                         minQuery.bindNull(1);
                     } else {
@@ -205,9 +212,9 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                     String newestDetectionId;
                     String cachedCount;
                     if (mode == future) {
-                        VideoGalleryRepository imageDownloadDao2 = CloudEventsDatabase.getInstance(Application.context).getImageDownloadDao();
+                        VideoGalleryRepository imageDownloadDao2 = CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao();
                         imageDownloadDao2.getClass();
-                        SqlQuery maxQuery = SqlQuery.create(1, "SELECT MAX(detection_id) FROM images_download_cache WHERE images_download_cache.camera_id LIKE ?");
+                        RoomSQLiteQuery maxQuery = RoomSQLiteQuery.acquire("SELECT MAX(detection_id) FROM images_download_cache WHERE images_download_cache.camera_id LIKE ?", 1);
                         if (cameraId == null) {
                             maxQuery.bindNull(1);
                         } else {
@@ -225,10 +232,10 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                             maxCursor.close();
                             maxQuery.release();
                         }
-                        VideoGalleryRepository imageDownloadDao3 = CloudEventsDatabase.getInstance(Application.context).getImageDownloadDao();
+                        VideoGalleryRepository imageDownloadDao3 = CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao();
                         imageDownloadDao3.getClass();
                         // Same distinct count as for videos. With no cached images it is 0.
-                        SqlQuery countQuery = SqlQuery.create(3, "SELECT COUNT(DISTINCT(images_download_cache.detection_id)) FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? AND images_download_cache.detection_id BETWEEN ? AND ?");
+                        RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire("SELECT COUNT(DISTINCT(images_download_cache.detection_id)) FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? AND images_download_cache.detection_id BETWEEN ? AND ?", 3);
                         if (cameraId == null) {
                             countQuery.bindNull(1);
                         } else {
@@ -264,9 +271,9 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                     if (minDetectionId == null) {
                         minDetectionId = "0";
                     }
-                    String endpoint = ConfigReader.getValue("APP_ENDPOINT");
+                    String endpoint = ConfigReader.get("APP_ENDPOINT");
                     if (endpoint != null) {
-                        UrlBuilder urlBuilder = new UrlBuilder();
+                        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
                         urlBuilder.scheme("https");
                         urlBuilder.host(endpoint);
                         urlBuilder.port(443);
@@ -282,15 +289,15 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                         }
                         // Equals the detection_id query parameter sent above.
                         String responseDetectionId = mode == future ? newestDetectionId : minDetectionId;
-                        RequestBuilder requestBuilder = new RequestBuilder();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.addHeader("Connection", "close");
-                        requestBuilder.url("get_image_events_" + eventUploader.sessionId);
-                        requestBuilder.httpUrl = urlBuilder.build();
-                        requestBuilder.tag(userVideoId);
-                        Request3 build = requestBuilder.build();
-                        HttpClient httpClient = eventUploader.fastScheduler;
+                        requestBuilder.tag("get_image_events_" + eventUploader.sessionId);
+                        requestBuilder.url(urlBuilder.build());
+                        requestBuilder.addHeader("access_token", userVideoId);
+                        Request build = requestBuilder.build();
+                        OkHttpClient httpClient = eventUploader.fastScheduler;
                         httpClient.getClass();
-                        FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient, build, false), new EventsResponseHandler(eventUploader, index, cameraId, mode, responseDetectionId, 1));
+                        FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient, build, false), new EventsResponseHandler(eventUploader, index, cameraId, mode, responseDetectionId, 1));
                     }
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import androidx.appcompat.app.ActionBar;
 import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
@@ -40,6 +42,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONObject;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Shared implementation of several callback types; {@code kind} selects the handler and
@@ -95,7 +104,7 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                 }
                 RemoteCameraSettings.cameraDevice.name = name;
                 camera.m("Camera name for identifying the camera\n" + RemoteCameraSettings.cameraDevice.name);
-                ActionBarController actionBar = ((RemoteCameraSettings) listener.remoteCameraSettings.requireActivity()).getSupportActionBar();
+                ActionBar actionBar = ((RemoteCameraSettings) listener.remoteCameraSettings.requireActivity()).getSupportActionBar();
                 // Throws NullPointerException if the hosting activity has no action bar.
                 Objects.requireNonNull(actionBar);
                 // The name is user input. htmlEncode makes markup characters in it show literally
@@ -124,34 +133,34 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                 try {
                     // With no endpoint or no device id, nothing is sent and the listener is never
                     // called.
-                    String baseUrl = ConfigReader.getValue("APP_ENDPOINT");
+                    String baseUrl = ConfigReader.get("APP_ENDPOINT");
                     if (baseUrl != null) {
-                        String deviceId = AppUtils2.getDeviceId(Application.context);
+                        String deviceId = AppUtils2.getDeviceId(Application.instance);
                         if (deviceId != null) {
                             String[] segments = {"app", "auth", "account", "api", "user", "authorization"};
-                            UrlBuilder urlBuilder = new UrlBuilder();
-                            urlBuilder.setScheme("https");
-                            urlBuilder.setHost(baseUrl);
-                            urlBuilder.setPort(443);
+                            HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+                            urlBuilder.scheme("https");
+                            urlBuilder.host(baseUrl);
+                            urlBuilder.port(443);
                             for (String segment : segments) {
                                 urlBuilder.addPathSegment(segment);
                             }
                             urlBuilder.addQueryParameter("V", "1");
-                            urlBuilder.addQueryParameter("packageName", Application.context.getPackageName());
+                            urlBuilder.addQueryParameter("packageName", Application.instance.getPackageName());
                             urlBuilder.addQueryParameter("mode", "check_authorization");
                             urlBuilder.addQueryParameter("device_id", deviceId);
-                            RequestHeaderBuilder requestBuilder = new RequestHeaderBuilder();
+                            Request.Builder requestBuilder = new Request.Builder();
                             requestBuilder.addHeader("Connection", "close");
                             // A null token throws here. The catch below logs it, and no request is
                             // sent.
                             Objects.requireNonNull(param);
                             requestBuilder.addHeader("access_token", param);
-                            requestBuilder.url = urlBuilder.build();
+                            requestBuilder.url(urlBuilder.build());
                             Request request = requestBuilder.build();
-                            HttpClient client = HttpClientProvider.createClientWithTimeout(30);
+                            OkHttpClient client = HttpClientProvider.createClientWithTimeout(30);
                             // enqueue returns at once. AuthCallback2 handles the reply later,
                             // possibly after ex is shut down.
-                            FirebasePerfOkHttpClient.enqueue(new HttpCall(client, request, false), new AuthCallback2(listener, 1));
+                            FirebasePerfOkHttpClient.enqueue(new RealCall(client, request, false), new AuthCallback2(listener, 1));
                         }
                     }
                 } catch (Throwable t) {
@@ -209,7 +218,7 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                                     subState.equalsIgnoreCase("SUBSCRIPTION_ON_HOLD"),
                                     true
                             );
-                            BillingDatabase.getInstance(Application.context).subscriptionDao().insert(record1);
+                            BillingDatabase.getInstance(Application.instance).subscriptionDao().insert(record1);
                         }
                     } else if (!"not_found".equals(param)) {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("Purchase validation error: " + param));
@@ -232,7 +241,7 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                                 false,
                                 true
                         );
-                        BillingDatabase.getInstance(Application.context).subscriptionDao().insert(record1);
+                        BillingDatabase.getInstance(Application.instance).subscriptionDao().insert(record1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -249,7 +258,7 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                 CountDownLatch latch = (CountDownLatch) second;
                 // Written before countDown. A thread returning from await therefore sees this
                 // value, because CountDownLatch orders the two.
-                client.response = param;
+                client.resolvedCameraId = param;
                 if (latch.getCount() > 0) {
                     latch.countDown();
                 }
@@ -295,10 +304,10 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                 break;
             }
             case "videoRecordAudio": {
-                AppFlags.updateFlag(settings.key);
+                AppFlags.refresh(Application.instance);
                 // Only switching the feature on needs the microphone; switching it off always
                 // passes.
-                if (!AppFlags.microphonePermitted && enabled) {
+                if (!AppFlags.audioPermissionGranted && enabled) {
                     builder.setTitle("PERMISSION REQUIRED");
                     builder.params.message = "You need to grant the \"Microphone\" permission to be able to use this feature!";
                     builder.setPositiveButton("OK", new DialogClickListener(2, settings, prefKey));
@@ -311,8 +320,8 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                 break;
             }
             case "liveAudio": {
-                AppFlags.updateFlag(settings.key);
-                if (!AppFlags.microphonePermitted && enabled) {
+                AppFlags.refresh(Application.instance);
+                if (!AppFlags.audioPermissionGranted && enabled) {
                     builder.setTitle("PERMISSION REQUIRED");
                     builder.params.message = "You need to grant the \"Microphone\" permission to be able to use this feature!";
                     builder.setPositiveButton("OK", new DialogClickListener(2, settings, prefKey));
@@ -328,8 +337,8 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                 if (!settings.ready) {
                     settings.queueUntilReady();
                 } else {
-                    boolean notificationPermitted = AppFlags.dndFlag;
-                    NotificationManager notificationManager = (NotificationManager) Application.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    boolean notificationPermitted = AppFlags.notificationPolicyGranted;
+                    NotificationManager notificationManager = (NotificationManager) Application.instance.getSystemService(Context.NOTIFICATION_SERVICE);
                     boolean hasGranted = true;
                     // Notification-policy access exists from API 23. Below that, hasGranted stays
                     // true and no dialog is shown.
@@ -492,18 +501,18 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                 String code = (String) second;
                 if (task.isSuccessful()) {
                     try {
-                        String baseUrl = ConfigReader.getValue("APP_ENDPOINT");
+                        String baseUrl = ConfigReader.get("APP_ENDPOINT");
                         // A missing endpoint gets one retry after a 5000 ms wait on the calling
                         // thread. This branch then reports "error", while every other failure
                         // reports "server_error".
                         if (baseUrl == null) {
-                            Application.markEndpointUnavailable(true);
+                            Application.loadConfig(true);
                             try {
                                 Thread.sleep(5000);
                             } catch (InterruptedException ie) {
                                 ie.printStackTrace();
                             }
-                            baseUrl = ConfigReader.getValue("APP_ENDPOINT");
+                            baseUrl = ConfigReader.get("APP_ENDPOINT");
                             if (baseUrl == null) {
                                 if (callback != null) {
                                     callback.showVerifyEmailMessage("error");
@@ -512,9 +521,9 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                                 break;
                             }
                         }
-                        UrlBuilder urlBuilder = new UrlBuilder();
-                        urlBuilder.setScheme("https");
-                        urlBuilder.setHost(baseUrl);
+                        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+                        urlBuilder.scheme("https");
+                        urlBuilder.host(baseUrl);
                         urlBuilder.addPathSegment("app");
                         urlBuilder.addPathSegment("auth");
                         urlBuilder.addPathSegment("account");
@@ -524,17 +533,17 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                         urlBuilder.addQueryParameter("mode", "verify_email_code");
                         urlBuilder.addQueryParameter("token", ((GetTokenResult) task.getResult()).getToken());
                         urlBuilder.addQueryParameter("code", code);
-                        RequestUrl url = urlBuilder.build();
-                        RequestHeaderBuilder requestBuilder = new RequestHeaderBuilder();
+                        HttpUrl url = urlBuilder.build();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.addHeader("Connection", "close");
-                        requestBuilder.url = url;
+                        requestBuilder.url(url);
                         Request request = requestBuilder.build();
-                        HttpClient client = HttpClientProvider.createClientWithTimeout(30);
+                        OkHttpClient client = HttpClientProvider.createClientWithTimeout(30);
                         // execute blocks until the reply arrives. Try-with-resources closes the
                         // body and then the response, even when reading throws.
-                        try (Response response = FirebasePerfOkHttpClient.execute(new HttpCall(client, request, false));
-                             ResponseBody body = response.body) {
-                            int status = response.code;
+                        try (Response response = FirebasePerfOkHttpClient.execute(new RealCall(client, request, false));
+                             ResponseBody body = response.body()) {
+                            int status = response.code();
                             // Only a 2xx status with a body passes the server text through.
                             // Anything else becomes "server_error".
                             if (status >= 200 && status < 300 && body != null) {

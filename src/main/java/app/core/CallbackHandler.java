@@ -35,6 +35,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
+import okhttp3.CacheControl;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
+
 /**
  * One instance serves many callback interfaces. The kind value chooses the branch in onResult and
  * onComplete, and target must have the type that branch casts to, or a ClassCastException is
@@ -88,14 +97,14 @@ public final class CallbackHandler implements JsonConverter, OnBackListener, Str
                     // A missing endpoint is reported only when an async callback exists; otherwise
                     // the call ends quietly.
                     if (domain == null) {
-                        ResponseCallback responseCallback = (ResponseCallback) proxyHttpClientService.payload;
+                        Callback responseCallback = (Callback) proxyHttpClientService.payload;
                         if (responseCallback != null) {
                             responseCallback.onFailure(null, new IOException("endpoint_null"));
                             return;
                         }
                         return;
                     }
-                    UrlBuilder urlBuilder = new UrlBuilder();
+                    HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
                     urlBuilder.scheme("https");
                     urlBuilder.host(domain);
                     urlBuilder.port(443);
@@ -106,37 +115,35 @@ public final class CallbackHandler implements JsonConverter, OnBackListener, Str
                     for (String segment : new String[]{"app", "api", "notification", "send-notification"}) {
                         urlBuilder.addPathSegment(segment);
                     }
-                    ArrayList names = new ArrayList();
-                    ArrayList values = new ArrayList();
+                    FormBody.Builder formParams = new FormBody.Builder();
                     String customData = ((JSONObject) proxyHttpClientService.target).toString();
                     ParcelWriter.checkNotNullParameter(customData, "value");
                     // The field name and its JSON value are escaped with the same character set,
                     // so the form body carries both encoded the same way.
-                    names.add(MediaTypes.canonicalize("custom_data", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                    values.add(MediaTypes.canonicalize(customData, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                    FormRequestBody formBody = new FormRequestBody(names, values);
-                    RequestBuilder requestBuilder = new RequestBuilder();
+                    formParams.add("custom_data", customData);
+                    FormBody formBody = formParams.build();
+                    Request.Builder requestBuilder = new Request.Builder();
                     // Connection: close asks the server to close the connection after this single
                     // response.
                     requestBuilder.addHeader("Connection", "close");
-                    CachePolicy cachePolicy = CachePolicy.NO_CACHE;
-                    requestBuilder.noCache();
+                    CacheControl cachePolicy = CacheControl.FORCE_NETWORK;
+                    requestBuilder.cacheControl(cachePolicy);
                     requestBuilder.method("POST", formBody);
-                    requestBuilder.url = urlBuilder.build();
-                    Request3 request = requestBuilder.build();
-                    ClientInterface clientInterface = HttpClientProvider.createClientWithTimeout(60);
+                    requestBuilder.url(urlBuilder.build());
+                    Request request = requestBuilder.build();
+                    OkHttpClient clientInterface = HttpClientProvider.createClientWithTimeout(60);
                     // With a callback the call is enqueued and the callback owns the result.
                     // Without one the call blocks, logs the status code and closes the response.
                     if (proxyHttpClientService.payload != null) {
-                        FirebasePerfOkHttpClient.enqueue(new ClientCall(clientInterface, request, false), (ResponseCallback) proxyHttpClientService.payload);
+                        FirebasePerfOkHttpClient.enqueue(new RealCall(clientInterface, request, false), (Callback) proxyHttpClientService.payload);
                         return;
                     }
                     try {
-                        Response response = FirebasePerfOkHttpClient.execute(new ClientCall(clientInterface, request, false));
+                        Response response = FirebasePerfOkHttpClient.execute(new RealCall(clientInterface, request, false));
                         // This hand-written try-with-resources closes the response if logging
                         // fails and attaches any close failure as suppressed before rethrowing.
                         try {
-                            System.out.println("Response code: " + response.code);
+                            System.out.println("Response code: " + response.code());
                         } catch (Throwable th) {
                             if (response != null) {
                                 try {
@@ -163,8 +170,8 @@ public final class CallbackHandler implements JsonConverter, OnBackListener, Str
                 } catch (Exception e3) {
                     // Any failure while building or sending the request reaches the callback as a
                     // generic "error" IOException.
-                    ErrorLogger.logError(e3, e3);
-                    ResponseCallback responseCallback2 = (ResponseCallback) proxyHttpClientService.payload;
+                    ErrorLogger.log(e3, e3);
+                    Callback responseCallback2 = (Callback) proxyHttpClientService.payload;
                     if (responseCallback2 != null) {
                         responseCallback2.onFailure(null, new IOException("error"));
                         return;

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -138,44 +141,43 @@ public final class CameraActionTask implements Runnable {
                     // intent below always carries a non-null camera device.
                     if (cameraById == null) {
                         int enabled = cameraItem.enabled ? 1 : 0;
-                        cameraById = new CameraSettings2(enabled, cameraItem.cameraName, cameraItem.cameraId, cameraItem.ownerEmail);
+                        cameraById = new CameraSettings2(enabled, cameraItem.name, cameraItem.cameraId, cameraItem.ownerEmail);
                         AppUtils.saveCameraStatistics(cameraById, activity.getApplicationContext());
                     }
 
                     // The settings saved above persist even if the activity is finishing.
                     if (!activity.isFinishing()) {
                         String itemCameraId = cameraItem.cameraId;
-                        CameraDao cameraDao = CameraDevicesDatabase.getInstance(activity.getApplicationContext())
+                        CameraState cameraDao = CameraDevicesDatabase.getInstance(activity.getApplicationContext())
                                 .cameraDao();
                         // The id is matched in its re-encoded form; after reading, the stored id
                         // is normalised again before use.
                         String encodedCameraId = AppUtils.reencodeString(itemCameraId);
-                        SqlQuery query = SqlQuery.acquire(1,
-                                "SELECT * FROM camera_statistics WHERE cameraId LIKE ?");
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM camera_statistics WHERE cameraId LIKE ?", 1);
                         query.bindString(1, encodedCameraId);
-                        ((BaseDatabase) cameraDao.database).assertNotSuspendingTransaction();
-                        Cursor cursor = ((BaseDatabase) cameraDao.database).query(query);
+                        ((AppDatabase) cameraDao.database).assertNotSuspendingTransaction();
+                        Cursor cursor = ((AppDatabase) cameraDao.database).query(query);
                         CameraStatistics cameraStatistics;
                         try {
                             // A missing column throws here, before any row is read; the finally
                             // block still closes the cursor and releases the query.
-                            int primaryKeyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "primaryKey");
-                            int cameraIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraId");
-                            int connectionTypeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraConnectionType");
-                            int androidVersionIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAndroidVersion");
-                            int appVersionNameIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAppVersionName");
-                            int appVersionCodeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAppVersionCode");
-                            int deviceModelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraDeviceModel");
-                            int batteryLevelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraBatteryLevel");
-                            int batteryTemperatureIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraBatteryTemperature");
-                            int batteryChargingIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraBatteryCharging");
-                            int accelerometerIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAccelerometerSupported");
-                            int hasSdCardIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraHasSDCard");
-                            int freeInternalIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraFreeInternalCapacity");
-                            int freeExternalIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraFreeExternalCapacity");
-                            int uptimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraUptime");
-                            int apiLevelIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraAPILevel");
-                            int lastOnlineIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cameraLastOnline");
+                            int primaryKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
+                            int cameraIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraId");
+                            int connectionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraConnectionType");
+                            int androidVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraAndroidVersion");
+                            int appVersionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraAppVersionName");
+                            int appVersionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraAppVersionCode");
+                            int deviceModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraDeviceModel");
+                            int batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraBatteryLevel");
+                            int batteryTemperatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraBatteryTemperature");
+                            int batteryChargingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraBatteryCharging");
+                            int accelerometerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraAccelerometerSupported");
+                            int hasSdCardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraHasSDCard");
+                            int freeInternalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraFreeInternalCapacity");
+                            int freeExternalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraFreeExternalCapacity");
+                            int uptimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraUptime");
+                            int apiLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraAPILevel");
+                            int lastOnlineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cameraLastOnline");
                             // Only the first matching row is used; with no match the statistics
                             // stay null and are serialised by Gson as the JSON text null.
                             if (cursor.moveToFirst()) {

@@ -1,5 +1,8 @@
 package app.core;
+import androidx.preference.PreferenceManager;
 
+
+import androidx.appcompat.app.AlertDialog;
 import android.hardware.Camera;
 import android.text.Html;
 import android.view.View;
@@ -44,8 +47,8 @@ public final class CameraControlListener implements View.OnClickListener {
         cameraActivity2.getClass();
         // With no zone selection the click does nothing. Controls hide and the camera disarms only
         // when the selection contains "1"; otherwise the checkbox is unticked and a warning shown.
-        if (CameraViewCache.getZoneSelection() != null) {
-          if (CameraViewCache.getZoneSelection().contains("1")) {
+        if (CameraViewCache.getGrid() != null) {
+          if (CameraViewCache.getGrid().contains("1")) {
             cameraActivity2.setControlsVisible(false);
             cameraActivity2.toggleArmed(false);
             return;
@@ -115,7 +118,7 @@ public final class CameraControlListener implements View.OnClickListener {
           materialAlertDialogBuilder.setPositiveButton("GOT IT", gotItListener);
           // Cancelling is switched off both in the builder params and on the built dialog.
           alertParams.cancelable = false;
-          ActionDialog create = materialAlertDialogBuilder.create();
+          AlertDialog create = materialAlertDialogBuilder.create();
           create.setCanceledOnTouchOutside(false);
           create.setCancelable(false);
           create.show();
@@ -224,7 +227,7 @@ public final class CameraControlListener implements View.OnClickListener {
         if (!NotificationHelper.cameraPermissionGranted) {
           cameraActivity7.showSnackbar("Please grant permission for Camera");
           return;
-        } else if (PreferenceHelper.getPreferences(cameraActivity7.getApplicationContext()).getBoolean("autoNightVision", false)) {
+        } else if (PreferenceManager.getDefaultSharedPreferences(cameraActivity7.getApplicationContext()).getBoolean("autoNightVision", false)) {
           cameraActivity7.showSnackbar(cameraActivity7.getString(R.string.auto_night_vision_is_enabled));
           return;
         } else if (cameraActivity7.isCameraDisabled) {

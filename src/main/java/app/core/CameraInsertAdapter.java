@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.velvetro.eye.databases.CameraDevicesDatabase;
 import com.velvetro.eye.databases.CameraStatistics;
 
@@ -7,7 +10,7 @@ import com.velvetro.eye.databases.CameraStatistics;
  * Writes camera_devices or camera_statistics rows. tableIndex fixes which table at construction,
  * and it selects both the SQL text and the binding.
  */
-public final class CameraInsertAdapter extends ImageDownloadDao {
+public final class CameraInsertAdapter extends EntityInsertionAdapter {
     // 0 selects camera_devices, any other value camera_statistics
     public final int tableIndex;
 
@@ -17,7 +20,7 @@ public final class CameraInsertAdapter extends ImageDownloadDao {
     }
 
     @Override
-    public final String createInsertQuery() {
+    protected final String createQuery() {
         switch (tableIndex) {
             case 0:
                 // nullif turns a primaryKey of 0 into NULL, so 0 acts as "no key set". OR REPLACE
@@ -29,7 +32,7 @@ public final class CameraInsertAdapter extends ImageDownloadDao {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    protected final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (tableIndex) {
             case 0:
                 // The entity type must match tableIndex. Any other type fails here with a
@@ -120,8 +123,8 @@ public final class CameraInsertAdapter extends ImageDownloadDao {
                 statement.bindLong(12, (long) (statistics.hasSDCard() ? 1 : 0));
                 // Capacities are bound as doubles and stored as REAL values, unlike the integer
                 // columns around them.
-                statement.bindDouble(13, statistics.getCameraFreeInternalCapacity());
-                statement.bindDouble(14, statistics.getCameraFreeExternalCapacity());
+                statement.bindDouble(13, statistics.getCameraFreeInternalStorageCapacity());
+                statement.bindDouble(14, statistics.getCameraFreeExternalStorageCapacity());
                 statement.bindLong(15, statistics.getCameraUptime());
                 statement.bindLong(16, statistics.getCameraAPILevel());
                 statement.bindLong(17, statistics.getCameraLastOnline());

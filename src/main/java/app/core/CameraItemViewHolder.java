@@ -1,4 +1,5 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -6,7 +7,7 @@ import android.widget.TextView;
 
 import com.velvetro.eye.R;
 
-public final class CameraItemViewHolder extends ItemViewHolder {
+public final class CameraItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView iconView;
     public final TextView mainText;

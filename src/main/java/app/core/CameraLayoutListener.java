@@ -49,14 +49,14 @@ public final class CameraLayoutListener implements ViewTreeObserver.OnGlobalLayo
         final int Height;
         // On Arc devices the measured size is used as is; elsewhere width and height are swapped,
         // so Height comes from the measured width.
-        if(AppUtils.isArcDevice(activity.getApplicationContext())){
+        if(AppUtils2.isArcDevice(activity.getApplicationContext())){
             Height = activity.surfaceView.getMeasuredHeight();
         }
         else {
             Height = activity.surfaceView.getMeasuredWidth();
         }
         final int Width;
-        if(AppUtils.isArcDevice(activity.getApplicationContext())){
+        if(AppUtils2.isArcDevice(activity.getApplicationContext())){
             Width = activity.surfaceView.getMeasuredWidth();
         }
         else {
@@ -73,13 +73,13 @@ public final class CameraLayoutListener implements ViewTreeObserver.OnGlobalLayo
             width = Width;
         } else {
             //Fall back to the laid-out size
-            if(AppUtils.isArcDevice(activity.getApplicationContext())){
+            if(AppUtils2.isArcDevice(activity.getApplicationContext())){
                 height = activity.surfaceView.getHeight();
             }
             else {
                 height = activity.surfaceView.getWidth();
             }
-            if(AppUtils.isArcDevice(activity.getApplicationContext())){
+            if(AppUtils2.isArcDevice(activity.getApplicationContext())){
                 width = activity.surfaceView.getWidth();
             }
             else {

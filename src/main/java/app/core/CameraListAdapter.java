@@ -1,4 +1,6 @@
 package app.core;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.ViewGroup;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +16,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import app.core.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.gif.GifOptions;
@@ -27,7 +29,7 @@ import com.velvetro.eye.stream.SignalingService;
 import java.util.List;
 import java.util.Objects;
 
-public final class CameraListAdapter extends AdapterBase {
+public final class CameraListAdapter extends RecyclerView.Adapter {
 
     public final List items;
     public final ActivityTarget listener;
@@ -38,13 +40,13 @@ public final class CameraListAdapter extends AdapterBase {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CameraViewHolder(LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.camera_list_item, parent, false), listener);
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CameraViewHolder cameraViewHolder = (CameraViewHolder) holder;
         CameraItem cameraItem;
         try {
@@ -61,16 +63,16 @@ public final class CameraListAdapter extends AdapterBase {
 
         if (cameraItem.enabled) {
             // A disabled camera shows the disabled text whatever its online state.
-            cameraViewHolder.statusText.setText(cameraItem.online ? Application.context.getString(R.string.camera_is_online) : Application.context.getString(R.string.camera_is_offline));
+            cameraViewHolder.statusText.setText(cameraItem.online ? Application.instance.getString(R.string.camera_is_online) : Application.instance.getString(R.string.camera_is_offline));
         } else {
-            cameraViewHolder.statusText.setText(Application.context.getString(R.string.camera_is_disabled));
+            cameraViewHolder.statusText.setText(Application.instance.getString(R.string.camera_is_disabled));
         }
         if (cameraItem.online) {
             cameraViewHolder.statusText.setVisibility(View.VISIBLE);
         } else if (!cameraItem.reachable) {
             cameraViewHolder.statusText.setVisibility(View.VISIBLE);
         }
-        cameraViewHolder.statusText.setTextColor(ContextCompat.getColor(Application.context, cameraItem.online ? R.color.white : R.color.light_gray));
+        cameraViewHolder.statusText.setTextColor(ContextCompat.getColor(Application.instance, cameraItem.online ? R.color.white : R.color.light_gray));
         cameraViewHolder.indicator.setVisibility(cameraItem.highlighted ? View.VISIBLE : View.INVISIBLE);
 
         // Battery is shown only for a reachable or online camera; a level of -1 is treated as
@@ -89,7 +91,7 @@ public final class CameraListAdapter extends AdapterBase {
             // The wake block below runs later and sets the final visibility of this button.
             cameraViewHolder.wakeButton.setVisibility(View.GONE);
             cameraViewHolder.statusImage.setVisibility(View.VISIBLE);
-            cameraViewHolder.statusImage.setImageDrawable(ResourcesCompat.getDrawable(Application.context.getResources(), R.drawable.online, null));
+            cameraViewHolder.statusImage.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.online, null));
             cameraViewHolder.loadingView.stopAnimation();
         } else if (cameraItem.reachable && SignalingService.isConnected()) {
             cameraViewHolder.statusImage.setVisibility(View.INVISIBLE);
@@ -99,7 +101,7 @@ public final class CameraListAdapter extends AdapterBase {
             cameraViewHolder.loadingView.startAnimation();
         } else {
             cameraViewHolder.statusImage.setVisibility(View.VISIBLE);
-            cameraViewHolder.statusImage.setImageDrawable(ResourcesCompat.getDrawable(Application.context.getResources(), R.drawable.offline, null));
+            cameraViewHolder.statusImage.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.offline, null));
             cameraViewHolder.loadingView.stopAnimation();
         }
 
@@ -127,21 +129,21 @@ public final class CameraListAdapter extends AdapterBase {
                     // Each branch of this block sets anchorId, so a recycled holder never keeps
                     // the anchor from an earlier item.
                     cameraViewHolder.wakeButton.setVisibility(View.VISIBLE);
-                    ((CustomLayoutParams) cameraViewHolder.statusText.getLayoutParams()).anchorId = cameraViewHolder.thumbnail.getId();
+                    ((ConstraintLayout.LayoutParams) cameraViewHolder.statusText.getLayoutParams()).bottomToBottom = cameraViewHolder.thumbnail.getId();
                 } else {
                     cameraViewHolder.wakeButton.setVisibility(View.GONE);
                     // Every branch that shows the button sets its alpha again, so this zero never
                     // stays on a visible button.
                     cameraViewHolder.wakeButton.setAlpha(0f);
-                    ((CustomLayoutParams) cameraViewHolder.statusText.getLayoutParams()).anchorId = 0;
+                    ((ConstraintLayout.LayoutParams) cameraViewHolder.statusText.getLayoutParams()).bottomToBottom = 0;
                 }
             } else {
                 cameraViewHolder.wakeButton.setVisibility(View.GONE);
-                ((CustomLayoutParams) cameraViewHolder.statusText.getLayoutParams()).anchorId = 0;
+                ((ConstraintLayout.LayoutParams) cameraViewHolder.statusText.getLayoutParams()).bottomToBottom = 0;
             }
         } else {
             cameraViewHolder.wakeButton.setVisibility(View.GONE);
-            ((CustomLayoutParams) cameraViewHolder.statusText.getLayoutParams()).anchorId = 0;
+            ((ConstraintLayout.LayoutParams) cameraViewHolder.statusText.getLayoutParams()).bottomToBottom = 0;
         }
 
         // Any pending load for this recycled view is cancelled first, so an earlier item's image
@@ -156,7 +158,7 @@ public final class CameraListAdapter extends AdapterBase {
                 // bytes give a 160x120 bitmap.
                 o.inSampleSize = 4;
                 Bitmap bitmap = BitmapFactory.decodeByteArray(cameraItem.thumbnail, 0, cameraItem.thumbnail.length, o);
-                defaultThumb = new BitmapDrawable(Application.context.getResources(), bitmap);
+                defaultThumb = new BitmapDrawable(Application.instance.getResources(), bitmap);
             }
             // defaultThumb is set exactly when thumbnail bytes exist, so this branch loads the
             // bytes and the other branch always loads the fallback drawable.
@@ -168,7 +170,7 @@ public final class CameraListAdapter extends AdapterBase {
             }
         } else {
             cameraViewHolder.thumbnail.setImageDrawable(null);
-            cameraViewHolder.thumbnail.setBackgroundColor(ContextCompat.getColor(Application.context, R.color.uvv_black));
+            cameraViewHolder.thumbnail.setBackgroundColor(ContextCompat.getColor(Application.instance, R.color.uvv_black));
         }
 
         // Details show only when both title and subtitle are set; the name moves to the top when
@@ -177,13 +179,13 @@ public final class CameraListAdapter extends AdapterBase {
             cameraViewHolder.titleText.setText(cameraItem.title);
             cameraViewHolder.subtitleText.setText(cameraItem.subtitle);
             cameraViewHolder.detailsLayout.setVisibility(View.VISIBLE);
-            CustomLayoutParams params = (CustomLayoutParams) cameraViewHolder.nameText.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cameraViewHolder.nameText.getLayoutParams();
             params.verticalBias = 0f;
             // Setting the params again makes the new bias take effect.
             cameraViewHolder.nameText.setLayoutParams(params);
         } else {
             cameraViewHolder.detailsLayout.setVisibility(View.GONE);
-            CustomLayoutParams params = (CustomLayoutParams) cameraViewHolder.nameText.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cameraViewHolder.nameText.getLayoutParams();
             params.verticalBias = 0.4f;
             cameraViewHolder.nameText.setLayoutParams(params);
         }
@@ -194,7 +196,7 @@ public final class CameraListAdapter extends AdapterBase {
             if (cameraItem.ownerEmail != null && FirebaseAuth.getInstance().getCurrentUser() != null && !cameraItem.ownerEmail.equalsIgnoreCase(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getEmail())) {
                 cameraViewHolder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             } else {
-                Drawable rightDrawable = VectorDrawableCompat.create(Application.context.getResources(), R.drawable.ic_baseline_edit, null);
+                Drawable rightDrawable = VectorDrawableCompat.create(Application.instance.getResources(), R.drawable.ic_baseline_edit, null);
                 cameraViewHolder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
             }
         } catch (Exception e) {

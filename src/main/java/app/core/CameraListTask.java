@@ -44,7 +44,7 @@ public final class CameraListTask implements Runnable {
                         if (settings != null && settings.host != null && settings.username != null) {
                             // An already listed camera only gets its online state refreshed
                             for (CameraItem existing : (List<CameraItem>) activity.cameras) {
-                                if (settings.host.equalsIgnoreCase(existing.host)) {
+                                if (settings.host.equalsIgnoreCase(existing.cameraId)) {
                                     // A port value of exactly 1 marks the camera online; any other
                                     // value marks it offline.
                                     existing.setOnline(settings.port == 1);

@@ -110,7 +110,7 @@ public final class CameraNavigationHandler implements OnSessionsChangedListener,
                 // so the message repeats on every update.
                 if (current_billing_status.equalsIgnoreCase("SUBSCRIPTION_TRANSFER_NEEDED")) {
                     String old_product_id = null;
-                    List<PurchaseRecord> purchaseRecordsList = BillingDatabase.getInstance(activity.getApplicationContext()).subscriptionDao().getAll();
+                    List<PurchaseRecord> purchaseRecordsList = BillingDatabase.getInstance(activity.getApplicationContext()).subscriptionDao().getAllSubscriptions();
                     for (PurchaseRecord p : purchaseRecordsList)
                         if (p != null) {
                             old_product_id = p.productId;

@@ -66,7 +66,7 @@ public final class CameraOrientationListener extends OrientationEventListener {
                 activity2.lastCheckTime = System.currentTimeMillis();
                 // With auto-rotate off the layout is not rotated; instead the stream is turned to
                 // compensate, for example -90 for 70 to 110 degrees while in portrait.
-                if (!DeviceInfo.isAutoRotateEnabled()) {
+                if (!AppUtils2.isAutoRotateEnabled()) {
                     //this is to keep updated landscape variable when rotation is OFF
                     activity2.landscape = activity2.isDeviceLandscape();
                     if (orientation > 70 && orientation < 110) {
@@ -91,25 +91,25 @@ public final class CameraOrientationListener extends OrientationEventListener {
                     // 300 count as landscape. Other angles leave landscape and the rotation
                     // unchanged.
                     if (orientation < 45 || orientation > 315) {
-                        if (activity2.isDeviceLandscape() && !DeviceInfo.isAutoRotateEnabled()) {
+                        if (activity2.isDeviceLandscape() && !AppUtils2.isAutoRotateEnabled()) {
                             activity2.applyOrientation(false);
                         }
                         activity2.landscape = false;
                         activity2.viewBinding.streamView.setStreamRotation(0);
                     } else if (orientation > 160 && orientation < 200) {
-                        if (activity2.isDeviceLandscape() && !DeviceInfo.isAutoRotateEnabled()) {
+                        if (activity2.isDeviceLandscape() && !AppUtils2.isAutoRotateEnabled()) {
                             activity2.applyOrientation(false);
                         }
                         activity2.landscape = false;
                         activity2.viewBinding.streamView.setStreamRotation(180);
                     } else if (orientation > 70 && orientation < 110) {
-                        if (!activity2.isDeviceLandscape() && !DeviceInfo.isAutoRotateEnabled()) {
+                        if (!activity2.isDeviceLandscape() && !AppUtils2.isAutoRotateEnabled()) {
                             activity2.applyOrientation(true);
                         }
                         activity2.landscape = true;
                         activity2.viewBinding.streamView.setStreamRotation(-90);
                     } else if (orientation > 250 && orientation < 300) {
-                        if (!activity2.isDeviceLandscape() && !DeviceInfo.isAutoRotateEnabled()) {
+                        if (!activity2.isDeviceLandscape() && !AppUtils2.isAutoRotateEnabled()) {
                             activity2.applyOrientation(true);
                         }
                         activity2.landscape = true;

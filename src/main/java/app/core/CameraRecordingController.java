@@ -34,7 +34,9 @@ import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.VideoFrame;
 
-public final class CameraRecordingController implements FrameConsumer, ResultHandler2, ServiceConnection {
+import org.greenrobot.eventbus.EventBus;
+
+public final class CameraRecordingController implements FrameConsumer, ServiceConnection {
 
     public static CaptureConfig state;
     public final EglBase eglBase;
@@ -55,7 +57,7 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
      */
     public final ExecutorService workerExecutor = Executors.newFixedThreadPool(10);
 
-    public FrameSaver frameBuffer;
+    public CloudStorage frameBuffer;
     public CaptureThread captureThread;
     /**
      * This produces a 17-digit stamp with millisecond resolution. Locale.ENGLISH keeps the digits
@@ -93,7 +95,7 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
     public CameraRecordingController(Context context, EglBase eglBase, ArmStatusHolder armStatusHolder) {
         this.eglBase = eglBase;
         this.context = context;
-        workerExecutor.execute(new ContextTask(this, context, armStatusHolder, 3));
+        workerExecutor.execute(new AppTask(this, context, armStatusHolder, 3));
     }
 
     /**
@@ -112,7 +114,7 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
             if (this.state != null) {
                 // The holder is disarmed only in mode 2 while CameraActivity.flashMode is 1.
                 if (this.state.mode == 2 && CameraActivity.flashMode == 1) {
-                    ArmStatusHolder holder = this.state.armStatusHolder;
+                    ArmStatusHolder holder = this.state.armStatus;
                     if (holder != null) {
                         holder.setArmed(false);
                     }
@@ -132,7 +134,7 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
                 if (forceRecordingRestart) {
                     MotionDetector md1 = this.state.motionDetector;
                     if (md1 != null) {
-                        md1.arm();
+                        md1.resetArmedState();
                     }
                 }
                 return true;
@@ -171,12 +173,12 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
         params.put("date", date);
         params.put("time", time);
 
-        String deviceName = AppUtils.getCameraName();
+        String deviceName = AppUtils2.getCameraName();
         params.put("device_name", deviceName);
 
         ShutdownHolder payload = new ShutdownHolder("email_1", params, null);
 
-        EmailSender.send(payload, AppUtils.getDeviceId(context));
+        EmailSender.send(payload, AppUtils2.getDeviceId(context));
     }
 
     /**
@@ -188,7 +190,7 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
         try {
             buf.release();
         } catch (Exception e) {
-            ErrorLogger.logError(e, e);
+            ErrorLogger.log(e, e);
         }
     }
 
@@ -209,7 +211,7 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(e, e);
+                ErrorLogger.log(e, e);
             }
         }
         // The static state is read once so it stays consistent while its fields are reset under
@@ -227,20 +229,20 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
                 localState.active = false;
                 localState.recordingEnabled = false;
                 localState.muxerPending = false;
-                localState.emailPending = false;
+                localState.emailAlert = false;
                 localState.streamingEnabled = false;
-                localState.alertSent = false;
+                localState.alarmTriggered = false;
                 localState.phase = 0;
                 localState.intervalMode = 0;
                 localState.mode = 0;
-                localState.armStatusHolder = null;
+                localState.armStatus = null;
                 localState.recorderService = null;
             }
             state = null;
         }
 
         if (this.eventSink != null) {
-            AppEventBus.getInstance().unregister(this.eventSink);
+            EventBus.getDefault().unregister(this.eventSink);
             this.eventSink = null;
         }
 
@@ -317,7 +319,7 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
                 flushRecorder();
                 stopFrameSaver();
                 if (this.state.mode == 2 && CameraActivity.flashMode == 1) {
-                    ArmStatusHolder holder = this.state.armStatusHolder;
+                    ArmStatusHolder holder = this.state.armStatus;
                     if (holder != null) {
                         holder.setArmed(false);
                     }
@@ -354,13 +356,13 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
                     recorderService.stopCodecs();
                     VideoGalleryRepository segment = this.currentSegment;
                     if (!workerExecutor.isShutdown()) {
-                        workerExecutor.execute(new DispatchTask2(12, this, segment));
+                        workerExecutor.execute(new DeferredTask(12, this, segment));
                     }
                     ExecutorService uploadExec = VideoUploadWorker.uploadExecutor1;
                     if (!uploadExec.isShutdown() && !uploadExec.isTerminated()) {
                         uploadExec.execute(new TaskRunnable(7));
                     }
-                    ArmStatusHolder automationManager = this.state.armStatusHolder;
+                    ArmStatusHolder automationManager = this.state.armStatus;
                     if (automationManager != null) {
                         automationManager.clear();
                     }
@@ -400,7 +402,7 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
                     // push adds at the front, so getFirst is the most recently cached frame.
                     BufferedFrame f = (BufferedFrame) recentFrames.getFirst();
                     if (frameBuffer != null) {
-                        byte[] data = FrameSaver.encodeJpeg(f);
+                        byte[] data = CloudStorage.encodeJpeg(f);
                         Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
                         Bitmap thumb = ThumbnailUtils.extractThumbnail(decoded, 250, 250, 2);
                         decoded.recycle();
@@ -419,13 +421,13 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
                 // no frame saver.
                 EventSender.sendJsonAsync("motion_detected", payload);
             } catch (Exception ex) {
-                ErrorLogger.logError(ex, ex);
+                ErrorLogger.log(ex, ex);
             }
         }
         CaptureConfig localState = this.state;
-        // An email goes out only when both emailPending and motionEnabled are set. A JSON failure
+        // An email goes out only when both emailAlert and motionEnabled are set. A JSON failure
         // is only printed.
-        if (localState != null && localState.emailPending && motionEnabled) {
+        if (localState != null && localState.emailAlert && motionEnabled) {
             try {
                 sendEmailAlert();
             } catch (JSONException ex) {
@@ -442,7 +444,7 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
      * queued. This method is the only push shown, so the queue never exceeds 10.
      */
     public final void enqueueFrame(FrameRecord record) {
-        FrameSaver buffer = this.frameBuffer;
+        CloudStorage buffer = this.frameBuffer;
         if (buffer != null && buffer.active &&buffer.frameQueue.size() != 10) {
                 buffer.frameQueue.push(record);
         }
@@ -526,6 +528,13 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
                 }
             }
 
+            // While a segment records, the recorder service draws every frame into its video.
+            VideoRecorderService recorder = localState.recorderService;
+            if (recorder != null && recorder.isRecording()) {
+                recorder.rotation = CameraActivity.getDisplayRotation();
+                recorder.onFrame(i420Buffer);
+            }
+
             // Only phase 1 keeps pre-roll frames. push adds at the front, so removeLast drops the
             // oldest and at most two frames are kept.
             if (state.phase == 1) {
@@ -599,10 +608,10 @@ public final class CameraRecordingController implements FrameConsumer, ResultHan
                 boolean glMode = mirrorEnabled;
                 int rot = rotation;
                 recorderService.eglContext = eglCtx;
-                recorderService.isGlEnabled = glMode;
+                recorderService.audioEnabled = glMode;
                 recorderService.bitrateLevel = rot;
-                recorderService.isRotated = AppUtils.isArcDevice(Application.instance);
-                recorderService.frameProcessor = new org.webrtc.z();
+                recorderService.isRotated = AppUtils2.isArcDevice(Application.instance);
+                recorderService.frameDrawer = new org.webrtc.z();
                 AtomicBoolean isRecording = VideoRecorderService.isRecording;
                 if (isRecording != null) {
                     // Each new connection starts with the shared recording flag cleared.

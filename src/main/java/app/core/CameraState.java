@@ -4,17 +4,20 @@ import com.velvetro.eye.databases.CameraDevicesDatabase;
 
 /**
  * The slots are typed as Object. Which concrete types they hold depends on the constructor used.
+ * Built from the database, this is its camera DAO, and the slots are named for that role: the
+ * database, the camera and statistics insert adapters, and the shared statements that AppUtils
+ * runs (status update, delete, the two table clears, preview and name updates).
  */
 public final class CameraState {
-    public Object cornerTopLeft;
-    public Object cornerTopRight;
-    public Object cornerBottomRight;
-    public Object cornerBottomLeft;
-    public Object sizeTopLeft;
-    public Object sizeTopRight;
-    public Object sizeBottomRight;
-    public Object sizeBottomLeft;
-    public Object edgeTop;
+    public Object database;
+    public Object cameraDao;
+    public Object deviceDao;
+    public Object cameraCounter;
+    public Object clipCounter;
+    public Object momentDao;
+    public Object momentCounter;
+    public Object stringFieldCounter;
+    public Object optionalFieldCounter;
     public Object edgeRight;
     public Object edgeBottom;
     public Object edgeLeft;
@@ -24,16 +27,16 @@ public final class CameraState {
      * the database itself.
      */
     public CameraState(CameraDevicesDatabase database) {
-        this.cornerTopLeft = database;
-        this.cornerTopRight =
+        this.database = database;
+        this.cameraDao =
                 new CameraInsertAdapter(database, 0);
-        this.cornerBottomRight = new CameraInsertAdapter(database, 1);
-        this.cornerBottomLeft = new CameraStatement(database, 2);
-        this.sizeTopLeft = new CameraStatement(database, 3);
-        this.sizeTopRight = new CameraStatement(database, 4);
-        this.sizeBottomRight = new CameraStatement(database, 5);
-        this.sizeBottomLeft = new CameraStatement(database, 6);
-        this.edgeTop = new CameraStatement(database, 7);
+        this.deviceDao = new CameraInsertAdapter(database, 1);
+        this.cameraCounter = new CameraStatement(database, 2);
+        this.clipCounter = new CameraStatement(database, 3);
+        this.momentDao = new CameraStatement(database, 4);
+        this.momentCounter = new CameraStatement(database, 5);
+        this.stringFieldCounter = new CameraStatement(database, 6);
+        this.optionalFieldCounter = new CameraStatement(database, 7);
         this.edgeRight = new CameraStatement(database, 8);
         // Indices 0 and 1 appear again here, now with CameraStatement instead of
         // CameraInsertAdapter.
@@ -55,15 +58,15 @@ public final class CameraState {
      * slot.
      */
     public CameraState() {
-        this.cornerTopLeft = new ArcEdgeTreatment();
-        this.cornerTopRight = new ArcEdgeTreatment();
-        this.cornerBottomRight = new ArcEdgeTreatment();
-        this.cornerBottomLeft = new ArcEdgeTreatment();
-        this.sizeTopLeft = new AbsoluteSize(0.0f);
-        this.sizeTopRight = new AbsoluteSize(0.0f);
-        this.sizeBottomRight = new AbsoluteSize(0.0f);
-        this.sizeBottomLeft = new AbsoluteSize(0.0f);
-        this.edgeTop = ConfigReader.createDefault();
+        this.database = new ArcEdgeTreatment();
+        this.cameraDao = new ArcEdgeTreatment();
+        this.deviceDao = new ArcEdgeTreatment();
+        this.cameraCounter = new ArcEdgeTreatment();
+        this.clipCounter = new AbsoluteSize(0.0f);
+        this.momentDao = new AbsoluteSize(0.0f);
+        this.momentCounter = new AbsoluteSize(0.0f);
+        this.stringFieldCounter = new AbsoluteSize(0.0f);
+        this.optionalFieldCounter = ConfigReader.createDefault();
         this.edgeRight = ConfigReader.createDefault();
         this.edgeBottom = ConfigReader.createDefault();
         this.edgeLeft = ConfigReader.createDefault();
@@ -74,27 +77,27 @@ public final class CameraState {
      * defaults survive, and a null in the snapshot stays null here.
      */
     public CameraState(CameraStateSnapshot snapshot) {
-        this.cornerTopLeft = new ArcEdgeTreatment();
-        this.cornerTopRight = new ArcEdgeTreatment();
-        this.cornerBottomRight = new ArcEdgeTreatment();
-        this.cornerBottomLeft = new ArcEdgeTreatment();
-        this.sizeTopLeft = new AbsoluteSize(0.0f);
-        this.sizeTopRight = new AbsoluteSize(0.0f);
-        this.sizeBottomRight = new AbsoluteSize(0.0f);
-        this.sizeBottomLeft = new AbsoluteSize(0.0f);
-        this.edgeTop = ConfigReader.createDefault();
+        this.database = new ArcEdgeTreatment();
+        this.cameraDao = new ArcEdgeTreatment();
+        this.deviceDao = new ArcEdgeTreatment();
+        this.cameraCounter = new ArcEdgeTreatment();
+        this.clipCounter = new AbsoluteSize(0.0f);
+        this.momentDao = new AbsoluteSize(0.0f);
+        this.momentCounter = new AbsoluteSize(0.0f);
+        this.stringFieldCounter = new AbsoluteSize(0.0f);
+        this.optionalFieldCounter = ConfigReader.createDefault();
         this.edgeRight = ConfigReader.createDefault();
         this.edgeBottom = ConfigReader.createDefault();
         this.edgeLeft = ConfigReader.createDefault();
-        this.cornerTopLeft = snapshot.cornerTopLeft;
-        this.cornerTopRight = snapshot.cornerTopRight;
-        this.cornerBottomRight = snapshot.cornerBottomRight;
-        this.cornerBottomLeft = snapshot.cornerBottomLeft;
-        this.sizeTopLeft = snapshot.sizeTopLeft;
-        this.sizeTopRight = snapshot.sizeTopRight;
-        this.sizeBottomRight = snapshot.sizeBottomRight;
-        this.sizeBottomLeft = snapshot.sizeBottomLeft;
-        this.edgeTop = snapshot.edgeTop;
+        this.database = snapshot.cornerTopLeft;
+        this.cameraDao = snapshot.cornerTopRight;
+        this.deviceDao = snapshot.cornerBottomRight;
+        this.cameraCounter = snapshot.cornerBottomLeft;
+        this.clipCounter = snapshot.sizeTopLeft;
+        this.momentDao = snapshot.sizeTopRight;
+        this.momentCounter = snapshot.sizeBottomRight;
+        this.stringFieldCounter = snapshot.sizeBottomLeft;
+        this.optionalFieldCounter = snapshot.edgeTop;
         this.edgeRight = snapshot.edgeRight;
         this.edgeBottom = snapshot.edgeBottom;
         this.edgeLeft = snapshot.edgeLeft;

@@ -36,7 +36,7 @@ implements Runnable {
                 catch (Exception exception) {
                     // Exceptions are only logged, so a failed label update does not propagate out
                     // of run().
-                    ErrorLogger.logError(exception, exception);
+                    ErrorLogger.log(exception, exception);
                 }
                 return;
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.material.textview.MaterialTextView;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +77,7 @@ public final class CameraTaskRunnable implements Runnable {
 				return;
 			case 2:
 				instance = activity;
-				final SharedPreferences monitoringPrefs = Application.g.getSharedPreferences("DataStorage", 0);
+				final SharedPreferences monitoringPrefs = Application.instance.getSharedPreferences("DataStorage", 0);
 				final String data = monitoringPrefs.getString("monitoringState", "");
 				// The saved state is removed before parsing, so it is consumed once even if
 				// parsing throws.
@@ -191,16 +193,16 @@ public final class CameraTaskRunnable implements Runnable {
 						final StringBuilder builder = new StringBuilder();
 						final String str = builder.append(x1).append("&").append(y1).append("&").append(x2).append("&").append(y2).toString();
 						CameraViewCache.zoneBounds.put(index, str);
-						final String zoneStates = CameraViewCache.getZoneStates();
+						final String zoneStates = CameraViewCache.getGrid();
 						if (zoneStates != null && zoneStates.length() > 0) {
 							// The zone state string has one character per child index, and '0'
 							// means inactive. If the string is shorter, charAt throws, and that
 							// child keeps its background.
 							final boolean zoneIsActive = zoneStates.charAt(index) != '0';
 							if (!zoneIsActive) {
-								child.setBackground(cache.inactiveBackground);
+								child.setBackground(cache.selectedBackground);
 							} else {
-								child.setBackground(cache.activeBackground);
+								child.setBackground(cache.defaultBackground);
 							}
 						}
 					} catch (Exception e) {
@@ -222,7 +224,7 @@ public final class CameraTaskRunnable implements Runnable {
 				instance = activity;
 				// The flag is written while holding the activity's monitor.
 				synchronized (instance) {
-					instance.isBeepEnabled = PreferenceHelper.getPreferences(activity.getApplicationContext()).getBoolean("playAlarmSound", false);
+					instance.isBeepEnabled = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("playAlarmSound", false);
 				}
 				return;
 			case 13:
@@ -315,7 +317,7 @@ public final class CameraTaskRunnable implements Runnable {
 					if (armStatusView != null) {
 						final Context ctx = instance.getApplicationContext();
 						AppFlags.refresh(ctx);
-						if (AppFlags.hasPermission) {
+						if (AppFlags.cameraPermissionGranted) {
 							instance.armStatusView.setText("Connecting");
 						} else {
 							instance.armStatusView.setText("No Permission");
@@ -339,7 +341,7 @@ public final class CameraTaskRunnable implements Runnable {
 				}
 				if (instance.viewBinding != null) {
 					final View headerView = instance.viewBinding.navigationView.headerView();
-					final AppTextView subscriptionLabel = headerView.findViewById(R.id.subscription);
+					final MaterialTextView subscriptionLabel = headerView.findViewById(R.id.subscription);
 					subscriptionLabel.setText("PREMIUM USER");
 				}
 				return;
@@ -352,7 +354,7 @@ public final class CameraTaskRunnable implements Runnable {
 				}
 				if (instance.viewBinding != null) {
 					final View headerView = instance.viewBinding.navigationView.headerView();
-					final AppTextView subscriptionLabel = headerView.findViewById(R.id.subscription);
+					final MaterialTextView subscriptionLabel = headerView.findViewById(R.id.subscription);
 					subscriptionLabel.setText("FREE USER");
 				}
 				return;

@@ -7,9 +7,21 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CertificateLoader extends BaseLambda implements Producer {
+import javax.net.ssl.SSLPeerUnverifiedException;
 
-    public CertificateLoader(CertificateChecker source, Object input, Object extra, int kind) {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.Address;
+import okhttp3.CertificatePinner;
+import okhttp3.Handshake;
+import okhttp3.internal.tls.CertificateChainCleaner;
+
+public final class CertificateLoader extends Lambda implements Function0 {
+
+    public CertificateLoader(CertificatePinner source, Object input, Object extra, int kind) {
+        super(0);
         this.kind = kind;
         this.source = source;
         this.input = input;
@@ -20,16 +32,16 @@ public final class CertificateLoader extends BaseLambda implements Producer {
      * Kind 0 cleans the given chain for the given host, falling back to the chain itself;
      * any other kind cleans the peer's chain for the address host.
      */
-    public final List collectCertificates() {
+    public final List collectCertificates() throws SSLPeerUnverifiedException {
         // Both branches read the cleaner from the same source; only the fallback and the host
         // differ.
         switch (kind) {
             case 0:
-                ClosedMarker cleaner = source.chainCleaner;
+                CertificateChainCleaner cleaner = source.getCertificateChainCleaner$okhttp();
                 Iterable iterable = null;
                 if (cleaner != null) {
                     List chain = (List) this.input;
-                    iterable = cleaner.clean((String) extra, chain);
+                    iterable = cleaner.clean(chain, (String) extra);
                 }
                 // Falls back to the given chain when no cleaner is set or the cleaner returns
                 // null.
@@ -37,7 +49,7 @@ public final class CertificateLoader extends BaseLambda implements Producer {
                     iterable = (List) this.input;
                 }
                 // Presizes the list from the iterable's size when one is available.
-                Collection arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+                Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     // Every element must be an X509Certificate, or this cast throws
@@ -46,27 +58,36 @@ public final class CertificateLoader extends BaseLambda implements Producer {
                 }
                 return (List) arrayList;
             default:
-                ClosedMarker chainCleaner = source.chainCleaner;
+                CertificateChainCleaner chainCleaner = source.getCertificateChainCleaner$okhttp();
                 // This branch needs a cleaner and has no fallback to the peer's own chain.
-                ParcelWriter.checkNotNull(chainCleaner);
-                HandshakeInfo peer = (HandshakeInfo) this.input;
-                List list2 = peer.certificates();
-                return chainCleaner.clean(((AddressInfo) extra).url.host, list2);
+                Intrinsics.checkNotNull(chainCleaner);
+                Handshake peer = (Handshake) this.input;
+                List list2 = peer.peerCertificates();
+                return chainCleaner.clean(list2, ((Address) extra).url().host());
         }
     }
 
     @Override
     public final Object invoke() {
-        // Both cases call the same method, which switches on kind itself.
-        switch (kind) {
-            case 0:
-                return collectCertificates();
-            default:
-                return collectCertificates();
+        // Both cases call the same method, which switches on kind itself. An unverified peer is
+        // rethrown unchanged, as a Kotlin lambda would.
+        try {
+            switch (kind) {
+                case 0:
+                    return collectCertificates();
+                default:
+                    return collectCertificates();
+            }
+        } catch (SSLPeerUnverifiedException e) {
+            throw CertificateLoader.<RuntimeException>sneakyThrow(e);
         }
     }
+
+    private static <T extends Throwable> T sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
     public final int kind;
-    public final CertificateChecker source;
+    public final CertificatePinner source;
     public final Object input;
     public final Object extra;
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -38,8 +40,8 @@ implements View.OnClickListener {
                 TrackSelectionAdapter trackSelectionAdapter = (TrackSelectionAdapter) this.target;
                 Player player = trackSelectionAdapter.host.player;
                 if (player != null) {
-                    // The player must be a DefaultSelectionSource.
-                    SelectionParams current = ((DefaultSelectionSource) player).getSelection();
+                    // The player must be a SimpleExoPlayer.
+                    SelectionParams current = ((SimpleExoPlayer) player).getSelection();
                     Player samePlayer = trackSelectionAdapter.host.player;
                     // Building from the current selection keeps all other settings. Only type 1
                     // changes.
@@ -47,7 +49,7 @@ implements View.OnClickListener {
                     builder.setType(1);
                     builder.enableType(1);
                     SelectionParams updated = new SelectionParams(builder);
-                    ((DefaultSelectionSource) samePlayer).setSelection(updated);
+                    ((SimpleExoPlayer) samePlayer).setSelection(updated);
                     PlayerControlsLayout host = trackSelectionAdapter.host;
                     SettingsListAdapter settingsAdapter = host.settingsAdapter;
                     String autoLabel = host.getResources().getString(R.string.exo_track_selection_auto);
@@ -91,14 +93,14 @@ implements View.OnClickListener {
                 TrackSelectionAdapter trackSelectionAdapter = (TrackSelectionAdapter) this.target;
                 Player player = trackSelectionAdapter.host.player;
                 if (player != null) {
-                    SelectionParams current = ((DefaultSelectionSource) player).getSelection();
+                    SelectionParams current = ((SimpleExoPlayer) player).getSelection();
                     Player samePlayer = trackSelectionAdapter.host.player;
                     TrackSelectionBuilder trackSelectionBuilder = new TrackSelectionBuilder(current);
                     trackSelectionBuilder.setType(3);
                     // Unlike kind 0, no settings label is updated here.
                     trackSelectionBuilder.mode = -3;
                     SelectionParams updated = new SelectionParams(trackSelectionBuilder);
-                    ((DefaultSelectionSource) samePlayer).setSelection(updated);
+                    ((SimpleExoPlayer) samePlayer).setSelection(updated);
                     trackSelectionAdapter.host.dialog.dismiss();
                 }
                 return;
@@ -114,7 +116,7 @@ implements View.OnClickListener {
                         char[] password = activity.passwordInput.getText().toString().trim().toCharArray();
                         if (email.length == 0) {
                             activity.showMessage("Please type your email address", false);
-                        } else if (email.length >= 5 && AppUtils.isValidEmail(String.copyValueOf(email))) {
+                        } else if (email.length >= 5 && AppUtils2.isValidEmail(String.copyValueOf(email))) {
                             // Passwords under 8 characters are rejected locally with the generic
                             // message.
                             if (password.length < 8) {
@@ -155,7 +157,7 @@ implements View.OnClickListener {
                 if (email.length() == 0) {
                     activity.restoreForm();
                     activity.showError("Please type your email address");
-                } else if (email.length() >= 10 && AppUtils.isValidEmail(email)) {
+                } else if (email.length() >= 10 && AppUtils2.isValidEmail(email)) {
                     if (password.length() == 0) {
                         activity.restoreForm();
                         activity.showError("Please type in a password");
@@ -190,7 +192,7 @@ implements View.OnClickListener {
                             activity.showError(activity.getResources()
                                     .getString(R.string.type_your_email));
                             activity.requestInProgress = false;
-                        } else if (!AppUtils.isValidEmail(email)) {
+                        } else if (!AppUtils2.isValidEmail(email)) {
                             activity.showError(activity.getResources()
                                     .getString(R.string.invalid_email));
                             activity.requestInProgress = false;

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -29,12 +33,12 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // For type 0 the slots are adapter, player, track group and track option. The
-                // player must also be a DefaultSelectionSource.
+                // player must also be a SimpleExoPlayer.
                 Player player = (Player) this.second;
                 TrackSelectionAdapter adapter = (TrackSelectionAdapter) this.first;
                 MediaTrackGroup trackGroup = (MediaTrackGroup) this.third;
                 TrackOption trackOption = (TrackOption) this.fourth;
-                DefaultSelectionSource defaultSelectionSource = (DefaultSelectionSource) player;
+                SimpleExoPlayer defaultSelectionSource = (SimpleExoPlayer) player;
                 TrackSelection trackSelectionParameters = defaultSelectionSource.getSelection();
                 // Starts from the current selection so other settings carry over, then adds an
                 // override for the chosen group's entries.
@@ -65,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             default:
                 TextView textView = (ValidationTextView) this.first;
-                ActionDialog dialog = (ActionDialog) this.second;
+                AlertDialog dialog = (AlertDialog) this.second;
                 EditText editText = (EditText) this.third;
                 TextCallback callback = (TextCallback) this.fourth;
                 // A red validation text blocks submission and leaves the dialog open. Otherwise

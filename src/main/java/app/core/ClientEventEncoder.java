@@ -15,7 +15,7 @@ public final class ClientEventEncoder implements ObjectEncoder {
     static {
         INSTANCE = new ClientEventEncoder();
         // Field descriptors with their protobuf tags: options = 1, eventType = 2, errorCode = 3
-        EncoderConfig2.buildTaggedField(3, EncoderConfig2.buildTaggedFieldThen(2, EncoderConfig2.buildTaggedFieldThen(1, FieldDescriptor.builder("options"), "eventType"), "errorCode"));
+        CodeUtils.withIntProperty(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("options"), "eventType"), "errorCode"));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class CloudEventEncoder implements ObjectEncoder {
 
     static {
         // Builds the tagged field descriptors of the encoded object.
-        EncoderFields.withTag(2,
-                EncoderFields.withTagThen(1, FieldDescriptor.builder("detectorOptions"), "errorCode"));
+        CodeUtils.withIntProperty(2,
+                CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("detectorOptions"), "errorCode"));
     }
 }

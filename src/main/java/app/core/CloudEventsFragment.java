@@ -1,4 +1,5 @@
 package app.core;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -328,8 +329,8 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
             // A failed unregister is logged and the reference is still cleared, so teardown always
             // continues.
             try {
-                BroadcastHub.getInstance(Application.instance)
-                        .unregister(deletionReceiver);
+                LocalBroadcastManager.getInstance(Application.instance)
+                        .unregisterReceiver(deletionReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -409,7 +410,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
         // as long as the view.
         deletionReceiver = new EventDeletedReceiver(this, 0);
         IntentFilter filter = new IntentFilter("deleted_event_images");
-        BroadcastHub.getInstance(Application.instance).register(deletionReceiver, filter);
+        LocalBroadcastManager.getInstance(Application.instance).registerReceiver(deletionReceiver, filter);
 
         // The initial load runs off the main thread on the fragment's executor.
         executor.execute(new GalleryUpdateRunnable(this, 1));

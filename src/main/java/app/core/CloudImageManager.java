@@ -49,7 +49,7 @@ public abstract class CloudImageManager
         try
         {
             // "cloud_images" is appended with no separator, so the storage path must end in one.
-            File directory = new File(DeviceInfo.getStoragePath(1) + "cloud_images");
+            File directory = new File(AppUtils2.getStoragePath(1) + "cloud_images");
             if (directory.exists() && directory.isDirectory())
             {
                 File[] folders = directory.listFiles();

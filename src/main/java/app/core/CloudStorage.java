@@ -1,4 +1,5 @@
 package app.core;
+import androidx.preference.PreferenceManager;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,6 +22,8 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Writes camera frames as JPEG files under outputDir and records each file either as a cloud event
@@ -60,7 +63,7 @@ public final class CloudStorage {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            ErrorLogger.report(e, e);
+            ErrorLogger.log(e, e);
         }
     }
 
@@ -79,7 +82,7 @@ public final class CloudStorage {
         Bitmap bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
         // Reusing the emptied stream means the result holds only the rotated JPEG.
         byteArrayOutputStream.reset();
-        Bitmap rotatedBitmap = DeviceInfo.rotateBitmap(bitmap, rotation);
+        Bitmap rotatedBitmap = AppUtils2.rotateBitmap(bitmap, rotation);
         rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         rotatedBitmap.recycle();
         return byteArrayOutputStream.toByteArray();
@@ -121,7 +124,7 @@ public final class CloudStorage {
     public final void saveFrame(FrameRecord frameRecord) {
         try {
             CaptureConfig state = CameraRecordingController.state;
-            int jpegQuality = state == null ? -1 : state.jpegQuality;
+            int jpegQuality = state == null ? -1 : state.imageQuality;
 
             byte[] jpegBytes;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -129,7 +132,7 @@ public final class CloudStorage {
             byte[] tempBytes = byteArrayOutputStream.toByteArray();
             Bitmap bitmap = BitmapFactory.decodeByteArray(tempBytes, 0, tempBytes.length);
             byteArrayOutputStream.reset();
-            Bitmap rotated = DeviceInfo.rotateBitmap(bitmap, frameRecord.rotation);
+            Bitmap rotated = AppUtils2.rotateBitmap(bitmap, frameRecord.rotation);
             rotated.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             rotated.recycle();
             jpegBytes = byteArrayOutputStream.toByteArray();
@@ -160,12 +163,12 @@ public final class CloudStorage {
             CaptureConfig state2 = CameraRecordingController.state;
             // Storage mode 1 goes to the cloud events database and returns early, skipping the
             // local table and the storage checks.
-            if (state2 != null && state2.storageMode == 1) {
-                CloudEventsDatabase database = CloudEventsDatabase.getInstance(Application.context);
+            if (state2 != null && state2.storageType == 1) {
+                CloudEventsDatabase database = CloudEventsDatabase.getInstance(Application.instance);
                 String deviceModel = Build.MODEL;
                 String uid = FirebaseAuth.getInstance().getUid();
                 int priority = 1;
-                CloudEvent videoDownload = new CloudEvent(frameRecord.timestamp, imageFile.getAbsolutePath(), uid, frameRecord.detectionId, deviceModel, frameRecord.time, frameRecord.date, priority);
+                CloudEvent videoDownload = new CloudEvent(frameRecord.index, imageFile.getAbsolutePath(), uid, frameRecord.detectionId, deviceModel, frameRecord.time, frameRecord.date, priority);
                 database.getVideoDownloadDao().insert(videoDownload);
                 // Submits at most once per 3000 ms. Saves at 0, 1000 and 3500 ms submit at 0 and
                 // 3500 only.
@@ -197,21 +200,21 @@ public final class CloudStorage {
             // on every 12th local save.
             if (saveCount++ > 10) {
                 saveCount = 0;
-                if (DeviceInfo.isStorageVeryLow(imageFile)) {
+                if (AppUtils2.isStorageVeryLow(imageFile)) {
                     // Very low storage ends capture entirely.
                     stop();
                     return;
                 }
                 // The overwriteLowSpace preference defaults to true when unset.
-                if (DeviceInfo.isStorageNearlyFull(imageFile) && PreferenceHelper.getSharedPreferences(Application.context).getBoolean("overwriteLowSpace", true)) {
+                if (AppUtils2.isStorageNearlyFull(imageFile) && PreferenceManager.getDefaultSharedPreferences(Application.instance).getBoolean("overwriteLowSpace", true)) {
                     SyncEvent syncEvent = new SyncEvent(2);
-                    EventBus.getInstance().post(syncEvent);
+                    EventBus.getDefault().post(syncEvent);
                 }
             }
         } catch (IOException e) {
 
         } catch (Exception e) {
-            ErrorLogger.report(e, e);
+            ErrorLogger.log(e, e);
         }
     }
 }

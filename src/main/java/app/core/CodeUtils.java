@@ -16,6 +16,8 @@ import java.util.List;
 
 import org.conscrypt.OpenSSLProvider;
 
+import okhttp3.Protocol;
+
 public abstract class CodeUtils {
     public static String joinThree(String part1, String part2, String part3) {
         return part1 + part2 + part3;
@@ -103,7 +105,7 @@ public abstract class CodeUtils {
     }
     public static List defaultProtocols() {
         // This is an unmodifiable list holding only HTTP_1_1.
-        return Collections.unmodifiableList(new ArrayList(Collections.singletonList(HttpProtocol.HTTP_1_1)));
+        return Collections.unmodifiableList(new ArrayList(Collections.singletonList(Protocol.HTTP_1_1)));
     }
     public static void appendAndPut(StringBuilder builder, String text, String separator, OpenSSLProvider provider, String value) {
         builder.append(text);

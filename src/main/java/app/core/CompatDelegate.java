@@ -1,5 +1,7 @@
 package app.core;
 
+
+import androidx.appcompat.app.ActionBar;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -64,7 +66,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
       PopupHost host = (PopupHost)this.target;
       // The action bar is initialised before it is read. If it is still null, nothing is changed.
       host.initActionBar();
-      ActionBarController actionBar = host.actionBar;
+      ActionBar actionBar = host.actionBar;
       if (actionBar != null) {
          actionBar.setHomeAsUpIndicator(upDrawable);
          actionBar.setHomeActionContentDescription(contentDescRes);
@@ -89,7 +91,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
    public final boolean isActive() {
       PopupHost host = (PopupHost)this.target;
       host.initActionBar();
-      ActionBarController actionBar = host.actionBar;
+      ActionBar actionBar = host.actionBar;
       // True only when an action bar exists and bit value 4 is set in its display options.
       return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
    }
@@ -165,7 +167,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
    public final void setNavigationContentResId(int contentDescRes) {
       PopupHost host = (PopupHost)this.target;
       host.initActionBar();
-      ActionBarController actionBar = host.actionBar;
+      ActionBar actionBar = host.actionBar;
       if (actionBar != null) {
          actionBar.setHomeActionContentDescription(contentDescRes);
       }

@@ -5,8 +5,9 @@ import android.content.Context;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+import com.google.firebase.events.Publisher;
 import com.google.firebase.inject.Provider;
+import com.google.firebase.internal.DataCollectionConfigStorage;
 
 public final class ComponentProvider implements Provider {
   public final Object firstArg;
@@ -25,12 +26,14 @@ public final class ComponentProvider implements Provider {
     // other kind reads a String key and a Context.
     int kind = this.kind;
     if (kind == 0) {
-      return FirebaseApp.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234((FirebaseApp) this.firstArg, (Context) this.secondArg);
+      FirebaseApp app = (FirebaseApp) this.firstArg;
+      return new DataCollectionConfigStorage((Context) this.secondArg, app.getPersistenceKey(), app.get(Publisher.class));
     }
     if (kind != 1) {
-      return DefaultHeartBeatController.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234((Context) this.secondArg, (String) this.firstArg);
+      // The heart-beat store of the app with that persistence key.
+      return ((Context) this.secondArg).getSharedPreferences("FirebaseHeartBeat" + this.firstArg, Context.MODE_PRIVATE);
     }
-    return ComponentRuntime.w((ComponentRuntime) this.firstArg, (Component) this.secondArg);
+    return ((Component) this.secondArg).getFactory().create((ComponentRuntime) this.firstArg);
   }
 
   /**

@@ -13,7 +13,7 @@ public final class ConfidenceEncoder implements ObjectEncoder {
 
     static {
         // Builds the descriptor for field "confidence" with tag 1.
-        FieldTags.withTag(1, FieldDescriptor.builder("confidence"));
+        CodeUtils.withIntProperty(1, FieldDescriptor.builder("confidence"));
     }
 
     @Override

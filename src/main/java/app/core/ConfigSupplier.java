@@ -12,7 +12,7 @@ public final class ConfigSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        List entries = ConfigRegistry.entries;
+        List entries = FeatureFlags.ALL;
         return zznp.zzn();
     }
 }

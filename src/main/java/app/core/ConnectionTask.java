@@ -68,7 +68,7 @@ public final class ConnectionTask implements Runnable {
                     }
                     // With no id token, nothing is created and any existing connection is left as
                     // it is.
-                    String idToken = viewerConnection.getIdToken();
+                    String idToken = viewerConnection.awaitResult();
                     if (idToken != null) {
                         System.currentTimeMillis();
                         RtcConnection connection = viewerConnection.getConnection(cameraId);
@@ -116,7 +116,7 @@ public final class ConnectionTask implements Runnable {
                     return;
                 } catch (Exception e) {
                     // Failures are logged and the task simply ends, so no retry is scheduled here.
-                    ErrorLogger.logError(e, e);
+                    ErrorLogger.log(e, e);
                     return;
                 }
             }
@@ -184,7 +184,7 @@ public final class ConnectionTask implements Runnable {
                     viewerConnection.scheduleDisconnect(false);
                     viewerConnection.pendingCandidates.clear();
                     viewerConnection.pendingStates.clear();
-                    String idToken = viewerConnection.getIdToken();
+                    String idToken = viewerConnection.awaitResult();
                     if (idToken != null) {
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("type", "native");
@@ -198,7 +198,7 @@ public final class ConnectionTask implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    ErrorLogger.logError(e, e);
+                    ErrorLogger.log(e, e);
                     return;
                 }
             }

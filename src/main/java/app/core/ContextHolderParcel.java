@@ -5,7 +5,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ContextHolderParcel extends ParcelBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+public final class ContextHolderParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ContextHolderParcel> CREATOR = new ParcelCreatorFactory(16);
     public final boolean autoStart;
     public final Context context;
@@ -19,22 +24,22 @@ public final class ContextHolderParcel extends ParcelBase {
      */
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        int header = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeString(parcel, 1, this.label, false);
-        ParcelWriter.writeBoolean(parcel, 2, this.autoStart);
-        ParcelWriter.writeBoolean(parcel, 3, this.silent);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.label, false);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.autoStart);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.silent);
         Context context = this.context;
         // The context travels as a binder; the constructor unwraps it back into a Context.
-        ParcelWriter.writeBinder(parcel, 4, new BinderHolder(context));
-        ParcelWriter.writeBoolean(parcel, 5, this.secure);
-        ParcelWriter.finishHeader(header, parcel);
+        SafeParcelWriter.writeIBinder(parcel, 4, ObjectWrapper.wrap(context).asBinder(), false);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.secure);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public ContextHolderParcel(String label, boolean autoStart, boolean silent, IBinder binder, boolean secure) {
         this.label = label;
         this.autoStart = autoStart;
         this.silent = silent;
-        this.context = (Context) BinderHolder.unwrap(BinderHolder.fromBinder(binder));
+        this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(binder));
         this.secure = secure;
     }
 }

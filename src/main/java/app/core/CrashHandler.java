@@ -86,7 +86,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // Failures in the notice, analytics or sleep are only logged, so the relaunch
                 // below always runs.
                 try {
-                    Toast.makeText(Application.appContext, "App Crashed! Restarting...", 1).show();
+                    Toast.makeText(Application.instance, "App Crashed! Restarting...", 1).show();
                     Bundle bundle = new Bundle();
                     bundle.putString("info", "app-crashed");
                     if (e.getMessage() != null) {
@@ -97,7 +97,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     // kill below.
                     Thread.sleep(3000L);
                 } catch (Exception e2) {
-                    ErrorLogger.logError(e2, e2);
+                    ErrorLogger.log(e2, e2);
                 }
                 // Mode 2 requires target to be a Context and payload an activity class. Any other
                 // types fail these casts.

@@ -3,7 +3,7 @@ package app.core;
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -17,7 +17,7 @@ public final class DateValueEncoder implements ValueEncoder {
   static {
     // The literal 'Z' in the pattern needs UTC here. Epoch millisecond 0 encodes as
     // 1970-01-01T00:00:00.000Z.
-    isoDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+    isoDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
   }
   
   public @Override void encode(Object value, Object ctx) throws IOException {

@@ -1,15 +1,18 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
+
+import com.google.android.material.textview.MaterialTextView;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velvetro.eye.R;
 
-public final class DateViewHolder extends ItemViewHolder {
+public final class DateViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
-    public final AppTextView dateText;
-    public final AppTextView deleteStatus;
+    public final MaterialTextView dateText;
+    public final MaterialTextView deleteStatus;
 
     /**
      * The layout must contain date_text, delete_status and root; only deleteStatus gets a click
@@ -17,8 +20,8 @@ public final class DateViewHolder extends ItemViewHolder {
      */
     public DateViewHolder(View view, MonitorCallback clickTarget) {
         super(view);
-        this.dateText = (AppTextView) view.findViewById(R.id.date_text);
-        this.deleteStatus = (AppTextView) view.findViewById(R.id.delete_status);
+        this.dateText = (MaterialTextView) view.findViewById(R.id.date_text);
+        this.deleteStatus = (MaterialTextView) view.findViewById(R.id.delete_status);
         this.deleteStatus.setPaintFlags(8);
         ConstraintLayout root = (ConstraintLayout) view.findViewById(R.id.root);
         this.deleteStatus.setOnClickListener(new ViewClickAction(this, clickTarget, root, 4));

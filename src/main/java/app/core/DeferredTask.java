@@ -1,33 +1,877 @@
 package app.core;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.media.MediaCodec;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.Toast;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.textview.MaterialTextView;
 import com.google.android.gms.internal.measurement.zzpf;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.velvetro.eye.Application;
+import com.velvetro.eye.MainActivity;
+import com.velvetro.eye.R;
+import com.velvetro.eye.camera_signaling.CameraUpdateEvent;
+import com.velvetro.eye.cloud_events.CloudEventsDatabase;
+import com.velvetro.eye.moments.MomentVideoPlayer;
+import com.velvetro.eye.monitoring.CameraActivity;
+import com.velvetro.eye.monitoring.VideoManagerService;
+import com.velvetro.eye.recording.VideoRecorderService;
+import com.velvetro.eye.settings.RemoteCameraSettings;
+import com.velvetro.eye.settings.RemoteCameraSettingsClickListener;
+import com.velvetro.eye.stream.SignalingService;
+import com.velvetro.eye.trustcircle.TrustCirclePerson;
+import com.velvetro.eye.trustcircle.TrustCircleSetup;
 
+import java.io.File;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.webrtc.CameraCapturer;
+import org.webrtc.CameraEnumerator;
+import org.webrtc.CameraVideoCapturer;
+import org.webrtc.EglBase;
+import org.webrtc.Logging;
+import org.webrtc.PeerConnection;
+import org.webrtc.VideoFrame;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runs one of several deferred actions chosen by taskType. target and argument are cast to the
+ * types that case expects, so a mismatch fails with ClassCastException only when the task runs.
+ */
 public final class DeferredTask implements Runnable {
-    public final Object firstArg;
-    public final int taskType;
-    public final Object target;
-    public final Object thirdArg;
-    public final long timestamp;
-    public final Object secondArg;
 
-    /**
-     * The arguments are stored shifted by one name: secondArg goes to firstArg, thirdArg to
-     * secondArg, and fourthArg to thirdArg.
-     */
-    public DeferredTask(Object target, Object secondArg, Object thirdArg, Object fourthArg, long timestamp, int type) {
-        this.taskType = type;
-        this.target = target;
-        this.firstArg = secondArg;
-        this.secondArg = thirdArg;
-        this.thirdArg = fourthArg;
-        this.timestamp = timestamp;
+	public final int taskType;
 
-    }
+	public final Object target;
 
-    @Override
-    public final void run() {
+	public final Object argument;
+
+	// Set only by the six-argument constructor, whose screen and event tasks have their own tags.
+	public final boolean screenTask;
+	public final Object firstArg;
+	public final Object secondArg;
+	public final Object thirdArg;
+	public final long timestamp;
+
+	public DeferredTask(final int taskType, final Object target, final Object argument) {
+		this.taskType = taskType;
+		this.target = target;
+		this.argument = argument;
+		this.screenTask = false;
+		this.firstArg = null;
+		this.secondArg = null;
+		this.thirdArg = null;
+		this.timestamp = 0L;
+	}
+
+	/**
+	 * The arguments are stored shifted by one name: secondArg goes to firstArg, thirdArg to
+	 * secondArg, and fourthArg to thirdArg.
+	 */
+	public DeferredTask(Object target, Object secondArg, Object thirdArg, Object fourthArg, long timestamp, int type) {
+		this.taskType = type;
+		this.target = target;
+		this.argument = null;
+		this.screenTask = true;
+		this.firstArg = secondArg;
+		this.secondArg = thirdArg;
+		this.thirdArg = fourthArg;
+		this.timestamp = timestamp;
+	}
+
+	@Override
+	public void run() {
+		if (this.screenTask) {
+			runScreenTask();
+			return;
+		}
+		switch (this.taskType) {
+			case 0: {
+				final MomentVideoPlayer f = (MomentVideoPlayer) target;
+				final CacheRecord cacheRecord = (CacheRecord) argument;
+				f.progressDialog.cancel();
+				Toast.makeText(f.getApplicationContext(), "Moment Deleted", Toast.LENGTH_SHORT).show();
+				// Listeners receive the deleted file's path and a count of 1 before the player
+				// closes.
+				final Intent intent = new Intent("deleted_event_videos");
+				intent.putExtra("video_file_path", cacheRecord.tag);
+				intent.putExtra("items_deleted", 1);
+				mb1.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(Application.instance).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(intent);
+				f.supportFinishAfterTransition();
+				break;
+			}
+			case 1: {
+				final MomentVideoPlayer f = (MomentVideoPlayer) target;
+				final List list = (List) argument;
+				f.player.G(list);
+				// Playback restarts from the first item at position 0.
+				f.player.E(0, 0L);
+				f.player.x();
+				break;
+			}
+			case 2: {
+				final VideoRecorder f = (VideoRecorder) target;
+				final BufferHolder position = (BufferHolder) argument;
+				if (position != null && position.buffer != null) {
+					try {
+						if (VideoRecorder.active.get()) {
+							f.handleVideoFrame(position);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+						FirebaseCrashlytics.getInstance().recordException(e);
+					} finally {
+						try {
+							final VideoFrame.Buffer buffer = position.buffer;
+							if (buffer != null) {
+								buffer.release();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				}
+				break;
+			}
+			case 3: {
+				final VideoRecorder f = (VideoRecorder) target;
+				final AudioFrame framePayload = (AudioFrame) argument;
+				// These payloads carry no buffer to release. A null payload or an inactive
+				// recorder just skips them.
+				if (framePayload != null) {
+					try {
+						if (framePayload.data != null && VideoRecorder.active.get()) {
+							f.encodeAudioChunk(framePayload);
+						}
+					} catch (Exception e) {
+						ErrorLogger.log(e, e);
+					}
+				}
+				break;
+			}
+			case 4: {
+				final MomentsFragment f = (MomentsFragment) target;
+				final List list2 = (List) argument;
+				// Holding the items lock makes removing the trailing null, the empty checks and
+				// addAll one step.
+				synchronized (f.items) {
+					if (f.items.size() > 0) {
+						// A null last item is removed, and the adapter is notified at its old
+						// index, which equals the new size.
+						if (f.items.get(f.items.size() - 1) == null) {
+							f.items.remove(f.items.size() - 1);
+							f.adapter.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(f.items.size());
+						}
+					}
+					if (list2.isEmpty() && f.items.isEmpty()) {
+						((ContentLoadingProgressBar) f.binding.progressBar).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+						((ContentLoadingProgressBar) f.binding.progressBar).setVisibility(View.GONE);
+						((RecyclerView) f.binding.recyclerView).setVisibility(View.GONE);
+						((MaterialTextView) f.binding.emptyText).setText("No moments recorded");
+						((MaterialTextView) f.binding.emptyText).setVisibility(0);
+						// spanCount is 3 whenever nothing new arrived and 2 after items are added.
+						// An empty batch with existing items leaves the views as they are.
+						f.spanCount = 3;
+					} else if (list2.isEmpty()) {
+						f.spanCount = 3;
+					} else {
+						((ContentLoadingProgressBar) f.binding.progressBar).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+						((ContentLoadingProgressBar) f.binding.progressBar).setVisibility(View.GONE);
+						((MaterialTextView) f.binding.emptyText).setVisibility(View.GONE);
+						((RecyclerView) f.binding.recyclerView).setVisibility(View.VISIBLE);
+						f.items.addAll(list2);
+						f.refreshList();
+						f.spanCount = 2;
+					}
+				}
+				break;
+			}
+			case 5: {
+				final CameraActivity f = (CameraActivity) target;
+				final InstallState state = (InstallState) argument;
+				// Status 11 offers a RESTART action, while failure or status 0 shows a plain
+				// message instead. Both need appUpdateManager.
+				if (state.installStatus() == 11) {
+					if (f.appUpdateManager != null) {
+						final bi2 bi = bi2.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(null, f.findViewById(android.R.id.content), "An update has just been downloaded!", -2);
+						bi.a("RESTART", new ClickAction3(f, 8));
+						bi.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(f.viewBinding.refreshAuthToken);
+						final int color = f.getResources().getColor(R.color.gold);
+						((SnackbarContentLayout) bi.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.getChildAt(0)).getActionView().setTextColor(color);
+						bi.b(iy.getColor(f.getApplicationContext(), R.color.dark_gray));
+						bi.d();
+					}
+				} else if ((state.installStatus() == InstallStatus.FAILED || state.installStatus() == 0) && f.appUpdateManager != null) {
+					final bi2 bi = bi2.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(null, f.findViewById(android.R.id.content), "In-app update failed! Update directly from the play store", 0);
+					final int color = f.getResources().getColor(R.color.gold);
+					((SnackbarContentLayout) bi.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.getChildAt(0)).getActionView().setTextColor(color);
+					bi.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(f.viewBinding.refreshAuthToken);
+					bi.b(iy.getColor(f.getApplicationContext(), R.color.dark_gray));
+					bi.d();
+					break;
+				}
+				break;
+			}
+			case 6: {
+				final CameraActivity f = (CameraActivity) target;
+				final MonitoringState state2 = (MonitoringState) argument;
+				// Nothing is restored while the activity is finishing or AppFlags.ready is false,
+				// and the restore event is then not logged.
+				if (!f.isFinishing() && AppFlags.ready) {
+					// Zones are restored only for motion or sensor monitoring, and never while
+					// armed or counting down.
+					if ((state2.motionDetected || state2.sensorActive) && !CameraActivity.isCountdownRunning && !CameraActivity.isArmed) {
+						try {
+							f.isZoneMode = true;
+							if (state2.savedGrid != null && CameraViewCache.getGrid() != null) {
+								// A saved grid whose length differs from the current one is logged
+								// and not applied. The zone flags below are set either way.
+								if (CameraViewCache.getGrid().length() != state2.savedGrid.length()) {
+									final Bundle firebaseBundle = new Bundle();
+									firebaseBundle.putString("info", "failed_to_re_instantiate_motion_zones");
+									firebaseBundle.putString("saved_grid", state2.savedGrid);
+									firebaseBundle.putString("current_grid", CameraViewCache.getGrid());
+									AppUtils2.logAnalyticsEvent(firebaseBundle);
+								} else {
+									final String savedGrid = state2.savedGrid;
+									// The lock guards lazy creation of the shared reference, so
+									// two restores do not each create one.
+									synchronized (CameraViewCache.class) {
+										if (CameraViewCache.getGrid() == null) {
+											CameraViewCache.grid = new AtomicReference<>();
+										}
+										CameraViewCache.grid.set(savedGrid);
+									}
+									final Drawable drawable = iy.getDrawable(Application.instance, R.drawable.motion_zone_marked);
+									final Drawable drawable2 = iy.getDrawable(Application.instance, R.drawable.motion_zone);
+									// Each saved character maps to the grid child at the same
+									// index, and '0' selects the marked drawable. The saved grid
+									// needs at least as many characters as there are children,
+									// otherwise charAt throws into the catch below.
+									for (int i = f.cameraGrid.getChildCount() - 1; i >= 0; --i) {
+										if (state2.savedGrid.charAt(i) == '0') {
+											f.cameraGrid.getChildAt(i).setBackground(drawable);
+										} else {
+											f.cameraGrid.getChildAt(i).setBackground(drawable2);
+										}
+									}
+								}
+							}
+							f.setZoneEditing(false);
+							f.setZonesEnabled(true);
+						} catch (Exception f2) {
+							ErrorLogger.log(f2, f2);
+						}
+					}
+					if (state2.powerSave) {
+						f.enablePowerSave();
+					}
+					if (state2.switchCamera) {
+						f.switchCamera();
+					}
+					if (state2.toggleFlash) {
+						f.toggleFlash();
+					}
+					final Bundle firebaseBundle2 = new Bundle();
+					firebaseBundle2.putString("info", "Monitoring state reinstated");
+					AppUtils2.logAnalyticsEvent(firebaseBundle2);
+					break;
+				}
+				break;
+			}
+			case 7: {
+				final CameraActivity f = (CameraActivity) target;
+				final String string = (String) argument;
+				final zf1 builder = new zf1(f).setTitle("SUBSCRIPTION INFORMATION");
+				final k5 params = builder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+				params.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE = android.R.drawable.stat_sys_warning;
+				params.b = false;
+				builder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP = "We found an active subscription but the subscription is associated to your account with email address: " + string + " If you want to transfer the subscription to this account, please contact us at billing@company.example " + "and we will try to transfer it for you.";
+				builder.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW("OK", new DialogClickListener(17));
+				f.pendingDialog = builder.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP();
+				break;
+			}
+			case 8: {
+				final CameraHolder f = (CameraHolder) target;
+				final MotionState motionState = (MotionState) argument;
+				final MotionState noMotion = MotionState.NO_MOTION;
+				try {
+					// stateLock is held for the whole decision and released in the finally on
+					// every path, including thrown errors.
+					f.activity.stateLock.lock();
+					if (!f.activity.isFinishing()) {
+						if (motionState != null) {
+							motionState.name();
+						}
+						// Branch order matters. Device moving and camera focusing win over
+						// everything else, and only the last branch can start a countdown.
+						if (motionState == MotionState.DEVICE_MOVING) {
+							f.activity.runOnUiThread(new AlarmStateRunnable(f, 3));
+						} else if (motionState == MotionState.CAMERA_FOCUSING) {
+							f.activity.runOnUiThread(new AlarmStateRunnable(f, 4));
+						} else if (CameraRecordingController.state != null && CameraActivity.isArmed && f.activity.isCountingDown && motionState == noMotion
+								&& (CameraRecordingController.state.phase == 4 || CameraRecordingController.state.phase == 2)) {
+							f.activity.runOnUiThread(new AlarmStateRunnable(f, 5));
+						} else if (motionState == noMotion && CameraActivity.isArmed && CameraActivity.isCountdownRunning) {
+							f.activity.runOnUiThread(new AlarmStateRunnable(f, 6));
+						} else {
+							if (motionState != noMotion && motionState != MotionState.NO_MOTION_PREVIEW) {
+								f.activity.runOnUiThread(new AlarmStateRunnable(f, 7));
+							} else {
+								f.activity.runOnUiThread(new AlarmStateRunnable(f, 8));
+							}
+							final CaptureConfig config = CameraRecordingController.state;
+							// A countdown starts only with a config whose state is not 4, with
+							// alerts enabled, no countdown already in progress, and the camera
+							// armed or its countdown running.
+							if (config != null && config.phase != 4 && CameraRecordingController.state.alertsEnabled && !f.activity.isCountingDown
+									&& (CameraActivity.isArmed || CameraActivity.isCountdownRunning)) {
+								final CameraActivity activity = f.activity;
+								// isCountingDown is set before the UI work, so later motion
+								// events, which test it, do not start a second countdown.
+								activity.isCountingDown = true;
+								if (activity.isBeepEnabled) {
+									activity.updateUi();
+								}
+								final Fragment panelFragment = f.activity.panelFragment;
+								if (panelFragment != null && panelFragment.isAdded()) {
+									f.activity.panelFragment.showStatus("Motion Detected");
+								}
+								f.activity.runOnUiThread(new AlarmStateRunnable(f, 9));
+								final Bundle firebaseBundle3 = new Bundle();
+								firebaseBundle3.putString("info", "motion_detected");
+								AppUtils2.logAnalyticsEvent(firebaseBundle3);
+							}
+						}
+					}
+				} catch (Throwable f3) {
+					f3.printStackTrace();
+					FirebaseCrashlytics.getInstance().recordException(f3);
+				} finally {
+					f.activity.stateLock.unlock();
+				}
+				break;
+			}
+			case 9: {
+				final CameraHolder f = (CameraHolder) target;
+				final ConnectionResult result = (ConnectionResult) argument;
+				// The task is submitted only for result code 0, while the executor is still
+				// accepting work and the activity is alive.
+				if (result.code == 0 && !f.activity.backgroundExecutor.isShutdown() && !f.activity.backgroundExecutor.isTerminated() && !f.activity.isFinishing()) {
+					final CameraActivity activity2 = f.activity;
+					final ServiceClient client = activity2.orientationHelper;
+					if (client != null) {
+						final ClientListener stateListener = activity2.stateListener;
+						final Context applicationContext = activity2.getApplicationContext();
+						final ExecutorService backgroundExecutor = f.activity.backgroundExecutor;
+						client.execute(new ClientTask(client, backgroundExecutor, applicationContext, stateListener, 2));
+					}
+				}
+				break;
+			}
+			case 10: {
+				final LockScreenFragment f = (LockScreenFragment) target;
+				final String s = (String) argument;
+				if (f.statusText != null && f.getActivity() != null && !f.requireActivity().isFinishing()) {
+					// -1 as an ARGB int is 0xFFFFFFFF, opaque white.
+					f.statusText.setTextColor(-1);
+					f.statusText.setText(s);
+				}
+				break;
+			}
+			case 11: {
+				final LockScreenFragment f = (LockScreenFragment) target;
+				final Spanned spanned = (Spanned) argument;
+				if (f.statusText != null && f.getActivity() != null && !f.requireActivity().isFinishing()) {
+					f.statusText.setText(spanned);
+				}
+				break;
+			}
+			case 12: {
+				final CameraRecordingController f = (CameraRecordingController) target;
+				final VideoGalleryRepository o = (VideoGalleryRepository) argument;
+				if (o != null) {
+					final File file = new File((String) o.database);
+					// Missing, empty, unreadable or too short recordings are dropped together with their stored entry
+					boolean discard = true;
+					try {
+						try {
+							// discard stays true for a missing or empty file and when reading the
+							// length throws. Only a readable recording of length 3 or more is
+							// kept.
+							if (file.exists() && file.length() > 0L) {
+								discard = AppUtils2.getVideoDurationSeconds(file) < 3;
+							}
+						} catch (Exception f2) {
+							f2.printStackTrace();
+							FirebaseCrashlytics.getInstance().recordException(f2);
+						}
+					} finally {
+						// currentSegment is cleared whatever the outcome.
+						f.currentSegment = null;
+						if (discard) {
+							file.delete();
+							final CaptureConfig config = CameraRecordingController.state;
+							// With no config the file is deleted but no stored entry is removed.
+							// Mode 1 entries live in the cloud events database, all others in the
+							// local SQLite one.
+							if (config != null) {
+								if (config.mode == 1) {
+									CloudEventsDatabase.getInstance(f.context).getVideoUploadDao().deleteByPath((String) o.database);
+								} else {
+									// The try-with-resources closes the writable database after
+									// the delete.
+									try (SQLiteDatabase sqLiteDatabase = f.databaseHelper.getWritableDatabase()) {
+										DatabaseHelper.deleteVideo(sqLiteDatabase, (String) o.database);
+									} catch (Exception f3) {
+										ErrorLogger.log(f3, f3);
+									}
+								}
+							}
+						}
+					}
+				}
+				break;
+			}
+			case 13: {
+				final CameraRecordingController f = (CameraRecordingController) target;
+				final FlagHolder flagHolder = (FlagHolder) argument;
+				if (flagHolder != null) {
+					try {
+						if (flagHolder.value) {
+							final CaptureConfig config = CameraRecordingController.state;
+							if (config != null) {
+								config.phase = 5;
+							}
+							f.scheduleTick();
+						}
+					} catch (Throwable t) {
+						// processing is reset on both the normal and the throwing path, so a
+						// failed tick cannot leave it stuck true. A null holder also resets it.
+						f.processing.set(false);
+						throw t;
+					}
+				}
+				f.processing.set(false);
+				break;
+			}
+			case 14: {
+				final SdpObserverAdapter f = (SdpObserverAdapter) target;
+				final RtcConnection rtcConnection = (RtcConnection) argument;
+				((VideoManagerService) f.owner).closePeer(rtcConnection);
+				break;
+			}
+			case 15: {
+				final IceHolder f = (IceHolder) target;
+				final String str = (String) argument;
+				f.service.flushIceCandidates(str);
+				break;
+			}
+			case 16: {
+				final PeerHandler f = (PeerHandler) target;
+				final RtcConnection rtcConnection2 = (RtcConnection) argument;
+				final VideoManagerService service = (VideoManagerService) f.service;
+				// An answer is created only for a live, available connection.
+				if (rtcConnection2 != null && rtcConnection2.getOpenPeerConnection() != null && !rtcConnection2.isUnavailable()) {
+					final PeerConnection connection = rtcConnection2.getOpenPeerConnection();
+					connection.createAnswer(new SdpObserverAdapter(service, rtcConnection2, connection, 0), service.sdpConstraints);
+				}
+				synchronized (((VideoManagerService) f.service).messageLock) {
+					if (((VideoManagerService) f.service).cameraActivity != null && !rtcConnection2.isUnavailable()) {
+						// The join callback fires only when this side did not initiate. The viewer
+						// count is posted to the UI thread either way.
+						if (!rtcConnection2.initiator) {
+							final String personName = ((VideoManagerService) f.service).findPersonName(rtcConnection2.peerName);
+							((CameraActivity) ((VideoManagerService) f.service).cameraActivity).onPeerJoined(personName);
+						}
+						final int connectedPeers = ((VideoManagerService) f.service).countConnectedPeers();
+						final Activity activity = (CameraActivity) ((VideoManagerService) f.service).cameraActivity;
+						activity.runOnUiThread(new ViewerCountTask(connectedPeers, 2, activity));
+					}
+				}
+				break;
+			}
+			case 17: {
+				forwardAudioChunk();
+				break;
+			}
+			case 18: {
+				encodeAudioChunk();
+				break;
+			}
+			case 19: {
+				encodeVideoFrame();
+				break;
+			}
+			case 20: {
+				final RemoteCameraSettingsClickListener f = (RemoteCameraSettingsClickListener) target;
+				final String s2 = (String) argument;
+				final String cameraId = RemoteCameraSettings.camera.id;
+				LoaderUtils.updateCameraOptionalField(f.remoteCameraSettings.store, cameraId, s2);
+				// The event carries the same camera id the store was updated for.
+				EventBus.getDefault().post(new CameraUpdateEvent("update", "cameraName", s2, RemoteCameraSettings.camera.id));
+				break;
+			}
+			case 21: {
+				handleConnectionError();
+				break;
+			}
+			case 22: {
+				deletePerson();
+				break;
+			}
+			case 23: {
+				final TrustCircleInviteCallback f = (TrustCircleInviteCallback) target;
+				((LinearProgressIndicator) ((ProgressLayoutBinding) f.activity.binding.progressLayout).progressBar).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+				AppUtils2.showSnackbar("Server connection error. Please try again soon", f.activity, null);
+				break;
+			}
+			case 24: {
+				showErrorMessage();
+				break;
+			}
+			case 25: {
+				updatePersonList();
+				break;
+			}
+			case 26: {
+				removePersonFromList();
+				break;
+			}
+			case 27: {
+				switchCameraDevice();
+				break;
+			}
+			case 28: {
+				runWithLatch();
+				break;
+			}
+			// Any taskType outside 0 to 28 falls through to runWithLooper.
+			default: {
+				runWithLooper();
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Each chunk is handed to the service's encoder executor as task 18, so encoding happens on
+	 * that executor rather than here.
+	 */
+	private void forwardAudioChunk() {
+		final AudioRecorder f = (AudioRecorder) target;
+		final AudioFrame chunk = (AudioFrame) argument;
+		try {
+			if (f.recording) {
+				// A running recorder with no AudioRecord stops recording. The exception thrown
+				// next is caught just below and reported.
+				if (f.recorder == null) {
+					f.stop();
+					throw new IllegalStateException("Audio recorder is null!!!");
+				}
+				final CallbackHandler listener = f.callback;
+				if (listener != null) {
+					final VideoRecorderService service = (VideoRecorderService) listener.target;
+					service.encoderExecutor.execute(new DeferredTask(18, service, chunk));
+				}
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(e, e);
+		}
+	}
+
+	private void encodeAudioChunk() {
+		final VideoRecorderService f = (VideoRecorderService) target;
+		final AudioFrame chunk = (AudioFrame) argument;
+		// Chunks are accepted before the muxer starts only while no audio track index is assigned.
+		// Once the track exists, audio waits for the muxer.
+		if (chunk != null && chunk.data.length != 0 && f.isRecording() && (f.muxerStarted || f.audioTrackIndex == -1)) {
+			// The encoder is created lazily. If creation fails, the chunk is dropped and the
+			// failure reported.
+			if (f.audioEncoder == null) {
+				try {
+					f.prepareAudioEncoder();
+				} catch (Exception e) {
+					ErrorLogger.log(e, e);
+					return;
+				}
+			}
+			try {
+				final MediaCodec encoder = f.audioEncoder;
+				if (encoder != null && chunk.data != null) {
+					// A timeout of 0 makes this non-blocking. When no input buffer is free the
+					// chunk is dropped, but the encoder is still drained.
+					final int inputIndex = encoder.dequeueInputBuffer(0L);
+					if (inputIndex >= 0) {
+						final ByteBuffer inputBuffer = f.audioEncoder.getInputBuffer(inputIndex);
+						if (inputBuffer == null) {
+							return;
+						}
+						((Buffer) inputBuffer).clear();
+						final byte[] data = chunk.data;
+						inputBuffer.put(data, 0, data.length);
+						// Only the first chunk's timestamp is kept. The queued presentation time
+						// comes from presentationTimeUs, not from the chunk.
+						if (VideoRecorderService.firstAudioTimestamp <= 0L) {
+							VideoRecorderService.firstAudioTimestamp = chunk.timestamp;
+						}
+						f.audioEncoder.queueInputBuffer(inputIndex, 0, chunk.data.length, VideoRecorderService.presentationTimeUs(), 0);
+					}
+					f.drainAudioEncoder();
+				}
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				ErrorLogger.log(e, e);
+			}
+		}
+	}
+
+	/**
+	 * Every buffer handed in is released in the finally, whether it was drawn, skipped or failed,
+	 * so the caller must not release it again.
+	 */
+	private void encodeVideoFrame() {
+		final VideoRecorderService f = (VideoRecorderService) target;
+		final VideoFrame.Buffer buffer = (VideoFrame.I420Buffer) argument;
+		try {
+			try {
+				if (f.isRecording()) {
+					// The first frame seen without an encoder only prepares it and is not drawn.
+					if (f.videoEncoder == null) {
+						f.prepareVideoEncoder();
+					} else {
+						final boolean audioEnabled = f.audioEnabled;
+						// With audio on, the muxer starts only once both track indexes are set.
+						// Without audio the video track alone is enough. The frame that starts the
+						// muxer is still drawn below.
+						if (audioEnabled && !f.muxerStarted && f.videoTrackIndex != -1 && f.audioTrackIndex != -1) {
+							f.startMuxer();
+						} else if (!audioEnabled && !f.muxerStarted && f.videoTrackIndex != -1) {
+							f.startMuxer();
+						} else if (f.muxerStarted) {
+							// This is a post-increment, so the check fires when the counter
+							// already reads 151 and then resets to 0. Storage is therefore checked
+							// once every 152 muxed frames.
+							if (f.frameCounter++ > 150) {
+								f.frameCounter = 0;
+								if (AppUtils2.isStorageLow(f.outputDir)) {
+									// The low-space event is posted only when the preference is
+									// true, which is its default. The full-storage stop below does
+									// not depend on it.
+									if (az1.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(Application.instance).getBoolean("overwriteLowSpace", true)) {
+										final StorageEvent event = new StorageEvent(1);
+										EventBus.getDefault().post(event);
+									}
+									if (AppUtils2.isStorageFull(f.outputDir)) {
+										f.stopRecording();
+										final Bundle firebaseBundle = new Bundle();
+										firebaseBundle.putString("info", "storage_full");
+										firebaseBundle.putString("video", "stopped_recording");
+										AppUtils2.logAnalyticsEvent(firebaseBundle);
+									}
+								}
+							}
+						} else if (f.videoTrackIndex != -1) {
+							// still waiting for the audio track before the muxer can start
+							return;
+						}
+						// Frames are also drawn while the video track index is still -1 and the
+						// muxer is not started. Only a set video track with a pending audio track
+						// drops the frame.
+						if (f.isRecording() && f.frameDrawer != null && f.glDrawer != null) {
+							final int rotation = f.rotation;
+							// Timestamp 0 is passed for every frame.
+							final VideoFrame frame = new VideoFrame(buffer, rotation, 0L);
+							f.frameDrawer.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(frame, f.glDrawer);
+							f.drainVideoEncoder();
+							try {
+								final EglBase eglBase = f.eglBase;
+								// swapBuffers is skipped when no surface is attached, and its
+								// failures are only recorded.
+								if (eglBase != null && eglBase.hasSurface()) {
+									f.eglBase.swapBuffers();
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								FirebaseCrashlytics.getInstance().recordException(e);
+							}
+						}
+					}
+				}
+			} catch (Throwable t) {
+				t.printStackTrace();
+				FirebaseCrashlytics.getInstance().recordException(t);
+			}
+		} finally {
+			buffer.release();
+		}
+	}
+
+	private void handleConnectionError() {
+		final SignalingService f = (SignalingService) target;
+		final String message = (String) argument;
+		// The error is shown only while the service is not stopped. Pending handler work is
+		// cleared and the connection marked down in every case.
+		if (!f.stopped) {
+			final Object listener = f.listener;
+			if (listener instanceof SignalingErrorListener) {
+				final MainActivity activity = (MainActivity) listener;
+				activity.runOnUiThread(new MainTask(activity, message, 3));
+			}
+		}
+		f.handler.removeCallbacksAndMessages(null);
+		f.setConnected(false);
+	}
+
+	private void deletePerson() {
+		final TrustCircleSetup f = (TrustCircleSetup) target;
+		final TrustCirclePerson person = (TrustCirclePerson) argument;
+		try {
+			if (!f.isFinishing()) {
+				f.runOnUiThread(new SetupTask(f, 7));
+				final JSONObject object = new JSONObject();
+				object.put("email", person.email);
+				// Remote mode uses the camera id from the launching intent, otherwise the device's
+				// own id.
+				TrustCircleClient.instance.sendRequest(f.remoteMode
+						? f.getIntent().getStringExtra("cameraId") : AppUtils2.getDeviceId(f.getApplicationContext()), object, "delete",
+						new TrustCircleDeleteCallback(f, person));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			// A JSON build failure runs SetupTask 8 on the UI thread instead of sending.
+			f.runOnUiThread(new SetupTask(f, 8));
+		}
+	}
+
+	private void showErrorMessage() {
+		final ConnectionListener f = (ConnectionListener) target;
+		final String message = (String) argument;
+		((MaterialTextView) f.activity.binding.errorText).setText("ERROR: " + message);
+		((MaterialTextView) f.activity.binding.errorText).setVisibility(0);
+		((LinearProgressIndicator) ((ProgressLayoutBinding) f.activity.binding.progressLayout).progressBar).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+	}
+
+	private void updatePersonList() {
+		final ConnectionListener f = (ConnectionListener) target;
+		final List people = (List) argument;
+		if (!f.activity.isFinishing()) {
+			if (people != null) {
+				// The existing list is refilled in place, so holders of it see the new contents. A
+				// null result keeps the old entries but still refreshes and re-enables invites.
+				final ArrayList current = f.activity.people;
+				if (current != null) {
+					current.clear();
+					f.activity.people.addAll(people);
+				}
+			}
+			f.activity.refreshList();
+			((LinearProgressIndicator) ((ProgressLayoutBinding) f.activity.binding.progressLayout).progressBar).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+			((LinearLayoutCompat) f.activity.binding.inviteButton).setEnabled(true);
+		}
+	}
+
+	private void removePersonFromList() {
+		final TrustCircleDeleteCallback f = (TrustCircleDeleteCallback) target;
+		final TrustCirclePerson person = (TrustCirclePerson) argument;
+		if (!f.activity.isFinishing()) {
+			((LinearProgressIndicator) ((ProgressLayoutBinding) f.activity.binding.progressLayout).progressBar).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+			f.activity.people.remove(person);
+			f.activity.refreshList();
+		}
+	}
+
+	/**
+	 * The next index comes from VideoManagerService.cameraCount, not from the reported list size,
+	 * so that count must not exceed the number of names.
+	 */
+	private void switchCameraDevice() {
+		final CameraCapturer f = (CameraCapturer) target;
+		final CameraVideoCapturer.CameraSwitchHandler handler = (CameraVideoCapturer.CameraSwitchHandler) argument;
+		final CameraEnumerator cameraEnumerator = f.cameraEnumerator;
+		if (cameraEnumerator != null) {
+			final List list = Arrays.asList(cameraEnumerator.getDeviceNames());
+			int indexOf = list.indexOf(f.cameraName);
+			// The target camera index depends on how many cameras the device reports
+			if (list.size() < 2) {
+				Logging.e("CameraCapturer", "No camera to switch to!");
+				if (handler != null) {
+					handler.onCameraSwitchError("No camera to switch to!");
+				}
+			} else if (Build.VERSION.SDK_INT <= 23) {
+				if (VideoManagerService.cameraCount != 3) {
+					if (indexOf == 1) {
+						indexOf = 0;
+					} else {
+						indexOf = 1;
+					}
+				} else if (indexOf == 2) {
+					indexOf = 0;
+				} else {
+					indexOf = 2;
+				}
+			} else {
+				final int cameraCount = VideoManagerService.cameraCount;
+				if (cameraCount == 4) {
+					if (indexOf != 3) {
+						indexOf = 3;
+					} else {
+						indexOf = 2;
+					}
+				} else if (cameraCount != 3) {
+					if (indexOf == 1) {
+						indexOf = 0;
+					} else {
+						indexOf = 1;
+					}
+				} else if (indexOf == 2) {
+					indexOf = 0;
+				} else {
+					indexOf = 2;
+				}
+			}
+			f.switchCameraInternal(handler, (String) list.get(indexOf));
+		}
+	}
+
+	private void runWithLatch() {
+		org.webrtc.g.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234((org.webrtc.g) target, (CountDownLatch) argument);
+	}
+
+	private void runWithLooper() {
+		org.webrtc.g.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234((org.webrtc.g) target, (Looper) argument);
+	}
+
+    private void runScreenTask() {
         // 0 updates screen state, 1 dispatches an event, and any other value logs a screen change
         // on a ScreenTracker target.
         switch (this.taskType) {

@@ -8,6 +8,8 @@ import com.velvetro.eye.camera_signaling.CameraUpdateEvent;
 import com.velvetro.eye.settings.RemoteCameraSettings;
 import com.velvetro.eye.settings.RemoteCameraSettingsClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Sends a deleteCamera request after the user confirms the dialog, then leaves the settings
  * screen.
@@ -46,7 +48,7 @@ public final class DeleteCameraRunnable implements Runnable {
                     if (RemoteCameraSettings.cameraDevice != null) {
                         // The camera is serialized to JSON as CameraSettings2 and the request is
                         // addressed to its host.
-                        EventDispatcher.getInstance()
+                        EventBus.getDefault()
                                 .post(new CameraUpdateEvent("request", "deleteCamera",
                                         new Gson().toJson(
                                                 RemoteCameraSettings.cameraDevice,
@@ -66,7 +68,7 @@ public final class DeleteCameraRunnable implements Runnable {
                             Toast.LENGTH_SHORT).show();
                 } else {
                     // Posts the same request and navigates back as in mode 0.
-                    EventDispatcher.getInstance()
+                    EventBus.getDefault()
                             .post(new CameraUpdateEvent("request", "deleteCamera",
                                     new Gson().toJson(
                                             RemoteCameraSettings.cameraDevice,

@@ -5,6 +5,11 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
+
 /**
  * Sends one delete request per non-null item once a body arrives. Nothing is sent when the body is
  * null or empty, or when APP_ENDPOINT is unset.
@@ -33,10 +38,10 @@ public final class DeleteEventsCallback implements StringCallback {
             if (config != null) {
               for (EventItem eventItem : (List<EventItem>) events) {
                 if (eventItem != null) {
-                  UrlBuilder builder = new UrlBuilder();
-                  builder.setScheme("https");
-                  builder.setHost(config);
-                  builder.setPort(443);
+                  HttpUrl.Builder builder = new HttpUrl.Builder();
+                  builder.scheme("https");
+                  builder.host(config);
+                  builder.port(443);
                   builder.addQueryParameter("V", AppUtils2.getAppVersion());
                   builder.addQueryParameter("detection_id", eventItem.id);
                   // The key is always sent, with an empty value.
@@ -48,19 +53,19 @@ public final class DeleteEventsCallback implements StringCallback {
                       }) {
                     builder.addPathSegment(str);
                   }
-                  RequestBuilder requestBuilder = new RequestBuilder();
+                  Request.Builder requestBuilder = new Request.Builder();
                   requestBuilder.addHeader("Connection", "close");
                   // Both modes use the same tag for a given session.
-                  requestBuilder.setTag("delete_cloud_events_" + owner.sessionId);
-                  requestBuilder.url = builder.build();
-                  requestBuilder.setBody(value);
-                  Request3 build = requestBuilder.build();
-                  HttpClient httpClient = owner.slowScheduler;
+                  requestBuilder.tag("delete_cloud_events_" + owner.sessionId);
+                  requestBuilder.url(builder.build());
+                  requestBuilder.addHeader("access_token", value);
+                  Request build = requestBuilder.build();
+                  OkHttpClient httpClient = owner.slowScheduler;
                   httpClient.getClass();
                   // Each item gets its own EventCallback, so resultSink hears about every item
                   // separately.
                   FirebasePerfOkHttpClient.enqueue(
-                      new ClientCall(httpClient, build, false),
+                      new RealCall(httpClient, build, false),
                       new EventCallback(eventItem, resultSink));
                 }
               }
@@ -82,10 +87,10 @@ public final class DeleteEventsCallback implements StringCallback {
               // Items are cast to VideoEvent here, so this mode needs a list of VideoEvent.
               for (VideoEvent videoEvent : (List<VideoEvent>) events2) {
                 if (videoEvent != null) {
-                  UrlBuilder builder2 = new UrlBuilder();
-                  builder2.setScheme("https");
-                  builder2.setHost(config2);
-                  builder2.setPort(443);
+                  HttpUrl.Builder builder2 = new HttpUrl.Builder();
+                  builder2.scheme("https");
+                  builder2.host(config2);
+                  builder2.port(443);
                   builder2.addQueryParameter("V", AppUtils2.getAppVersion());
                   builder2.addQueryParameter("detection_id", videoEvent.id);
                   builder2.addQueryParameter("video_id", "");
@@ -95,16 +100,16 @@ public final class DeleteEventsCallback implements StringCallback {
                       }) {
                     builder2.addPathSegment(str2);
                   }
-                  RequestBuilder requestBuilder2 = new RequestBuilder();
+                  Request.Builder requestBuilder2 = new Request.Builder();
                   requestBuilder2.addHeader("Connection", "close");
-                  requestBuilder2.setTag("delete_cloud_events_" + owner2.sessionId);
-                  requestBuilder2.url = builder2.build();
-                  requestBuilder2.setBody(value);
-                  Request3 build2 = requestBuilder2.build();
-                  HttpClient httpClient2 = owner2.slowScheduler;
+                  requestBuilder2.tag("delete_cloud_events_" + owner2.sessionId);
+                  requestBuilder2.url(builder2.build());
+                  requestBuilder2.addHeader("access_token", value);
+                  Request build2 = requestBuilder2.build();
+                  OkHttpClient httpClient2 = owner2.slowScheduler;
                   httpClient2.getClass();
                   FirebasePerfOkHttpClient.enqueue(
-                      new ClientCall(httpClient2, build2, false),
+                      new RealCall(httpClient2, build2, false),
                       new EventCallback(videoEvent, resultSink2, 1));
                 }
               }

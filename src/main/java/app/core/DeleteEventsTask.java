@@ -90,9 +90,9 @@ public final class DeleteEventsTask
         if (n - n4 <= 0) {
             // Reached only when nothing was deleted. With a total of 5, a latch at 5 fails, while
             // a latch at 2 means 3 deleted and counts as success.
-            DeviceInfo.showSnackbarInLayout("Failed to delete events!", (CoordinatorLayout) LocalGalleryActivity.binding.coordinatorLayout);
+            AppUtils2.showSnackbar("Failed to delete events!", (CoordinatorLayout) LocalGalleryActivity.binding.coordinatorLayout);
             return;
         }
-        DeviceInfo.showSnackbarInLayout("Successfully deleted events", (CoordinatorLayout) LocalGalleryActivity.binding.coordinatorLayout);
+        AppUtils2.showSnackbar("Successfully deleted events", (CoordinatorLayout) LocalGalleryActivity.binding.coordinatorLayout);
     }
 }

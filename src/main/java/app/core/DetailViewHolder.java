@@ -1,11 +1,12 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.velvetro.eye.R;
 
-public final class DetailViewHolder extends ItemViewHolder {
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public final MaterialTextView titleView;
     public final MaterialTextView valueView;
 

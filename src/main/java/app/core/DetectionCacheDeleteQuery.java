@@ -1,8 +1,10 @@
 package app.core;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.velvetro.eye.cloud_events.CloudEventsDatabase;
 
-public final class DetectionCacheDeleteQuery extends StatementPool {
+public final class DetectionCacheDeleteQuery extends SharedSQLiteStatement {
     public final int mode;
 
     public DetectionCacheDeleteQuery(CloudEventsDatabase database, int mode) {
@@ -11,7 +13,7 @@ public final class DetectionCacheDeleteQuery extends StatementPool {
     }
 
     @Override
-    public final String getSql() {
+    protected final String createQuery() {
         // Mode 0 deletes matching rows and mode 1 updates image_count; any other value empties the
         // whole table.
         switch (mode) {

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.velvetro.eye.Application;
@@ -40,8 +43,7 @@ public final class DetectionCacheLoader implements Runnable {
 			repository.getClass();
 			// LIMIT applies before the offset is skipped, so with limit 20 and offset 15 at most 5
 			// items are delivered. GROUP BY keeps one row per detection_id.
-			SqlQuery query = SqlQuery.of(2,
-					"SELECT * FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? GROUP BY images_download_cache.detection_id ORDER BY images_download_cache.detection_id DESC LIMIT ?");
+			RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? GROUP BY images_download_cache.detection_id ORDER BY images_download_cache.detection_id DESC LIMIT ?", 2);
 			// LIKE NULL is never true in SQL, so a null cameraId yields no rows and an empty list.
 			// A non-null cameraId is a LIKE pattern, so any % or _ in it acts as a wildcard.
 			if (cameraId == null) {
@@ -50,21 +52,21 @@ public final class DetectionCacheLoader implements Runnable {
 				query.bindString(1, cameraId);
 			}
 			int argIndex = 2;
-			query.bindInt(argIndex++, limit);
-			((DatabaseTransaction) repository.database).beginTransaction();
-			Cursor cursor = ((DatabaseTransaction) repository.database).query(query);
+			query.bindLong(argIndex++, limit);
+			((AppDatabase) repository.database).assertNotSuspendingTransaction();
+			Cursor cursor = ((AppDatabase) repository.database).query(query);
 			ArrayList<BillingProduct> events;
 			try {
 				// Column positions are looked up by name once, so the loop does not depend on the
 				// table's column order.
-				int detectionIdIndex = CursorColumns.columnIndex(cursor, "detection_id");
-				int imageCountIndex = CursorColumns.columnIndex(cursor, "image_count");
-				int previewImgIndex = CursorColumns.columnIndex(cursor, "preview_img");
-				int cameraIdIndex = CursorColumns.columnIndex(cursor, "camera_id");
-				int addedTimeIndex = CursorColumns.columnIndex(cursor, "added_time");
-				int timeIndex = CursorColumns.columnIndex(cursor, "time");
-				int dateIndex = CursorColumns.columnIndex(cursor, "date");
-				int primaryKeyIndex = CursorColumns.columnIndex(cursor, "primaryKey");
+				int detectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detection_id");
+				int imageCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_count");
+				int previewImgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+				int cameraIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "camera_id");
+				int addedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "added_time");
+				int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+				int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+				int primaryKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
 				int count = cursor.getCount();
 				events = new ArrayList<BillingProduct>(count);
 				while (cursor.moveToNext()) {
@@ -108,8 +110,8 @@ public final class DetectionCacheLoader implements Runnable {
 						date = null;
 					}
 					BillingProduct ce = new BillingProduct(imageCount, detectionId, previewImg, cameraIdValue, addedTime, time, date);
-					// primaryKey is not a constructor argument, so it is set after construction.
-					ce.primaryKey = cursor.getInt(primaryKeyIndex);
+					// primaryKey is not a constructor argument, so it is set after construction, into state.
+					ce.state = cursor.getInt(primaryKeyIndex);
 					events.add(ce);
 				}
 			} finally {
@@ -124,7 +126,7 @@ public final class DetectionCacheLoader implements Runnable {
 				// An offset of 0 or less keeps every row. An offset at or past the row count
 				// delivers an empty list.
 				if (i >= offset) {
-					String detectionId = ce.detectionId;
+					String detectionId = ce.currencyCode;
 					String price = ce.price;
 					String productId = ce.productId;
 					String purchaseToken = ce.purchaseToken;
@@ -155,7 +157,7 @@ public final class DetectionCacheLoader implements Runnable {
 			EventVideoStore store = (database.getImageUploadDao());
 			store.getClass();
 			// Same LIMIT, grouping and NULL rules as the image query.
-			SqlQuery query = SqlQuery.of(2, "SELECT * FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? GROUP BY videos_download_cache.detection_id ORDER BY videos_download_cache.detection_id DESC LIMIT ?");
+			RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? GROUP BY videos_download_cache.detection_id ORDER BY videos_download_cache.detection_id DESC LIMIT ?", 2);
 			
 			if (cameraId == null) {
 				query.bindNull(1);
@@ -163,22 +165,22 @@ public final class DetectionCacheLoader implements Runnable {
 				query.bindString(1, cameraId);
 			}
 			int argIndex = 2;
-			query.bindInt(argIndex++, limit);
+			query.bindLong(argIndex++, limit);
 			
-			((DatabaseTransaction) store.database).beginTransaction();
-			Cursor cursor = ((DatabaseTransaction) store.database).query(query);
+			((AppDatabase) store.eventList).assertNotSuspendingTransaction();
+			Cursor cursor = ((AppDatabase) store.eventList).query(query);
 			ArrayList<DetectionRecord> records;
 			try {
-				int detectionIdIndex = CursorColumns.columnIndex(cursor, "detection_id");
-				int eventVideoIdIndex = CursorColumns.columnIndex(cursor, "event_video_id");
-				int videoSizeIndex = CursorColumns.columnIndex(cursor, "video_size");
-				int videoDurationIndex = CursorColumns.columnIndex(cursor, "video_duration");
-				int previewImgIndex = CursorColumns.columnIndex(cursor, "preview_img");
-				int cameraIdIndex = CursorColumns.columnIndex(cursor, "camera_id");
-				int addedTimeIndex = CursorColumns.columnIndex(cursor, "added_time");
-				int timeIndex = CursorColumns.columnIndex(cursor, "time");
-				int dateIndex = CursorColumns.columnIndex(cursor, "date");
-				int primaryKeyIndex = CursorColumns.columnIndex(cursor, "primaryKey");
+				int detectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detection_id");
+				int eventVideoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_video_id");
+				int videoSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_size");
+				int videoDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_duration");
+				int previewImgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+				int cameraIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "camera_id");
+				int addedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "added_time");
+				int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+				int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+				int primaryKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
 				int count = cursor.getCount();
 				records = new ArrayList<>(count);
 				while (cursor.moveToNext()) {
@@ -255,10 +257,10 @@ public final class DetectionCacheLoader implements Runnable {
 				if (i >= offset) {
 					// This runs one more query for every delivered row, so the cost grows with
 					// limit minus offset.
-					int count = (database.getImageUploadDao()).countVideos(cameraId, de.cameraId);
+					int count = (database.getImageUploadDao()).countVideos(cameraId, de.detectionId);
 					
 					String detectionId = de.detectionId;
-					String eventVideoId = de.eventVideoId;
+					String eventVideoId = de.videoId;
 					String cameraIdValue = de.cameraId;
 					String videoSize = de.videoSize;
 					VideoEvent item = new VideoEvent(count, detectionId, eventVideoId, cameraIdValue, videoSize);

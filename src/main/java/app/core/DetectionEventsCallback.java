@@ -10,7 +10,12 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class DetectionEventsCallback implements ResponseCallback {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class DetectionEventsCallback implements Callback {
     public final EventUploader host;
 
     public DetectionEventsCallback(EventUploader uploader) {
@@ -26,7 +31,7 @@ public final class DetectionEventsCallback implements ResponseCallback {
     public final void onResponse(Call call, final Response response) {
         // try-with-resources closes the response on every path, including parse errors.
         try (Response resource = response) {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
                 String text = body.string().trim();
                 // An empty body or the literal "error" (any case) means there is nothing to apply.
@@ -53,7 +58,7 @@ public final class DetectionEventsCallback implements ResponseCallback {
                             if (eventsLeft == 0) {
                                 CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao().delete(detectionId);
                             } else {
-                                CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao().updateEventsLeft(eventsLeft, detectionId);
+                                CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao().updateImageCount(eventsLeft, detectionId);
                             }
 
                             Object listener = this.host.listener;
@@ -70,7 +75,7 @@ public final class DetectionEventsCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.report(e, e);
+            ErrorLogger.log(e, e);
         }
     }
 }

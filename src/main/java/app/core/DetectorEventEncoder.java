@@ -14,9 +14,9 @@ public final class DetectorEventEncoder implements ObjectEncoder {
     static {
         // Registers field descriptors once at class load, starting from "detectorOptions" with
         // tags 1, 2 and 3.
-        EncoderConfig2.addField(3,
-                EncoderConfig2.withTag(2,
-                        EncoderConfig2.withTag(1, FieldDescriptor.builder("detectorOptions"),
+        CodeUtils.withIntProperty(3,
+                CodeUtils.newIntFieldDescriptor(2,
+                        CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("detectorOptions"),
                                 "eventType"),
                         "errorCode"));
     }

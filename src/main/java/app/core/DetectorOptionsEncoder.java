@@ -13,7 +13,7 @@ public final class DetectorOptionsEncoder implements ObjectEncoder {
 
     // Builds the tagged field descriptors; the result is not kept.
     static {
-        EncoderFieldHelper.tagAndBuild(3, EncoderFieldHelper.tagAndNext(2, EncoderFieldHelper.tagAndNext(1, FieldDescriptor.builder("detectorOptions"), "eventType"), "errorCode"));
+        CodeUtils.withIntProperty(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("detectorOptions"), "eventType"), "errorCode"));
     }
 
     @Override

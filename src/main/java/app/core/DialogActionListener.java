@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.material.snackbar.Snackbar;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -109,11 +111,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The database is closed right after the delete, before any UI update.
                 writableDatabase.close();
                 if (!deleteImage) {
-                    final SnackbarHandle snackbar = localImagesGallery.snackbar;
+                    final Snackbar snackbar = localImagesGallery.snackbar;
                     if (snackbar != null) {
                         // Any earlier snackbar is dismissed and cleared first, so only one is ever
                         // shown.
-                        snackbar.dismiss(3);
+                        snackbar.dismiss();
                         localImagesGallery.snackbar = null;
                     }
                     localImagesGallery.snackbar = AppUtils2.showSnackbar("Failed to delete image!", localImagesGallery, null);
@@ -127,9 +129,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (currentItem > 0) {
                         localImagesGallery.viewPager.setCurrentItem(currentItem - 1);
                     }
-                    final SnackbarHandle snackbar2 = localImagesGallery.snackbar;
+                    final Snackbar snackbar2 = localImagesGallery.snackbar;
                     if (snackbar2 != null) {
-                        snackbar2.dismiss(3);
+                        snackbar2.dismiss();
                         localImagesGallery.snackbar = null;
                     }
 

@@ -15,6 +15,9 @@ import com.velvetro.eye.stream.SignalingService;
 
 import org.json.JSONObject;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.enums.ReadyState;
+
 /**
  * Runs one of three actions chosen by mode: 0 sets the notification delegate, 1 updates the camera
  * preview, any other value sends a viewer message.
@@ -125,13 +128,13 @@ public final class DispatchRunnable implements Runnable {
                     // Locking the service keeps the socket from changing between the state check
                     // and the send.
                     synchronized (signalingService) {
-                        ConnectionState connectionState = signalingService.socket;
-                        // Sends only while the channel state is 2; otherwise the message is
+                        WebSocketClient connectionState = signalingService.socket;
+                        // Sends only while the socket is open; otherwise the message is
                         // dropped without an error.
-                        if (connectionState != null && connectionState.channel.state == 2) {
+                        if (connectionState != null && connectionState.getReadyState() == ReadyState.OPEN) {
                             // The JSON text is sent with a "no-deflate" prefix.
                             String text = "no-deflate" + message;
-                            signalingService.socket.channel.send(text);
+                            signalingService.socket.send(text);
                         }
                     }
                     return;

@@ -17,8 +17,8 @@ import androidx.preference.Preference;
 import com.android.billingclient.api.Purchase;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -36,6 +36,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * One callback object serves many interfaces, and kind picks the branch where an interface has
@@ -113,15 +118,15 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
             } else {
                 // An empty input falls back to the camera's own name.
                 if (str.length() <= 0) {
-                    cameraItem.displayName = cameraSettings.username;
+                    cameraItem.name = cameraSettings.username;
                 } else {
-                    cameraItem.displayName = str;
+                    cameraItem.name = str;
                 }
                 mainActivity.cameraAdapter.notifyItemChanged(mainActivity.cameras.indexOf(cameraItem));
                 // The rename is persisted only while the executor still accepts work; otherwise it
                 // stays in memory only.
                 if (!mainActivity.cachedExecutor.isShutdown() && !mainActivity.cachedExecutor.isTerminated()) {
-                    mainActivity.cachedExecutor.execute(new EventTask(mainActivity, cameraSettings, cameraItem.displayName, cameraItem, 1));
+                    mainActivity.cachedExecutor.execute(new EventTask(mainActivity, cameraSettings, cameraItem.name, cameraItem, 1));
                     return;
                 } else {
                     return;
@@ -361,16 +366,16 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
             try {
                 // Nothing is sent when the body is null or empty or when APP_ENDPOINT is unset.
                 if (str != null && str.length() > 0) {
-                    String url = ConfigReader.getString("APP_ENDPOINT");
+                    String url = ConfigReader.get("APP_ENDPOINT");
                     if (url != null) {
                         // The request goes over https on port 443 to the path
                         // app/api/cloud/events/delete/image/events, with V, detection_id and
                         // image_id as query parameters.
                         String[] pathSegments = new String[]{"app", "api", "cloud", "events", "delete", "image", "events"};
-                        UrlBuilder urlBuilder = new UrlBuilder();
-                        urlBuilder.setScheme("https");
-                        urlBuilder.setHost(url);
-                        urlBuilder.setPort(443);
+                        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+                        urlBuilder.scheme("https");
+                        urlBuilder.host(url);
+                        urlBuilder.port(443);
                         urlBuilder.addQueryParameter("V", AppUtils2.getAppVersion());
                         urlBuilder.addQueryParameter("detection_id", eventItem.detectionId);
                         urlBuilder.addQueryParameter("image_id", eventItem.imageId);
@@ -380,21 +385,21 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
                             urlBuilder.addPathSegment(pathSegments[i]);
                             i = i + 1;
                         }
-                        RequestBuilder requestBuilder = new RequestBuilder();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.addHeader("Connection", "close");
                         // All delete calls of one session share this tag.
                         requestBuilder.tag("delete_cloud_events_" + eventUploader.sessionId);
-                        requestBuilder.url = urlBuilder.build();
-                        requestBuilder.body(str);
-                        Request3 request = requestBuilder.build();
-                        HttpClient httpClient = eventUploader.slowScheduler;
+                        requestBuilder.url(urlBuilder.build());
+                        requestBuilder.addHeader("access_token", str);
+                        Request request = requestBuilder.build();
+                        OkHttpClient httpClient = eventUploader.slowScheduler;
                         httpClient.getClass();
-                        FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient, request, false), new EventCallback(deleteRunnable, eventItem, 0));
+                        FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient, request, false), new EventCallback(deleteRunnable, eventItem, 0));
                     }
                 }
             } catch (Exception e) {
                 // Exceptions are logged and not rethrown.
-                ErrorLogger.logError(e, e);
+                ErrorLogger.log(e, e);
             }
             return;
             default:
@@ -404,15 +409,15 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
             controller.getClass();
             try {
                 if (str != null && str.length() > 0) {
-                    String url2 = ConfigReader.getString("APP_ENDPOINT");
+                    String url2 = ConfigReader.get("APP_ENDPOINT");
                     if (url2 != null) {
                         // This is the same request as kind 11, but for video events, with a
                         // video_id parameter and callback kind 2.
                         String[] pathSegments2 = new String[]{"app", "api", "cloud", "events", "delete", "video", "events"};
-                        UrlBuilder urlBuilder2 = new UrlBuilder();
-                        urlBuilder2.setScheme("https");
-                        urlBuilder2.setHost(url2);
-                        urlBuilder2.setPort(443);
+                        HttpUrl.Builder urlBuilder2 = new HttpUrl.Builder();
+                        urlBuilder2.scheme("https");
+                        urlBuilder2.host(url2);
+                        urlBuilder2.port(443);
                         urlBuilder2.addQueryParameter("V", AppUtils2.getAppVersion());
                         urlBuilder2.addQueryParameter("detection_id", detectionRecord.detectionId);
                         urlBuilder2.addQueryParameter("video_id", detectionRecord.videoId);
@@ -422,19 +427,19 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
                             urlBuilder2.addPathSegment(pathSegments2[i3]);
                             i3 = i3 + 1;
                         }
-                        RequestBuilder builder = new RequestBuilder();
+                        Request.Builder builder = new Request.Builder();
                         builder.addHeader("Connection", "close");
                         builder.tag("delete_cloud_events_" + controller.sessionId);
-                        builder.url = urlBuilder2.build();
-                        builder.body(str);
-                        Request3 request2 = builder.build();
-                        HttpClient httpClient2 = controller.slowScheduler;
+                        builder.url(urlBuilder2.build());
+                        builder.addHeader("access_token", str);
+                        Request request2 = builder.build();
+                        OkHttpClient httpClient2 = controller.slowScheduler;
                         httpClient2.getClass();
-                        FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient2, request2, false), new EventCallback(resultSink, detectionRecord, 2));
+                        FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient2, request2, false), new EventCallback(resultSink, detectionRecord, 2));
                     }
                 }
             } catch (Exception e2) {
-                ErrorLogger.logError(e2, e2);
+                ErrorLogger.log(e2, e2);
             }
         }
     }

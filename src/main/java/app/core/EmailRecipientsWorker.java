@@ -16,6 +16,13 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealCall;
+
 /**
  * Runs one step of the email-recipients screen, chosen by kind: 0 fetches the list, 1 sets
  * testPending, 2 and 3 update the views, 4 resets testAlertCount, and any other value sends the
@@ -61,17 +68,17 @@ public final class EmailRecipientsWorker implements Runnable
 					}
 					else
 					{
-						UrlBuilder urlBuilder = new UrlBuilder();
-						urlBuilder.setScheme("https");
-						urlBuilder.setHost(endpoint);
+						HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+						urlBuilder.scheme("https");
+						urlBuilder.host(endpoint);
 						FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 						// A signed-in user is required. With none, this throws
 						// NullPointerException out of run, outside the try below, and no callback
 						// fires.
 						Objects.requireNonNull(user);
-						urlBuilder.addQueryParam("uid", user.getUid());
-						urlBuilder.addQueryParam("type", "get_email_recipients");
-						urlBuilder.addQueryParam("camera_id", cameraId);
+						urlBuilder.addQueryParameter("uid", user.getUid());
+						urlBuilder.addQueryParameter("type", "get_email_recipients");
+						urlBuilder.addQueryParameter("camera_id", cameraId);
 						String[] segments = new String[]{"app", "api", "email", "email-recipients"};
 						int index = 0;
 						// The loop appends the four path segments in order, giving the path
@@ -81,24 +88,24 @@ public final class EmailRecipientsWorker implements Runnable
 						{
 							if (index >= 4)
 							{
-								RequestBuilder requestBuilder = new RequestBuilder();
+								Request.Builder requestBuilder = new Request.Builder();
 								requestBuilder.addHeader("Connection", "close");
-								requestBuilder.setUrl((String) requestHolder.second);
-								// This is assigned after setUrl, so the built URL with its query
-								// parameters is the one sent.
-								requestBuilder.url = urlBuilder.build();
-								Request3 request = requestBuilder.build();
+								// Tagged with the holder's id, which cancels the call when the
+								// screen closes.
+								requestBuilder.tag((String) requestHolder.second);
+								requestBuilder.url(urlBuilder.build());
+								Request request = requestBuilder.build();
 								try
 								{
-									HttpClient client = (HttpClient) requestHolder.first;
+									OkHttpClient client = (OkHttpClient) requestHolder.first;
 									client.getClass();
 									// This is a synchronous call, wrapped for Firebase Performance
 									// tracing.
-									Response response = FirebasePerfOkHttpClient.execute(new ClientCall(client, request, false));
+									Response response = FirebasePerfOkHttpClient.execute(new RealCall(client, request, false));
 
 									try
 									{
-										ResponseBody body = response.body;
+										ResponseBody body = response.body();
 										if (body != null)
 										{
 											// The checks run in this order. A missing body or a
@@ -107,7 +114,7 @@ public final class EmailRecipientsWorker implements Runnable
 											// support message. A body equal to "failed", in any
 											// case, fails with that text. Anything else, even an
 											// empty body, goes to onSuccess as raw JSON.
-											if (response.code == 404)
+											if (response.code() == 404)
 											{
 												callback.onError("Internal Server Error");
 											}
@@ -249,36 +256,36 @@ public final class EmailRecipientsWorker implements Runnable
 				}
 				else
 				{
-					UrlBuilder urlBuilder = new UrlBuilder();
-					urlBuilder.setScheme("https");
-					urlBuilder.setHost(updateEndpoint);
+					HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+					urlBuilder.scheme("https");
+					urlBuilder.host(updateEndpoint);
 					FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 					Objects.requireNonNull(user);
-					urlBuilder.addQueryParam("uid", user.getUid());
-					urlBuilder.addQueryParam("type", "update_email_recipients");
-					urlBuilder.addQueryParam("camera_id", targetCameraId);
-					urlBuilder.addQueryParam("email_recipients", joinedRecipients);
+					urlBuilder.addQueryParameter("uid", user.getUid());
+					urlBuilder.addQueryParameter("type", "update_email_recipients");
+					urlBuilder.addQueryParameter("camera_id", targetCameraId);
+					urlBuilder.addQueryParameter("email_recipients", joinedRecipients);
 					String[] segments = new String[]{"app", "api", "email", "email-recipients"};
 					int index = 0;
 					do
 					{
 						if (index >= 4)
 						{
-							RequestBuilder requestBuilder = new RequestBuilder();
+							Request.Builder requestBuilder = new Request.Builder();
 							requestBuilder.addHeader("Connection", "close");
-							requestBuilder.setUrl((String) updateHolder.second);
-							requestBuilder.url = urlBuilder.build();
-							Request3 request = requestBuilder.build();
+							requestBuilder.tag((String) updateHolder.second);
+							requestBuilder.url(urlBuilder.build());
+							Request request = requestBuilder.build();
 							try
 							{
-								HttpClient client = (HttpClient) updateHolder.first;
+								OkHttpClient client = (OkHttpClient) updateHolder.first;
 								client.getClass();
-								ClientCall call = new ClientCall(client, request, false);
+								RealCall call = new RealCall(client, request, false);
 								Response response = FirebasePerfOkHttpClient.execute(call);
 
 								try
 								{
-									ResponseBody body = response.body;
+									ResponseBody body = response.body();
 									if (body != null)
 									{
 										String result = body.string();

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.exoplayer2.Timeline;
+
 /**
  * A timeline which has no periods.
  */
@@ -11,9 +13,9 @@ public final class EmptyTimeline extends Timeline {
     }
 
     @Override
-    public final EntryFactory getWindow(
+    public final Timeline.Window getWindow(
             int windowIndex,
-            EntryFactory window,
+            Timeline.Window window,
             long defaultPositionProjectionUs) {
         // No index is valid here, because both counts are zero.
         throw new IndexOutOfBoundsException();
@@ -25,7 +27,7 @@ public final class EmptyTimeline extends Timeline {
     }
 
     @Override
-    public final PeriodWindow getPeriod(int periodIndex, PeriodWindow period,
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period,
                                        boolean ignored) {
         throw new IndexOutOfBoundsException();
     }

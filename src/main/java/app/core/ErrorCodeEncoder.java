@@ -9,10 +9,9 @@ public final class ErrorCodeEncoder implements ObjectEncoder {
   public static final ErrorCodeEncoder INSTANCE = new ErrorCodeEncoder();
 
   static {
-    // Runs once, when the class loads. It builds the errorCode descriptor and passes it to
-    // EncoderConfig2 with 1.
+    // Runs once, when the class loads. It builds the errorCode descriptor with tag 1.
     FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
-    EncoderConfig2.of(1, builder);
+    CodeUtils.withIntProperty(1, builder);
   }
 
   @Override

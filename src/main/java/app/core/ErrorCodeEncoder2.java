@@ -11,7 +11,7 @@ public final class ErrorCodeEncoder2 implements ObjectEncoder {
     static {
         // The "errorCode" field descriptor is built once, when the class loads. INSTANCE is the
         // single shared encoder.
-        EncoderRegistry.configure(2, EncoderRegistry.describeField(1, FieldDescriptor.builder("options"), "errorCode"));
+        CodeUtils.withIntProperty(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("options"), "errorCode"));
     }
 
     @Override

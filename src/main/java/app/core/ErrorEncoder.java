@@ -14,8 +14,8 @@ public final class ErrorEncoder implements ObjectEncoder {
 
     static {
         // Registers the errorSpace and errorCode field descriptors once, when the class loads.
-        EncoderFieldUtil.describeLast(2,
-                EncoderFieldUtil.describeNext(1, FieldDescriptor.builder("errorSpace"), "errorCode"));
+        CodeUtils.withIntProperty(2,
+                CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("errorSpace"), "errorCode"));
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class ErrorEncoder2 implements ObjectEncoder {
 
     static {
         // Registers field "errorCode" with tag 1 when the class loads.
-        EncoderConfig2.add(1, FieldDescriptor.builder("errorCode"));
+        CodeUtils.withIntProperty(1, FieldDescriptor.builder("errorCode"));
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class ErrorEncoder3 implements ObjectEncoder {
     static {
         // This runs once when the class loads, after INSTANCE is created but before any other
         // class can use it.
-        EncoderConfig2.setTag(3, EncoderConfig2.addField(2, EncoderConfig2.addField(1, FieldDescriptor.builder("source"), "errorCode"), "errorMessage"));
+        CodeUtils.withIntProperty(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("source"), "errorCode"), "errorMessage"));
     }
 
     @Override

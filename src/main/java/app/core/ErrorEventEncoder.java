@@ -22,6 +22,6 @@ public final class ErrorEventEncoder implements ObjectEncoder {
     static { 
         // Sets up the eventType and errorCode field descriptors when the class loads, numbered 1
         // and 2.
-        EncoderFields.tagLast(2, EncoderFields.tagAndNext(1, FieldDescriptor.builder("eventType"), "errorCode"));
+        CodeUtils.withIntProperty(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("eventType"), "errorCode"));
     }
 }

@@ -19,6 +19,6 @@ public final class ErrorInfoEncoder implements ObjectEncoder {
     }
 
     static {
-        EncoderRegistry.registerDescriptor(2, EncoderRegistry.descriptorWithTag(1, FieldDescriptor.builder("deviceInfos"), "errorInfo"));
+        CodeUtils.withIntProperty(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("deviceInfos"), "errorInfo"));
     }
 }

@@ -112,9 +112,9 @@ public final class EventDeletionTask implements Runnable {
                     // deleted, and 5 with 5 left reports failure. Asking for 0 always reports
                     // failure.
                     if (i3 - count <= 0) {
-                        AppUtils2.showSnackbarInLayout("Failed to delete! Try again", (CoordinatorLayout) RemoteGalleryActivity.binding.coordinatorLayout);
+                        AppUtils2.showSnackbar("Failed to delete! Try again", (CoordinatorLayout) RemoteGalleryActivity.binding.coordinatorLayout);
                     } else {
-                        AppUtils2.showSnackbarInLayout("Events Deleted", (CoordinatorLayout) RemoteGalleryActivity.binding.coordinatorLayout);
+                        AppUtils2.showSnackbar("Events Deleted", (CoordinatorLayout) RemoteGalleryActivity.binding.coordinatorLayout);
                     }
                 }
         }

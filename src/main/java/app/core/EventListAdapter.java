@@ -1,4 +1,5 @@
 package app.core;
+import android.view.ViewGroup;
 
 import android.content.Context;
 import android.net.Uri;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.R;
@@ -25,9 +29,9 @@ import java.util.Locale;
  * Adapter for a mixed list of event rows, date headers and loading rows. Each row's view type
  * comes from the runtime class of its item, not from a separate type field.
  */
-public final class EventListAdapter extends AdapterBase {
-    public static final int PADDING = (int) DeviceInfo.dpToPx(8, Application.context);
-    public final Context context = Application.context;
+public final class EventListAdapter extends RecyclerView.Adapter {
+    public static final int PADDING = (int) AppUtils2.dpToPx(8, Application.instance);
+    public final Context context = Application.instance;
     public final MonitorCallback listener;
     public final List items;
     public boolean transparentRipple = false;
@@ -48,7 +52,7 @@ public final class EventListAdapter extends AdapterBase {
 
 
     @Override
-    public ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int type) {
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         // These codes must match getItemViewType: 1 is a SubscriptionMessage, 2 is a null item, 3
         // is a DateItem. Any other item class maps to 0 and ends in the exception.
@@ -66,7 +70,7 @@ public final class EventListAdapter extends AdapterBase {
 
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
         int listItemType = getItemViewType(i);
         if (listItemType == 3) {
             try {
@@ -79,9 +83,9 @@ public final class EventListAdapter extends AdapterBase {
                     // must use that same pattern, or it is shown as raw text and never as today or
                     // yesterday.
                     if (dateItem.date.equalsIgnoreCase(dateFormat.format(today.getTime()))) {
-                        dateViewHolder.dateText.setText(Application.context.getText(R.string.today));
+                        dateViewHolder.dateText.setText(Application.instance.getText(R.string.today));
                     } else if (dateItem.date.equalsIgnoreCase(dateFormat.format(yesterday.getTime()))) {
-                        dateViewHolder.dateText.setText(Application.context.getText(R.string.yesterday));
+                        dateViewHolder.dateText.setText(Application.instance.getText(R.string.yesterday));
                     } else
                         dateViewHolder.dateText.setText(dateItem.date);
                 } else dateViewHolder.dateText.setText("");
@@ -113,7 +117,7 @@ public final class EventListAdapter extends AdapterBase {
             if (file.exists())
                 Glide.with(context).asDrawable().
                         load(Uri.fromFile(file))
-                        .diskCacheStrategy(CachePolicy.DATA)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .skipMemoryCache(false)
                         .error(android.R.drawable.stat_notify_error)
                         .apply(options)
@@ -122,7 +126,7 @@ public final class EventListAdapter extends AdapterBase {
                 Integer brokenImage = R.drawable.ic_baseline_broken_image;
                 Glide.with(context).asBitmap()
                         .load(brokenImage)
-                        .diskCacheStrategy(CachePolicy.RESOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .skipMemoryCache(true)
                         .placeholder(android.R.color.transparent)
                         .into(picture);

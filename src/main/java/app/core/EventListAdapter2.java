@@ -15,6 +15,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdView;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.R;
@@ -30,13 +34,13 @@ import java.util.Locale;
  * Binds a mixed list whose elements are told apart only by runtime class; each view type number
  * here must match the one getItemViewType returns.
  */
-public final class EventListAdapter2 extends AdapterBase {
+public final class EventListAdapter2 extends RecyclerView.Adapter {
     /**
      * Eight dp converted to pixels once, when the class loads, and shared by every rounded
      * thumbnail.
      */
-    public static final int cornerRadius = (int) AppUtils2.dpToPx(8.0F, Application.g);
-    public final Context context = Application.g;
+    public static final int cornerRadius = (int) AppUtils2.dpToPx(8.0F, Application.instance);
+    public final Context context = Application.instance;
     public final List items;
     public final ViewDragCallback listener;
     public boolean transparentRipple = false;
@@ -61,7 +65,7 @@ public final class EventListAdapter2 extends AdapterBase {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -99,7 +103,7 @@ public final class EventListAdapter2 extends AdapterBase {
 
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 5) {
             try {
                 DateHeaderItem dateItem = (DateHeaderItem) items.get(position);
@@ -111,11 +115,11 @@ public final class EventListAdapter2 extends AdapterBase {
                     String strDate = dateFormat.format(today.getTime());
 
                     if (dateItem.date.equalsIgnoreCase(strDate)) {
-                        dateViewHolder.dateText.setText(Application.g.getText(R.string.today));
+                        dateViewHolder.dateText.setText(Application.instance.getText(R.string.today));
                     } else {
                         strDate = dateFormat.format(yesterday.getTime());
                         if (dateItem.date.equalsIgnoreCase(strDate)) {
-                            dateViewHolder.dateText.setText(Application.g.getText(R.string.yesterday));
+                            dateViewHolder.dateText.setText(Application.instance.getText(R.string.yesterday));
                         } else {
                             dateViewHolder.dateText.setText(dateItem.date);
                         }
@@ -188,7 +192,7 @@ public final class EventListAdapter2 extends AdapterBase {
                         // Only a count above 1 takes the plural: 1 gives "1 image", 4 gives "4
                         // images".
                         sizeText.setText(builder.append(eventItem.count).append(eventItem.count > 1 ? " images" : " image"));
-                        RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new RoundedCornersTransformation(cornerRadius), true);
+                        RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new RoundedCornersTransformation(cornerRadius));
                         // The first path that exists on disk is loaded and the loop stops. If none
                         // exist, no load is issued for this bind. The base64 thumbnail is used
                         // only when paths is null.
@@ -198,7 +202,7 @@ public final class EventListAdapter2 extends AdapterBase {
                                 String path = (String) iterator.next();
                                 file = new File(path);
                                 if (file.exists()) {
-                                    ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(context)
+                                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                                             .asDrawable()
                                             .load(file.getAbsolutePath())
                                             .diskCacheStrategy(DiskCacheStrategy.ALL))
@@ -218,9 +222,9 @@ public final class EventListAdapter2 extends AdapterBase {
                             // Glide then loads the full bytes.
                             options.inSampleSize = 3;
                             Bitmap bmp = BitmapFactory.decodeByteArray(thumb, 0, thumb.length, options);
-                            BitmapDrawable drawblebitmap = new BitmapDrawable(Application.g.getResources(), bmp);
+                            BitmapDrawable drawblebitmap = new BitmapDrawable(Application.instance.getResources(), bmp);
 
-                            ((ImageRequestBuilder) ((ImageRequestBuilder) Glide
+                            ((RequestBuilder) ((RequestBuilder) Glide
                                     .with(context)
                                     .asDrawable()
                                     .load(thumb)
@@ -250,7 +254,7 @@ public final class EventListAdapter2 extends AdapterBase {
                     fileSize.setText(builder.append(event.count).append(event.count > 1? " videos" : " video"));
                     // Center crop runs before the rounded corners, so the corners are cut on the
                     // cropped bounds.
-                    fileRequestOptions = (RequestOptions) new RequestOptions().transformMulti(new CenterCropTransform(), new RoundedCornersTransformation(cornerRadius));
+                    fileRequestOptions = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCornersTransformation(cornerRadius));
                     // Base64.decode throws IllegalArgumentException on malformed input, hence the
                     // check. An empty or invalid string falls through to the file, then to the
                     // fixed icon.
@@ -260,8 +264,8 @@ public final class EventListAdapter2 extends AdapterBase {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 3;
                         Bitmap bmp = BitmapFactory.decodeByteArray(thumb, 0, thumb.length, options);
-                        BitmapDrawable drawblebitmap = new BitmapDrawable(Application.g.getResources(), bmp);
-                        ((ImageRequestBuilder) ((ImageRequestBuilder) Glide
+                        BitmapDrawable drawblebitmap = new BitmapDrawable(Application.instance.getResources(), bmp);
+                        ((RequestBuilder) ((RequestBuilder) Glide
                                 .with(context)
                                 .asDrawable()
                                 .load(thumb)
@@ -270,7 +274,7 @@ public final class EventListAdapter2 extends AdapterBase {
                                 .apply(fileRequestOptions)
                                 .into(logo);
                     } else if (event.thumbnailFile != null && event.thumbnailFile.length() > 0) {
-                        ((ImageRequestBuilder) ((ImageRequestBuilder) Glide
+                        ((RequestBuilder) ((RequestBuilder) Glide
                                 .with(context)
                                 .asDrawable()
                                 .load(event.thumbnailFile)
@@ -279,7 +283,7 @@ public final class EventListAdapter2 extends AdapterBase {
                                 .apply(fileRequestOptions)
                                 .into(logo);
                     } else {
-                        ((ImageRequestBuilder) ((ImageRequestBuilder) Glide
+                        ((RequestBuilder) ((RequestBuilder) Glide
                                 .with(context)
                                 .asDrawable()
                                 .load(R.drawable.ic_baseline_running)

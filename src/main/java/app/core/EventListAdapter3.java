@@ -1,4 +1,5 @@
 package app.core;
+import android.view.ViewGroup;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,7 +9,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.media.MediaMetadataRetriever;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.R;
 
@@ -18,17 +26,17 @@ import java.util.List;
  * Adapter mixing date headers, video rows and placeholders in one list. The row kind comes from
  * each item's class, so items must be VideoItem, DateHeaderItem or the string "empty_item".
  */
-public final class EventListAdapter3 extends AdapterBase {
+public final class EventListAdapter3 extends RecyclerView.Adapter {
 
     /**
      * Computed once at class load from 8 dp with the application context. It is used as the corner
      * radius for every thumbnail.
      */
-    public static final int THUMB_SIZE = (int) AppUtils2.dpToPx(8.0F, Application.g);
+    public static final int THUMB_SIZE = (int) AppUtils2.dpToPx(8.0F, Application.instance);
 
     public final List items;
     public final Item listener;
-    public final Context context = Application.g;
+    public final Context context = Application.instance;
 
     public EventListAdapter3(List items, Item listener) {
         this.items = items;
@@ -36,7 +44,7 @@ public final class EventListAdapter3 extends AdapterBase {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -60,7 +68,7 @@ public final class EventListAdapter3 extends AdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
 
         if (viewType == 2) {
@@ -81,21 +89,21 @@ public final class EventListAdapter3 extends AdapterBase {
             VideoItem video = (VideoItem) items.get(position);
             text.setText(video.title);
 
-            RequestOptions requestOptions = new RequestOptions().transform(new RoundedCorners(THUMB_SIZE), true);
-            final ImageRequestManager manager = Glide.with(context);
+            RequestOptions requestOptions = new RequestOptions().transform(new RoundedCornersTransformation(THUMB_SIZE));
+            final RequestManager manager = Glide.with(context);
             // Cancels any load still bound to this recycled view and blanks it, so a late result
             // from an earlier row cannot land in this one.
-            manager.clear(new ClearTarget(thumbnailView));
+            manager.clear(thumbnailView);
             thumbnailView.setImageDrawable(null);
             // A null or zero-length file falls back to the bundled drawable. Its error image is
             // transparent, so a failed load shows nothing.
             if (video.file != null && video.file.length() > 0) {
                 // FRAME_OPTION makes Glide decode a frame from the video file as the thumbnail.
-                final ImageRequest request = Glide.with(context)
+                final RequestBuilder request = Glide.with(context)
                         .asBitmap()
                         .load(video.file)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
-                ((ImageRequest) request.set(VideoDecoder.FRAME_OPTION, true))
+                ((RequestBuilder) request.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST_SYNC))
                         .apply(requestOptions)
                         .into(thumbnailView);
             } else {

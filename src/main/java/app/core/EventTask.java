@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.material.textview.MaterialTextView;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -44,6 +46,8 @@ import java.util.concurrent.TimeoutException;
 
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of several deferred actions, selected by {@code kind}, on the
@@ -90,10 +94,10 @@ public final class EventTask implements Runnable {
                     } else if (errorMessage.equals("access_denied")) {
                         // The snackbar is anchored to anchorView only while its translationY is 0.
                         // Otherwise it is shown without an anchor.
-                        AppUtils.showSnackbar("Access Denied!", activity,
+                        AppUtils2.showSnackbar("Access Denied!", activity,
                                 activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                     } else if (errorMessage.equalsIgnoreCase("camera_is_disabled")) {
-                        AppUtils.showSnackbar("Error - Camera Is Disabled", activity,
+                        AppUtils2.showSnackbar("Error - Camera Is Disabled", activity,
                                 activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                     }
                     break;
@@ -120,15 +124,15 @@ public final class EventTask implements Runnable {
                             MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.nightModeButton);
                             break;
                         case "auto_mode_is_enabled":
-                            AppUtils.showSnackbar(activity.getString(R.string.auto_night_vision_is_enabled), activity,
+                            AppUtils2.showSnackbar(activity.getString(R.string.auto_night_vision_is_enabled), activity,
                                     activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                             break;
                         case "camera_is_disabled":
-                            AppUtils.showSnackbar("Error - Camera Is Disabled", activity,
+                            AppUtils2.showSnackbar("Error - Camera Is Disabled", activity,
                                     activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                             break;
                         case "access_denied":
-                            AppUtils.showSnackbar("Access Denied!", activity,
+                            AppUtils2.showSnackbar("Access Denied!", activity,
                                     activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                             break;
                     }
@@ -145,10 +149,10 @@ public final class EventTask implements Runnable {
                         MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.powerSaverButton);
                         activity.viewBinding.powerSaverButton.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.white));
                     } else if (errorMessage.equals("access_denied")) {
-                        AppUtils.showSnackbar("Access Denied!", activity,
+                        AppUtils2.showSnackbar("Access Denied!", activity,
                                 activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                     } else if (errorMessage.equals("wrong_state")) {
-                        AppUtils.showSnackbar("Failed to enable power-saving mode!", activity,
+                        AppUtils2.showSnackbar("Failed to enable power-saving mode!", activity,
                                 activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                     }
                     break;
@@ -159,17 +163,17 @@ public final class EventTask implements Runnable {
                         MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.sirenButton);
                         activity.viewBinding.sirenButton.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.icon_siren_on, null));
                         // The siren shows a snackbar for both activation and deactivation.
-                        AppUtils.showSnackbar("SIREN ACTIVATED", activity,
+                        AppUtils2.showSnackbar("SIREN ACTIVATED", activity,
                                 activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                     } else if (errorMessage.equalsIgnoreCase("siren_deactivated")) {
                         activity.vibrate();
                         activity.sirenOn = false;
                         MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.sirenButton);
                         activity.viewBinding.sirenButton.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.icon_siren_off, null));
-                        AppUtils.showSnackbar("SIREN DEACTIVATED", activity,
+                        AppUtils2.showSnackbar("SIREN DEACTIVATED", activity,
                                 activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                     } else if (errorMessage.equals("access_denied")) {
-                        AppUtils.showSnackbar("Access Denied!", activity,
+                        AppUtils2.showSnackbar("Access Denied!", activity,
                                 activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                     }
                     break;
@@ -188,25 +192,25 @@ public final class EventTask implements Runnable {
                             MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.flashButton);
                             break;
                         case "access_denied":
-                            AppUtils.showSnackbar("ACCESS DENIED", activity,
+                            AppUtils2.showSnackbar("ACCESS DENIED", activity,
                                     activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                             break;
                         case "unavailable":
-                            AppUtils.showSnackbar("FLASHLIGHT UNAVAILABLE", activity,
+                            AppUtils2.showSnackbar("FLASHLIGHT UNAVAILABLE", activity,
                                     activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                             break;
                         case "camera_is_disabled":
-                            AppUtils.showSnackbar("Error - Camera Is Disabled", activity,
+                            AppUtils2.showSnackbar("Error - Camera Is Disabled", activity,
                                     activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                             break;
                     }
                     break;
                 case "switch_camera":
                     if (errorMessage.equals("access_denied")) {
-                        AppUtils.showSnackbar("Access Denied!", activity,
+                        AppUtils2.showSnackbar("Access Denied!", activity,
                                 activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                     } else if (errorMessage.equalsIgnoreCase("camera_is_disabled")) {
-                        AppUtils.showSnackbar("Error - Camera Is Disabled", activity,
+                        AppUtils2.showSnackbar("Error - Camera Is Disabled", activity,
                                 activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
                     }
                     break;
@@ -273,7 +277,7 @@ public final class EventTask implements Runnable {
                         "cameraName",
                         cameraItem.cameraId,
                         settings.host);
-                CameraEventBus.getDefault().post(cameraUpdate);
+                EventBus.getDefault().post(cameraUpdate);
                 String hostAddress = settings.host;
                 CameraStorage.updateCameraOptionalField(activity.getApplicationContext(),
                         hostAddress,
@@ -290,8 +294,8 @@ public final class EventTask implements Runnable {
                 // only means something after layout.
                 int padding = width - ((ImageView) this.arg1).getWidth() - editTextWidth - 10;
                 int totalWidth = padding + imageViewWidth;
-                ((AppTextView) this.target).setPadding(totalWidth, 10, 10, 10);
-                ((AppTextView) this.target).setVisibility(View.VISIBLE);
+                ((MaterialTextView) this.target).setPadding(totalWidth, 10, 10, 10);
+                ((MaterialTextView) this.target).setVisibility(View.VISIBLE);
                 break;
             }
             case 3: {
@@ -307,7 +311,7 @@ public final class EventTask implements Runnable {
                         if (purchase != null) {
                             PurchaseRecord subscription = BillingDatabase.getInstance(
                                     ((UpgradePremiumFragment) this.target).requireActivity().getApplicationContext()
-                            ).subscriptionDao().findByToken(purchase.getPurchaseToken());
+                            ).subscriptionDao().findByPurchaseToken(purchase.getPurchaseToken());
                             String uid = subscription.uid;
                             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                             // Throws when no user is signed in.
@@ -359,13 +363,13 @@ public final class EventTask implements Runnable {
                                     // The analytics event is sent only for the monthly plan.
                                     params.putString("payment", StringHelper.newBuilder("monthly_price_")
                                             .append(skuDetails.json.optString("price")).toString());
-                                    AppUtils.logAnalyticsEvent(params);
+                                    AppUtils2.logAnalyticsEvent(params);
 
                                     price.append(skuDetails.json.optString("price"));
                                     price.append(" /mo");
-                                    ((AppTextView) ((UpgradePremiumFragment) this.target).box1.findViewById(R.id.monthly_price)).setText(price.toString());
-                                    ((AppTextView) ((UpgradePremiumFragment) this.target).box1.findViewById(R.id.numbers_of_months)).setText("1");
-                                    ((AppTextView) ((UpgradePremiumFragment) this.target).box1.findViewById(R.id.months)).setText("month");
+                                    ((MaterialTextView) ((UpgradePremiumFragment) this.target).box1.findViewById(R.id.monthly_price)).setText(price.toString());
+                                    ((MaterialTextView) ((UpgradePremiumFragment) this.target).box1.findViewById(R.id.numbers_of_months)).setText("1");
+                                    ((MaterialTextView) ((UpgradePremiumFragment) this.target).box1.findViewById(R.id.months)).setText("month");
                                     ((UpgradePremiumFragment) this.target).box1.setVisibility(View.VISIBLE);
                                     // A box is disabled when any purchase's first SKU matches the
                                     // plan's SKU, ignoring case.
@@ -383,9 +387,9 @@ public final class EventTask implements Runnable {
                                     formatter.value = Math.round(formatter.value / 6.0);
                                     price.append(PriceFormatter.formatPrice(formatter.toString()));
                                     price.append(" /mo");
-                                    ((AppTextView) ((UpgradePremiumFragment) this.target).box2.findViewById(R.id.monthly_price)).setText(price.toString());
-                                    ((AppTextView) ((UpgradePremiumFragment) this.target).box2.findViewById(R.id.numbers_of_months)).setText("6");
-                                    ((AppTextView) ((UpgradePremiumFragment) this.target).box2.findViewById(R.id.months)).setText("months");
+                                    ((MaterialTextView) ((UpgradePremiumFragment) this.target).box2.findViewById(R.id.monthly_price)).setText(price.toString());
+                                    ((MaterialTextView) ((UpgradePremiumFragment) this.target).box2.findViewById(R.id.numbers_of_months)).setText("6");
+                                    ((MaterialTextView) ((UpgradePremiumFragment) this.target).box2.findViewById(R.id.months)).setText("months");
                                     ((UpgradePremiumFragment) this.target).box2.setVisibility(View.VISIBLE);
                                     for (Purchase purchase : (List<Purchase>) this.arg3) {
                                         if (((String) purchase.getSkus().get(0)).equalsIgnoreCase(skuDetails.getSku())) {
@@ -401,9 +405,9 @@ public final class EventTask implements Runnable {
                                     formatter.value = Math.round(formatter.value / 12.0);
                                     price.append(PriceFormatter.formatPrice(formatter.toString()));
                                     price.append(" /mo");
-                                    ((AppTextView) ((UpgradePremiumFragment) this.target).box3.findViewById(R.id.monthly_price)).setText(price.toString());
-                                    ((AppTextView) ((UpgradePremiumFragment) this.target).box3.findViewById(R.id.numbers_of_months)).setText("12");
-                                    ((AppTextView) ((UpgradePremiumFragment) this.target).box3.findViewById(R.id.months)).setText("months");
+                                    ((MaterialTextView) ((UpgradePremiumFragment) this.target).box3.findViewById(R.id.monthly_price)).setText(price.toString());
+                                    ((MaterialTextView) ((UpgradePremiumFragment) this.target).box3.findViewById(R.id.numbers_of_months)).setText("12");
+                                    ((MaterialTextView) ((UpgradePremiumFragment) this.target).box3.findViewById(R.id.months)).setText("months");
                                     ((UpgradePremiumFragment) this.target).box3.setVisibility(View.VISIBLE);
                                     for (Purchase purchase : (List<Purchase>) this.arg3) {
                                         if (((String) purchase.getSkus().get(0)).equalsIgnoreCase(skuDetails.getSku())) {
@@ -819,7 +823,7 @@ public final class EventTask implements Runnable {
                 break;
             }
             // Any kind without its own case lands here, so every value other than 0 to 7 is
-            // treated as a session answer for the SessionHandler in target. Exactly one follow-up
+            // treated as a session answer for the SdpObserverWrapper in target. Exactly one follow-up
             // SessionTask is queued: kind 1 after a normal finish, kind 2 after a caught
             // Exception, and kind 3 after any other Throwable, which is then rethrown.
             default: {
@@ -832,12 +836,12 @@ public final class EventTask implements Runnable {
                             // The answer is forwarded only when a viewer signaler exists and the
                             // connection is not unavailable. Skipping it still counts as a normal
                             // finish and queues kind 1.
-                            if (((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).viewerSignaler != null &&
+                            if (((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).viewerSignaler != null &&
                                     !((RtcConnection) this.arg1).isUnavailable()) {
                                 // The peer connection is configured before the answer is handed to
                                 // the signaler.
                                 SdpParser.configure((PeerConnection) this.arg2);
-                                ((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).viewerSignaler
+                                ((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).viewerSignaler
                                         .onAnswer((SessionDescription) this.arg3, ((RtcConnection) this.arg1).sessionId);
                             }
                         } catch (Exception e) {
@@ -850,28 +854,28 @@ public final class EventTask implements Runnable {
                     } catch (Throwable e) {
                         // Each follow-up is queued only while the executor is neither shut down
                         // nor terminated, because a shut-down executor would reject the task.
-                        if (!((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).executor.isTerminated() &&
-                                !((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).executor.isShutdown()) {
-                            ((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).executor
-                                    .execute(new SessionTask((SessionHandler) this.target, (RtcConnection) this.arg1, 3));
+                        if (!((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).executor.isTerminated() &&
+                                !((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).executor.isShutdown()) {
+                            ((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).executor
+                                    .execute(new SessionTask((SdpObserverWrapper) this.target, (RtcConnection) this.arg1, 3));
                         }
                         // Rethrown after the kind 3 task is queued, so the error still reaches the
                         // caller of run.
                         throw e;
                     }
-                    if (!((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).executor.isTerminated() &&
-                            !((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).executor.isShutdown()) {
-                        ((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).executor
-                                .execute(new SessionTask((SessionHandler) this.target, (RtcConnection) this.arg1, 1));
+                    if (!((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).executor.isTerminated() &&
+                            !((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).executor.isShutdown()) {
+                        ((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).executor
+                                .execute(new SessionTask((SdpObserverWrapper) this.target, (RtcConnection) this.arg1, 1));
                     }
                     // Returning here keeps the kind 2 task below from also being queued after
                     // success.
                     return;
                 }
-                if (!((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).executor.isTerminated() &&
-                        !((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).executor.isShutdown()) {
-                    ((VideoManagerService) ((SdpObserverAdapter) ((SessionHandler) this.target).adapter).service).executor
-                            .execute(new SessionTask((SessionHandler) this.target, (RtcConnection) this.arg1, 2));
+                if (!((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).executor.isTerminated() &&
+                        !((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).executor.isShutdown()) {
+                    ((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).executor
+                            .execute(new SessionTask((SdpObserverWrapper) this.target, (RtcConnection) this.arg1, 2));
                 }
                 break;
             }

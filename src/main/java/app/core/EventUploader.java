@@ -5,9 +5,12 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
 public final class EventUploader {
-  public final HttpClient fastScheduler = HttpClientProvider.createClientWithTimeout(40);
-  public final HttpClient slowScheduler = HttpClientProvider.createClientWithTimeout(20);
+  public final OkHttpClient fastScheduler = HttpClientProvider.createClientWithTimeout(40);
+  public final OkHttpClient slowScheduler = HttpClientProvider.createClientWithTimeout(20);
   public final String sessionId = UUID.randomUUID().toString().substring(0, 10);
   public final ExecutorService executor;
   public final Object callback;
@@ -37,16 +40,16 @@ public final class EventUploader {
 
   // 获取http下载图片url
   public static String buildUrl(String token, String deviceId, String imageId, String id) {
-    String host = ConfigReader.getValue("APP_ENDPOINT");
+    String host = ConfigReader.get("APP_ENDPOINT");
     // Without a configured APP_ENDPOINT no URL can be built, so callers get null.
     if (host == null) {
       return null;
     }
-    UrlBuilder builder = new UrlBuilder();
+    HttpUrl.Builder builder = new HttpUrl.Builder();
     builder.scheme("https");
     builder.host(host);
     builder.port(443);
-    builder.addQueryParameter("V", DeviceInfo.getAppVersion());
+    builder.addQueryParameter("V", AppUtils2.getAppVersion());
     builder.addQueryParameter("access_token", token);
     builder.addQueryParameter("camera_id", deviceId);
     builder.addQueryParameter("image_id", imageId);
@@ -60,7 +63,7 @@ public final class EventUploader {
     builder.addPathSegment("download");
     builder.addPathSegment("image");
     builder.addPathSegment("event");
-    return builder.build().url;
+    return builder.build().toString();
   }
 
   public final void fetchEvents(int eventType, String deviceId,

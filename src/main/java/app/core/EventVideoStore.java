@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.LayoutInflater;
@@ -76,7 +82,7 @@ public final class EventVideoStore {
      * row, so the count is 0.
      */
     public final int countVideos(String cameraId, String detectionId) {
-        SqlQuery query = SqlQuery.acquire(2, "SELECT COUNT(detection_id) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id LIKE ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(detection_id) FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id LIKE ?", 2);
         if (cameraId == null) {
             query.bindNull(1);
         } else {
@@ -126,7 +132,7 @@ public final class EventVideoStore {
         results = new ArrayList<>();
 
         try {
-            cursor = dbImpl.helper.getReadableDatabase()
+            cursor = dbImpl.dbHelper.getReadableDatabase()
                     .rawQuery(sqlStatement, new String[]{String.valueOf(detectionId)});
             if (cursor == null) {
                 if (cursor != null) {
@@ -167,8 +173,8 @@ public final class EventVideoStore {
      * Returns rows for the camera whose detection_id sorts below the given one, nearest first
      * because of DESC. A null detectionId compares as NULL and yields an empty list.
      */
-    public final ArrayList getVideosBefore(String cameraId, String detectionId) {
-        SqlQuery query = SqlQuery.acquire(2, "SELECT * FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id<? ORDER BY videos_download_cache.detection_id DESC");
+    public final ArrayList getOlderEvents(String cameraId, String detectionId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id<? ORDER BY videos_download_cache.detection_id DESC", 2);
         if (cameraId == null) {
             query.bindNull(1);
         } else {
@@ -185,16 +191,16 @@ public final class EventVideoStore {
         try {
             // All column indexes are resolved once, before iterating. A missing column throws
             // here, and the finally block still closes the cursor and releases the query.
-            int columnIndex = DatabaseTransaction.getColumnIndexOrThrow(cursor, "detection_id");
-            int columnIndex2 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "event_video_id");
-            int columnIndex3 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "video_size");
-            int columnIndex4 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "video_duration");
-            int columnIndex5 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "preview_img");
-            int columnIndex6 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "camera_id");
-            int columnIndex7 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "added_time");
-            int columnIndex8 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "time");
-            int columnIndex9 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "date");
-            int columnIndex10 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "primaryKey");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detection_id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "event_video_id");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "video_size");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "video_duration");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "camera_id");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "added_time");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
 
             // getCount() is used only to size the list. Iteration starts before the first row, so
             // moveToNext() visits every row.
@@ -228,8 +234,8 @@ public final class EventVideoStore {
      * This also sorts DESC, so the detection nearest the given one comes last in the list, not
      * first. Callers that want the next detection must take the tail.
      */
-    public final ArrayList getVideosAfter(String cameraId, String detectionId) {
-        SqlQuery query = SqlQuery.acquire(2, "SELECT * FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id>? ORDER BY videos_download_cache.detection_id DESC");
+    public final ArrayList getNewerEvents(String cameraId, String detectionId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id>? ORDER BY videos_download_cache.detection_id DESC", 2);
         if (cameraId == null) {
             query.bindNull(1);
         } else {
@@ -244,16 +250,16 @@ public final class EventVideoStore {
         ((AppDatabase)this.eventList).assertNotSuspendingTransaction();
         Cursor cursor = ((AppDatabase)this.eventList).query(query);
         try {
-            int columnIndex = DatabaseTransaction.getColumnIndexOrThrow(cursor, "detection_id");
-            int columnIndex2 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "event_video_id");
-            int columnIndex3 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "video_size");
-            int columnIndex4 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "video_duration");
-            int columnIndex5 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "preview_img");
-            int columnIndex6 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "camera_id");
-            int columnIndex7 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "added_time");
-            int columnIndex8 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "time");
-            int columnIndex9 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "date");
-            int columnIndex10 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "primaryKey");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detection_id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "event_video_id");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "video_size");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "video_duration");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "camera_id");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "added_time");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
 
             ArrayList<DetectionRecord> results = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -279,9 +285,9 @@ public final class EventVideoStore {
         }
     }
 
-    public final ArrayList getVideosForDetection(String cameraId, String detectionId) {
+    public final ArrayList findRecords(String cameraId, String detectionId) {
         // This one is ordered ascending, unlike the before/after queries.
-        SqlQuery query = SqlQuery.acquire(2, "SELECT * FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id LIKE ? ORDER BY videos_download_cache.detection_id");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos_download_cache WHERE videos_download_cache.camera_id LIKE ? AND videos_download_cache.detection_id LIKE ? ORDER BY videos_download_cache.detection_id", 2);
         if (cameraId == null) {
             query.bindNull(1);
         } else {
@@ -296,16 +302,16 @@ public final class EventVideoStore {
         ((AppDatabase)this.eventList).assertNotSuspendingTransaction();
         Cursor cursor = ((AppDatabase)this.eventList).query(query);
         try {
-            int columnIndex = DatabaseTransaction.getColumnIndexOrThrow(cursor, "detection_id");
-            int columnIndex2 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "event_video_id");
-            int columnIndex3 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "video_size");
-            int columnIndex4 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "video_duration");
-            int columnIndex5 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "preview_img");
-            int columnIndex6 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "camera_id");
-            int columnIndex7 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "added_time");
-            int columnIndex8 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "time");
-            int columnIndex9 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "date");
-            int columnIndex10 = DatabaseTransaction.getColumnIndexOrThrow(cursor, "primaryKey");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detection_id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "event_video_id");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "video_size");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "video_duration");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "preview_img");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "camera_id");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "added_time");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
 
             ArrayList<DetectionRecord> results = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -335,13 +341,13 @@ public final class EventVideoStore {
      * The insert runs inside a transaction. If it throws, setTransactionSuccessful is skipped and
      * endTransaction rolls the insert back.
      */
-    public final void saveVideo(DetectionRecord record) {
+    public final void insert(DetectionRecord record) {
         AppDatabase db = (AppDatabase)this.eventList;
 
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            ((ImageDownloadDao) executor).
+            ((EntityInsertionAdapter) executor).
                     insert(record);
             db.setTransactionSuccessful();
         } finally {
@@ -415,20 +421,20 @@ public final class EventVideoStore {
         }
     }
 
-    public final void deleteAllVideos() {
+    public final void deleteAll() {
         AppDatabase db = (AppDatabase)this.eventList;
 
         db.assertNotSuspendingTransaction();
         // The statement is taken from the imageStore pool, which the AppDatabase constructor
         // fills. It goes back to the pool in finally even if the delete fails.
-        SqlStatement stmt = ((StatementPool) imageStore).acquire();
+        SupportSQLiteStatement stmt = ((SharedSQLiteStatement) imageStore).acquire();
         db.beginTransaction();
         try {
             stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
-            ((StatementPool) imageStore).release(stmt);
+            ((SharedSQLiteStatement) imageStore).release(stmt);
         }
     }
 
@@ -438,7 +444,7 @@ public final class EventVideoStore {
         db.assertNotSuspendingTransaction();
         // The camera delete uses the pool held in dbHelper. Parameter 1 is the camera ID, and null
         // binds SQL NULL.
-        SqlStatement stmt = ((StatementPool) dbHelper).acquire();
+        SupportSQLiteStatement stmt = ((SharedSQLiteStatement) dbHelper).acquire();
         if (cameraId == null) {
             stmt.bindNull(1);
         } else {
@@ -451,20 +457,20 @@ public final class EventVideoStore {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
-            ((StatementPool) dbHelper).release(stmt);
+            ((SharedSQLiteStatement) dbHelper).release(stmt);
         }
     }
 
-    public final void deleteVideosForDetection(String detectionId) {
+    public final void deleteByVideoId(String videoId) {
         AppDatabase db = (AppDatabase)this.eventList;
 
         db.assertNotSuspendingTransaction();
-        // The detection delete uses the pool held in imageDir. Parameter 1 is the detection ID.
-        SqlStatement stmt = ((StatementPool) imageDir).acquire();
-        if (detectionId == null) {
+        // The video delete uses the pool held in imageDir. Parameter 1 is the event video ID.
+        SupportSQLiteStatement stmt = ((SharedSQLiteStatement) imageDir).acquire();
+        if (videoId == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, detectionId);
+            stmt.bindString(1, videoId);
         }
 
         db.beginTransaction();
@@ -473,14 +479,14 @@ public final class EventVideoStore {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
-            ((StatementPool) imageDir).release(stmt);
+            ((SharedSQLiteStatement) imageDir).release(stmt);
         }
     }
 
 
     /**
      * Database constructor: eventList holds the database, and the three ProviderFactory instances
-     * are the statement pools used by the delete methods. imageDir serves deletes by detection,
+     * are the statement pools used by the delete methods. imageDir serves deletes by video,
      * dbHelper by camera, and imageStore delete-all.
      */
     public EventVideoStore(AppDatabase db) {

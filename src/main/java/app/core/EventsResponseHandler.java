@@ -11,12 +11,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Handles one page request. A kind of 0 is for the remote video list, and any other value is for
  * cloud events. owner.callback is cast to the fragment type for that kind, so a mismatched kind
  * throws ClassCastException.
  */
-public final class EventsResponseHandler implements ResponseCallback {
+public final class EventsResponseHandler implements Callback {
     public final int kind;
     public final EventUploader owner;
     /**
@@ -37,8 +42,8 @@ public final class EventsResponseHandler implements ResponseCallback {
     private void processResponse(Response response) {
         try {
             try {
-                if (response.body != null) {
-                    String result = response.body.string().trim();
+                if (response.body() != null) {
+                    String result = response.body().string().trim();
                     // The body is trimmed and compared ignoring case. An empty body, "error" or
                     // "no_access" all deliver a null result.
                     if (!result.equalsIgnoreCase("error") && result.length() > 0 && !result.equalsIgnoreCase("no_access")) {
@@ -96,7 +101,7 @@ public final class EventsResponseHandler implements ResponseCallback {
                                         String auth_token = product.purchaseToken;
                                         purchase_token = product.productId;
                                         price_id = product.price;
-                                        id = product.key;
+                                        id = product.currencyCode;
                                         EventItem event = new EventItem(price_count, id, price_id, purchase_token, auth_token);
                                         events.add(event);
                                     }
@@ -109,7 +114,7 @@ public final class EventsResponseHandler implements ResponseCallback {
                                         String auth_token = product.purchaseToken;
                                         purchase_token = product.productId;
                                         price_id = product.price;
-                                        id = product.key;
+                                        id = product.currencyCode;
                                         EventItem event = new EventItem(price_count, id, price_id, purchase_token, auth_token);
                                         events.add(event);
                                     }
@@ -190,8 +195,8 @@ public final class EventsResponseHandler implements ResponseCallback {
             case 0: {
                 try {
                     try {
-                        if (response.body != null) {
-                            String datetime = response.body.string().trim();
+                        if (response.body() != null) {
+                            String datetime = response.body().string().trim();
                             // "error", "no_access" and an empty body deliver null. "deleteCache"
                             // delivers nothing.
                             if (!datetime.equalsIgnoreCase("error") && datetime.length() > 0 && !datetime.equalsIgnoreCase("no_access")) {

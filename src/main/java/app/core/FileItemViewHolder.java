@@ -1,5 +1,8 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
+
+import com.google.android.material.textview.MaterialTextView;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -8,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.velvetro.eye.R;
 
-public final class FileItemViewHolder extends ItemViewHolder {
+public final class FileItemViewHolder extends RecyclerView.ViewHolder {
     public final MaterialCardView cardView;
     public final AppCompatImageView logoView;
-    public final AppTextView sizeText;
-    public final AppTextView timeText;
+    public final MaterialTextView sizeText;
+    public final MaterialTextView timeText;
     public static final int VIEW_TYPE = 0;
     
     public FileItemViewHolder(final View itemView, ViewDragCallback dragListener) {

@@ -112,7 +112,7 @@ public final class GalleryAction implements Runnable {
                     // With no items, get(0) throws, and the error is only reported.
                     CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao().updateImageCount(item2.items.size(), ((EventItem) item2.items.get(0)).eventId);
                 } catch (Exception e) {
-                    ErrorLogger.report(e, e);
+                    ErrorLogger.log(e, e);
                 }
                 break;
             case 2:

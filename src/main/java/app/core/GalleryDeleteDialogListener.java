@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.material.textview.MaterialTextView;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -40,8 +42,8 @@ public final class GalleryDeleteDialogListener implements DialogInterface.OnClic
                 gallery.dialog.setCancelable(false);
                 gallery.dialog.setCanceledOnTouchOutside(false);
                 gallery.dialog.setContentView(R.layout.delete_events_dialog);
-                AppTextView underTitle = gallery.dialog.findViewById(R.id.underTitle);
-                AppTextView title = gallery.dialog.findViewById(R.id.title);
+                MaterialTextView underTitle = gallery.dialog.findViewById(R.id.underTitle);
+                MaterialTextView title = gallery.dialog.findViewById(R.id.title);
                 LinearProgressIndicator progressIndicator = gallery.dialog.findViewById(R.id.progressIndicator);
                 title.setText("DELETING IMAGE");
                 underTitle.setText("Deleting image... Please wait");

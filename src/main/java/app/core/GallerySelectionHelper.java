@@ -84,7 +84,7 @@ public abstract class GallerySelectionHelper {
             if (LocalGalleryActivity.binding != null && LocalGalleryActivity.binding.toolbar.getMenu() != null) {
                 LocalGalleryActivity.binding.toolbar.setNavigationIcon(R.drawable.back);
                 LocalGalleryActivity.binding.toolbar.setTitle(Html.fromHtml("<b>" +
-                        Application.context.getString(R.string.local_event_book) + "</b>"));
+                        Application.instance.getString(R.string.local_event_book) + "</b>"));
                 MenuItem item = LocalGalleryActivity.binding.toolbar.getMenu().findItem(R.id.delete);
                 MenuItem share = LocalGalleryActivity.binding.toolbar.getMenu().findItem(R.id.saveToGallery);
                 MenuItem selectAll = LocalGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection);

@@ -167,7 +167,7 @@ public final class GalleryUpdateRunnable implements Runnable {
             case 8: {
                 // The cache is cleared on the calling thread. The list reset is then posted to the
                 // UI thread as task 9.
-                CloudEventsDatabase.getInstance(Application.context).getImageDownloadDao().clearCache();
+                CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao().clearCache();
                 fragment.requireActivity().runOnUiThread(new GalleryUpdateRunnable(fragment, 9));
                 break;
             }
@@ -300,8 +300,8 @@ public final class GalleryUpdateRunnable implements Runnable {
                 fragment.dialog.setCanceledOnTouchOutside(false);
                 fragment.dialog.setContentView(R.layout.delete_events_dialog);
 
-                AppTextView underTitle = fragment.dialog.findViewById(R.id.underTitle);
-                AppTextView title = fragment.dialog.findViewById(R.id.title);
+                MaterialTextView underTitle = fragment.dialog.findViewById(R.id.underTitle);
+                MaterialTextView title = fragment.dialog.findViewById(R.id.title);
                 LinearProgressIndicator progressIndicator = fragment.dialog.findViewById(R.id.progressIndicator);
                 title.setText("DELETING EVENT(s)");
                 underTitle.setText("Deleting events... Please wait");

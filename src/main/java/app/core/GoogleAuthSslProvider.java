@@ -15,6 +15,11 @@ import java.io.IOException;
 
 import javax.net.ssl.SSLSocket;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+
 public final class GoogleAuthSslProvider implements TlsSocketAdapter, TokenProvider {
 
     public String systemString;
@@ -58,24 +63,24 @@ public final class GoogleAuthSslProvider implements TlsSocketAdapter, TokenProvi
     @Override
     public boolean matchesSocket(SSLSocket socket) {
         // Matches only sockets whose class name fits the prefix built from systemString.
-        return Strings.startsWith(socket.getClass().getName(), ParcelWriter.concat(".", this.systemString), false);
+        return StringsKt.startsWith(socket.getClass().getName(), this.systemString + ".", false);
     }
 
     /**
      * The handle is built from the OpenSSLSocketImpl ancestor, not from the socket's own class.
      */
     @Override
-    public TlsSocketHandle createHandle(SSLSocket socket) {
+    public SocketAdapter create(SSLSocket socket) {
         Class<?> socketClass = socket.getClass();
         Class<?> current = socketClass;
         // Walk up the hierarchy until the OpenSSLSocketImpl base class is found
-        while (!ParcelWriter.areEqual(current.getSimpleName(), "OpenSSLSocketImpl")) {
+        while (!Intrinsics.areEqual(current.getSimpleName(), "OpenSSLSocketImpl")) {
             current = current.getSuperclass();
             // Reaching Object without a match means the socket is unsupported, so this fails hard.
             if (current == null) {
-                throw new AssertionError(ParcelWriter.concat(socketClass, "No OpenSSLSocketImpl superclass of socket of type "));
+                throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + socketClass);
             }
         }
-        return new OpenSslSocketHandle(current);
+        return new AndroidSocketAdapter((Class) current);
     }
 }

@@ -45,7 +45,7 @@ public final class HeartBeatResultValue extends SdkHeartBeatResult {
 
     @Override
     public final String toString() {
-        return StringBuilders.of("SdkHeartBeatResult{sdkName=").append(this.sdkName).append(", millis=").append(this.millis).append("}").toString();
+        return CodeUtils.newBuilderWith("SdkHeartBeatResult{sdkName=").append(this.sdkName).append(", millis=").append(this.millis).append("}").toString();
     }
 
     @Override

@@ -4,15 +4,24 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.R;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.X509TrustManager;
+
+import kotlin.collections.CollectionsKt;
+import okhttp3.Call;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.TlsVersion;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 // A general Http Client Utility.
 public abstract class HttpClientProvider {
@@ -26,43 +35,39 @@ public abstract class HttpClientProvider {
             Application.instance.getString(R.string.pin_2)
     };
 
-    public static ClientConnectionPool connectionPool = null;
-    public static DefaultHostnameVerifier sessionStore = null;
+    public static ConnectionPool connectionPool = null;
+    public static HostnameVerifier sessionStore = null;
     public static SingleHostnameVerifier sessionKey = null;
 
     /**
      * Volatile so the unlocked null checks below see a fully built client once another thread has
      * published it.
      */
-    public volatile static HttpClient sharedClient = null;
+    public volatile static OkHttpClient sharedClient = null;
 
-    public static final TrustStoreProvider prefsStore = new TrustStoreProvider(Application.instance);
+    public static final SslContextInitializer prefsStore = new SslContextInitializer(Application.instance);
 
     /**
      * Builds an HTTP/1.1-only pinned client with 10 s connect and 30 s read and write timeouts.
      * Reports any exception and returns null instead of throwing.
      */
-    public static HttpClient createPinnedClient(String purpose) {
+    public static OkHttpClient createPinnedClient(String purpose) {
         try {
-            HttpClientBuilder mClient = new HttpClient(new HttpClientBuilder()).newBuilder();
-            ArrayList<HttpProtocol> list = new ArrayList<HttpProtocol>(1);
-            list.add(HttpProtocol.HTTP_1_1);
+            OkHttpClient.Builder mClient = new OkHttpClient(new OkHttpClient.Builder()).newBuilder();
+            ArrayList<Protocol> list = new ArrayList<Protocol>(1);
+            list.add(Protocol.HTTP_1_1);
 
             // Only the first trust manager is used, and it must be an X509TrustManager or the cast
             // throws.
             mClient.sslSocketFactory(new TlsSocketFactory(), (X509TrustManager) prefsStore.trustManagerFactory.getTrustManagers()[0]);
-            mClient.retryOnConnectionFailure = true;
-            mClient.connectTimeout = SocketUtil.checkDuration("timeout", 10, TimeUnit.SECONDS);
+            mClient.retryOnConnectionFailure(true);
+            mClient.connectTimeout(10, TimeUnit.SECONDS);
             // Changing specs, verifier or pinner invalidates the cached routes.
-            List connectionSpecs = createConnectionSpecs();
-            if (!Objects.equals(connectionSpecs, mClient.connectionSpecs)) {
-                mClient.routeDatabase = null;
-            }
-            mClient.connectionSpecs = SocketUtil.toImmutableList(connectionSpecs);
+            mClient.connectionSpecs(createConnectionSpecs());
             mClient.protocols(Collections.unmodifiableList(list));
-            mClient.readTimeout = SocketUtil.checkDuration("timeout", 30, TimeUnit.SECONDS);
-            mClient.writeTimeout = SocketUtil.checkDuration("timeout", 30, TimeUnit.SECONDS);
-            mClient.pingInterval = SocketUtil.checkDuration("interval", 10, TimeUnit.SECONDS);
+            mClient.readTimeout(30, TimeUnit.SECONDS);
+            mClient.writeTimeout(30, TimeUnit.SECONDS);
+            mClient.pingInterval(10, TimeUnit.SECONDS);
 
             // Created once, so every later call reuses the verifier built from the first caller's
             // purpose.
@@ -70,18 +75,11 @@ public abstract class HttpClientProvider {
                 sessionKey = new SingleHostnameVerifier(purpose);
             }
 
-            if (!Objects.equals(sessionKey, mClient.hostnameVerifier)) {
-                mClient.routeDatabase = null;
-            }
-            mClient.hostnameVerifier = sessionKey;
-            CaptureThread pinner = createCertificatePinner();
-            if (!Objects.equals(pinner, mClient.certificatePinner)) {
-                mClient.routeDatabase = null;
-            }
-            mClient.certificatePinner = pinner;
-            return new HttpClient(mClient);
+            mClient.hostnameVerifier(sessionKey);
+            mClient.certificatePinner(createCertificatePinner());
+            return new OkHttpClient(mClient);
         } catch (Exception e) {
-            ErrorLogger.report(e, e);
+            ErrorLogger.log(e, e);
         }
 
         return null;
@@ -91,8 +89,8 @@ public abstract class HttpClientProvider {
      * A single spec restricted to TLS 1.3 and 1.2; the list is unmodifiable.
      */
     public static List createConnectionSpecs() {
-        TlsSpecBuilder specBuilder = new TlsSpecBuilder(TlsSpec.MODERN_TLS);
-        specBuilder.tlsVersions(TlsProtocolVersion.TLS_1_3, TlsProtocolVersion.TLS_1_2);
+        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+        specBuilder.tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2);
         ArrayList<Object> list = new ArrayList<Object>(1);
         list.add(specBuilder.build());
         return Collections.unmodifiableList(list);
@@ -101,7 +99,7 @@ public abstract class HttpClientProvider {
     /**
      * Sets 120 s connect and write timeouts on top of the shared client's settings.
      */
-    public static HttpClient createShortTimeoutClient() {
+    public static OkHttpClient createShortTimeoutClient() {
         // Double-checked locking: the lock is taken only while the shared client is still missing.
         if (sharedClient == null) {
             synchronized (HttpClientProvider.class) {
@@ -111,18 +109,18 @@ public abstract class HttpClientProvider {
             }
         }
 
-        HttpClientBuilder builder = sharedClient.newBuilder();
-        builder.retryOnConnectionFailure = true;
-        builder.connectTimeout = SocketUtil.checkDuration("timeout", 120, TimeUnit.SECONDS);
-        builder.writeTimeout = SocketUtil.checkDuration("timeout", 120, TimeUnit.SECONDS);
-        return new HttpClient(builder);
+        OkHttpClient.Builder builder = sharedClient.newBuilder();
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout(120, TimeUnit.SECONDS);
+        builder.writeTimeout(120, TimeUnit.SECONDS);
+        return new OkHttpClient(builder);
     }
 
     /**
      * Only the connect timeout comes from the argument. Read and write stay at the shared client's
      * 120 s.
      */
-    public static HttpClient createClientWithTimeout(int seconds) {
+    public static OkHttpClient createClientWithTimeout(int seconds) {
         if (sharedClient == null) {
             synchronized (HttpClientProvider.class) {
                 if (sharedClient == null) {
@@ -131,10 +129,10 @@ public abstract class HttpClientProvider {
             }
         }
 
-        HttpClientBuilder builder = sharedClient.newBuilder();
-        builder.connectTimeout = SocketUtil.checkDuration("timeout", seconds, TimeUnit.SECONDS);
-        builder.retryOnConnectionFailure = true;
-        return new HttpClient(builder);
+        OkHttpClient.Builder builder = sharedClient.newBuilder();
+        builder.connectTimeout(seconds, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        return new OkHttpClient(builder);
     }
 
     /**
@@ -153,34 +151,23 @@ public abstract class HttpClientProvider {
                     }
 
                     // Keeps up to 10 idle connections, each for 30 s.
-                    connectionPool = new ClientConnectionPool(10, 30, TimeUnit.SECONDS);
-                    HttpClientBuilder builder = new HttpClientBuilder();
-                    builder.connectionPool = connectionPool;
+                    connectionPool = new ConnectionPool(10, 30, TimeUnit.SECONDS);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.connectionPool(connectionPool);
                     builder.sslSocketFactory(new TlsSocketFactory(), (X509TrustManager) prefsStore.trustManagerFactory.getTrustManagers()[0]);
-                    List connectionSpecs = createConnectionSpecs();
-                    if (!Objects.equals(connectionSpecs, builder.connectionSpecs)) {
-                        builder.routeDatabase = null;
-                    }
-                    builder.connectionSpecs = SocketUtil.toImmutableList(connectionSpecs);
+                    builder.connectionSpecs(createConnectionSpecs());
                     builder.protocols(CodeUtils.defaultProtocols());
-                    builder.writeTimeout = SocketUtil.checkDuration("timeout", 120, TimeUnit.SECONDS);
-                    builder.readTimeout = SocketUtil.checkDuration("timeout", 120, TimeUnit.SECONDS);
-                    builder.pingInterval = SocketUtil.checkDuration("interval", 10, TimeUnit.SECONDS);
+                    builder.writeTimeout(120, TimeUnit.SECONDS);
+                    builder.readTimeout(120, TimeUnit.SECONDS);
+                    builder.pingInterval(10, TimeUnit.SECONDS);
 
                     if (sessionStore == null) {
-                        sessionStore = new DefaultHostnameVerifier();
+                        sessionStore = OkHostnameVerifier.INSTANCE;
                     }
 
-                    if (!Objects.equals(sessionStore, builder.hostnameVerifier)) {
-                        builder.routeDatabase = null;
-                    }
-                    builder.hostnameVerifier = sessionStore;
-                    CaptureThread pinner = createCertificatePinner();
-                    if (!Objects.equals(pinner, builder.certificatePinner)) {
-                        builder.routeDatabase = null;
-                    }
-                    builder.certificatePinner = pinner;
-                    sharedClient = new HttpClient(builder);
+                    builder.hostnameVerifier(sessionStore);
+                    builder.certificatePinner(createCertificatePinner());
+                    sharedClient = new OkHttpClient(builder);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -192,14 +179,17 @@ public abstract class HttpClientProvider {
     /**
      * One pin per resource string; the set drops duplicate pins.
      */
-    public static CaptureThread createCertificatePinner() {
-        ArrayList<CertificatePin> arrayList = new ArrayList<CertificatePin>();
+    public static CertificatePinner createCertificatePinner() {
+        ArrayList<CertificatePinner.Pin> arrayList = new ArrayList<CertificatePinner.Pin>();
+        // The pins hold for the hosts of the app's endpoint settings.
         for (String str : certificatePins) {
-            arrayList.add(new CertificatePin(str));
+            for (String host : ConfigReader.endpointHosts()) {
+                arrayList.add(new CertificatePinner.Pin(host, str));
+            }
         }
 
-        return new CaptureThread(
-                CollectionOps.toSet(arrayList),
+        return new CertificatePinner(
+                CollectionsKt.toSet(arrayList),
                 null
         );
     }
@@ -208,41 +198,25 @@ public abstract class HttpClientProvider {
      * Cancels queued calls first, then running ones, for calls whose Object-keyed request tag
      * equals the given tag. The tag must be non-null, because tag.equals is called on it.
      */
-    public static void cancelCallsByTag(HttpClient client, String tag) {
+    public static void cancelCallsByTag(OkHttpClient client, String tag) {
         if (client == null)
             throw new NullPointerException("OkHttpClient is null!");
 
         // Snapshot of the queued calls, taken under the dispatcher lock.
-        CallDispatcher dispatcher = client.dispatcher;
-        List queuedCalls;
-        synchronized (dispatcher) {
-            Iterable<AsyncCallTask> readyCalls = (ArrayDeque<AsyncCallTask>) dispatcher.readyAsyncCalls;
-            ArrayList<Object> calls = new ArrayList<Object>(CollectionSizeUtil.sizeOrDefault(readyCalls));
-            for (AsyncCallTask asyncCall : readyCalls)
-                calls.add(asyncCall.call);
-            queuedCalls = Collections.unmodifiableList(calls);
-        }
+        Dispatcher dispatcher = client.dispatcher();
+        List queuedCalls = dispatcher.queuedCalls();
 
         // Cancelling happens outside the dispatcher lock, working only on the snapshot.
         for (final Call call : (List<Call>) queuedCalls)
-            if (tag.equals(Object.class.cast(((Map) ((ClientCall) call).originalRequest.tags).get(Object.class))))
-                ((ClientCall) call).cancel();
+            if (tag.equals(call.request().tag()))
+                call.cancel();
 
-        // Snapshot of the running calls, async ones first.
-        CallDispatcher runningDispatcher = client.dispatcher;
-        List runningCalls;
-        synchronized (runningDispatcher) {
-            ArrayDeque syncCalls = (ArrayDeque) runningDispatcher.runningSyncCalls;
-            Iterable<AsyncCallTask> asyncCalls = (ArrayDeque<AsyncCallTask>) runningDispatcher.runningAsyncCalls;
-            ArrayList<Object> calls = new ArrayList<Object>(CollectionSizeUtil.sizeOrDefault(asyncCalls));
-            for (AsyncCallTask asyncCall : asyncCalls)
-                calls.add(asyncCall.call);
-            // Synchronous running calls are appended after the async ones.
-            runningCalls = Collections.unmodifiableList(CollectionOps.plus(calls, syncCalls));
-        }
+        // Snapshot of the running calls, async ones first, then the synchronous ones.
+        Dispatcher runningDispatcher = client.dispatcher();
+        List runningCalls = runningDispatcher.runningCalls();
 
         for (final Call call : (List<Call>) runningCalls)
-            if (tag.equals(Object.class.cast(((Map) ((ClientCall) call).originalRequest.tags).get(Object.class))))
-                ((ClientCall) call).cancel();
+            if (tag.equals(call.request().tag()))
+                call.cancel();
     }
 }

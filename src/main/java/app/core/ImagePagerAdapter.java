@@ -5,7 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velvetro.eye.R;
 import com.velvetro.eye.gallery_utils.PhotoView;
 import com.velvetro.eye.thumb_indicator.ThumbIndicator;
@@ -16,7 +21,7 @@ import java.util.List;
 /**
  * Pager adapter showing one zoomable image per EventItem in images.
  */
-public final class ImagePagerAdapter extends BasePagerAdapter {
+public final class ImagePagerAdapter extends PagerAdapter {
   
   public final Context context;
   public final List images;
@@ -47,17 +52,17 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
     photoView.setZoomable(true);
     photoView.setOnMatrixChangeListener(new CallbackDispatcher(12, this, photoView));
     
-    ImageRequestManager glide = Glide.with(context);
+    RequestManager glide = Glide.with(context);
     
     String img = ((EventItem)images.get(position)).imageUrl;
-    ImageRequestBuilder builder = glide.newRequest().load(img);
-    builder = (ImageRequestBuilder) builder.withDefaultOptions().transform(new PageImageCallback(this, view, 0), true);
+    RequestBuilder builder = glide.asDrawable().load(img);
+    builder = (RequestBuilder) builder.dontAnimate().listener(new PageImageCallback(this, view, 0));
     
-    builder = (ImageRequestBuilder) builder.addListener(new ImageLoadListener());
+    builder = (RequestBuilder) builder.addListener(new ImageLoadListener());
     
-    builder = (ImageRequestBuilder) builder.cacheStrategy(CacheMode.DEFAULT_MODE);
+    builder = (RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     
-    ((ImageRequestBuilder) builder.errorImage(R.drawable.image_not_found)).into(photoView);
+    ((RequestBuilder) builder.error(R.drawable.image_not_found)).into(photoView);
     
     return newView;
   }

@@ -5,6 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.request.BaseRequestOptions;
+
 import com.velvetro.eye.R;
 
 import java.util.ArrayList;
@@ -12,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter that shows one image per entry in urls.
  */
-public final class ImagePagerAdapter2 extends BasePagerAdapter {
+public final class ImagePagerAdapter2 extends PagerAdapter {
     public ArrayList urls;
     public final CallbackDispatcher loader;
 
@@ -45,11 +53,11 @@ public final class ImagePagerAdapter2 extends BasePagerAdapter {
         if (this.urls == null) {
             throw null;
         }
-        RequestOptionsBase request = (ImageRequestBuilder) com.bumptech.glide.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234
-                .QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(container.getContext())
-                .a().load((String) this.urls.get(position))
-                .withCacheStrategy(CacheStrategy.DEFAULT);
-        ((ImageRequestBuilder) request.withOption(ImageLoadOption.TIMEOUT, 30000)).into(imageView);
+        BaseRequestOptions request = (RequestBuilder) Glide
+                .with(container.getContext())
+                .asDrawable().load((String) this.urls.get(position))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        ((RequestBuilder) request.set(HttpGlideUrlLoader.TIMEOUT, 30000)).into(imageView);
         container.addView(view);
         return view;
     }

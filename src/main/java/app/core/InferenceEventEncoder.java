@@ -18,9 +18,9 @@ public final class InferenceEventEncoder implements ObjectEncoder {
     static {
         // Runs once when the class loads. Field numbers 1, 2 and 3 are assigned from the innermost
         // call outwards.
-        FieldUtils.finishField(3,
-                SharedUtils.nextField(2,
-                SharedUtils.nextField(1,
+        CodeUtils.withIntProperty(3,
+                CodeUtils.newIntFieldDescriptor(2,
+                CodeUtils.newIntFieldDescriptor(1,
                 FieldDescriptor.builder("inferenceCommonLogEvent"), "options"), "imageInfo"));
     }
 

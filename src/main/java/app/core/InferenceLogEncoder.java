@@ -12,9 +12,8 @@ public final class InferenceLogEncoder implements ObjectEncoder {
     public static final InferenceLogEncoder INSTANCE = new InferenceLogEncoder();
 
     static {
-        // Builds the descriptor chain named inferenceCommonLogEvent, options and imageInfo, and
-        // registers it with EncoderConfig2 under 3.
-        EncoderConfig2.register(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("inferenceCommonLogEvent"), "options"), "imageInfo"));
+        // Builds the descriptor chain named inferenceCommonLogEvent, options and imageInfo, , tagged 1 to 3.
+        CodeUtils.withIntProperty(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("inferenceCommonLogEvent"), "options"), "imageInfo"));
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class InferenceLogEventEncoder implements ObjectEncoder {
     static {
         // Runs once at class load, registering a descriptor built from the "language" field and 1
         // under "inferenceCommonLogEvent".
-        EncoderConfig.addConfig(2, EncoderConfig2.buildDescriptor(1, FieldDescriptor.builder("language"), "inferenceCommonLogEvent"));
+        CodeUtils.withIntProperty(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("language"), "inferenceCommonLogEvent"));
     }
 
     @Override // com.google.firebase.encoders.Encoder

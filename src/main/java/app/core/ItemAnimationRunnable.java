@@ -1,4 +1,5 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -26,13 +27,13 @@ public final class ItemAnimationRunnable
     @Override
     public void run() {
         // The mode fixes the element type of pending: 0 holds PendingBuffer, 1 holds ChangeInfo,
-        // any other value holds ItemViewHolder; a mismatched list throws ClassCastException in the
+        // any other value holds RecyclerView.ViewHolder; a mismatched list throws ClassCastException in the
         // loop.
         switch (mode) {
             case 0:
                 for (final PendingBuffer move : (ArrayList<PendingBuffer>) pending) {
                     this.owner.getClass();
-                    final ItemViewHolder viewHolder = move.holder;
+                    final RecyclerView.ViewHolder viewHolder = move.holder;
                     // Only axes that moved are animated back to zero translation; e.g. fromX 10,
                     // toX 40, fromY 5, toY 5 gives deltaX 30, deltaY 0, so Y is left alone.
                     final int deltaX = move.toX - move.fromX;
@@ -69,9 +70,9 @@ public final class ItemAnimationRunnable
                 for (final ChangeInfo changeInfo : (ArrayList<ChangeInfo>) pending) {
                     final SelectionItemAnimator owner = this.owner;
                     owner.getClass();
-                    final ItemViewHolder holder = changeInfo.oldHolder;
+                    final RecyclerView.ViewHolder holder = changeInfo.oldHolder;
                     final View oldView = (holder == null) ? null : holder.itemView;
-                    final ItemViewHolder newHolder = changeInfo.newHolder;
+                    final RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
                     final View newView = (newHolder != null) ? newHolder.itemView : null;
                     if (oldView != null) {
                         final ViewPropertyAnimator oldViewAnim = oldView.animate()
@@ -118,7 +119,7 @@ public final class ItemAnimationRunnable
                 this.owner.changesPending.remove(pending);
                 break;
             default:
-                for (final ItemViewHolder viewHolder2 : (ArrayList<ItemViewHolder>) pending) {
+                for (final RecyclerView.ViewHolder viewHolder2 : (ArrayList<RecyclerView.ViewHolder>) pending) {
                     final SelectionItemAnimator owner3 = this.owner;
                     owner3.getClass();
                     final View view2 = viewHolder2.itemView;

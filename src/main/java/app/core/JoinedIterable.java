@@ -2,15 +2,14 @@ package app.core;
 
 import com.google.android.gms.internal.ads.zzfol;
 import com.google.android.gms.internal.ads.zzfpg;
-import com.google.android.gms.internal.common.zzq;
 import com.google.android.gms.internal.common.zzx;
 
 import java.io.IOException;
 import java.util.Iterator;
 
 /**
- * Iterable over source and text. kind 0 pairs zzfpg with zzfol and any other kind pairs zzx with
- * zzq, so source must match kind.
+ * Iterable over the parts of text as source splits them. kind 0 takes a zzfpg source and any other
+ * kind a zzx, so source must match kind.
  */
 public final class JoinedIterable implements Iterable {
     public final int kind;
@@ -49,10 +48,10 @@ public final class JoinedIterable implements Iterable {
                 Iterator iter1 = iterator();
                 try {
                     if (iter1.hasNext()) {
-                        ((Appendable) sb1).append(zzq.zza(iter1.next(), ", "));
+                        ((Appendable) sb1).append(zzfol.zza(iter1.next(), ", "));
                         while (iter1.hasNext()) {
                             ((Appendable) sb1).append((CharSequence) ", ");
-                            ((Appendable) sb1).append(zzq.zza(iter1.next(), ", "));
+                            ((Appendable) sb1).append(zzfol.zza(iter1.next(), ", "));
                         }
                     }
                 } catch (IOException e) {
@@ -79,7 +78,7 @@ public final class JoinedIterable implements Iterable {
                 // A source that does not match kind fails here with ClassCastException.
                 return zzfpg.zze((zzfpg) source, text);
             default:
-                return zzx.zze((zzx) source, text);
+                return ((zzx) source).zzd(text).iterator();
         }
     }
 }

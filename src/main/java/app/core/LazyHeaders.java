@@ -2,16 +2,19 @@ package app.core;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaderFactory;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class LazyHeaders implements HeaderSource {
-   public final Map<String, List<HeaderValue>> headers;
+public final class LazyHeaders implements Headers {
+   public final Map<String, List<LazyHeaderFactory>> headers;
    public volatile Map<String, String> computedHeaders;
 
-   public LazyHeaders(Map<String, List<HeaderValue>> headers) {
+   public LazyHeaders(Map<String, List<LazyHeaderFactory>> headers) {
       // Only this map is compared in equals and hashCode; the cached joined map is not.
       this.headers = Collections.unmodifiableMap(headers);
    }
@@ -51,14 +54,14 @@ public final class LazyHeaders implements HeaderSource {
    public HashMap buildHeaders() {
       HashMap result = new HashMap();
 
-      for (Map.Entry<String, List<HeaderValue>> entry : this.headers.entrySet()) {
+      for (Map.Entry<String, List<LazyHeaderFactory>> entry : this.headers.entrySet()) {
          List values = (List)entry.getValue();
          StringBuilder builder = new StringBuilder();
          int size = values.size();
 
          // Empty values are skipped, e.g. ["a", "b"] gives "a,b".
          for(int i = 0; i < size; ++i) {
-            String value = ((HeaderValue)values.get(i)).value;
+            String value = ((LazyHeaderFactory)values.get(i)).buildHeader();
             if (!TextUtils.isEmpty(value)) {
                builder.append(value);
                if (i != values.size() - 1) {

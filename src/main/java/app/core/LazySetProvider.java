@@ -2,7 +2,7 @@ package app.core;
 
 import com.google.firebase.inject.Provider;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.Collections;

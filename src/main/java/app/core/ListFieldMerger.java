@@ -19,7 +19,7 @@ public final class ListFieldMerger extends FieldSchema {
     @Override
     public final void makeImmutable(long offset, Object message) {
         List immutableList;
-        List list = (List) UnsafeMemory.getObject(offset, message);
+        List list = (List) UnsafeAccess.getObject(offset, message);
         if (list instanceof zzkt) {
             immutableList = ((zzkt) list).zze();
         } else if (UNMODIFIABLE_LIST_CLASS.isAssignableFrom(list.getClass())) {
@@ -37,14 +37,14 @@ public final class ListFieldMerger extends FieldSchema {
             }
             immutableList = Collections.unmodifiableList(list);
         }
-        UnsafeMemory.putObject(offset, message, immutableList);
+        UnsafeAccess.putObject(offset, message, immutableList);
     }
 
     @Override
     public final void mergeFrom(long offset, Object message, Object other) {
-        List otherList = (List) UnsafeMemory.getObject(offset, other);
+        List otherList = (List) UnsafeAccess.getObject(offset, other);
         int size = otherList.size();
-        List list = (List) UnsafeMemory.getObject(offset, message);
+        List list = (List) UnsafeAccess.getObject(offset, message);
         // Every mutable target ends up with room for both lists. An unmodifiable one is copied
         // first, e.g. 3 existing plus 2 incoming gives capacity 5.
         if (list.isEmpty()) {
@@ -55,22 +55,22 @@ public final class ListFieldMerger extends FieldSchema {
             } else {
                 list = new ArrayList(size);
             }
-            UnsafeMemory.putObject(offset, message, list);
+            UnsafeAccess.putObject(offset, message, list);
         } else if (UNMODIFIABLE_LIST_CLASS.isAssignableFrom(list.getClass())) {
             ArrayList copy = new ArrayList(list.size() + size);
             copy.addAll(list);
-            UnsafeMemory.putObject(offset, message, copy);
+            UnsafeAccess.putObject(offset, message, copy);
             list = copy;
         } else if (list instanceof zzms) {
             zzks copy = new zzks(list.size() + size);
             copy.addAll(copy.size(), (zzms) list);
-            UnsafeMemory.putObject(offset, message, copy);
+            UnsafeAccess.putObject(offset, message, copy);
             list = copy;
         } else if ((list instanceof MutableList) && (list instanceof zzkl)) {
             zzkl internalList = (zzkl) list;
             if (!internalList.zzc()) {
                 list = internalList.zzd(list.size() + size);
-                UnsafeMemory.putObject(offset, message, list);
+                UnsafeAccess.putObject(offset, message, list);
             }
         }
         int mergedSize = list.size();
@@ -80,6 +80,6 @@ public final class ListFieldMerger extends FieldSchema {
             list.addAll(otherList);
         }
         // An empty target list takes the other list as it is
-        UnsafeMemory.putObject(offset, message, mergedSize > 0 ? list : otherList);
+        UnsafeAccess.putObject(offset, message, mergedSize > 0 ? list : otherList);
     }
 }

@@ -12,7 +12,7 @@ public final class ListSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        List entries = ListRegistry.entries;
+        List entries = FeatureFlags.ALL;
         return zznp.zzs();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * One shared instance is kept in INSTANCE. Every get delegates to zznv.zze.
  */
-public final class ListSupplier3 implements ValueSupplier {
+public final class ListSupplier3 implements Supplier {
     public static final ListSupplier3 INSTANCE;
 
     public ListSupplier3() {
@@ -16,7 +16,7 @@ public final class ListSupplier3 implements ValueSupplier {
     @Override
     public final Object get() {
         // reading the field makes sure the holder class is initialized first
-        List entries = ListRegistry.entries;
+        List entries = FeatureFlags.ALL;
         return zznv.zze();
     }
 

@@ -70,7 +70,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(liveMonitoringActivity);
             alertDialogBuilder.setTitle("MOTION DETECTION");
             AlertParams alertParams = alertDialogBuilder.params;
-            alertParams.iconRes = R.drawable.icon_running;
+            alertParams.iconId = R.drawable.icon_running;
             alertParams.message = "Are you sure you want to ACTIVATE motion detection on the camera unit?";
             alertDialogBuilder.setPositiveButton("ACTIVATE", new MonitoringDialogListener(liveMonitoringActivity, 3));
             alertDialogBuilder.setNegativeButton("CANCEL", new DialogDismissListener(22));
@@ -94,7 +94,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(liveMonitoringActivity);
                 alertDialogBuilder.setTitle("POWER-SAVING-MODE");
                 AlertParams alertParams = alertDialogBuilder.params;
-                alertParams.iconRes = R.drawable.ic_baseline_power;
+                alertParams.iconId = R.drawable.ic_baseline_power;
                 alertParams.message = "Are you sure you want to DISABLE power-saving mode on the camera? The screen may remain unlocked.";
                 alertDialogBuilder.setPositiveButton("DISABLE", new MonitoringDialogListener(liveMonitoringActivity, 5));
                 alertDialogBuilder.setNegativeButton("CANCEL", new DialogDismissListener(24));
@@ -105,7 +105,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
             AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(liveMonitoringActivity);
             alertDialogBuilder2.setTitle("POWER-SAVING-MODE");
             AlertParams alertParams2 = alertDialogBuilder2.params;
-            alertParams2.iconRes = R.drawable.ic_baseline_power;
+            alertParams2.iconId = R.drawable.ic_baseline_power;
             alertParams2.message = "Are you sure you want to ENABLE power-saving mode on the camera?";
             alertDialogBuilder2.setPositiveButton("ENABLE", new MonitoringDialogListener(liveMonitoringActivity, 4));
             alertDialogBuilder2.setNegativeButton("CANCEL", new DialogDismissListener(23));
@@ -145,7 +145,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
                     // The flags are refreshed on every tap, so a setting changed elsewhere applies
                     // before the microphone is touched.
                     AppFlags.refresh(liveMonitoringActivity3.getApplicationContext());
-                    if (!AppFlags.audioAllowed) {
+                    if (!AppFlags.audioPermissionGranted) {
                         if (PermissionHelper.hasPermission(liveMonitoringActivity3, "android.permission.RECORD_AUDIO")) {
                             AppUtils2.showSnackbar("Missing microphone permission!", liveMonitoringActivity3, liveMonitoringActivity3.viewBinding.panel.getTranslationY() == 0.0f ? liveMonitoringActivity3.viewBinding.panel : null);
                             return;

@@ -30,6 +30,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Runs one live monitoring action per instance, chosen by the action code. Some actions post
  * further actions with runOnUiThread, and action 2 sleeps and opens a connection. So instances may
@@ -129,7 +131,7 @@ public final class LiveMonitoringTask implements Runnable {
             }
           } catch (Exception exception) {
             // Failures while restoring audio are reported and never thrown to the caller.
-            ErrorLogger.report(exception, exception);
+            ErrorLogger.log(exception, exception);
           }
           break;
         case 1:
@@ -144,7 +146,7 @@ public final class LiveMonitoringTask implements Runnable {
           // if the check fails.
           activity.runOnUiThread(new LiveMonitoringTask(activity,17));
           /* Detect internet connection */
-          if (!DeviceInfo.isNetworkAvailable()) {
+          if (!AppUtils2.isNetworkAvailable()) {
             try {
               // The network is checked once more after one second. An interrupt is only printed,
               // and the second check still runs.
@@ -152,7 +154,7 @@ public final class LiveMonitoringTask implements Runnable {
             } catch (InterruptedException exception) {
               exception.printStackTrace();
             }
-            if (!DeviceInfo.isNetworkAvailable()) {
+            if (!AppUtils2.isNetworkAvailable()) {
               activity.runOnUiThread(new ShowMessageTask(activity, "No Internet Connection!", 1));
               break;
             }
@@ -163,7 +165,7 @@ public final class LiveMonitoringTask implements Runnable {
                               true,
                               activity.getApplicationContext(),
                               activity.eglBase.getEglBaseContext());
-          activity.signalingClient.start();
+          activity.signalingClient.bindSignalingService();
           activity.runOnUiThread(new LiveMonitoringTask(activity,18));
           break;
         case 3:
@@ -422,13 +424,13 @@ public final class LiveMonitoringTask implements Runnable {
                   if (outputFile != null) {
                     // The nanoTime value serves both as the recorder's moment id and as the
                     // database row id.
-                    final String momentId = recorder.momentId = String.valueOf(System.nanoTime());
+                    final String momentId = recorder.currentPath = String.valueOf(System.nanoTime());
                     recorder.outputFile = outputFile;
                     // Both formats use the device's default locale.
                     final DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                     final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     final Date now = new Date();
-                    final var moment = new Moment(momentId, outputFile.getAbsolutePath(),
+                    final var moment = new CacheRecord(momentId, outputFile.getAbsolutePath(),
                             recorder.cameraId, timeFormat.format(now), dateFormat.format(now));
                     MomentsDatabase.getInstance(Application.instance).momentsDao().insert(moment);
                     synchronized (recorder.muxerLock) {
@@ -458,8 +460,8 @@ public final class LiveMonitoringTask implements Runnable {
                     recorder.videoBufferInfo = new MediaCodec.BufferInfo();
                     recorder.audioBufferInfo = new MediaCodec.BufferInfo();
                     // The recorder is registered only once, even across repeated recordings.
-                    if (!EventDispatcher.getInstance().isRegistered(recorder)) {
-                      EventDispatcher.getInstance().register(recorder);
+                    if (!EventBus.getDefault().isRegistered(recorder)) {
+                      EventBus.getDefault().register(recorder);
                     }
                     // The flag is set only after every recorder field is ready. Any exception
                     // before this point leaves it false.

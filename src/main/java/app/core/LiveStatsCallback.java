@@ -62,7 +62,7 @@ public final class LiveStatsCallback implements RTCStatsCollectorCallback, Netwo
                     // a relay was found.
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("using_turn_server", turnEnabled);
-                    DeviceInfo.logAnalyticsEvent(bundle);
+                    AppUtils2.logAnalyticsEvent(bundle);
                     if (turnEnabled) {
                         activity.connectionState = 2;
                         if (activity.signalingClient != null) {

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -78,7 +79,7 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
     public final void onDestroyView() {
         if (deletedReceiver != null) {
             try {
-                BroadcastHub.getInstance(Application.instance).unregisterReceiver(deletedReceiver);
+                LocalBroadcastManager.getInstance(Application.instance).unregisterReceiver(deletedReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -171,7 +172,7 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
         // This receiver stays registered until onDestroyView unregisters it.
         deletedReceiver = new DeletedEventReceiver(this, 0);
         IntentFilter filter = new IntentFilter("deleted_event_images");
-        BroadcastHub.getInstance(Application.instance).registerReceiver(deletedReceiver, filter);
+        LocalBroadcastManager.getInstance(Application.instance).registerReceiver(deletedReceiver, filter);
     }
 
 

@@ -181,8 +181,8 @@ public final class LocalEventsTask implements Runnable {
                     this.owner.progressDialog.setCancelable(false);
                     this.owner.progressDialog.setCanceledOnTouchOutside(false);
                     this.owner.progressDialog.setContentView(R.layout.delete_events_dialog);
-                    AppTextView underTitle = this.owner.progressDialog.findViewById(R.id.underTitle);
-                    AppTextView title = this.owner.progressDialog.findViewById(R.id.title);
+                    MaterialTextView underTitle = this.owner.progressDialog.findViewById(R.id.underTitle);
+                    MaterialTextView title = this.owner.progressDialog.findViewById(R.id.title);
                     LinearProgressIndicator progressIndicator = this.owner.progressDialog.findViewById(R.id.progressIndicator);
 
                     title.setText("DELETING EVENT(s)");
@@ -290,8 +290,8 @@ public final class LocalEventsTask implements Runnable {
                 // This does nothing when no dialog is showing.
                 if (this.owner.progressDialog != null) {
                     try {
-                        AppTextView underTitle = this.owner.progressDialog.findViewById(R.id.underTitle);
-                        AppTextView title = this.owner.progressDialog.findViewById(R.id.title);
+                        MaterialTextView underTitle = this.owner.progressDialog.findViewById(R.id.underTitle);
+                        MaterialTextView title = this.owner.progressDialog.findViewById(R.id.title);
                         LinearProgressIndicator progressIndicator = this.owner.progressDialog.findViewById(R.id.progressIndicator);
 
                         title.setText("DELETING EVENT(s)");

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -19,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class LocalMediaCleaner {
     public final ReentrantLock lock = new ReentrantLock();
 
-    @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(UploadJob uploadJob) {
         try {
             // Waits at most 1000 ms for the lock. If it is still busy, this event is dropped
@@ -33,7 +34,7 @@ public final class LocalMediaCleaner {
             // nothing.
             if (i == 1) {
                 try {
-                    SQLiteOpenHelper databaseHelper = new DatabaseHelper(Application.context);
+                    SQLiteOpenHelper databaseHelper = new DatabaseHelper(Application.instance);
                     try {
                         SQLiteDatabase readableDatabase = databaseHelper.getReadableDatabase();
                         // Continues only on an open database that is not read-only, because the
@@ -79,15 +80,15 @@ public final class LocalMediaCleaner {
                                 File file = new File(storagePath + "local_videos/" + quote);
                                 if (file.exists() && file.isDirectory()) {
                                     File[] listFiles = file.listFiles();
-                                    // A missing, empty or unreadable folder adds no rows.
+                                    // A missing, empty or unreadable folder deletes nothing.
                                     if (listFiles != null && listFiles.length != 0) {
                                         SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
                                         for (File file2 : listFiles) {
-                                            // One row is added per entry, including subfolders.
+                                            // Each entry is deleted with its row, including subfolders.
                                             // Null entries are skipped.
                                             if (file2 != null) {
                                                 file2.getAbsolutePath();
-                                                DatabaseHelper.addVideo(writableDatabase, file2.getAbsolutePath());
+                                                DatabaseHelper.deleteVideo(writableDatabase, file2.getAbsolutePath());
                                             }
                                         }
                                         writableDatabase.close();
@@ -110,7 +111,7 @@ public final class LocalMediaCleaner {
                 }
             } else if (i == 2) {
                 try {
-                    SQLiteOpenHelper databaseHelper2 = new DatabaseHelper(Application.context);
+                    SQLiteOpenHelper databaseHelper2 = new DatabaseHelper(Application.instance);
                     try {
                         SQLiteDatabase readableDatabase2 = databaseHelper2.getReadableDatabase();
                         if (readableDatabase2.isOpen() && !readableDatabase2.isReadOnly()) {
@@ -153,7 +154,7 @@ public final class LocalMediaCleaner {
                                         for (File file4 : listFiles2) {
                                             if (file4 != null) {
                                                 file4.getAbsolutePath();
-                                                DatabaseHelper.addImage(writableDatabase2, file4.getAbsolutePath());
+                                                DatabaseHelper.deleteImage(writableDatabase2, file4.getAbsolutePath());
                                             }
                                         }
                                         writableDatabase2.close();

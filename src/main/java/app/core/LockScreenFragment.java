@@ -1,4 +1,5 @@
 package app.core;
+import androidx.preference.PreferenceManager;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -238,7 +239,7 @@ public final class LockScreenFragment extends BaseDialogFragment {
         if (!isAdded())
             return;
 
-        SharedPreferences prefs = PreferenceHelper.getPrefs(requireActivity());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         lockEnabled = prefs.getBoolean("lockScreen", false);
         // Stays true while the lock is up. cleanUp sets it back to false.
         CameraActivity.isAutoDisarmPending = true;

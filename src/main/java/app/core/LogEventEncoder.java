@@ -11,7 +11,7 @@ public final class LogEventEncoder implements ObjectEncoder {
     static {
         // Registers the inferenceCommonLogEvent descriptor, with its options and imageInfo fields,
         // under key 3 when the class loads.
-        EncoderConfig2.registerDescriptor(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("inferenceCommonLogEvent"), "options"), "imageInfo"));
+        CodeUtils.withIntProperty(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("inferenceCommonLogEvent"), "options"), "imageInfo"));
     }
 
     @Override

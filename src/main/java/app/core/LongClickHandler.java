@@ -1,4 +1,5 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -8,10 +9,10 @@ import android.view.View;
  */
 public final class LongClickHandler implements View.OnLongClickListener {
     public final int mActive;
-    public final ItemViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object data;
 
-    public LongClickHandler(ItemViewHolder holder, Object data, int i) {
+    public LongClickHandler(RecyclerView.ViewHolder holder, Object data, int i) {
         this.mActive = i;
         this.holder = holder;
         this.data = data;
@@ -22,7 +23,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         // Every branch returns true, so the long click is always consumed.
         switch (this.mActive) {
             case 0: {
-                ItemViewHolder viewController = (ViewController) this.holder;
+                RecyclerView.ViewHolder viewController = (ViewController) this.holder;
                 if (((FragmentPresenter) this.data) != null) {
                     viewController.getPosition();
                 }
@@ -51,7 +52,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             }
             case 3: {
-                ItemViewHolder detailController = (DetailController) this.holder;
+                RecyclerView.ViewHolder detailController = (DetailController) this.holder;
                 Item item = (Item) this.data;
                 int i2 = DetailController.VIEW_TYPE;
                 if (item != null) {
@@ -60,7 +61,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                ItemViewHolder settingsController = (SettingsController) this.holder;
+                RecyclerView.ViewHolder settingsController = (SettingsController) this.holder;
                 MonitorCallback monitorCallback = (MonitorCallback) this.data;
                 int i3 = SettingsController.VIEW_TYPE;
                 if (monitorCallback != null) {

@@ -41,7 +41,7 @@ public final class MainActivityAction implements Runnable {
                         CameraItem next = it.next();
                         // A match on the id or its alternate form counts as already present,
                         // compared case-insensitively.
-                        if (next.id.equalsIgnoreCase(cameraItem.id) || next.id.equalsIgnoreCase(AppHelpers.alternateId(cameraItem.id))) {
+                        if (next.cameraId.equalsIgnoreCase(cameraItem.cameraId) || next.cameraId.equalsIgnoreCase(AppUtils2.getSecondHalf(cameraItem.cameraId))) {
                             next.setAdded(true);
                             contains = true;
                             break;
@@ -50,16 +50,16 @@ public final class MainActivityAction implements Runnable {
                     // Only a camera not already listed is appended and saved.
                     if (!contains) {
                         activity.cameras.add(cameraItem);
-                        CameraSettings2 settings = new CameraSettings2(1, cameraItem.name, cameraItem.id, cameraItem.info);
+                        CameraSettings2 settings = new CameraSettings2(1, cameraItem.name, cameraItem.cameraId, cameraItem.ownerEmail);
                         AppUtils.saveCamera(settings, activity.getApplicationContext());
                     }
                 }
                 // Offline cameras are queued for a retry once the repository exists.
                 if (activity.cameraRepository != null && !cameraItem.online) {
-                    activity.cameraRepository.scheduleRetry(cameraItem.id);
+                    activity.cameraRepository.scheduleRetry(cameraItem.cameraId);
                 }
                 activity.recyclerView.post(new MainActivityTask(activity, 11));
-                String cameraId = cameraItem.id;
+                String cameraId = cameraItem.cameraId;
                 AppUtils.updateCameraRecord(activity.getApplicationContext(), 1, cameraId);
                 return;
             case 1:
@@ -77,7 +77,7 @@ public final class MainActivityAction implements Runnable {
                 synchronized (activity3.cameras) {
                     int cameraIndex = 0;
                     for (CameraItem camera : (List<CameraItem>) activity3.cameras) {
-                        if (camera.id.equalsIgnoreCase(cameraItem3.id)) {
+                        if (camera.cameraId.equalsIgnoreCase(cameraItem3.cameraId)) {
                             // Only state 2 moves to 3; other states are left alone, but the reset
                             // below is posted either way.
                             if (camera.state == 2) {
@@ -97,7 +97,7 @@ public final class MainActivityAction implements Runnable {
                 MainActivity activity4 = this.activity;
                 CameraItem cameraItem4 = this.camera;
                 // Runs off the UI thread and hands every result back to it.
-                if (!AppHelpers.isNetworkAvailable()) {
+                if (!AppUtils2.isNetworkAvailable()) {
                     activity4.runOnUiThread(new MainActivityTask(activity4, 21));
                     return;
                 } else if (cameraItem4.online) {
@@ -121,7 +121,7 @@ public final class MainActivityAction implements Runnable {
                             activity5.cameraRepository.close(!SignalingService.isConnected());
                             activity5.cameraRepository = null;
                         }
-                        Intent putExtra = new Intent(activity5.getBaseContext(), LiveMonitoringActivity.class).putExtra("camera_id", cameraItem5.id).putExtra("camera_name", cameraItem5.name).putExtra("from_main_activity", true);
+                        Intent putExtra = new Intent(activity5.getBaseContext(), LiveMonitoringActivity.class).putExtra("camera_id", cameraItem5.cameraId).putExtra("camera_name", cameraItem5.name).putExtra("from_main_activity", true);
                         activity5.startActivity(putExtra);
                         activity5.finish();
                     }
@@ -133,10 +133,10 @@ public final class MainActivityAction implements Runnable {
                 if (SignalingService.isConnected()) {
                     // With signaling connected the camera itself is offline; otherwise the server
                     // connection is still pending.
-                    activity6.leaveAppSnackbar = AppHelpers.showSnackbar(TextJoiner.join(StringBuilders.of("Camera \""), cameraItem6.name, "\" is offline"), activity6, activity6.bottomNavigationView);
+                    activity6.leaveAppSnackbar = AppUtils2.showSnackbar(TextJoiner.join(StringBuilders.of("Camera \""), cameraItem6.name, "\" is offline"), activity6, activity6.bottomNavigationView);
                     return;
                 } else {
-                    activity6.leaveAppSnackbar = AppHelpers.showSnackbar("Connecting to server...", activity6, activity6.bottomNavigationView);
+                    activity6.leaveAppSnackbar = AppUtils2.showSnackbar("Connecting to server...", activity6, activity6.bottomNavigationView);
                     return;
                 }
             case 6:
@@ -147,7 +147,7 @@ public final class MainActivityAction implements Runnable {
                     int position = 0;
                     while (it2.hasNext()) {
                         CameraItem cameraItem7 = it2.next();
-                        if (cameraItem7.id.equalsIgnoreCase(camera2.id)) {
+                        if (cameraItem7.cameraId.equalsIgnoreCase(camera2.cameraId)) {
                             cameraItem7.state = 1;
                             activity7.cameraAdapter.refreshItem(position);
                             // Stops at the first id match; cameras with no match are left
@@ -161,7 +161,7 @@ public final class MainActivityAction implements Runnable {
             case 7:
                 Context context = this.activity;
                 CameraItem cameraItem8 = this.camera;
-                String cameraId2 = cameraItem8.id;
+                String cameraId2 = cameraItem8.cameraId;
                 AppUtils.updateCameraRecord(context.getApplicationContext(), 0, cameraId2);
                 return;
             default:

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.material.textview.MaterialTextView;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -70,7 +72,7 @@ class MainActivityTask implements Runnable{
                 if ((this.activity.freeUser = BillingUtils.isFreeUser())) {
                     this.activity.runOnUiThread(new MainActivityTask(this.activity, 13));
                 } else if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-                    DeviceInfo.refreshUser();
+                    AppUtils2.refreshUser();
                 }
                 break;
             case 2:
@@ -130,23 +132,23 @@ class MainActivityTask implements Runnable{
                                                 // A shut-down executor only skips the viewer task.
                                                 // The stop and pause steps still run.
                                                 if (!this.activity.cameraRepository.executor.isShutdown()) {
-                                                    this.activity.cameraRepository.executor.execute(new ViewerConnectionTask(this.activity.cameraRepository, camera.id, 4));
+                                                    this.activity.cameraRepository.executor.execute(new ConnectionTask(this.activity.cameraRepository, camera.cameraId, 4));
                                                 }
                                             } else {
                                                 return;
                                             }
                                             if (!this.activity.isFinishing() && this.activity.cameraRepository != null) {
-                                                this.activity.cameraRepository.scheduleStop(camera.id);
+                                                this.activity.cameraRepository.scheduleStop(camera.cameraId);
                                             } else {
                                                 return;
                                             }
                                             if (!this.activity.isFinishing() && this.activity.cameraRepository != null) {
-                                                this.activity.cameraRepository.schedulePause(camera.id);
+                                                this.activity.cameraRepository.schedulePause(camera.cameraId);
                                             } else {
                                                 return;
                                             }
                                             if (!this.activity.isFinishing() && this.activity.cameraRepository != null && camera.previewEnabled) {
-                                                this.activity.cameraRepository.reportPreviewImage(camera.id);
+                                                this.activity.cameraRepository.reportPreviewImage(camera.cameraId);
                                             }
                                         }
                                     }
@@ -160,7 +162,7 @@ class MainActivityTask implements Runnable{
                     }
                 }
             case 6:
-                String className = DeviceInfo.getTopActivityClassName();
+                String className = AppUtils2.getTopActivityClassName();
                 // A null class name is treated the same as the main activity being on top.
                 if (className == null || className.contains("MainActivity")) {
                     this.activity.refreshCameras(true);
@@ -168,8 +170,8 @@ class MainActivityTask implements Runnable{
                 break;
 
             case 7:
-                if (!this.activity.isFinishing() && !DeviceInfo.isRunningInTestLab()) {
-                    if (!DeviceInfo.isNetworkAvailable()) {
+                if (!this.activity.isFinishing() && !AppUtils2.isRunningInTestLab()) {
+                    if (!AppUtils2.isNetworkAvailable()) {
                         // Action 16 (no network) also posts 25 and resets every camera. Action 19
                         // only shows "Connecting to server".
                         this.activity.runOnUiThread(new MainActivityTask(this.activity, 16));
@@ -188,7 +190,7 @@ class MainActivityTask implements Runnable{
                             this.activity.cameraRepository = null;
                         }
                         this.activity.cameraRepository = new ViewerConnection(this.activity, false, this.activity.getApplicationContext(), null);
-                        if (!this.activity.cameraRepository.connect()) {
+                        if (!this.activity.cameraRepository.bindSignalingService()) {
                             this.activity.cameraRepository.close(true);
                             this.activity.cameraRepository = null;
                         }
@@ -309,7 +311,7 @@ class MainActivityTask implements Runnable{
                 this.activity.notifyCameraListChanged(true);
                 break;
             case 12:
-                if (DeviceInfo.isRunningInTestLab()) {
+                if (AppUtils2.isRunningInTestLab()) {
                     return;
                 }
                 // Each call creates a new cached thread pool and passes it to the task it runs.
@@ -331,13 +333,13 @@ class MainActivityTask implements Runnable{
                 }
                 // Relabels the upgrade menu item and the header's subscription label.
                 this.activity.navigationView.getMenu().findItem(R.id.nav_upgrade).setTitle("Manage Subscription");
-                ((AppTextView) this.activity.navigationView.getHeaderView().findViewById(R.id.subscription)).setText("PREMIUM");
+                ((MaterialTextView) this.activity.navigationView.getHeaderView().findViewById(R.id.subscription)).setText("PREMIUM");
                 break;
             case 14:
-                AppFlags.init(this.activity.getApplicationContext());
+                AppFlags.refresh(this.activity.getApplicationContext());
                 // When the "notification" preference has never been set, it defaults to whether
                 // notifications can currently be posted.
-                boolean canPostNotifications = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).getBoolean("notification", DeviceInfo.canPostNotifications());
+                boolean canPostNotifications = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).getBoolean("notification", AppUtils2.canPostNotifications());
                 this.activity.runOnUiThread(new UiActionTask(this.activity, canPostNotifications, 3));
                 break;
             case 15:
@@ -404,7 +406,7 @@ class MainActivityTask implements Runnable{
                 gravity.gravity = Gravity.CENTER;
                 gravity.textStyle = R.style.InstructionsTextStyle;
                 gravity.textColor = Color.WHITE;
-                gravity.margin = DeviceInfo.isTablet(this.activity.getApplicationContext()) || DeviceInfo.isArcDevice(this.activity.getApplicationContext()) ? 5 : 10;
+                gravity.margin = AppUtils2.isTablet(this.activity.getApplicationContext()) || AppUtils2.isArcDevice(this.activity.getApplicationContext()) ? 5 : 10;
                 gravity.cancelable = true;
                 gravity.dimAmount = 0.8;
                 View camerasTab = this.activity.findViewById(R.id.viewer_mode);
@@ -418,7 +420,7 @@ class MainActivityTask implements Runnable{
                 gravity2.gravity = Gravity.CENTER;
                 gravity2.textStyle = R.style.InstructionsTextStyle;
                 gravity2.textColor = Color.WHITE;
-                gravity2.margin = DeviceInfo.isTablet(this.activity.getApplicationContext()) || DeviceInfo.isArcDevice(this.activity.getApplicationContext()) ? 5 : 10;
+                gravity2.margin = AppUtils2.isTablet(this.activity.getApplicationContext()) || AppUtils2.isArcDevice(this.activity.getApplicationContext()) ? 5 : 10;
                 gravity2.cancelable = true;
                 gravity2.dimAmount = 0.8;
                 View eventBookTab = this.activity.findViewById(R.id.event_book);
@@ -432,7 +434,7 @@ class MainActivityTask implements Runnable{
                 gravity3.gravity = Gravity.CENTER;
                 gravity3.textStyle = R.style.InstructionsTextStyle;
                 gravity3.textColor = Color.WHITE;
-                gravity3.margin = DeviceInfo.isTablet(this.activity.getApplicationContext()) || DeviceInfo.isArcDevice(this.activity.getApplicationContext()) ? 5 : 10;
+                gravity3.margin = AppUtils2.isTablet(this.activity.getApplicationContext()) || AppUtils2.isArcDevice(this.activity.getApplicationContext()) ? 5 : 10;
                 gravity3.cancelable = true;
                 gravity3.dimAmount = 0.8;
                 View cameraModeTab = this.activity.findViewById(R.id.camera_mode);
@@ -446,7 +448,7 @@ class MainActivityTask implements Runnable{
                 gravity4.gravity = Gravity.CENTER;
                 gravity4.textStyle = R.style.InstructionsTextStyle;
                 gravity4.textColor = Color.WHITE;
-                gravity4.margin = DeviceInfo.isTablet(this.activity.getApplicationContext()) || DeviceInfo.isArcDevice(this.activity.getApplicationContext()) ? 5 : 10;
+                gravity4.margin = AppUtils2.isTablet(this.activity.getApplicationContext()) || AppUtils2.isArcDevice(this.activity.getApplicationContext()) ? 5 : 10;
                 gravity4.cancelable = true;
                 gravity4.dimAmount = 1.0;
                 View notificationTab = this.activity.findViewById(R.id.notification);
@@ -498,7 +500,7 @@ class MainActivityTask implements Runnable{
                 this.activity.supportFinishAfterTransition();
                 break;
             case 21:
-                this.activity.leaveAppSnackbar = DeviceInfo.showSnackbar("No internet connection!", this.activity, this.activity.bottomNavigationView);
+                this.activity.leaveAppSnackbar = AppUtils2.showSnackbar("No internet connection!", this.activity, this.activity.bottomNavigationView);
                 break;
             case 22:
                 if (this.activity.isFinishing()) {
@@ -536,10 +538,10 @@ class MainActivityTask implements Runnable{
 
             case 23:
                 // Actions 23 and 24 both restart the app.
-                DeviceInfo.restartApp(this.activity);
+                AppUtils2.restartApp(this.activity);
                 break;
             case 24:
-                DeviceInfo.restartApp(this.activity);
+                AppUtils2.restartApp(this.activity);
                 break;
             case 25:
                 if (this.activity.isFinishing() || this.activity.shouldShowInstructions()) {

@@ -106,7 +106,7 @@ public final class MainNavListener implements OnSessionsChangedListener, OnBilli
                     alertDialogBuilder.setPositiveButton("SIGN OUT", new ActivityClickListener(mainActivity, 0));
                     alertDialogBuilder.setNegativeButton("Cancel", new ButtonListener(1));
                     DialogAction dialogAction = new DialogAction(0);
-                    alertDialogBuilder.params.dismissAction = dialogAction;
+                    alertDialogBuilder.params.onDismissListener = dialogAction;
                     alertDialogBuilder.show();
                 } else if ((item.getItemId() == R.id.nav_about)) {
                     Intent intent = new Intent(mainActivity.getBaseContext(), AboutAppActivity.class);
@@ -150,7 +150,7 @@ public final class MainNavListener implements OnSessionsChangedListener, OnBilli
                 // Only the first non-null purchase record is used; with no records the token stays
                 // null and no message is shown.
                 Iterator iterator = BillingDatabase.getInstance(activity.getApplicationContext())
-                        .subscriptionDao().getAllPurchases().iterator();
+                        .subscriptionDao().getAllSubscriptions().iterator();
                 while (iterator.hasNext()) {
                     PurchaseRecord item = (PurchaseRecord) iterator.next();
                     if (item != null) {
@@ -160,7 +160,7 @@ public final class MainNavListener implements OnSessionsChangedListener, OnBilli
                 }
                 if (token != null && token.length() != 0) {
                     String priceString = BillingDatabase.getInstance(activity.getApplicationContext())
-                            .subscriptionDao().findByToken(token).price;
+                            .subscriptionDao().findByPurchaseToken(token).price;
                     if (priceString == null) {
                         // The message then shows the literal text UNKNOWN in place of a price.
                         priceString = "UNKNOWN";

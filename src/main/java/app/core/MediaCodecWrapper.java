@@ -23,7 +23,7 @@ public interface MediaCodecWrapper {
 
     int getBufferCount();
 
-    void queueSecureInputBuffer(int index, CryptoInfo info, long presentationTimeUs);
+    void queueSecureInputBuffer(int index, MediaCodec.CryptoInfo info, long presentationTimeUs);
 
     void setOutputSurface(Surface surface);
 
@@ -35,7 +35,7 @@ public interface MediaCodecWrapper {
 
     void start();
 
-    void setCallback(MediaCodecCallback callback, Handler handler);
+    void setCallback(MediaCodec.Callback callback, Handler handler);
 
     void renderOutputBuffer(int index, long presentationTimeUs);
 

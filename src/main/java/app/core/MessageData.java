@@ -4,10 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MessageData extends ParcelBase {
+public final class MessageData extends AbstractSafeParcelable {
     public static final Parcelable.Creator<MessageData> CREATOR = new ParcelCreatorFactory(23);
     public final String avatarUrl;
     public final long createdAt;
@@ -39,7 +43,7 @@ public final class MessageData extends ParcelBase {
      * and null.
      */
     public MessageData(String sessionId, String name, String email, long createdAt, String avatarUrl, long startTime, long endTime, String status, boolean enabled, boolean active, String label, long expiresAt, int level, boolean verified, boolean trusted, String region, Boolean locked, long durationMs, List items, String note, String tag, String reference) {
-        ArgumentChecks.checkNotEmpty(sessionId);
+        Preconditions.checkNotEmpty(sessionId);
         this.sessionId = sessionId;
         // The name is kept only when it has at least one character; null and "" are both stored as
         // null.
@@ -103,42 +107,42 @@ public final class MessageData extends ParcelBase {
     public final void writeToParcel(Parcel out, int flags) {
         // Every value below is tagged with its field id inside this header. Keep each id stable
         // and unique, and let finishHeader run last to close the header.
-        int start = ParcelWriter.beginHeader(20293, out);
+        int start = SafeParcelWriter.beginObjectHeader(out);
         String sessionId = this.sessionId;
-        ParcelWriter.writeString(out, 2, sessionId, false);
+        SafeParcelWriter.writeString(out, 2, sessionId, false);
         String name = this.name;
-        ParcelWriter.writeString(out, 3, name, false);
+        SafeParcelWriter.writeString(out, 3, name, false);
         String email = this.email;
-        ParcelWriter.writeString(out, 4, email, false);
+        SafeParcelWriter.writeString(out, 4, email, false);
         String avatarUrl = this.avatarUrl;
-        ParcelWriter.writeString(out, 5, avatarUrl, false);
+        SafeParcelWriter.writeString(out, 5, avatarUrl, false);
         long startTime = this.startTime;
-        ParcelWriter.writeLong(out, 6, startTime);
+        SafeParcelWriter.writeLong(out, 6, startTime);
         long endTime = this.endTime;
-        ParcelWriter.writeLong(out, 7, endTime);
+        SafeParcelWriter.writeLong(out, 7, endTime);
         String status = this.status;
-        ParcelWriter.writeString(out, 8, status, false);
+        SafeParcelWriter.writeString(out, 8, status, false);
         boolean enabled = this.enabled;
-        ParcelWriter.writeBoolean(out, 9, enabled);
+        SafeParcelWriter.writeBoolean(out, 9, enabled);
         boolean active = this.active;
-        ParcelWriter.writeBoolean(out, 10, active);
+        SafeParcelWriter.writeBoolean(out, 10, active);
         long createdAt = this.createdAt;
-        ParcelWriter.writeLong(out, 11, createdAt);
+        SafeParcelWriter.writeLong(out, 11, createdAt);
         String label = this.label;
-        ParcelWriter.writeString(out, 12, label, false);
+        SafeParcelWriter.writeString(out, 12, label, false);
         long lastSeen = this.lastSeen;
-        ParcelWriter.writeLong(out, 13, lastSeen);
+        SafeParcelWriter.writeLong(out, 13, lastSeen);
         long expiresAt = this.expiresAt;
-        ParcelWriter.writeLong(out, 14, expiresAt);
+        SafeParcelWriter.writeLong(out, 14, expiresAt);
         int level = this.level;
-        ParcelWriter.writeInt(out, 15, level);
+        SafeParcelWriter.writeInt(out, 15, level);
         boolean verified = this.verified;
-        ParcelWriter.writeBoolean(out, 16, verified);
+        SafeParcelWriter.writeBoolean(out, 16, verified);
         boolean trusted = this.trusted;
         // Ids 1, 17 and 20 are not written; leave such gaps unused rather than renumbering.
-        ParcelWriter.writeBoolean(out, 18, trusted);
+        SafeParcelWriter.writeBoolean(out, 18, trusted);
         String region = this.region;
-        ParcelWriter.writeString(out, 19, region, false);
+        SafeParcelWriter.writeString(out, 19, region, false);
         Boolean locked = this.locked;
         // A null locked writes nothing, so null and false give different parcels. The header
         // 262165 is 4 << 16 | 21, that is 262144 + 21.
@@ -148,17 +152,17 @@ public final class MessageData extends ParcelBase {
             out.writeInt(locked.booleanValue() ? 1 : 0);
         }
         long durationMs = this.durationMs;
-        ParcelWriter.writeLong(out, 22, durationMs);
+        SafeParcelWriter.writeLong(out, 22, durationMs);
         List items = this.items;
-        ParcelWriter.writeList(out, 23, items);
+        SafeParcelWriter.writeList(out, 23, items, false);
         String extra = this.extra;
-        ParcelWriter.writeString(out, 24, extra, false);
+        SafeParcelWriter.writeString(out, 24, extra, false);
         String note = this.note;
-        ParcelWriter.writeString(out, 25, note, false);
+        SafeParcelWriter.writeString(out, 25, note, false);
         String tag = this.tag;
-        ParcelWriter.writeString(out, 26, tag, false);
+        SafeParcelWriter.writeString(out, 26, tag, false);
         String reference = this.reference;
-        ParcelWriter.writeString(out, 27, reference, false);
-        ParcelWriter.finishHeader(start, out);
+        SafeParcelWriter.writeString(out, 27, reference, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

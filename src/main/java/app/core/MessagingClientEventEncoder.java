@@ -15,7 +15,7 @@ public final class MessagingClientEventEncoder implements ObjectEncoder {
     /**
      * Descriptor for the messagingClientEvent field, built with number 1.
      */
-    public static final FieldDescriptor messagingClientEventDescriptor = ErrorLogger.describeInt(1,
+    public static final FieldDescriptor messagingClientEventDescriptor = CodeUtils.withIntProperty(1,
             FieldDescriptor.builder("messagingClientEvent"));
 
     @Override

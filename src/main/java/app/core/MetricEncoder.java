@@ -13,8 +13,8 @@ public final class MetricEncoder implements ObjectEncoder {
 
     static {
         // Runs once when the class loads, before INSTANCE is used.
-        EncoderFields.register(2,
-                EncoderFields.field(1, FieldDescriptor.builder("metric"), "result"));
+        CodeUtils.withIntProperty(2,
+                CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("metric"), "result"));
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class MetricResultsEncoder implements ObjectEncoder {
         INSTANCE = new MetricResultsEncoder();
         // Field names are bound in the order numSamples, errorCode, metricResults with the numbers
         // 1 to 3.
-        EncoderConfig2.register(3, EncoderConfig2.bind(2, EncoderConfig2.bind(1, FieldDescriptor.builder("numSamples"), "errorCode"), "metricResults"));
+        CodeUtils.withIntProperty(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("numSamples"), "errorCode"), "metricResults"));
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class MiniBenchmarkEncoder implements ObjectEncoder {
     static {
         final FieldDescriptor.Builder builder = FieldDescriptor.builder("name");
         // Runs once when the class loads. The built chain is not stored.
-        EncoderFields.finishField(3, EncoderFields.addField(2, EncoderFields.addField(1, builder, "stages"), "runMiniBenchmark"));
+        CodeUtils.withIntProperty(3, CodeUtils.newIntFieldDescriptor(2, CodeUtils.newIntFieldDescriptor(1, builder, "stages"), "runMiniBenchmark"));
     }
     @Override
     public final void encode(final Object value, final Object context)

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.components.ComponentRuntime;
 
 public final class MlKitContext {
@@ -12,7 +13,7 @@ public final class MlKitContext {
     public final Object get(Class cls) {
         // Fails once this object is no longer the current singleton, so stale references cannot
         // resolve components.
-        Preconditions.checkState("MlKitContext has been deleted", instance == this);
+        Preconditions.checkState(instance == this, "MlKitContext has been deleted");
         Preconditions.checkNotNull(this.componentRuntime);
         return this.componentRuntime.get(cls);
     }
@@ -21,7 +22,7 @@ public final class MlKitContext {
         MlKitContext mlKitContext;
         synchronized (lock) {
             // Read under the shared lock; fails if no instance has been set yet.
-            Preconditions.checkState("MlKitContext has not been initialized", instance != null);
+            Preconditions.checkState(instance != null, "MlKitContext has not been initialized");
             mlKitContext = instance;
             Preconditions.checkNotNull(mlKitContext);
         }

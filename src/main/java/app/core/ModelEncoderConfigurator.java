@@ -3,7 +3,9 @@ package app.core;
 import android.media.MediaDrmException;
 import android.util.Log;
 
+import com.google.android.datatransport.cct.internal.AutoBatchedLogRequestEncoder;
 import com.google.android.gms.internal.measurement.zznp;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.encoders.config.Configurator;
 import com.google.firebase.encoders.config.EncoderConfig;
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
@@ -16,7 +18,7 @@ import java.util.Map;
  * Registers the encoders for the report records, handles model preload failures and serves as a placeholder
  * media DRM whose sessions cannot be opened.
  */
-public final class ModelEncoderConfigurator implements Configurator, MediaDrmBridge, UploadCacheDaoContract, Supplier {
+public final class ModelEncoderConfigurator implements Configurator, MediaDrmBridge, OnFailureListener, Supplier {
     /**
      * Three separate instances of a stateless class; each method behaves the same whichever
      * instance is used.
@@ -26,17 +28,12 @@ public final class ModelEncoderConfigurator implements Configurator, MediaDrmBri
     public static final ModelEncoderConfigurator thirdInstance = new ModelEncoderConfigurator();
 
     /**
-     * Maps each report record class to its singleton encoder, one registration per type.
+     * Maps each report record class of the data transport's batched log requests to its encoder,
+     * one registration per type.
      */
     @Override
     public void configure(EncoderConfig encoderConfig) {
-        encoderConfig.registerEncoder(BatchRecord.class, BatchRecordEncoder.INSTANCE);
-        encoderConfig.registerEncoder(ClientRecord.class, ClientRecordEncoder.INSTANCE);
-        encoderConfig.registerEncoder(RequestRecord.class, RequestRecordEncoder.INSTANCE);
-        encoderConfig.registerEncoder(EventRecord.class, EventRecordEncoder.INSTANCE);
-        encoderConfig.registerEncoder(DeviceRecord.class, DeviceRecordEncoder.INSTANCE);
-        encoderConfig.registerEncoder(NetworkRecord.class, NetworkRecordEncoder.INSTANCE);
-        encoderConfig.registerEncoder(PrivacyRecord.class, PrivacyRecordEncoder.INSTANCE);
+        AutoBatchedLogRequestEncoder.CONFIG.configure(encoderConfig);
     }
 
     /**

@@ -3,6 +3,8 @@ package app.core;
 import android.database.Cursor;
 
 import androidx.fragment.app.Fragment;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,24 +31,24 @@ public final class MomentLoadTask implements Runnable {
                 int limit = this.second;
                 loader.getClass();
                 ArrayList arrayList = new ArrayList();
-                VideoMomentDao dao = loader.database.videoMomentDao();
+                MomentsDao dao = loader.database.momentsDao();
                 dao.getClass();
                 // Reads the whole table, ordered by file path descending. Paging happens in memory
                 // afterwards.
-                SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM video_moments ORDER BY video_file_path DESC");
-                ((AppDatabase) dao.database).assertQueryAllowed();
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM video_moments ORDER BY video_file_path DESC", 0);
+                ((AppDatabase) dao.database).assertNotSuspendingTransaction();
                 Cursor cursor = ((AppDatabase) dao.database).query(query);
                 ArrayList moments;
                 try {
-                    int primaryKeyIndex = CursorColumns.columnIndex(cursor, "primaryKey");
-                    int videoIdIndex = CursorColumns.columnIndex(cursor, "video_id");
-                    int filePathIndex = CursorColumns.columnIndex(cursor, "video_file_path");
-                    int sizeIndex = CursorColumns.columnIndex(cursor, "video_size");
-                    int durationIndex = CursorColumns.columnIndex(cursor, "video_duration");
-                    int cameraIdIndex = CursorColumns.columnIndex(cursor, "camera_id");
-                    int timeIndex = CursorColumns.columnIndex(cursor, "time");
-                    int dateIndex = CursorColumns.columnIndex(cursor, "date");
-                    int completeIndex = CursorColumns.columnIndex(cursor, "complete_video");
+                    int primaryKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
+                    int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_id");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_file_path");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_size");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_duration");
+                    int cameraIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "camera_id");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                    int completeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "complete_video");
                     moments = new ArrayList(cursor.getCount());
                     // Text columns holding NULL become null fields. complete_video maps any
                     // nonzero integer to true.
@@ -56,11 +58,11 @@ public final class MomentLoadTask implements Runnable {
                         String cameraId = cursor.isNull(cameraIdIndex) ? null : cursor.getString(cameraIdIndex);
                         String time = cursor.isNull(timeIndex) ? null : cursor.getString(timeIndex);
                         String date = cursor.isNull(dateIndex) ? null : cursor.getString(dateIndex);
-                        VideoMomentModel videoMomentModel = new VideoMomentModel(videoId, filePath, cameraId, time, date);
-                        videoMomentModel.primaryKey = cursor.getInt(primaryKeyIndex);
-                        videoMomentModel.videoSize = cursor.getLong(sizeIndex);
-                        videoMomentModel.videoDuration = cursor.getLong(durationIndex);
-                        videoMomentModel.completeVideo = cursor.getInt(completeIndex) != 0;
+                        CacheRecord videoMomentModel = new CacheRecord(videoId, filePath, cameraId, time, date);
+                        videoMomentModel.refCount = cursor.getInt(primaryKeyIndex);
+                        videoMomentModel.lastAccess = cursor.getLong(sizeIndex);
+                        videoMomentModel.expiry = cursor.getLong(durationIndex);
+                        videoMomentModel.dirty = cursor.getInt(completeIndex) != 0;
                         moments.add(videoMomentModel);
                     }
                 } finally {
@@ -75,10 +77,10 @@ public final class MomentLoadTask implements Runnable {
                 int index = 0;
                 Iterator it = moments.iterator();
                 while (it.hasNext()) {
-                    VideoMomentModel moment = (VideoMomentModel) it.next();
+                    CacheRecord moment = (CacheRecord) it.next();
                     int next = index + 1;
                     if (index >= offset) {
-                        arrayList.add(new SubscriptionMessage(moment.time, moment.date, moment.videoFilePath, moment.videoId));
+                        arrayList.add(new SubscriptionMessage(moment.target, moment.owner, moment.tag, moment.key));
                         if (next > limit) {
                             break;
                         } else {

@@ -1,22 +1,34 @@
 package app.core;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.velvetro.eye.moments.MomentVideoPlayer;
 
 import java.util.List;
 
 /**
- * Listener that acts only on visibility changes and showControls. Every other player callback here
+ * Listener that acts only on play/pause changes and the first rendered frame. Every other player callback here
  * does nothing.
  */
-public final class MomentPlayerListener implements PlayerListener {
+public final class MomentPlayerListener implements Player.Listener {
 
     public final MomentVideoPlayer player;
 
 
     @Override
-    public final void onVisibilityChanged(boolean visible) {
+    public final void onIsPlayingChanged(boolean visible) {
 
         // Both branches first clear every pending callback on the player's handler, including ones
         // posted by other code. Only the latest visibility change runs, so toggles less than 30 ms
@@ -31,7 +43,7 @@ public final class MomentPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void showControls() {
+    public final void onRenderedFirstFrame() {
         // This runs only while the view is not fully opaque. Repeated calls while it is visible
         // neither restart the 50 ms fade nor queue task 2 again.
         if (((StyledPlayerView)this.player.ui.playerView).getAlpha() != 1.0F) {
@@ -60,21 +72,21 @@ public final class MomentPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onVideoSizeUpdated(Registry registry) {
+    public final void onAudioAttributesChanged(AudioAttributes registry) {
     }
 
     @Override
-    public final void onPlaybackError(FrameStamp error) {
+    public final void onPlaybackParametersChanged(PlaybackParameters error) {
 
     }
 
     @Override
-    public final void onSurfaceSizeChanged(VideoSize videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
 
 
     }
     @Override
-    public final void onVideoSizeChanged(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
 
     }
     @Override
@@ -93,34 +105,34 @@ public final class MomentPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onTracksChanged(PlaybackError trackGroups) {
+    public final void onPlayerError(PlaybackException trackGroups) {
     }
 
     @Override
-    public final void onRenderedFirstFrame() {
+    public final void onReset() {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean playing) {
-
-    }
-
-    @Override
-    public final void onIdle() {
-
-    }
-    @Override
-    public final void onMediaItemTransition(PlaybackError mediaItem) {
+    public final void onSkipSilenceEnabledChanged(boolean playing) {
 
     }
 
     @Override
-    public final void onMediaMetadataChanged(LoadEvent mediaMetadata) {
+    public final void onStopped() {
+
+    }
+    @Override
+    public final void onPlayerErrorChanged(PlaybackException mediaItem) {
 
     }
 
     @Override
-    public final void onPositionDiscontinuity(int oldPosition, ClientConfig newPosition, ClientConfig reason) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters mediaMetadata) {
+
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
     }
 
@@ -130,22 +142,22 @@ public final class MomentPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onShuffleModeChanged(boolean shuffleModeEnabled) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public final void onTimelineChanged(MediaSource3 timeline, int reason) {
+    public final void onMediaItemTransition(MediaItem timeline, int reason) {
 
     }
 
     @Override
-    public final void onLoadingChanged(boolean isLoading) {
+    public final void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public final void onPlaybackParametersChanged(PlayerCommands playbackParameters) {
+    public final void onAvailableCommandsChanged(Player.Commands playbackParameters) {
 
     }
 
@@ -161,32 +173,32 @@ public final class MomentPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onCuesListChanged(List cues) {
+    public final void onCues(List cues) {
 
     }
 
     @Override
-    public final void onCuesChanged(PlayerState cues) {
+    public final void onTimelineChanged(Timeline cues) {
 
     }
 
     @Override
-    public final void onTrackSelectionChanged(Metadata2 trackSelectionParameters) {
+    public final void onMetadata(Metadata trackSelectionParameters) {
 
     }
 
     @Override
-    public final void onPlaylistMetadataChanged(MediaMetadataInfo playlistMetadata) {
+    public final void onMediaMetadataChanged(MediaMetadata playlistMetadata) {
 
     }
 
     @Override
-    public final void onMetadataChanged(DeviceVolume deviceInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
 
     }
 
     @Override
-    public final void onVolumeChanged(int volume, boolean muted) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
 
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -204,7 +205,7 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
                 // canRead is false for a missing or unreadable file. The player is not started in
                 // that case.
                 if (!file.canRead()) {
-                    AppUtils2.showMessage("Video file not found on the device!", requireActivity(), null);
+                    AppUtils2.showSnackbar("Video file not found on the device!", requireActivity(), null);
                     return;
                 }
                 Intent intent = new Intent(requireActivity().getBaseContext(), MomentVideoPlayer.class);
@@ -226,7 +227,7 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
         // Unregister errors are only printed, so teardown still reaches the rest of the cleanup.
         if (deleteReceiver != null) {
             try {
-                BroadcastHub.getInstance(Application.instance).unregisterReceiver(deleteReceiver);
+                LocalBroadcastManager.getInstance(Application.instance).unregisterReceiver(deleteReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -275,6 +276,6 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
         // onDestroyView.
         deleteReceiver = new ConnectivityReceiver(this, 7);
         IntentFilter intentFilter = new IntentFilter("deleted_event_videos");
-        BroadcastHub.getInstance(Application.instance).registerReceiver(deleteReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(Application.instance).registerReceiver(deleteReceiver, intentFilter);
     }
 }

@@ -51,10 +51,10 @@ public final class MonitoringDialogListener implements DialogInterface.OnClickLi
                 activity.signalingClient.send(activity.cameraId,"arm_system");
                 final Bundle bundle = new Bundle();
                 bundle.putString("info", "armed_system_remotely");
-                DeviceInfo.logAnalyticsEvent(bundle);
+                AppUtils2.logAnalyticsEvent(bundle);
                 // The snackbar anchors on the info panel only while it sits at translationY 0;
                 // otherwise no anchor is passed.
-                DeviceInfo.showSnackbar("SYSTEM ARMING", activity, (activity.viewBinding.infoPanel.getTranslationY()!=0.0f)?null:activity.viewBinding.infoPanel);
+                AppUtils2.showSnackbar("SYSTEM ARMING", activity, (activity.viewBinding.infoPanel.getTranslationY()!=0.0f)?null:activity.viewBinding.infoPanel);
                 return;
             }
             case 4: {

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.preference.PreferenceManager;
 
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -16,6 +17,9 @@ import java.util.Iterator;
 
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 public final class MotionDetector {
@@ -23,9 +27,9 @@ public final class MotionDetector {
   public MotionState state;
   public byte motionHits;
   public int sensitivityThreshold;
-  public Point2D scratchPointA = new Point2D();
-  public Point2D scratchPointB = new Point2D();
-  public FrameBuffer frameBuffer = new FrameBuffer();
+  public Point scratchPointA = new Point();
+  public Point scratchPointB = new Point();
+  public Scalar frameBuffer = new Scalar(0);
   public Mat maskMat = null;
   public Mat previousFrame = null;
   public Mat scratchMat = new Mat();
@@ -91,13 +95,13 @@ public final class MotionDetector {
   }
 
   /**
-   * Rebuilds zoneMasks with the same keys as CameraViewCache.zoneRects, one short array per zone.
+   * Rebuilds zoneMasks with the same keys as CameraViewCache.zoneBounds, one short array per zone.
    * Returns false when there is no mask string or no rectangles. A non-numeric coordinate makes
    * Short.parseShort throw.
    */
   public final boolean setupMotionZones() {
-    String maskData = CameraViewCache.getZoneMask();
-    if (maskData != null && maskData.length() != 0 && CameraViewCache.zoneRects.size() != 0) {
+    String maskData = CameraViewCache.getGrid();
+    if (maskData != null && maskData.length() != 0 && CameraViewCache.zoneBounds.size() != 0) {
       if (this.zoneMasks == null) {
         this.zoneMasks = new SparseArray();
       } else {
@@ -105,13 +109,13 @@ public final class MotionDetector {
       }
 
       for (int i = maskData.length() - 1; i >= 0; --i) {
-        if (CameraViewCache.zoneRects == null || CameraViewCache.zoneRects.size() == 0) {
+        if (CameraViewCache.zoneBounds == null || CameraViewCache.zoneBounds.size() == 0) {
           return false;
         }
 
         // Each zone is stored as "&"-separated rectangle coordinates
-        String[] zoneParts = ((String) CameraViewCache.zoneRects.valueAt(i)).split("&");
-        int key = CameraViewCache.zoneRects.keyAt(i);
+        String[] zoneParts = ((String) CameraViewCache.zoneBounds.valueAt(i)).split("&");
+        int key = CameraViewCache.zoneBounds.keyAt(i);
         short[] rect = new short[zoneParts.length];
         int index = zoneParts.length;
         while (--index >= 0) {
@@ -132,8 +136,8 @@ public final class MotionDetector {
    */
   public final void setState(MotionState newState) {
     synchronized (MotionDetector.class) {
-      if (CameraRecordingController.state != null && CameraRecordingController.state.stateListener != null) {
-        CameraRecordingController.state.stateListener.setState(newState);
+      if (CameraRecordingController.state != null && CameraRecordingController.state.armStatus != null) {
+        CameraRecordingController.state.armStatus.setState(newState);
         this.state = newState;
       }
     }
@@ -145,7 +149,7 @@ public final class MotionDetector {
    */
   public final void startAlarm() {
     if (CameraActivity.isCountdownRunning) {
-      SharedPreferences prefs = PreferenceHelper.getPreferences(Application.instance);
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Application.instance);
       boolean playAlarm = prefs.getBoolean("playAlarmSound", false);
       if (playAlarm) {
         this.alarmPlayer = MediaPlayer.create(Application.instance, R.raw.arm_delay);
@@ -266,13 +270,13 @@ public final class MotionDetector {
 
       try {
         if (this.armedMode) {
-          RecordingSession current = CameraRecordingController.state;
+          CaptureConfig current = CameraRecordingController.state;
           if (current != null) {
             // alertSent is recomputed on each armed frame. When it is true, detection is skipped
             // for that frame, and after a move or refocus the comparison restarts from a fresh
             // previousFrame.
             this.alertSent = false;
-            if (current.deviceMoving && CameraRecordingController.state.moveDetectionEnabled) {
+            if (current.deviceMoving && CameraRecordingController.state.pauseDetectionOnMoving) {
               this.setState(moving);
               if (this.motionHistory != null) {
                 if (this.previousFrame != null) {
@@ -285,7 +289,7 @@ public final class MotionDetector {
               }
 
               this.alertSent = true;
-            } else if (CameraRecordingController.state.armingMode == 1) {
+            } else if (CameraRecordingController.state.phase == 1) {
               if (VideoManagerService.focusState.get() != FocusState.UNFOCUSED
                   && !VideoManagerService.cameraBusy) {
                 if (this.state == moving || this.state == focusing) {
@@ -310,14 +314,14 @@ public final class MotionDetector {
           }
         }
 
-        RecordingSession session = CameraRecordingController.state;
+        CaptureConfig session = CameraRecordingController.state;
         if (session == null) {
           return false;
         }
 
         // Levels 0 to 3 select a table key. Any other level keeps the previous threshold. A
         // missing key makes parseInt throw, and the inner catch logs it.
-        switch (session.sensitivityLevel) {
+        switch (session.motionSensitivity) {
           case 0:
             this.sensitivityThreshold = Integer.parseInt((String) this.sensitivityLevels.get("high_sensitivity"));
             break;
@@ -361,7 +365,7 @@ public final class MotionDetector {
 
         if (detected && !this.alertSent) {
           this.setState(MotionState.MOTION_PREVIEW_DETECTED);
-          if (CameraRecordingController.state.armingMode == 1) {
+          if (CameraRecordingController.state.phase == 1) {
             if (!this.armedMode) {
               if (!this.lastSource.equalsIgnoreCase(CameraActivity.pendingMessage)) {
                 // The cap of 10 keeps the byte counter from overflowing.
@@ -390,20 +394,20 @@ public final class MotionDetector {
           }
 
           if (this.armedMode && CameraRecordingController.state.alarmTriggered
-              && CameraRecordingController.state.armingMode == 4) {
+              && CameraRecordingController.state.phase == 4) {
             // After an alarm in mode 4, four quiet frames switch to mode 2 and re-arm.
             if (idleFrames >= 4) {
-              CameraRecordingController.state.armingMode = 2;
+              CameraRecordingController.state.phase = 2;
               this.resetArmedState();
             } else {
               this.setState(noMotionPreview);
             }
           } else if (!this.armedMode && CameraActivity.isCountdownRunning
               && !CameraRecordingController.state.alarmTriggered
-              && CameraRecordingController.state.armingMode == 1 && idleFrames >= 4) {
+              && CameraRecordingController.state.phase == 1 && idleFrames >= 4) {
             // In mode 1, four quiet frames during the countdown arm the detector.
             this.resetArmedState();
-          } else if (CameraRecordingController.state.armingMode != 1) {
+          } else if (CameraRecordingController.state.phase != 1) {
             this.setState(noMotionPreview);
           }
         }
@@ -413,8 +417,8 @@ public final class MotionDetector {
       }
 
       // Re-read the state, because the block above may have changed it.
-      RecordingSession latest = CameraRecordingController.state;
-      if (latest != null && latest.armingMode == 1) {
+      CaptureConfig latest = CameraRecordingController.state;
+      if (latest != null && latest.phase == 1) {
         return CameraRecordingController.state.alarmTriggered;
       }
       return false;
@@ -428,15 +432,15 @@ public final class MotionDetector {
   }
 
   public final boolean detectMotion(Mat cameraFrame, int sensitivity) {
-    Imgproc.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(cameraFrame, cameraFrame, 6);
-    Imgproc.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(cameraFrame, cameraFrame, new DoubleSize(5.0D, 5.0D));
-    double frameWidth = cameraFrame.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
-    double frameHeight = cameraFrame.a();
+    Imgproc.cvtColor(cameraFrame, cameraFrame, Imgproc.COLOR_BGR2GRAY);
+    Imgproc.GaussianBlur(cameraFrame, cameraFrame, new Size(5.0D, 5.0D), 0.0D);
+    double frameWidth = cameraFrame.width();
+    double frameHeight = cameraFrame.height();
     // Scales zone coordinates to frame size. For example, a frame width of 640 and a divisor of
     // 320 give 2, so x = 100 becomes 200.
     double scaleX = frameWidth / CameraActivity.cameraFacingIndex;
     double scaleY = frameHeight / CameraActivity.lastRotation;
-    String zoneData = CameraViewCache.getZoneMask();
+    String zoneData = CameraViewCache.getGrid();
     boolean result = true;
     if (zoneData != null && zoneData.length() != 0) {
       this.missedZones = 0;
@@ -448,22 +452,22 @@ public final class MotionDetector {
             break;
           }
 
-          // Draw the zone's rectangle, scaled from view to frame coordinates
+          // Fill the ignored zone's rectangle, scaled from view to frame coordinates, so it shows
+          // no difference
           short[] zoneArr = (short[]) this.zoneMasks.get(zone);
           if (zoneArr != null) {
-            Point2D topLeft = this.scratchPointA;
+            Point topLeft = this.scratchPointA;
             // Zone arrays hold x1, y1, x2, y2 in that order.
             topLeft.x = zoneArr[0];
             topLeft.y = zoneArr[1];
-            Point2D bottomRight = this.scratchPointB;
+            Point bottomRight = this.scratchPointB;
             bottomRight.x = zoneArr[2];
             bottomRight.y = zoneArr[3];
             topLeft.x *= scaleX;
             bottomRight.x *= scaleX;
             topLeft.y *= scaleY;
             bottomRight.y *= scaleY;
-            Imgproc.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(cameraFrame, topLeft, bottomRight,
-                this.frameBuffer);
+            Imgproc.rectangle(cameraFrame, topLeft, bottomRight, this.frameBuffer, Imgproc.FILLED);
           }
         } else {
           ++this.missedZones;
@@ -476,14 +480,15 @@ public final class MotionDetector {
     }
 
     if (this.previousFrame != null) {
-      // Frames are compared only when b() matches on both frames. Otherwise the stored frame is
-      // simply replaced.
-      if (this.previousFrame.b().equals(cameraFrame.b())) {
-        Core.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(cameraFrame, this.previousFrame, this.previousFrame);
+      // Frames are compared only when both have the same size. Otherwise the stored frame is
+      // simply replaced. The difference is thresholded at 25 of 255 grey levels before its
+      // outlines are counted.
+      if (this.previousFrame.size().equals(cameraFrame.size())) {
+        Core.absdiff(cameraFrame, this.previousFrame, this.previousFrame);
         if (this.previousFrame == null) {
           return false;
         }
-        Imgproc.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E(this.previousFrame, this.previousFrame);
+        Imgproc.threshold(this.previousFrame, this.previousFrame, 25.0D, 255.0D, Imgproc.THRESH_BINARY);
         if (this.previousFrame == null) {
           return false;
         }
@@ -493,7 +498,7 @@ public final class MotionDetector {
         if (this.previousFrame == null) {
           return false;
         }
-        Imgproc.D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(this.previousFrame, this.contours, this.maskMat);
+        Imgproc.findContours(this.previousFrame, this.contours, this.maskMat, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
       }
 
       if (this.previousFrame != null) {

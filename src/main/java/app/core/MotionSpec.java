@@ -13,6 +13,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import java.util.ArrayList;
@@ -23,8 +26,8 @@ import java.util.ArrayList;
  */
 public final class MotionSpec {
 
-    public final PendingMap timings = new PendingMap();
-    public final PendingMap propertyValues = new PendingMap();
+    public final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
+    public final SimpleArrayMap<String, PropertyValuesHolder[]> propertyValues = new SimpleArrayMap<>();
 
     public static MotionSpec fromTypedArray(
             Context context,
@@ -81,12 +84,12 @@ public final class MotionSpec {
             // Replace the platform interpolators with the shared instances
             if (!(interpolator instanceof AccelerateDecelerateInterpolator) && interpolator != null) {
                 if (interpolator instanceof AccelerateInterpolator) {
-                    interpolator = Interpolators.ACCELERATE_INTERPOLATOR;
+                    interpolator = AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR;
                 } else if (interpolator instanceof DecelerateInterpolator) {
-                    interpolator = Interpolators.DECELERATE_INTERPOLATOR;
+                    interpolator = AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR;
                 }
             } else {
-                interpolator = Interpolators.ACCELERATE_DECELERATE_INTERPOLATOR;
+                interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
             }
             MotionTiming timing = new MotionTiming(startDelay, duration, interpolator);
             // Repeat count and mode are copied separately because the MotionTiming constructor

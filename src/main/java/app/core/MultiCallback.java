@@ -9,9 +9,11 @@ import android.os.Bundle;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.OnSuccessListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
@@ -39,10 +41,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
+import okhttp3.CacheControl;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
+
 /**
  * Shared callback implementation; the tag selects which behaviour a callback method runs.
  */
-public final class MultiCallback implements ResultMapper, ScheduleCallback, Callback4, TaskCompleteListener, TrackEntryFactory, Deferred.DeferredHandler, ListenerEvent, OnBackListener, Producer, OnCompleteListener, OnSuccessListener, StringCallback {
+public final class MultiCallback implements ResultMapper, TransportScheduleCallback, Callback4, TaskCompleteListener, TrackEntryFactory, Deferred.DeferredHandler, ListenerEvent, OnBackListener, Producer, OnCompleteListener, OnSuccessListener, StringCallback {
     /**
      * The tag picks which branch each callback method runs, and target and extra are cast to
      * whatever that branch expects. A mismatched pair fails with a ClassCastException. Methods
@@ -57,13 +67,13 @@ public final class MultiCallback implements ResultMapper, ScheduleCallback, Call
         this.extra=extra;
     }
     @Override
-    public final void onFailure(Exception mspeResponse) {
+    public final void onSchedule(Exception mspeResponse) {
         // A non-null exception is passed on as a failure. Only when it is null is the report held
         // in extra delivered as the success value.
-        Callback3 callback=(Callback3)this.target;
+        TaskCompletionSource callback=(TaskCompletionSource)this.target;
         CrashlyticsReportWithSessionId crashlyticsReportWithSessionId=(CrashlyticsReportWithSessionId)this.extra;
-        if (mspeResponse != null) callback.onFailure(mspeResponse);
-        else callback.onSuccess(crashlyticsReportWithSessionId);
+        if (mspeResponse != null) callback.trySetException(mspeResponse);
+        else callback.trySetResult(crashlyticsReportWithSessionId);
     }
     @Override
     public final Object execute2() {
@@ -147,25 +157,25 @@ public final class MultiCallback implements ResultMapper, ScheduleCallback, Call
                 // With a null or empty token no request is sent, but the executor below is still
                 // shut down.
                 if (value != null && value.length() > 0) { responseHolder.getClass();
-                    UrlBuilder urlBuilder=new UrlBuilder();
+                    HttpUrl.Builder urlBuilder=new HttpUrl.Builder();
                     String[] strArray=new String[] { "app", "api","notification","send-email"};
                     urlBuilder.scheme("https");
                     urlBuilder.host((String)authHolder.host);
-                    urlBuilder.addQuery("access_token",value);
-                    urlBuilder.addQuery("email_type",(String)authHolder.emailType);
-                    urlBuilder.addQuery("email_recipient",(String)authHolder.emailRecipient);
+                    urlBuilder.addQueryParameter("access_token",value);
+                    urlBuilder.addQueryParameter("email_type",(String)authHolder.emailType);
+                    urlBuilder.addQueryParameter("email_recipient",(String)authHolder.emailRecipient);
                     // The segments are added in array order, giving the path
                     // app/api/notification/send-email.
                     for (int i=0;i < 4; ++i) { urlBuilder.addPathSegment(strArray[i]);
-                    }RequestUrl requestUrl=urlBuilder.build();
-                    RequestBuilder requestBuilder=new RequestBuilder();
+                    }HttpUrl requestUrl=urlBuilder.build();
+                    Request.Builder requestBuilder=new Request.Builder();
                     requestBuilder.addHeader("Connection","close");
-                    Platform platform=Platform.current;
-                    requestBuilder.prepare();
-                    requestBuilder.request=requestUrl;
-                    Request3 request3=requestBuilder.build();
-                    HttpClient httpClient=HttpClientProvider.createClientWithTimeout(120);
-                    FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient,request3,false),new DateParser());
+                    CacheControl platform=CacheControl.FORCE_NETWORK;
+                    requestBuilder.cacheControl(platform);
+                    requestBuilder.url(requestUrl);
+                    Request request3=requestBuilder.build();
+                    OkHttpClient httpClient=HttpClientProvider.createClientWithTimeout(120);
+                    FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient,request3,false),new DateParser());
                 }
                 // The shutdown runs only once, even if this callback fires again.
                 if (responseHolder.executor.isShutdown()) return;
@@ -353,7 +363,7 @@ public final class MultiCallback implements ResultMapper, ScheduleCallback, Call
                 } else { n5=Integer.MAX_VALUE;
                 }
                 ArrayCursor arrayCursor=ArrayIterator.EMPTY;
-                AppUtils.requireNonNegative(4,"initialCapacity");
+                AppUtils.checkNonNegative(4,"initialCapacity");
                 Object[] objectArray=new Object[4];
                 int n6=0;
                 int n14=0;
@@ -388,7 +398,7 @@ public final class MultiCallback implements ResultMapper, ScheduleCallback, Call
         String string=(String)target;
         ValueOrdering valueOrdering=TrackPicker.ORDERING;
         ArrayCursor arrayCursor=ArrayIterator.EMPTY;
-        AppUtils.requireNonNegative(4,"initialCapacity");
+        AppUtils.checkNonNegative(4,"initialCapacity");
         Object[] objectArray=new Object[4];
         int n13=0;
         for (int i=0; i < entryTable.count; ++i) { int n14=nArray[i];
@@ -428,7 +438,7 @@ public final class MultiCallback implements ResultMapper, ScheduleCallback, Call
             bundle.putString("info","request_app_update");
             // The event is logged before the flow starts, so it is recorded even if starting the
             // flow throws.
-            DeviceInfo.logAnalyticsEvent(bundle);
+            AppUtils2.logAnalyticsEvent(bundle);
             // 5005 is the request code the activity receives back in its result callback.
             appUpdateManager.startUpdateFlowForResult(appUpdateInfo,0,activity,5005);
         } catch (IntentSender.SendIntentException sendIntentException) {
@@ -493,7 +503,7 @@ public final class MultiCallback implements ResultMapper, ScheduleCallback, Call
             // A failed token fetch is reported to the callback, if one is set, as
             // "failed_to_get_access_token".
             if (!consentStatusInfo.isSuccessful()) { object=shutdownHolder.callback;
-                if ((ResponseCallback)object != null) { ((ResponseCallback)object).onFailure(null,new IOException("failed_to_get_access_token"));
+                if ((Callback)object != null) { ((Callback)object).onFailure(null,new IOException("failed_to_get_access_token"));
                 }
                 if (consentStatusInfo.getException() != null) { consentStatusInfo.getException().printStackTrace();
                 }
@@ -503,38 +513,38 @@ public final class MultiCallback implements ResultMapper, ScheduleCallback, Call
             // A missing token, or one shorter than 10 characters, ends the call without telling
             // the callback.
             if (token == null || token.length() < 10) return;
-            String endpoint=ConfigReader.read("WEB_API_ENDPOINT");
+            String endpoint=ConfigReader.get("WEB_API_ENDPOINT");
             // A missing endpoint is reported as "endpoint_null".
             if (endpoint == null) { object=shutdownHolder.callback;
-                if ((ResponseCallback)object != null) { ((ResponseCallback)object).onFailure(null,new IOException("endpoint_null"));
+                if ((Callback)object != null) { ((Callback)object).onFailure(null,new IOException("endpoint_null"));
                 }
                 return;
             }
-            UrlBuilder urlBuilder=new UrlBuilder();
+            HttpUrl.Builder urlBuilder=new HttpUrl.Builder();
             String[] strArray=new String[] { "app", "api","notification","send-email"};
             urlBuilder.scheme("https");
             urlBuilder.host(endpoint);
-            urlBuilder.addQuery("access_token",token);
-            urlBuilder.addQuery("email_type",shutdownHolder.emailType);
-            urlBuilder.addQuery("camera_id",string);
+            urlBuilder.addQueryParameter("access_token",token);
+            urlBuilder.addQueryParameter("email_type",shutdownHolder.emailType);
+            urlBuilder.addQueryParameter("camera_id",string);
             for (int i=0;i < 4; ++i) { urlBuilder.addPathSegment(strArray[i]);
             }object=shutdownHolder.customData;
             // Custom data is added as a JSON string only when present.
-            if ((JSONObject)object != null) { urlBuilder.addQuery("custom_mail_data",((JSONObject)object).toString());
-            }RequestBuilder requestBuilder=new RequestBuilder();
+            if ((JSONObject)object != null) { urlBuilder.addQueryParameter("custom_mail_data",((JSONObject)object).toString());
+            }Request.Builder requestBuilder=new Request.Builder();
             requestBuilder.addHeader("Connection","close");
-            Platform platform=Platform.current;
-            requestBuilder.prepare();
-            requestBuilder.request=urlBuilder.build();
-            Request3 request3=requestBuilder.build();
-            HttpClient httpClient=HttpClientProvider.createClientWithTimeout(60);
+            CacheControl platform=CacheControl.FORCE_NETWORK;
+            requestBuilder.cacheControl(platform);
+            requestBuilder.url(urlBuilder.build());
+            Request request3=requestBuilder.build();
+            OkHttpClient httpClient=HttpClientProvider.createClientWithTimeout(60);
             // With a callback the call is asynchronous and returns here. Without one it runs
             // synchronously, and only the status code is printed.
-            if ((ResponseCallback)shutdownHolder.callback != null) { FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient,request3,false),(ResponseCallback)shutdownHolder.callback);
+            if ((Callback)shutdownHolder.callback != null) { FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient,request3,false),(Callback)shutdownHolder.callback);
                 return;
             }
-            try (Response response=FirebasePerfOkHttpClient.execute(new ClientCall(httpClient,request3,false))) {
-                System.out.println("Response code: " + response.code);
+            try (Response response=FirebasePerfOkHttpClient.execute(new RealCall(httpClient,request3,false))) {
+                System.out.println("Response code: " + response.code());
             } catch (Exception exception) {
                 exception.printStackTrace();
                 FirebaseCrashlytics firebaseCrashlytics= FirebaseCrashlytics.getInstance();
@@ -544,7 +554,7 @@ public final class MultiCallback implements ResultMapper, ScheduleCallback, Call
         } catch (Exception exception) {
             ErrorLogger.log(exception,exception);
             object=shutdownHolder.callback;
-            if ((ResponseCallback)object != null) { ((ResponseCallback)object).onFailure(null,new IOException("error"));
+            if ((Callback)object != null) { ((Callback)object).onFailure(null,new IOException("error"));
             }
             return;
         }

@@ -27,6 +27,11 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
+
 // One callback class shared by several tasks; mode selects what the string callback does.
 public final class MultiTaskCallback implements OnStringResult, ResultListener, ListResultListener, Producer, PurchasesResultListener, StringCallback
 {
@@ -67,13 +72,13 @@ public final class MultiTaskCallback implements OnStringResult, ResultListener, 
                 if (result == null || result.length() <= 0) {
                     return;
                 }
-                final String configStringByName = ConfigReader.getValue("APP_ENDPOINT");
+                final String configStringByName = ConfigReader.get("APP_ENDPOINT");
                 // With no endpoint configured this returns silently, and again the callback is
                 // never invoked.
                 if (configStringByName == null) {
                     return;
                 }
-                final UrlBuilder urlBuilder = new UrlBuilder();
+                final HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
                 urlBuilder.scheme("https");
                 urlBuilder.host(configStringByName);
                 urlBuilder.port(443);
@@ -87,18 +92,18 @@ public final class MultiTaskCallback implements OnStringResult, ResultListener, 
                 for (int i = 0; i < 7; i++) {
                     urlBuilder.addPathSegment(segments[i]);
                 }
-                final RequestBuilder builder = new RequestBuilder();
+                final Request.Builder builder = new Request.Builder();
                 builder.addHeader("Connection", "close");
                 // The tag is the prefix plus the session id, e.g. session "42" gives
                 // "get_image_events_42".
-                builder.setTag(CodeUtils.newBuilderWith("get_image_events_").append(eventUploader.sessionId).toString());
-                builder.url = urlBuilder.build();
-                builder.setAccessToken(result);
-                final ApiRequest request = builder.build();
-                final ApiClient client = eventUploader.fastScheduler;
+                builder.tag(CodeUtils.newBuilderWith("get_image_events_").append(eventUploader.sessionId).toString());
+                builder.url(urlBuilder.build());
+                builder.addHeader("access_token", result);
+                final Request request = builder.build();
+                final OkHttpClient client = eventUploader.fastScheduler;
                 // The call runs asynchronously. The response is handled by ImageEventsCallback,
                 // which keeps the token and both ids.
-                FirebasePerfOkHttpClient.enqueue(new ApiCall(client, request, false), new ImageEventsCallback(callback, detectionId, result, cameraId));
+                FirebasePerfOkHttpClient.enqueue(new RealCall(client, request, false), new ImageEventsCallback(callback, detectionId, result, cameraId));
                 break;
             } case 3: {
                 // Checks the server's answer for a purchase and stores the resulting billing status.
@@ -215,15 +220,15 @@ public final class MultiTaskCallback implements OnStringResult, ResultListener, 
                     final String cameraId = detectionRecord.cameraId;
                     final String recordVideoId = detectionRecord.videoId;
                     final String detectionId = detectionRecord.detectionId;
-                    final String configStringByName2 = ConfigReader.getValue("APP_ENDPOINT");
+                    final String configStringByName2 = ConfigReader.get("APP_ENDPOINT");
                     String streamUrl = null;
                     if (configStringByName2 != null) {
-                        final UrlBuilder urlBuilder = new UrlBuilder();
+                        final HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
                         urlBuilder.scheme("https");
                         urlBuilder.host(configStringByName2);
                         urlBuilder.port(443);
                         // Here the token travels as a query parameter of the stream URL, unlike
-                        // the image-events request, which passes it to setAccessToken.
+                        // the image-events request, which sends it as a header.
                         urlBuilder.addQueryParameter("access_token", result);
                         urlBuilder.addQueryParameter("V", AppUtils2.getAppVersion());
                         urlBuilder.addQueryParameter("camera_id", cameraId);
@@ -235,7 +240,7 @@ public final class MultiTaskCallback implements OnStringResult, ResultListener, 
                         for (int j = 0; j < 6; j++) {
                             urlBuilder.addPathSegment(segments[j]);
                         }
-                        streamUrl = urlBuilder.build().url;
+                        streamUrl = urlBuilder.build().toString();
                     }
                     final Uri uri = Uri.parse(streamUrl);
                     final MediaEntryCreator creator = MediaEntry.creator;

@@ -4,19 +4,15 @@ import com.google.android.gms.internal.auth.zzgu;
 import com.google.android.gms.internal.firebase_auth_api.zzack;
 import com.google.android.gms.internal.measurement.zzms;
 
-import j$.util.Iterator;
-import j$.util.Iterator$_CC;
-import j$.util.function.Consumer;
-import j$.util.function.Consumer$VivifiedWrapper;
-
 import java.util.ListIterator;
+import java.util.function.Consumer;
 
 /**
  * Read-only ListIterator over a list of strings. "kind" records which constructor built it (0 to
  * 3), but every method behaves the same for all kinds. Mutators always throw
  * UnsupportedOperationException.
  */
-public final class MultiTypeListIterator implements ListIterator, Iterator {
+public final class MultiTypeListIterator implements ListIterator {
 	public final int kind;
 	public ListIterator delegate;
 
@@ -201,30 +197,25 @@ public final class MultiTypeListIterator implements ListIterator, Iterator {
 	}
 
 	/**
-	 * Uses the desugared default, which calls next() until hasNext() is false. The element type
+	 * Uses the default of ListIterator, which calls next() until hasNext() is false. The element type
 	 * therefore follows the String casts above.
 	 */
 	@Override
 	public void forEachRemaining(Consumer action) {
 		switch (this.kind) {
 			case 0:
-				Iterator$_CC.$default$forEachRemaining(this, action);
+				ListIterator.super.forEachRemaining(action);
 				return;
 			case 1:
-				Iterator$_CC.$default$forEachRemaining(this, action);
+				ListIterator.super.forEachRemaining(action);
 				return;
 			case 2:
-				Iterator$_CC.$default$forEachRemaining(this, action);
+				ListIterator.super.forEachRemaining(action);
 				return;
 			default: { // 3
-				Iterator$_CC.$default$forEachRemaining(this, action);
+				ListIterator.super.forEachRemaining(action);
 				return;
 			}
 		}
-	}
-
-	@Override
-	public void forEachRemaining(java.util.function.Consumer action) {
-		forEachRemaining(Consumer$VivifiedWrapper.convert(action));
 	}
 }

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.preference.PreferenceManager;
 
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
@@ -62,7 +63,7 @@ public abstract class NotificationHelper {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(Application.instance);
             analytics.setUserId(FirebaseAuth.getInstance().getUid());
          }
-      } else if (!context.getSharedPreferences(PreferenceHelper.getPreferencesName(context), 0).getBoolean("notification", AppUtils2.canPostNotifications())) {
+      } else if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("notification", AppUtils2.canPostNotifications())) {
          System.out.println("User has DISABLED notification!");
       } else {
          String channelId;
@@ -135,10 +136,10 @@ public abstract class NotificationHelper {
          // The "vibrate" preference defaults to true. API 26+ uses PlatformCompat.longVibration(),
          // and older versions vibrate for 1000 ms.
          if (sdkInt >= 26) {
-            if (PreferenceHelper.getPreferences(Application.instance).getBoolean("vibrate", true)) {
+            if (PreferenceManager.getDefaultSharedPreferences(Application.instance).getBoolean("vibrate", true)) {
                ((Vibrator)Application.instance.getSystemService("vibrator")).vibrate(PlatformCompat.longVibration());
             }
-         } else if (PreferenceHelper.getPreferences(Application.instance).getBoolean("vibrate", true)) {
+         } else if (PreferenceManager.getDefaultSharedPreferences(Application.instance).getBoolean("vibrate", true)) {
             ((Vibrator)Application.instance.getSystemService("vibrator")).vibrate(1000L);
          }
 

@@ -62,7 +62,7 @@ public final class OverlaySequence implements QueueListener {
                 if (!PermissionChecks.hasNotificationPermission() && !AppFlags.notificationPromptShown) {
                     // Explain to user why permission is necessary.
                     AlertDialogBuilder alert = new AlertDialogBuilder(activity).setTitle("NOTIFICATION");
-                    DialogParams params = alert.params;
+                    AlertParams params = alert.params;
                     params.message = "Please grant the Notification permission to allow this app to notify you on events such as Motion Detection, otherwise you wouldn't receive any notification.";
                     params.iconId = R.drawable.ic_baseline_notifications;
                     alert.setPositiveButton("OK", new ActivityClickListener(activity, 2));

@@ -29,14 +29,14 @@ public final class PageAccessibilityHelper extends ComponentBase {
      * Actions are refreshed before observing. The observer is only assigned in
      * attachToRecyclerView, so that call must come first for a non-null observer to be registered.
      */
-    public final void registerAdapter(AdapterBase adapter) {
+    public final void registerAdapter(RecyclerView.Adapter adapter) {
         setupAccessibilityActions();
         if (adapter != null) {
             adapter.registerDataObserver(this.observer);
         }
     }
 
-    public final void unregisterAdapter(AdapterBase adapter) {
+    public final void unregisterAdapter(RecyclerView.Adapter adapter) {
         if (adapter != null) {
             PagerTask observer = this.observer;
             adapter.observable.unregisterObserver(observer);
@@ -74,7 +74,7 @@ public final class PageAccessibilityHelper extends ComponentBase {
         }
         info.setCollectionInfo((AccessibilityNodeInfo.CollectionInfo) CollectionInfoWrapper.obtain(rowCount, colCount, 0).info);
 
-        AdapterBase adapter = this.pager.getAdapter();
+        RecyclerView.Adapter adapter = this.pager.getAdapter();
         if (adapter != null) {
             int itemCount = adapter.getItemCount();
             // 8192 and 4096 are AccessibilityNodeInfo's scroll-backward and scroll-forward

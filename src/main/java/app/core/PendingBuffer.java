@@ -1,7 +1,8 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class PendingBuffer {
-    public ItemViewHolder data;
+    public RecyclerView.ViewHolder data;
     public int flags;
     public int index;
     public int offset;
@@ -10,7 +11,7 @@ public final class PendingBuffer {
     /**
      * Arguments come in the order index, offset, flags, sequence; none are checked.
      */
-    public PendingBuffer(ItemViewHolder data, int index, int offset, int flags, int sequence) {
+    public PendingBuffer(RecyclerView.ViewHolder data, int index, int offset, int flags, int sequence) {
         this.data = data;
         this.index = index;
         this.offset = offset;

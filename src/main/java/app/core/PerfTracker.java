@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.datatransport.Transport;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.perf.logging.AndroidLogger;
 
@@ -13,7 +14,7 @@ public final class PerfTracker {
 
     public static final AndroidLogger logger = AndroidLogger.getInstance();
 
-    public ReportTransport trace;
+    public Transport trace;
 
     public PerfTracker(Provider provider, String traceName) {
         this.traceName = traceName;

@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velvetro.eye.R;
 import com.velvetro.eye.gallery_utils.PhotoView;
 import com.velvetro.eye.thumb_indicator.ThumbIndicator;
@@ -54,15 +58,15 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         }
         photoView.setZoomable(true);
         photoView.setOnMatrixChangeListener(new CallbackDispatcher(14, PhotoPagerAdapter.this, photoView));
-        com.bumptech.glide.Glide.with(container.getContext())
-                .a()
-                .v(((EventItem)images.get(position)).path)
-                .x()
-                .i(new LoadCallbackDispatcher(PhotoPagerAdapter.this, container, 1), true)
-                .RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(n80.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234)
-                .WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW(android.R.color.transparent)
-                .D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(R.drawable.image_not_found)
-                .q(photoView);
+        Glide.with(container.getContext())
+                .asDrawable()
+                .load(((EventItem)images.get(position)).path)
+                .dontAnimate()
+                .listener(new LoadCallbackDispatcher(PhotoPagerAdapter.this, container, 1))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(android.R.color.transparent)
+                .error(R.drawable.image_not_found)
+                .into(photoView);
         return view;
     }
 

@@ -1,11 +1,12 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ProgressBar;
 
 import com.velvetro.eye.R;
 
-public final class ProgressViewHolder extends ItemViewHolder {
+public final class ProgressViewHolder extends RecyclerView.ViewHolder {
     public final ProgressBar progressBar;
 
     public ProgressViewHolder(View view) {

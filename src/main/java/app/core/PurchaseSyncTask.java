@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.content.Context;
 
 import com.android.billingclient.api.Purchase;
@@ -12,9 +15,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
-import app.core.fp2;
-import app.core.if2;
-import app.core.w92;
 
 public final class PurchaseSyncTask implements Runnable {
 
@@ -102,25 +102,25 @@ public final class PurchaseSyncTask implements Runnable {
                     // Mark the stored subscription as expired inside a transaction
                     SubscriptionDao dao = BillingDatabase.getInstance(context).subscriptionDao();
                     String purchaseToken = subscription.purchaseToken;
-                    ((w92) dao.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-                    fp2 statement = ((if2) dao.expireSubscriptionStatement).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+                    ((AppDatabase) dao.database).assertNotSuspendingTransaction();
+                    SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.updateHelper).acquire();
                     // A null token goes through a different bind call than a non-null one.
                     if(purchaseToken == null) {
-                        statement.C(1);
+                        statement.bindNull(1);
                     }
                     else {
-                        statement.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(1, purchaseToken);
+                        statement.bindString(1, purchaseToken);
                     }
-                    ((w92) dao.database).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+                    ((AppDatabase) dao.database).beginTransaction();
                     // The finally calls run even if execution throws, so the statement is always
                     // handed back.
                     try {
-                        statement.d();
-                        ((w92) dao.database).d();
+                        statement.executeUpdateDelete();
+                        ((AppDatabase) dao.database).setTransactionSuccessful();
                     }
                     finally {
-                        ((w92) dao.database).PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
-                        ((if2) dao.expireSubscriptionStatement).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(statement);
+                        ((AppDatabase) dao.database).endTransaction();
+                        ((SharedSQLiteStatement) dao.updateHelper).release(statement);
                     }
                 }
 

@@ -71,7 +71,7 @@ public final class PurchaseTask implements Runnable {
                             // counts as acknowledged.
                             boolean optBoolean = purchase.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.optBoolean("acknowledged", true);
                             PurchaseRecord purchaseRecord = new PurchaseRecord(string3, string, string2, string6, string5, str, str2, string7.equalsIgnoreCase("true"), str3, parseLong, isStillValid, equalsIgnoreCase, equalsIgnoreCase2, optBoolean);
-                            BillingDatabase.getInstance(Application.context).subscriptionDao().insert(purchaseRecord);
+                            BillingDatabase.getInstance(Application.instance).subscriptionDao().insert(purchaseRecord);
                             // The event is posted only after the insert, so listeners that react
                             // to it can read the new row.
                             EventNotifier.getInstance().post("subscriptionStateChangedEvent");
@@ -135,7 +135,7 @@ public final class PurchaseTask implements Runnable {
                     // A true result from handleDescription means it took over. Otherwise a
                     // follow-up task is queued, but not on a shut-down executor, which would
                     // reject it.
-                    if (sessionDescriptionObserver.owner.handleDescription(parse, str4, str5) || sessionDescriptionObserver.owner.executor.isShutdown() || sessionDescriptionObserver.owner.executor.isTerminated()) {
+                    if (sessionDescriptionObserver.owner.sendConnectRequest(parse, str4, str5) || sessionDescriptionObserver.owner.executor.isShutdown() || sessionDescriptionObserver.owner.executor.isTerminated()) {
                         return;
                     }
                     sessionDescriptionObserver.owner.executor.execute(new PeerConnectionTask(sessionDescriptionObserver, rtcConnection, 1));

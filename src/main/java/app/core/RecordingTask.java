@@ -1,4 +1,5 @@
 package app.core;
+import androidx.preference.PreferenceManager;
 
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -39,7 +40,7 @@ public final class RecordingTask implements Runnable {
                     // Without capture state only notifications are set up, and no setting is read.
                     if (CameraRecordingController.state != null) {
                         SharedPreferences sharedPreferences = m0.context.getSharedPreferences("DataStorage", 0);
-                        SharedPreferences sharedPreferences2 = PreferenceHelper.getDefaultPreferences(m0.context);
+                        SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(m0.context);
                         m0.rotation = sharedPreferences.getInt("videoRecordQuality", 1);
                         m0.emailEnabled = sharedPreferences2.getBoolean("flashOnDetection", false);
                         m0.motionEnabled = sharedPreferences2.getBoolean("notifyMotionDetected", true);
@@ -56,7 +57,7 @@ public final class RecordingTask implements Runnable {
                         // preference says.
                         CameraRecordingController.state.pauseDetectionOnMoving = sharedPreferences2.getBoolean("pauseDetectionOnMoving", true) && AppUtils2.hasAccelerometer();
                         CameraRecordingController.state.autoNightVision = sharedPreferences2.getBoolean("autoNightVision", false);
-                        CameraRecordingController.state.billingState = BillingUtils.getBillingState();
+                        CameraRecordingController.state.premium = BillingUtils.getBillingState();
                     }
                     break;
                 }
@@ -65,8 +66,8 @@ public final class RecordingTask implements Runnable {
                 m1.getClass();
                 CaptureConfig captureConfig = CameraRecordingController.state;
                 if (captureConfig != null) {
-                    // Capture state 4 is set before the retry is queued.
-                    captureConfig.captureState = 4;
+                    // Phase 4 is set before the retry is queued.
+                    captureConfig.phase = 4;
                     // The retry task gets this one-element array, starting at zero.
                     int[] trials = new int[]{0};
                     PollingRetryTask retryTask = new PollingRetryTask(m1, trials);
@@ -93,7 +94,7 @@ public final class RecordingTask implements Runnable {
                         // mkdirs returns false when the folder already exists, so the output
                         // directory changes only when it is newly created.
                         if (fileDir.mkdirs()) {
-                            m.frameBuffer.setOutputDirectory(fileDir.getAbsolutePath());
+                            m.frameBuffer.start(fileDir.getAbsolutePath());
                         }
                     }
                 } catch (Exception e) {
@@ -111,8 +112,8 @@ public final class RecordingTask implements Runnable {
                 try {
                     m2.serviceLock.lock();
                     // Nothing is recorded unless capture is active, a database helper exists and
-                    // capture state is not 1.
-                    if (CameraRecordingController.state != null && CameraRecordingController.state.active && m2.databaseHelper != null && CameraRecordingController.state != null && CameraRecordingController.state.captureState != 1) {
+                    // the phase is not 1.
+                    if (CameraRecordingController.state != null && CameraRecordingController.state.active && m2.databaseHelper != null && CameraRecordingController.state != null && CameraRecordingController.state.phase != 1) {
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append(CameraRecordingController.state.storageType == 1 ? m2.lastMediaPath : m2.lastEventName);
                         sb3.append("/");
@@ -127,7 +128,7 @@ public final class RecordingTask implements Runnable {
                             // If the file already exists, nothing starts and the count stays the
                             // same.
                             if (file.createNewFile()) {
-                                VideoRecorderService d = CameraRecordingController.state.videoRecorderService;
+                                VideoRecorderService d = CameraRecordingController.state.recorderService;
                                 if (d != null) {
                                     d.startRecording(file);
                                 }
@@ -155,8 +156,8 @@ public final class RecordingTask implements Runnable {
                                 // The count rises only after a segment file is created, so the
                                 // next name differs.
                                 m2.frameCount++;
-                                if (CameraRecordingController.state.recordingListener != null) {
-                                    CameraRecordingController.state.recordingListener.onRecordingStarted();
+                                if (CameraRecordingController.state.armStatus != null) {
+                                    CameraRecordingController.state.armStatus.onRecordingStarted();
                                     break;
                                 }
                             }

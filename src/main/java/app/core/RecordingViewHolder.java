@@ -1,4 +1,5 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import com.velvetro.eye.R;
 /**
  * View holder for one recording row. Clicks and long clicks both go through the drag callback.
  */
-public final class RecordingViewHolder extends ItemViewHolder {
+public final class RecordingViewHolder extends RecyclerView.ViewHolder {
     public static final int ITEM_TYPE = 0;
     public final MaterialCardView cardView;
     public final ConstraintLayout root;

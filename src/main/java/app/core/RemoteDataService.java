@@ -7,18 +7,18 @@ import android.os.RemoteException;
 import java.util.List;
 
 /**
- * Remote interface. Every method except recordEvent declares RemoteException, so callers must
+ * Remote interface. Every method except sendScreenData declares RemoteException, so callers must
  * handle a failing remote side.
  */
 public interface RemoteDataService
 extends IInterface {
-    public void recordEvent(String first, String second, long time, String third);
+    public void sendScreenData(String first, String second, long time, String third);
 
-    public List loadMessages(String first, String second, MessageData data) throws RemoteException;
+    public List queryRecords(String first, String second, MessageData data) throws RemoteException;
 
-    public void attachListener(ConditionalPropertyData property, MessageData data) throws RemoteException;
+    public void attachListener(ConditionalUserProperty property, MessageData data) throws RemoteException;
 
-    public List queryItems(String first, String second, String third) throws RemoteException;
+    public List queryRecordsByOrigin(String first, String second, String third) throws RemoteException;
 
     public void sendBundle(Bundle bundle, MessageData data) throws RemoteException;
 

@@ -192,7 +192,7 @@ public final class RemoteGalleryTask implements Runnable {
                 RemoteVideoListFragment this_9 = this.fragment;
                 // The database wipe happens on the calling thread. The list reset is posted to the
                 // UI thread as case 10 only after the wipe returns.
-                CloudEventsDatabase.getInstance(Application.context).getImageUploadDao().deleteAll();
+                CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao().deleteAll();
                 this_9.requireActivity().runOnUiThread(new RemoteGalleryTask(this_9, 10));
                 return;
             case 9:
@@ -312,8 +312,8 @@ public final class RemoteGalleryTask implements Runnable {
                     this_13.dialog.setCancelable(false);
                     this_13.dialog.setCanceledOnTouchOutside(false);
                     this_13.dialog.setContentView(R.layout.delete_events_dialog);
-                    AppTextView underTitle = (AppTextView) this_13.dialog.findViewById(R.id.underTitle);
-                    AppTextView title = (AppTextView) this_13.dialog.findViewById(R.id.title);
+                    MaterialTextView underTitle = (MaterialTextView) this_13.dialog.findViewById(R.id.underTitle);
+                    MaterialTextView title = (MaterialTextView) this_13.dialog.findViewById(R.id.title);
                     LinearProgressIndicator progressBar = (LinearProgressIndicator) this_13.dialog.findViewById(R.id.progressIndicator);
                     title.setText("DELETING EVENT(s)");
                     underTitle.setText("Deleting events... Please wait");

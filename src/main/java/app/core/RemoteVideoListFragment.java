@@ -1,4 +1,5 @@
 package app.core;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -332,7 +333,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
             } else {
                 message = "Videos are available in the cloud for 7 days in the free version! Upgrade to Premium to extend this limit to 14 days.";
             }
-            builder.messageHolder.message = message;
+            builder.params.message = message;
             builder.setPositiveButton("GOT IT", new DialogDismissListener(11));
             builder.show();
         }
@@ -375,7 +376,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
         // torn down. Unregister failures are only logged.
         if (this.deletionReceiver != null) {
             try {
-                BroadcastHub.getInstance(Application.appContext).unregister(this.deletionReceiver);
+                LocalBroadcastManager.getInstance(Application.instance).unregisterReceiver(this.deletionReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -457,7 +458,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
         this.deletionReceiver = new EventDeletedReceiver(this, 1);
         // Listens for deletion broadcasts. onDestroyView unregisters the receiver.
         IntentFilter filter = new IntentFilter("deleted_event_videos");
-        BroadcastHub.getInstance(Application.appContext).register(this.deletionReceiver, filter);
+        LocalBroadcastManager.getInstance(Application.instance).registerReceiver(this.deletionReceiver, filter);
 
         // The first load runs on the fragment's executor, off the main thread.
         this.executor.execute(new RemoteGalleryTask(this, 1));

@@ -59,7 +59,7 @@ public final class RemoteVideoListTask implements Runnable
                 // Sorts the passed list in place, so it must be modifiable.
                 Collections.sort(list, new IndexComparator(27));
                 owner.items.addAll(list);
-                final AdapterBase adapter = owner.adapter;
+                final RecyclerView.Adapter adapter = owner.adapter;
                 final int size = list.size();
                 adapter.observable.notifyItemRangeChanged(0, size, null);
                 break;

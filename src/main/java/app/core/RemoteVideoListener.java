@@ -2,7 +2,19 @@ package app.core;
 
 import android.text.Html;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -14,7 +26,7 @@ import java.util.List;
  * Keeps the RemoteVideoPlayer screen in step with player events: play/pause actions, the loading
  * indicator, the caption and title for the current item, and error reporting.
  */
-public final class RemoteVideoListener implements PlayerListener {
+public final class RemoteVideoListener implements Player.Listener {
 
     public final RemoteVideoPlayer player;
 
@@ -43,7 +55,7 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(int reason, ClientConfig oldPosition, ClientConfig newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
                 int currentIndex = this.player.player.getCurrentMediaItemIndex();
         // The handler acts only when the media item index changed. playbackState moves one step in
         // that direction, however far the index jumped.
@@ -62,7 +74,7 @@ public final class RemoteVideoListener implements PlayerListener {
             DetectionRecord obj = this.player.items.get(this.player.playbackState);
             ((MaterialTextView) this.player.binding.eventText).setText(new StringBuilder(obj.title + "\n" + obj.description));
             if (this.player.getSupportActionBar() != null)
-                this.player.getSupportActionBar().p(Html.fromHtml(CodeUtils.newBuilderWith("<b>Video Event - ").append(obj.title).append("</b>").toString()));
+                this.player.getSupportActionBar().setTitle(Html.fromHtml(CodeUtils.newBuilderWith("<b>Video Event - ").append(obj.title).append("</b>").toString()));
             // Saved so the next discontinuity compares against the item now playing.
             this.player.index = currentIndex;
         }
@@ -85,7 +97,7 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackError playbackException) {
+    public final void onPlayerError(PlaybackException playbackException) {
         // Errors 1003 and 2002 are not sent to Crashlytics; every other code is recorded.
         if (playbackException.errorCode != 1003 && playbackException.errorCode != 2002) {
             FirebaseCrashlytics.getInstance().recordException(playbackException);
@@ -104,7 +116,7 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     /**
-     * The empty callbacks below exist only to satisfy PlayerListener.
+     * The empty callbacks below exist only to satisfy Player.Listener.
      */
     @Override
     public final void onSeekProcessed() {
@@ -118,12 +130,12 @@ public final class RemoteVideoListener implements PlayerListener {
 
  
     @Override
-    public final void onPlayerStateChanged(PlayerState timeline) {
+    public final void onTimelineChanged(Timeline timeline) {
 
     }
 
     @Override
-    public final void onDeviceInfoChanged(DeviceVolume mediaItem) {
+    public final void onDeviceInfoChanged(DeviceInfo mediaItem) {
 
 
 
@@ -135,12 +147,12 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     @Override
-    public final void onMediaMetadataChanged(MediaMetadataInfo mediaMetadataInfo) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadataInfo) {
 
     }
 
     @Override
-    public final void onLegacyPlayerStateChanged(int state, boolean flag) {
+    public final void onPlayerStateChanged(int state, boolean flag) {
 
     }
 
@@ -160,12 +172,12 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     @Override
-    public final void onAvailableCommandsChanged(PlayerCommands playbackParameters) {
+    public final void onAvailableCommandsChanged(Player.Commands playbackParameters) {
 
     }
 
     @Override
-    public final void onFrameStampChanged(FrameStamp simpleBasePlayer) {
+    public final void onPlaybackParametersChanged(PlaybackParameters simpleBasePlayer) {
 
     }
 
@@ -175,7 +187,7 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaSource3 trackGroups, int i) {
+    public final void onMediaItemTransition(MediaItem trackGroups, int i) {
 
     }
 
@@ -195,12 +207,12 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     @Override
-    public final void onMetadata(Metadata2 playbackParameters) {
+    public final void onMetadata(Metadata playbackParameters) {
 
     }
 
     @Override
-    public final void onLoadEvent(LoadEvent trackSelectionParameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
 
 
 
@@ -217,7 +229,7 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     @Override
-    public final void onRegistryChanged(Registry error) {
+    public final void onAudioAttributesChanged(AudioAttributes error) {
 
 
 
@@ -229,7 +241,7 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     @Override
-    public final void onCueListChanged(List cues) {
+    public final void onCues(List cues) {
 
     }
 
@@ -239,7 +251,7 @@ public final class RemoteVideoListener implements PlayerListener {
     }
 
     @Override
-    public final void onPlayerErrorChanged(PlaybackError playbackParameters) {
+    public final void onPlayerErrorChanged(PlaybackException playbackParameters) {
 
     }
 }

@@ -22,7 +22,7 @@ public final class RepeatedFieldSchema extends ListSchema {
      */
     @Override
     public final void makeImmutableListAt(long offset, Object message) {
-        List list = (List) FieldAccess.getObject(offset, message);
+        List list = (List) UnsafeAccess.getObject(offset, message);
         if (list instanceof zzfa) {
             list = ((zzfa) list).zze();
         } else if (UNMODIFIABLE_LIST_CLASS.isAssignableFrom(list.getClass())) {
@@ -30,15 +30,15 @@ public final class RepeatedFieldSchema extends ListSchema {
         } else {
             list = Collections.unmodifiableList(list);
         }
-        FieldAccess.putObject(offset, message, list);
+        UnsafeAccess.putObject(offset, message, list);
     }
 
     @Override
     public final void mergeListsAt(long offset, Object message, Object other) {
         List copy;
-        List source = (List) FieldAccess.getObject(offset, other);
+        List source = (List) UnsafeAccess.getObject(offset, other);
         int size = source.size();
-        List target = (List) FieldAccess.getObject(offset, message);
+        List target = (List) UnsafeAccess.getObject(offset, message);
         // An empty target is replaced with a new list sized for the source, keeping the zzfa or
         // plain-list kind.
         if (target.isEmpty()) {
@@ -47,7 +47,7 @@ public final class RepeatedFieldSchema extends ListSchema {
             } else {
                 target = new ArrayList(size);
             }
-            FieldAccess.putObject(offset, message, (Object) target);
+            UnsafeAccess.putObject(offset, message, (Object) target);
         } else {
             // A read-only or zzgu target is first copied into a growable list with room for both,
             // so appending cannot fail.
@@ -55,13 +55,13 @@ public final class RepeatedFieldSchema extends ListSchema {
                 ArrayList arrayList = new ArrayList(target.size() + size);
                 copy = arrayList;
                 arrayList.addAll(target);
-                FieldAccess.putObject(offset, message, (Object) copy);
+                UnsafeAccess.putObject(offset, message, (Object) copy);
                 target = copy;
             } else if (target instanceof zzgu) {
                 zzez zzez = new zzez(target.size() + size);
                 copy = zzez;
                 zzez.addAll(zzez.size(), (zzgu) target);
-                FieldAccess.putObject(offset, message, (Object) copy);
+                UnsafeAccess.putObject(offset, message, (Object) copy);
                 target = copy;
             }
         }
@@ -75,6 +75,6 @@ public final class RepeatedFieldSchema extends ListSchema {
         if (targetSize > 0) {
             source = target;
         }
-        FieldAccess.putObject(offset, message, (Object) source);
+        UnsafeAccess.putObject(offset, message, (Object) source);
     }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.crashlytics.internal.Logger;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.crashlytics.internal.common.OnDemandCounter;
@@ -11,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class ReportUploadQueue {
-  public final ReportTransport transport;
+  public final Transport transport;
   public final OnDemandCounter counter;
   public final double uploadRatePerMinute;
   public final ArrayBlockingQueue queue;
@@ -23,7 +26,7 @@ public final class ReportUploadQueue {
   public long lastChangeTime;
 
   public ReportUploadQueue(
-      ReportTransport reportTransport, Settings settings, OnDemandCounter onDemandCounter) {
+      Transport reportTransport, Settings settings, OnDemandCounter onDemandCounter) {
     double d = settings.onDemandUploadRatePerMinute;
     double d2 = settings.onDemandBackoffBase;
     // Converts seconds to milliseconds, e.g. 30 gives 30000. A value of 0 makes getCurrentLevel
@@ -70,14 +73,14 @@ public final class ReportUploadQueue {
   }
 
   public final void enqueueReport(
-      CrashlyticsReportWithSessionId reportWithSessionId, Callback3 callback) {
+      CrashlyticsReportWithSessionId reportWithSessionId, TaskCompletionSource callback) {
     Logger.getLogger()
         .d(
             "Sending report through Google DataTransport: " + reportWithSessionId.getSessionId());
-    ReportTransport r = transport;
+    Transport r = transport;
     CrashlyticsReport report = reportWithSessionId.getReport();
-    r.send(
-        new ReportEvent(report, ReportPriority.HIGHEST),
+    r.schedule(
+        Event.ofUrgent(report),
         new MultiCallback(19, callback, reportWithSessionId));
   }
 }

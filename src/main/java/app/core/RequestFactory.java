@@ -2,9 +2,11 @@ package app.core;
 
 import com.google.android.gms.internal.ads.zzfpg;
 
+import java.util.Iterator;
+
 public interface RequestFactory {
  /**
   * Produces a result from the given source and input text.
   */
- SequenceResult create(zzfpg source, CharSequence input);
+ Iterator split(zzfpg source, CharSequence input);
 }

@@ -10,7 +10,7 @@ public final class ResultEncoder implements ObjectEncoder {
 
     static {
         // Builds the "result" field descriptor once, when the class loads.
-        EncoderConfig2.configure(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("result"), "ok"));
+        CodeUtils.withIntProperty(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("result"), "ok"));
     }
 
     @Override // com.google.firebase.encoders.Encoder

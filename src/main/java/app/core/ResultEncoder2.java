@@ -13,8 +13,8 @@ public final class ResultEncoder2 implements ObjectEncoder {
 
     static {
         // Registers the result and ok field descriptors once, when the class loads.
-        EncoderFieldUtil.describeLast(2,
-                EncoderFieldUtil.describeNext(1, FieldDescriptor.builder("result"), "ok"));
+        CodeUtils.withIntProperty(2,
+                CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("result"), "ok"));
     }
 
     @Override

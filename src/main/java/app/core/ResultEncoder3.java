@@ -7,15 +7,15 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Used through INSTANCE. The static block runs once on class load, after INSTANCE is created, and
- * passes the "result" descriptor to EncoderRegistry.
+ * builds the "result" and "ok" descriptors.
  */
 public final class ResultEncoder3
         implements ObjectEncoder {
     public static final ResultEncoder3 INSTANCE = new ResultEncoder3();
 
     static {
-        EncoderRegistry.addField(2,
-                EncoderRegistry.buildField(1, FieldDescriptor.builder("result"), "ok"));
+        CodeUtils.withIntProperty(2,
+                CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("result"), "ok"));
     }
 
     @Override

@@ -7,6 +7,13 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.os.Build;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Preconditions;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -15,19 +22,19 @@ import java.util.concurrent.locks.Lock;
 /**
  * Equality, hashing and the cache digest all depend only on the radius.
  */
-public final class RoundedCornersTransformation extends BaseTransformation {
+public final class RoundedCornersTransformation extends BitmapTransformation {
     public static final byte[] idBytes;
     public final int roundingRadius;
 
     static {
         // These bytes feed every cache key, so changing the string changes all keys this
         // transformation produces.
-        idBytes = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(CacheKey2.CHARSET);
+        idBytes = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(Key.CHARSET);
     }
 
     public RoundedCornersTransformation(int roundingRadius) {
         // A zero or negative radius is rejected here and checked again in transform.
-        Kotlin_Intrinsics_Stub.check(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        Preconditions.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
         this.roundingRadius = roundingRadius;
     }
 
@@ -38,7 +45,7 @@ public final class RoundedCornersTransformation extends BaseTransformation {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
         // The radius is written as four big-endian bytes, ByteBuffer's default order. For example,
         // 8 becomes 00 00 00 08.
@@ -48,11 +55,11 @@ public final class RoundedCornersTransformation extends BaseTransformation {
     }
 
     @Override
-    public Bitmap transform(BitmapPool2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int roundingRadius = this.roundingRadius;
-        Kotlin_Intrinsics_Stub.check(roundingRadius > 0, "roundingRadius must be greater than 0.");
-        Bitmap.Config safeConfig = BitmapUtils.getSafeConfig(toTransform);
-        Bitmap.Config inConfig = BitmapUtils.getSafeConfig(toTransform);
+        Preconditions.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        Bitmap.Config safeConfig = alphaSafeConfig(toTransform);
+        Bitmap.Config inConfig = alphaSafeConfig(toTransform);
         Bitmap inBitmap;
         if (inConfig.equals(toTransform.getConfig())) {
             inBitmap = toTransform;
@@ -72,7 +79,7 @@ public final class RoundedCornersTransformation extends BaseTransformation {
         RectF rect = new RectF(0.0F, 0.0F, result.getWidth(), result.getHeight());
         // Drawing is serialised on a shared lock, and unlocking in finally releases it even if
         // drawing throws.
-        Lock lock = BitmapUtils.CANVAS_LOCK;
+        Lock lock = TransformationUtils.getBitmapDrawableLock();
         lock.lock();
         try {
             Canvas canvas = new Canvas(result);
@@ -91,9 +98,16 @@ public final class RoundedCornersTransformation extends BaseTransformation {
         return result;
     }
 
+    /** Half-float bitmaps keep their config; every other one is drawn as ARGB_8888. */
+    public static Bitmap.Config alphaSafeConfig(Bitmap bitmap) {
+        if (Build.VERSION.SDK_INT >= 26 && Bitmap.Config.RGBA_F16.equals(bitmap.getConfig())) {
+            return Bitmap.Config.RGBA_F16;
+        }
+        return Bitmap.Config.ARGB_8888;
+    }
+
     @Override
     public int hashCode() {
-        char[] chars = CharTable.chars;
         // Derived only from the radius, consistent with equals.
         return (roundingRadius + 527) * 31 - 569625254;
     }

@@ -15,9 +15,9 @@ public final class ScanResultEncoder implements ObjectEncoder {
   static {
     // Builds the field descriptors for supportedFormats, durationMs and errorCode with field
     // numbers 1 to 3.
-    EncoderFields.buildLast(3,
-        EncoderFields.buildNext(2,
-            EncoderFields.buildNext(1, FieldDescriptor.builder("supportedFormats"),
+    CodeUtils.withIntProperty(3,
+        CodeUtils.newIntFieldDescriptor(2,
+            CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("supportedFormats"),
                 "durationMs"), "errorCode"));
   }
 

@@ -15,7 +15,7 @@ public final class SdpCallback extends SdpBase {
     // 1 while the description is being created, 0 while it is being set locally
     public final int mActive;
 
-    public SdpCallback(PeerSession owner, String message) {
+    public SdpCallback(RtcConnection owner, String message) {
         super(22);
         this.mActive = 1;
         this.target = owner;
@@ -32,12 +32,12 @@ public final class SdpCallback extends SdpBase {
         if (this.mActive != 0) {
             SessionDescription sdp2 = sdp;
             // Nothing is set locally while the session is unavailable.
-            if (!((PeerSession) this.target).isUnavailable()) {
+            if (!((RtcConnection) this.target).isUnavailable()) {
                 try {
-                    ((PeerSession) this.target).getOpenPeerConnection().setLocalDescription(new SdpCallback(this, sdp2), SdpParser.parse(sdp2.description));
+                    ((RtcConnection) this.target).getOpenPeerConnection().setLocalDescription(new SdpCallback(this, sdp2), SdpParser.parse(sdp2.description));
                     return;
                 } catch (Exception e) {
-                    ErrorLogger.report(e, e);
+                    ErrorLogger.log(e, e);
                     return;
                 }
             } else {
@@ -55,10 +55,10 @@ public final class SdpCallback extends SdpBase {
         if (this.mActive == 0) {
             // Here target is the local SDP and payload the parent stage; the sent text is the
             // parent's message prefix followed by the SDP JSON.
-            MySDP sdp = new MySDP(((SessionDescription) this.target).description, ((PeerSession) ((SdpCallback) this.payload).target).sessionId);
+            MySDP sdp = new MySDP(((SessionDescription) this.target).description, ((RtcConnection) ((SdpCallback) this.payload).target).sessionId);
             String newJson = new Gson().toJson(sdp, MySDP.class);
             String str = (String) ((SdpCallback) this.payload).payload;
-            DeviceInfo.sendDataChannelMessage(str + newJson, ((PeerSession) ((SdpCallback) this.payload).target).getOpenDataChannel());
+            AppUtils2.sendDataChannelMessage(str + newJson, ((RtcConnection) ((SdpCallback) this.payload).target).getOpenDataChannel());
         }
     }
 

@@ -53,7 +53,7 @@ public final class SdpObserverAdapter extends SdpBase {
           SdpObserverWrapper wrapper = new SdpObserverWrapper(0, this, description);
 
           // The SDP text is passed through SdpParser.fixSdp before it is set.
-          peerConnection.setLocalDescription(wrapper, SdpParser.fixSdp(description.description));
+          peerConnection.setLocalDescription(wrapper, SdpParser.parse(description.description));
         }
         break;
 
@@ -67,14 +67,14 @@ public final class SdpObserverAdapter extends SdpBase {
         SdpBase adapter = new SdpBase(22);
         // The local description is set before the answer goes out over the data channel.
         pc.setLocalDescription(adapter,
-                SdpParser.fixSdp(description.description));
+                SdpParser.parse(description.description));
         MySDP mySDP = new MySDP(description.description, (String) extra);
         VideoManagerService service = (VideoManagerService) ((SdpObserverAdapter) owner).owner;
         String serialized = service.gson.toJson(mySDP, MySDP.class);
         // Combines the "answer_from_camera" tag with the serialized MySDP.
         String message = CodeUtils.joinTwo("answer_from_camera", serialized);
         DataChannel channel = session.getOpenDataChannel();
-        DeviceInfo.sendDataChannelMessage(message, channel);
+        AppUtils2.sendDataChannelMessage(message, channel);
         break;
       default:
         break;

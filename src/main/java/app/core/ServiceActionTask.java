@@ -79,7 +79,7 @@ public final class ServiceActionTask implements Runnable {
                     service.flag = audioManager.isSpeakerphoneOn();
                 } catch (Exception e) {
                     // A failure at any step is reported and the remaining setup steps are skipped.
-                    ErrorLogger.report(e, e);
+                    ErrorLogger.log(e, e);
                 }
                 return;
             }
@@ -100,7 +100,7 @@ public final class ServiceActionTask implements Runnable {
                     }
                     service.audioSource = null;
                 } catch (Exception e) {
-                    ErrorLogger.report(e, e);
+                    ErrorLogger.log(e, e);
                 }
                 return;
             }
@@ -124,7 +124,7 @@ public final class ServiceActionTask implements Runnable {
                         audioManager.setSpeakerphoneOn(true);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.report(e, e);
+                    ErrorLogger.log(e, e);
                 }
                 return;
             }
@@ -209,7 +209,7 @@ public final class ServiceActionTask implements Runnable {
                         }
                     }
                 } catch (Exception e2) {
-                    ErrorLogger.report(e2, e2);
+                    ErrorLogger.log(e2, e2);
                 }
                 return;
             }
@@ -224,7 +224,7 @@ public final class ServiceActionTask implements Runnable {
                                 new ServiceCapturerObserver(service));
                     }
                 } catch (Exception e3) {
-                    ErrorLogger.report(e3, e3);
+                    ErrorLogger.log(e3, e3);
                 }
                 return;
             }
@@ -343,8 +343,8 @@ public final class ServiceActionTask implements Runnable {
                     try {
                         // onCameraConnected is sent only over an open connection with a known
                         // account id.
-                        if (signalingClient2.connection != null) {
-                            String accountId = signalingClient2.getAccountId();
+                        if (signalingClient2.eventSink != null) {
+                            String accountId = signalingClient2.getCameraId();
                             if (accountId != null) {
                                 JSONObject jSONObject = new JSONObject();
                                 jSONObject.put("app_version", AppUtils2.getAppVersion());
@@ -356,7 +356,7 @@ public final class ServiceActionTask implements Runnable {
                             }
                         }
                     } catch (Exception e7) {
-                        ErrorLogger.report(e7, e7);
+                        ErrorLogger.log(e7, e7);
                     }
                 }
                 Handler handler2 = service.restartHandler;

@@ -3,6 +3,7 @@ package app.core;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.velvetro.eye.MainActivity;
 import com.velvetro.eye.live_monitoring.LiveMonitoringActivity;
+import com.velvetro.eye.monitoring.VideoManagerService;
 import com.velvetro.eye.stream.SignalingService;
 
 import java.util.Iterator;
@@ -17,14 +18,29 @@ import org.webrtc.audio.JavaAudioDeviceModule;
 
 /**
  * Mode 0 requests the camera list with an ID token, mode 1 expires stale pending camera states,
- * and any other mode tears down audio and peer resources.
+ * and any other mode tears down audio and peer resources. Made for a camera's answer, it follows
+ * that answer up instead.
  */
 public final class SessionTask implements Runnable {
     public final ViewerConnection client;
     public final int mode;
+    // Set only for the camera's follow-up to an answer it has handed to the signaler
+    public final SdpObserverWrapper answer;
+    public final RtcConnection connection;
 
     @Override
     public final void run() {
+        if (answer != null) {
+            // Mode 1: the answer went out, so the viewer's queued candidates can be added. Modes 2
+            // and 3: it failed, and the connection is closed for the viewer to retry.
+            VideoManagerService service = (VideoManagerService) answer.adapter.owner;
+            if (mode == 1) {
+                service.flushIceCandidates(connection.sessionId);
+            } else {
+                service.closePeer(connection);
+            }
+            return;
+        }
         switch (mode) {
             case 0:
                 ViewerConnection client = this.client;
@@ -89,12 +105,12 @@ public final class SessionTask implements Runnable {
                     // The class-level lock serializes teardown across all ViewerConnection
                     // instances.
                     synchronized (ViewerConnection.class) {
-                        CountDownLatch closeLatch = viewerConnection2.closeLatch;
+                        CountDownLatch closeLatch = viewerConnection2.mCloseLatch;
                         // Waits at most 3 seconds for close to finish; on timeout or interrupt,
                         // teardown goes on anyway.
                         if (closeLatch != null && closeLatch.getCount() != 0) {
                             try {
-                                viewerConnection2.closeLatch.await(3, TimeUnit.SECONDS);
+                                viewerConnection2.mCloseLatch.await(3, TimeUnit.SECONDS);
                             } catch (InterruptedException e2) {
                                 e2.printStackTrace();
                             }
@@ -137,5 +153,14 @@ public final class SessionTask implements Runnable {
     public SessionTask(ViewerConnection viewerconnection, int mode) {
         this.mode = mode;
         this.client = viewerconnection;
+        this.answer = null;
+        this.connection = null;
+    }
+
+    public SessionTask(SdpObserverWrapper answer, RtcConnection connection, int mode) {
+        this.mode = mode;
+        this.client = null;
+        this.answer = answer;
+        this.connection = connection;
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import android.view.ViewGroup;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvetro.eye.R;
 
-public final class SettingsListAdapter extends AdapterBase {
+public final class SettingsListAdapter extends RecyclerView.Adapter {
     public final ClickTarget clickTarget;
     public final Drawable[] icons;
     public final String[] subtitles;
@@ -38,7 +39,7 @@ public final class SettingsListAdapter extends AdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
         CameraItemViewHolder cameraItemViewHolder = (CameraItemViewHolder) itemViewHolder;
         cameraItemViewHolder.mainText.setText(this.titles[i]);
         String str = this.subtitles[i];
@@ -56,7 +57,7 @@ public final class SettingsListAdapter extends AdapterBase {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View inflate = LayoutInflater.from(this.clickTarget.getContext()).inflate(R.layout.exo_styled_settings_list_item, recyclerView, false);
         return new CameraItemViewHolder(this.clickTarget, inflate);
     }

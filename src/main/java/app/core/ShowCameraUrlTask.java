@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+
+import com.google.android.material.textview.MaterialTextView;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
@@ -137,7 +141,7 @@ public final class ShowCameraUrlTask implements Runnable {
                                     player, (ArrayIterator) sessionSource.queue, (CacheKey) sessionSource.playingPeriod, (PeriodWindow) sessionSource.period);
                 }
                 // Timelines are refreshed last, once the queue and periods are in place.
-                sessionSource.updateTimelines(((DefaultSelectionSource) player).getCurrentTimeline());
+                sessionSource.updateTimelines(((SimpleExoPlayer) player).getCurrentTimeline());
                 break;
             }
 
@@ -293,9 +297,9 @@ public final class ShowCameraUrlTask implements Runnable {
                 String email = (String) third;
 
                 if (!activity.isFinishing()) {
-                    ((AppTextView) activity.navigationView.getHeader()
+                    ((MaterialTextView) activity.navigationView.getHeader()
                             .findViewById(R.id.name)).setText(userName);
-                    ((AppTextView) activity.navigationView.getHeader()
+                    ((MaterialTextView) activity.navigationView.getHeader()
                             .findViewById(R.id.email)).setText(email);
                 }
                 break;
@@ -341,7 +345,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 MainActivity activity = (MainActivity) first;
                 CameraSettings2 cameraSettings = (CameraSettings2) second;
                 CameraItem item = (CameraItem) third;
-                DeviceInfo.createInputDialog(activity, new DispatchTask(activity,
+                AppUtils2.showTextInputDialog(activity, new DispatchTask(activity,
                                 cameraSettings, item, 7), cameraSettings.username, cameraSettings.username, "Camera Name",
                         "Choose a memorable name for the camera").show();
                 break;
@@ -540,7 +544,7 @@ public final class ShowCameraUrlTask implements Runnable {
                             // A missing or empty purchase account id falls back to the stored one.
                             id = BillingUtils.getStoredAccountId();
                         }
-                        if (DeviceInfo.isBase64(id)) {
+                        if (AppUtils2.isBase64(id)) {
                             //already base64-encoded id
                             id = new String(Base64.decode(id, Base64.DEFAULT));
                         }
@@ -576,7 +580,7 @@ public final class ShowCameraUrlTask implements Runnable {
                             " to this account you need to contact us at billing@vendor.example" +
                             " and we will help you.";
                     builder.setPositiveButton("OK", new ButtonListener(23));
-                    frag.dialog = builder.showDialog();
+                    frag.dialog = builder.show();
                 } else if (foundUnacknowledged) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(frag.requireActivity())
                             .setTitle("PAYMENT FOUND");
@@ -584,13 +588,13 @@ public final class ShowCameraUrlTask implements Runnable {
                             " If the purchase is Valid, you will get upgraded to the premium plan within 3 days!" +
                             " If you have any questions, don't hesitate to contact us at billing@vendor.example";
                     builder.setPositiveButton("OK", new ButtonListener(24));
-                    frag.dialog = builder.showDialog();
+                    frag.dialog = builder.show();
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(frag.requireActivity())
                             .setTitle("PAYMENT NOT FOUND");
                     builder.params.message = "We could not find your payment record.";
                     builder.setPositiveButton("OK", new ButtonListener(25));
-                    frag.dialog = builder.showDialog();
+                    frag.dialog = builder.show();
                 }
                 break;
             }
@@ -638,7 +642,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 String date1 = (String) second;
                 String date2 = (String) third;
 
-                CloudEventsDatabase database = CloudEventsDatabase.getInstance(Application.appContext);
+                CloudEventsDatabase database = CloudEventsDatabase.getInstance(Application.instance);
                 List<DetectionRecord> imageUploadEntities = database.getImageUploadDao()
                         .getEvents(
                                 date1,
@@ -688,10 +692,10 @@ public final class ShowCameraUrlTask implements Runnable {
                     zf.params.iconId = R.drawable.about_icon;
                     zf.setPositiveButton("OK", new MonitoringDialogListener(activity, 7));
                     final AlertDialogBuilder zf3 = activity.infoDialogBuilder;
-                    zf3.params.cancelListener = new DialogAction(4);
+                    zf3.params.onCancelListener = new DialogAction(4);
                     zf3.create();
                     if (!activity.infoDialogShown) {
-                        activity.infoDialogBuilder.showDialog();
+                        activity.infoDialogBuilder.show();
                         activity.infoDialogShown = true;
                     }
                 }
@@ -703,15 +707,15 @@ public final class ShowCameraUrlTask implements Runnable {
                 IceCandidate[] newCandidates = (IceCandidate[]) second;
                 String viewerID = (String) third;
                 try {
-                    viewerConnection.lock.lock();
+                    viewerConnection.connectionLock.lock();
                     // Candidates are dropped from the pending set even when the viewer's
                     // connection is missing or closed.
-                    viewerConnection.removePendingCandidates(newCandidates);
-                    RtcConnection viewerConn = viewerConnection.findConnection(viewerID);
+                    viewerConnection.removeCandidates(newCandidates);
+                    RtcConnection viewerConn = viewerConnection.getConnection(viewerID);
                     // Only a connection that is open and has a peer connection has its candidates
                     // removed.
-                    if (viewerConn != null && !viewerConn.isClosed() && viewerConn.getPeerConnection() != null) {
-                        viewerConn.getPeerConnection().removeIceCandidates(newCandidates);
+                    if (viewerConn != null && !viewerConn.isUnavailable() && viewerConn.getOpenPeerConnection() != null) {
+                        viewerConn.getOpenPeerConnection().removeIceCandidates(newCandidates);
                     }
                 } catch (Exception e) {
                     // Errors are logged and reported but not rethrown. The lock is released in
@@ -719,7 +723,7 @@ public final class ShowCameraUrlTask implements Runnable {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 } finally {
-                    viewerConnection.lock.unlock();
+                    viewerConnection.connectionLock.unlock();
                 }
             }
         }

@@ -8,11 +8,16 @@ import j$.util.concurrent.ConcurrentHashMap;
 import java.io.IOException;
 import java.util.TreeSet;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Level picks the variant: the log gates compare against it, while createCollection, onFailure and
  * onResponse switch on 0, 1 or anything else.
  */
-public final class SignInCallback implements ObjectSupplier, ResponseCallback {
+public final class SignInCallback implements ObjectSupplier, Callback {
 
     public static SignInCallback instance;
     public int level;
@@ -112,7 +117,7 @@ public final class SignInCallback implements ObjectSupplier, ResponseCallback {
             case 1:
                 // Marks the user as signed in when the server answers "success".
                 try {
-                    ResponseBody responseBody = response.body;
+                    ResponseBody responseBody = response.body();
                     // A missing body returns without touching preferences.
                     if (responseBody == null) {
                         if (responseBody == null) {
@@ -125,7 +130,7 @@ public final class SignInCallback implements ObjectSupplier, ResponseCallback {
                             if (responseBody.string().equalsIgnoreCase("success")) {
                                 // Mode 0 opens the preferences privately. apply() writes in the
                                 // background.
-                                Application.context.getSharedPreferences("DataStorage", 0).edit().putBoolean("isSignedIn", true).apply();
+                                Application.instance.getSharedPreferences("DataStorage", 0).edit().putBoolean("isSignedIn", true).apply();
                             }
                         } catch (Throwable error) {
                             try {
@@ -160,7 +165,7 @@ public final class SignInCallback implements ObjectSupplier, ResponseCallback {
                                     thrown.addSuppressed(closeError);
                                 } catch (Exception suppressError) {
                                     error = suppressError;
-                                    ErrorLogger.logException(error, error);
+                                    ErrorLogger.log(error, error);
                                     return;
                                 }
                             }
@@ -169,7 +174,7 @@ public final class SignInCallback implements ObjectSupplier, ResponseCallback {
                             throw thrown;
                         } catch (Exception rethrown) {
                             error = rethrown;
-                            ErrorLogger.logException(error, error);
+                            ErrorLogger.log(error, error);
                             return;
                         }
                     }
@@ -180,7 +185,7 @@ public final class SignInCallback implements ObjectSupplier, ResponseCallback {
                     } catch (Exception closeException) {
                         error = closeException;
                     }
-                    ErrorLogger.logException(error, error);
+                    ErrorLogger.log(error, error);
                     return;
                 }
         }

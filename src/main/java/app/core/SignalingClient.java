@@ -17,6 +17,10 @@ import org.json.JSONObject;
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+
 /**
  * WebRTC signaling over a websocket. Outgoing messages are dropped unless a socket exists and
  * isConnected is set.
@@ -30,9 +34,9 @@ public final class SignalingClient {
 	public final ReentrantLock sendLock;
 	public final ExecutorService executor;
 
-	public CameraEventSink eventSink;
+	public WebSocket eventSink;
 
-	public HttpClient httpClient;
+	public OkHttpClient httpClient;
 
 	public String resolvedCameraId;
 
@@ -136,15 +140,15 @@ public final class SignalingClient {
 			obj.put("version_code", 1900070);
 			var str = obj.toString();
 			// Up to three attempts, 500 ms apart, while a socket is present
-			CameraEventSink sink = eventSink;
+			WebSocket sink = eventSink;
 			// eventSink is re-read before each attempt, so a socket replaced or cleared between
 			// tries is followed. The third attempt's result is ignored.
 			if (sink != null && !sink.send("no-deflate" + str)) {
 				Thread.sleep(500);
-				CameraEventSink retrySink = eventSink;
+				WebSocket retrySink = eventSink;
 				if (retrySink != null && !retrySink.send("no-deflate" + str)) {
 					Thread.sleep(500);
-					CameraEventSink lastSink = eventSink;
+					WebSocket lastSink = eventSink;
 					if (lastSink != null) {
 						lastSink.send("no-deflate" + str);
 					}
@@ -180,19 +184,17 @@ public final class SignalingClient {
 		// An existing socket is closed with code 1000 and its call is cancelled, so at most one
 		// socket stays open.
 		if (this.eventSink != null) {
-			CameraEventSink sink = this.eventSink;
+			WebSocket sink = this.eventSink;
             sink.close(1000, "restarting");
-            ClientCall call = sink.call;
-            ParcelWriter.check(call);
-            call.cancel();
+            sink.cancel();
 			this.eventSink = null;
 		}
 
-		RequestBuilder builder = new RequestBuilder();
+		Request.Builder builder = new Request.Builder();
 
 		builder.url("wss://" + webRtcHostname);
-		Request3 request = builder.build();
-		this.eventSink = this.httpClient.newSocket(request, this.connector);
+		Request request = builder.build();
+		this.eventSink = this.httpClient.newWebSocket(request, this.connector);
 	}
 
 	public final void disconnect() {
@@ -210,11 +212,11 @@ public final class SignalingClient {
 				eventSink = null;
 			}
 
-			HttpClient client = httpClient;
+			OkHttpClient client = httpClient;
 			if (client != null) {
 				// Only the HTTP client's dispatcher is shut down. This instance's executor keeps
 				// running, so getCameraId and connectInBackground still work.
-				client.dispatcher.getExecutor().shutdown();
+				client.dispatcher().executorService().shutdown();
 
 				httpClient = null;
 			}

@@ -12,11 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.IceCandidate;
 
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Handles signaling socket events for one VideoManagerService. Every message or open pushes a
  * 60-second inactivity timeout further out.
  */
-public final class SignalingListener extends StatusCallbackBase {
+public final class SignalingListener extends WebSocketListener {
 
     //region Public Fields
     public final WeakReference handlerRef;
@@ -44,13 +49,13 @@ public final class SignalingListener extends StatusCallbackBase {
     }
 
     @Override
-    public final void onMessage(String response) {
+    public final void onMessage(WebSocket webSocket, String response) {
         if (service != null) {
             try {
                 JSONObject jsonResponse = new JSONObject(response);
                 handleMessage(jsonResponse);
             } catch (Exception e) {
-                ErrorLogger.report(e, e);
+                ErrorLogger.log(e, e);
             }
         }
         // Runs even when parsing or handling fails, so any received text counts as activity.
@@ -58,7 +63,7 @@ public final class SignalingListener extends StatusCallbackBase {
     }
 
     @Override
-    public final void onOpen(CameraEventSink webSocket, SocketResponse response) {
+    public final void onOpen(WebSocket webSocket, Response response) {
         synchronized (SignalingClient.class) {
             SignalingClient.isConnected = true;
         }
@@ -70,7 +75,7 @@ public final class SignalingListener extends StatusCallbackBase {
     }
 
     @Override
-    public final void onFailure(Throwable t, SocketResponse response) {
+    public final void onFailure(WebSocket webSocket, Throwable t, Response response) {
         if (response != null) {
             response.close();
         }
@@ -95,7 +100,7 @@ public final class SignalingListener extends StatusCallbackBase {
     }
 
     @Override
-    public final void onClosing(CameraEventSink webSocket, int code, String reason) {
+    public final void onClosing(WebSocket webSocket, int code, String reason) {
         synchronized (SignalingClient.class) {
             SignalingClient.isConnected = false;
         }
@@ -109,7 +114,7 @@ public final class SignalingListener extends StatusCallbackBase {
     }
 
     @Override
-    public final void onClosed(int code, String reason) {
+    public final void onClosed(WebSocket webSocket, int code, String reason) {
         synchronized (SignalingClient.class) {
             SignalingClient.isConnected = false;
         }
@@ -120,7 +125,7 @@ public final class SignalingListener extends StatusCallbackBase {
             // reason must be non-null here. A revoked token posts an account event instead of the
             // connection task.
             if (reason.equalsIgnoreCase("token_revoked")) {
-                AppEvents.getInstance().post("userAccountRevokedEvent");
+                EventBus.getDefault().post("userAccountRevokedEvent");
             } else {
                 final VideoManagerService service = (VideoManagerService) this.service;
                 final boolean normalClosure = code == 1000;

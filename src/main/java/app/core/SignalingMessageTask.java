@@ -52,84 +52,84 @@ public final class SignalingMessageTask implements Runnable {
                     try {
                         // Parsing and applying the SDP happen under the manager lock. The finally
                         // block releases it on every path.
-                        manager.lock.lock();
-                        MySDP sdp = (MySDP) manager.jsonParser.fromJson(json, MySDP.class);
+                        manager.connectionLock.lock();
+                        MySDP sdp = (MySDP) manager.gson.fromJson(json, MySDP.class);
                         if (sdp != null && sdp.SDP != null) {
-                            PeerSession session = manager.getPeer(peerId);
+                            RtcConnection session = manager.getConnection(peerId);
                             // The description is applied only to an open session that already has
                             // a connection. Otherwise the SDP is discarded.
-                            if (session != null && !session.isClosed() && session.getPeerConnection() != null) {
-                                session.getPeerConnection().setRemoteDescription(
+                            if (session != null && !session.isUnavailable() && session.getOpenPeerConnection() != null) {
+                                session.getOpenPeerConnection().setRemoteDescription(
                                         new RemoteDescriptionObserver(manager, session, peerId),
-                                        SdpFactory.toOfferDescription(sdp.SDP));
+                                        SdpParser.parseOffer(sdp.SDP));
                             }
                         }
-                    } catch (JsonFormatException ignored) {
+                    } catch (com.google.gson.JsonSyntaxException ignored) {
                         // ignored
                     } catch (Exception e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
                     } finally {
-                        manager.lock.unlock();
+                        manager.connectionLock.unlock();
                     }
                 } else if (message.startsWith("answer_from_camera")) {
                     // Unlike camera_sdp, this payload is applied as an answer, with its own
                     // observer.
                     String json = message.replaceAll("answer_from_camera", "");
                     try {
-                        manager.lock.lock();
-                        MySDP sdp = (MySDP) manager.jsonParser.fromJson(json, MySDP.class);
+                        manager.connectionLock.lock();
+                        MySDP sdp = (MySDP) manager.gson.fromJson(json, MySDP.class);
                         if (sdp != null && sdp.SDP != null) {
-                            PeerSession session = manager.getPeer(peerId);
-                            if (session != null && !session.isClosed() && session.getPeerConnection() != null) {
-                                session.getPeerConnection().setRemoteDescription(
-                                        new AnswerDescriptionObserver(manager, peerId),
-                                        SdpFactory.toAnswerDescription(sdp.SDP));
+                            RtcConnection session = manager.getConnection(peerId);
+                            if (session != null && !session.isUnavailable() && session.getOpenPeerConnection() != null) {
+                                session.getOpenPeerConnection().setRemoteDescription(
+                                        new RemoteDescriptionObserver(manager, peerId, session),
+                                        SdpParser.parseAnswer(sdp.SDP));
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
                     } finally {
-                        manager.lock.unlock();
+                        manager.connectionLock.unlock();
                     }
                 } else if (message.startsWith("preview_img")) {
                     String json = message.replaceAll("preview_img", "");
                     try {
-                        CameraPreviewImg img = (CameraPreviewImg) manager.jsonParser.fromJson(json, CameraPreviewImg.class);
+                        CameraPreviewImg img = (CameraPreviewImg) manager.gson.fromJson(json, CameraPreviewImg.class);
                         if (img != null && img.getImage() != null) {
                             // Flag 0 is Base64.DEFAULT.
                             byte[] bytes = Base64.decode(img.getImage(), 0);
-                            Object listener = manager.listener;
+                            Object listener = manager.owner;
                             // On the live monitoring screen the image is decoded and then
-                            // discarded. The cast below assumes the MainScreenListener is a
+                            // discarded. The cast below assumes the MainActivityBase is a
                             // MainActivity. If it is not, the ClassCastException lands in the
                             // catch.
                             if (listener instanceof LiveMonitoringListener) {
                                 // nothing to show on the live monitoring screen
-                            } else if (listener instanceof MainScreenListener) {
+                            } else if (listener instanceof MainActivityBase) {
                                 ((MainActivity) listener).showPreviewImage(peerId, bytes);
                             }
                         }
                     } catch (Exception e) {
-                        CrashReporter.log(e, e);
+                        ErrorLogger.log(e, e);
                     }
                 } else if (message.startsWith("camera_statistics")) {
                     String json = message.replaceAll("camera_statistics", "");
                     try {
-                        CameraStatistics statistics = (CameraStatistics) manager.jsonParser.fromJson(json, CameraStatistics.class);
+                        CameraStatistics statistics = (CameraStatistics) manager.gson.fromJson(json, CameraStatistics.class);
                         // A shut-down executor would reject the task, so the statistics are
                         // dropped instead.
                         if (statistics != null && !manager.executor.isShutdown() && !manager.executor.isTerminated()) {
                             manager.executor.execute(new BackgroundTask(17, statistics, peerId));
                         }
                     } catch (Exception e) {
-                        CrashReporter.log(e, e);
+                        ErrorLogger.log(e, e);
                     }
                 } else if (message.startsWith("camera_settings_response")) {
                     String json = message.replaceAll("camera_settings_response", "");
                     try {
-                        CameraSettingsResponse response = (CameraSettingsResponse) manager.jsonParser.fromJson(json, CameraSettingsResponse.class);
+                        CameraSettingsResponse response = (CameraSettingsResponse) manager.gson.fromJson(json, CameraSettingsResponse.class);
                         if (response != null) {
                             // The event carries the raw JSON string, not the parsed response.
                             CameraUpdateEvent event = new CameraUpdateEvent("response", "preferences", json, peerId);
@@ -143,25 +143,25 @@ public final class SignalingMessageTask implements Runnable {
                             }
                         }
                     } catch (Exception e) {
-                        CrashReporter.log(e, e);
+                        ErrorLogger.log(e, e);
                     }
                 } else if (message.startsWith("battery_stats")) {
                     String json = message.replaceAll("battery_stats", "");
                     try {
-                        BatteryInformation information = (BatteryInformation) manager.jsonParser.fromJson(json, BatteryInformation.class);
+                        BatteryInformation information = (BatteryInformation) manager.gson.fromJson(json, BatteryInformation.class);
                         if (information != null) {
-                            Object listener = manager.listener;
-                            if (listener instanceof MainScreenListener) {
+                            Object listener = manager.owner;
+                            if (listener instanceof MainActivityBase) {
                                 ((MainActivity) listener).onBatteryInformation(information, peerId);
                             }
                         }
                     } catch (Exception e) {
-                        CrashReporter.log(e, e);
+                        ErrorLogger.log(e, e);
                     }
                 } else {
                     // Any other message is treated as a JSON object, and the current screen
                     // decides how it is handled.
-                    Object listener = manager.listener;
+                    Object listener = manager.owner;
                     if (listener instanceof LiveMonitoringListener) {
                         LiveMonitoringActivity activity = (LiveMonitoringActivity) listener;
                         try {
@@ -196,9 +196,9 @@ public final class SignalingMessageTask implements Runnable {
                                 }
                             }
                         } catch (Exception e) {
-                            CrashReporter.log(e, e);
+                            ErrorLogger.log(e, e);
                         }
-                    } else if (listener instanceof MainScreenListener) {
+                    } else if (listener instanceof MainActivityBase) {
                         MainActivity activity = (MainActivity) listener;
                         // Without a peer id no camera row can be matched, so the message is
                         // ignored.
@@ -220,7 +220,7 @@ public final class SignalingMessageTask implements Runnable {
                                             CameraItem item = (CameraItem) iterator.next();
                                             if (item.cameraId.equalsIgnoreCase(peerId)) {
                                                 item.systemArmed = systemArmed;
-                                                item.cameraEnabled = cameraEnabled;
+                                                item.enabled = cameraEnabled;
                                                 activity.runOnUiThread(new ListUiTask(activity, index, 0));
                                                 return;
                                             }
@@ -233,7 +233,7 @@ public final class SignalingMessageTask implements Runnable {
                                 // JSON errors are only printed here, not reported.
                                 e.printStackTrace();
                             } catch (Exception e) {
-                                CrashReporter.log(e, e);
+                                ErrorLogger.log(e, e);
                             }
                         }
                     }
@@ -246,20 +246,20 @@ public final class SignalingMessageTask implements Runnable {
                 String cameraId = this.message;
                 String answerSdp = this.peerId;
                 try {
-                    manager.lock.lock();
-                    PeerSession session = manager.getPeer(cameraId);
-                    if (session != null && !session.isClosed()) {
-                        PeerConnection connection = session.getPeerConnection();
+                    manager.connectionLock.lock();
+                    RtcConnection session = manager.getConnection(cameraId);
+                    if (session != null && !session.isUnavailable()) {
+                        PeerConnection connection = session.getOpenPeerConnection();
                         if (connection != null) {
                             connection.setRemoteDescription(new RemoteDescriptionObserver(manager, cameraId, session),
-                                    SdpFactory.toAnswerDescription(answerSdp));
+                                    SdpParser.parseAnswer(answerSdp));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 } finally {
-                    manager.lock.unlock();
+                    manager.connectionLock.unlock();
                 }
                 return;
             }
@@ -269,17 +269,17 @@ public final class SignalingMessageTask implements Runnable {
                 String cameraId = this.message;
                 String text = this.peerId;
                 try {
-                    manager.lock.lock();
-                    PeerSession session = manager.getPeer(cameraId);
-                    if (session != null && !session.isClosed()) {
+                    manager.connectionLock.lock();
+                    RtcConnection session = manager.getConnection(cameraId);
+                    if (session != null && !session.isUnavailable()) {
                         // With no open session the text is dropped silently.
-                        MessageSender.send(text, session.getDataChannel());
+                        AppUtils2.sendDataChannelMessage(text, session.getOpenDataChannel());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 } finally {
-                    manager.lock.unlock();
+                    manager.connectionLock.unlock();
                 }
                 return;
             }

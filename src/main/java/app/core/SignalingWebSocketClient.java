@@ -15,12 +15,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.IceCandidate;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
 /**
  * Routes incoming signaling messages by "msg_type" to the service, the peer connection and the
  * current screen. All three are held in weak references, so this client never keeps them alive.
  * Each one is looked up at the moment of use and skipped when it has been collected.
  */
-public final class SignalingWebSocketClient extends ConnectionState {
+public final class SignalingWebSocketClient extends WebSocketClient {
 	public final WeakReference serviceRef;
 	public WeakReference peerRef;
 	public WeakReference uiRef;
@@ -28,6 +31,36 @@ public final class SignalingWebSocketClient extends ConnectionState {
 	public SignalingWebSocketClient(URI serverUri, SocketHost host) {
 		super(serverUri);
 		this.serviceRef = new WeakReference(host);
+	}
+
+	@Override
+	public void onOpen(ServerHandshake handshake) {
+		synchronized (SignalingService.class) {
+			SignalingService.connectionState = 3;
+		}
+	}
+
+	@Override
+	public void onMessage(String message) {
+		try {
+			handleSignalMessage(message);
+		} catch (JSONException e) {
+			ErrorLogger.log(e, e);
+		}
+	}
+
+	/**
+	 * The service hears of the close while the state still tells whether the socket had been open;
+	 * the state is reset afterwards.
+	 */
+	@Override
+	public void onClose(int code, String reason, boolean remote) {
+		if (this.serviceRef.get() != null) {
+			((SignalingService) this.serviceRef.get()).onSocketClosed();
+		}
+		synchronized (SignalingService.class) {
+			SignalingService.connectionState = 1;
+		}
 	}
 
 	@Override
@@ -137,7 +170,7 @@ public final class SignalingWebSocketClient extends ConnectionState {
 								ACTIVITY.cachedExecutor.execute(new MainActivityAction(ACTIVITY, cam, 0));
 							}
 						} catch (Exception e) {
-							ErrorLogger.report(e, e);
+							ErrorLogger.log(e, e);
 						}
 					}
 				}
@@ -150,7 +183,7 @@ public final class SignalingWebSocketClient extends ConnectionState {
 				ViewerConnection peerState = ((ViewerConnection) (PeerListener) this.peerRef.get());
 
 				if (!peerState.executor.isShutdown() && !peerState.executor.isTerminated() && sdp != null) {
-					peerState.executor.execute(new RemoteAnswerTask(peerState, cameraKey, sdp, 1));
+					peerState.executor.execute(new SignalingMessageTask(peerState, cameraKey, sdp, 1));
 				}
 			}
 		} else if (msgtype.equalsIgnoreCase("onCameraP2PIce")) {

@@ -33,7 +33,7 @@ public final class SslContextInitializer {
 			instance.init(keyStore);
 			sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
 		} catch (Exception e) {
-			ErrorLogger.logError(e, e);
+			ErrorLogger.log(e, e);
 		}
 	}
 }

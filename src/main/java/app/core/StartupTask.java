@@ -7,7 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.common.zzd;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -41,7 +43,7 @@ public final class StartupTask implements Runnable {
                     // noPlayServices stays true only when the check returns 0 without throwing.
                     // Only then do the provider and TLS steps run; otherwise an analytics event is
                     // logged.
-                    int stateAfterSimpleCheck = PlayServicesUtil.instance.isAvailable(applicationContext);
+                    int stateAfterSimpleCheck = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext);
                     if (stateAfterSimpleCheck != 0) {
                         noPlayServices = false;
                     }
@@ -52,17 +54,15 @@ public final class StartupTask implements Runnable {
                 if (noPlayServices) {
                     try {
                         ProviderInstaller.installIfNeeded(context.getApplicationContext());
-                    } catch (PlayServicesAvailabilityException e) {
+                    } catch (GooglePlayServicesRepairableException e) {
                         e.printStackTrace();
-                        // A provider failure is recorded and shown as a notification. The
-                        // PendingIntent is null when no resolution intent exists.
+                        // A provider failure is recorded and shown as a notification, which opens
+                        // the resolution when one exists.
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        PlayServicesUtil playServices = PlayServicesUtil.instance;
-                        Context appContext = Application.appContext;
-                        int errorCode = e.errorCode;
-                        Intent intent = playServices.getErrorResolutionIntent(appContext, errorCode, "n");
-                        playServices.showErrorNotification(appContext, errorCode,
-                                intent == null ? null : zzd.zza(appContext, 0, intent, zzd.zza | 0x8000000));
+                        GoogleApiAvailability playServices = GoogleApiAvailability.getInstance();
+                        Context appContext = Application.instance;
+                        int errorCode = e.getConnectionStatusCode();
+                        playServices.showErrorNotification(appContext, errorCode);
                     } catch (Exception e) {
                         ErrorLogger.log(e, e);
                     }
@@ -80,7 +80,7 @@ public final class StartupTask implements Runnable {
                 else {
                     Bundle bundle = new Bundle();
                     bundle.putString("info", "google_play_services_unsupported");
-                    DeviceInfo.logAnalyticsEvent(bundle);
+                    AppUtils2.logAnalyticsEvent(bundle);
                 }
                 return;
             }
@@ -131,7 +131,7 @@ public final class StartupTask implements Runnable {
                     // This must run before the write below replaces the old code, giving for
                     // example "from:1900060 -> to: 1900070".
                     bundle.putString("migration", "from:" + prefs.getInt("last_version_code", 0) + " -> to: " + 1900070);
-                    DeviceInfo.logAnalyticsEvent(bundle);
+                    AppUtils2.logAnalyticsEvent(bundle);
                 }
                 // This is written on every run, so the migration happens at most once per upgrade.
                 prefs.edit().putInt("last_version_code", 1900070).apply();

@@ -1,4 +1,5 @@
 package app.core;
+import android.view.ViewGroup;
 
 import android.view.LayoutInflater;
 
@@ -9,7 +10,7 @@ import com.velvetro.eye.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StatisticsAdapter extends AdapterBase {
+public final class StatisticsAdapter extends RecyclerView.Adapter {
     public final List items;
 
     /**
@@ -20,12 +21,12 @@ public final class StatisticsAdapter extends AdapterBase {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new DetailViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.camera_statistics_item, recyclerView, false));
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
         DetailViewHolder detailViewHolder = (DetailViewHolder) itemViewHolder;
         // Each item must be a String array of at least two entries: [0] is the title, [1] the
         // value.

@@ -3,6 +3,7 @@ package app.core;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.internal.auth_api_phone.zzd;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes the task source with the boxed int on success, or with an API exception built from the
@@ -10,9 +11,9 @@ import com.google.android.gms.internal.auth_api_phone.zzd;
  */
 public final class StatusIntCallback
 extends zzd {
-    public final TaskResultSource callback;
+    public final TaskCompletionSource callback;
 
-    public StatusIntCallback(TaskResultSource callback) {
+    public StatusIntCallback(TaskCompletionSource callback) {
         super();
         this.callback = callback;
     }

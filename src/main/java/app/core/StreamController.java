@@ -1,5 +1,11 @@
 package app.core;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Operations on one request/response stream. Sizes and lengths are longs.
  */
@@ -9,17 +15,17 @@ public interface StreamController {
 
     void release();
 
-    Response2 open(Response response);
+    Source open(Response response);
 
-    Status2 query(boolean bool);
+    Response.Builder query(boolean bool);
 
-    Result2 prepare(Request3 request, long length);
+    Sink prepare(Request request, long length);
 
     void cancel();
 
     long getSize(Response response);
 
-    void attach(Request3 request);
+    void attach(Request request);
 
     void flush();
 }

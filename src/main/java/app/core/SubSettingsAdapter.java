@@ -18,12 +18,12 @@ public final class SubSettingsAdapter extends BaseListAdapter {
         this.values = floats;
     }
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView viewGroup, int viewType) {
         View view = LayoutInflater.from(target.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
         return new SubSettingsViewHolder(view);
     }
     @Override
-    public final void onBindViewHolder(ItemViewHolder zm, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder zm, int position) {
         SubSettingsViewHolder subSettingsViewHolder = (SubSettingsViewHolder) zm;
         if (position < labels.length) {
             subSettingsViewHolder.label.setText(labels[position]);

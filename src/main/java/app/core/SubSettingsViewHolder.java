@@ -1,11 +1,12 @@
 package app.core;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.velvetro.eye.R;
 
-public final class SubSettingsViewHolder extends ItemViewHolder {
+public final class SubSettingsViewHolder extends RecyclerView.ViewHolder {
     public final View checkBox;
     public final TextView textView;
 

@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -45,7 +51,7 @@ public final class SubscriptionDao {
         // The integer argument selects which statement each helper prepares. saveSubscription
         // acquires the one built with 3, saveSubscriptionWithSku the one with 4,
         // updateSubscriptionStatus the one with 2 and clearSubscriptions the one with 5.
-        this.insertHelper = new SingleTableInsertHelper(this, db, 7);
+        this.insertHelper = new CacheTaskRunnable(this, db, 7);
 
         this.entityHelper = new SubscriptionStatement(db, 0);
 
@@ -64,11 +70,11 @@ public final class SubscriptionDao {
      * Inserts a single record inside its own transaction. The transaction is ended in finally even
      * when the insert throws.
      */
-    public void insertSubscription(PurchaseRecord subscription) {
+    public void insert(PurchaseRecord subscription) {
         ((AppDatabase) database).assertNotMainThread();
         ((AppDatabase) database).beginTransaction();
         try {
-            ((EntityInsertAdapter) insertHelper).insert(subscription);
+            ((EntityInsertionAdapter) insertHelper).insert(subscription);
             ((AppDatabase) database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) database).endTransaction();
@@ -93,7 +99,7 @@ public final class SubscriptionDao {
         ((AppDatabase) database).assertNotMainThread();
         // The statement is shared between callers. It is returned to detailsHelper in the finally
         // block so the next caller can acquire it again.
-        SqlStatement stmt = ((SharedStatement) detailsHelper).acquire();
+        SupportSQLiteStatement stmt = ((SharedSQLiteStatement) detailsHelper).acquire();
 
         // Parameter indexes are 1-based and must follow the placeholder order of the statement
         // built with 3.
@@ -121,7 +127,7 @@ public final class SubscriptionDao {
             ((AppDatabase) database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) database).endTransaction();
-            ((SharedStatement) detailsHelper).release(stmt);
+            ((SharedSQLiteStatement) detailsHelper).release(stmt);
         }
     }
 
@@ -132,8 +138,7 @@ public final class SubscriptionDao {
     public PurchaseRecord findByPurchaseToken(String token) {
         // The count passed matches the single ? in the query; getAllSubscriptions, which has none,
         // passes 0.
-        final SqlQuery statement = SqlQuery.acquire(1,
-                "SELECT * FROM subscriptions WHERE purchase_token LIKE ?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM subscriptions WHERE purchase_token LIKE ?", 1);
         // A null token binds SQL NULL, and LIKE NULL matches no row, so the method then returns
         // null.
         if (token == null) {
@@ -146,22 +151,22 @@ public final class SubscriptionDao {
         try {
             // Column indexes are resolved by name once, before reading any row, so the column
             // order of SELECT * does not matter.
-            final int subscriptionState = CursorColumns.getColumnIndexOrThrow(cursor, "subscription_state");
-            final int subscriptionValid = CursorColumns.getColumnIndexOrThrow(cursor, "subscription_valid");
-            final int purchaseToken = CursorColumns.getColumnIndexOrThrow(cursor, "purchase_token");
-            final int orderId = CursorColumns.getColumnIndexOrThrow(cursor, "order_id");
-            final int uid = CursorColumns.getColumnIndexOrThrow(cursor, "uid");
-            final int email = CursorColumns.getColumnIndexOrThrow(cursor, "email");
+            final int subscriptionState = CursorUtil.getColumnIndexOrThrow(cursor, "subscription_state");
+            final int subscriptionValid = CursorUtil.getColumnIndexOrThrow(cursor, "subscription_valid");
+            final int purchaseToken = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_token");
+            final int orderId = CursorUtil.getColumnIndexOrThrow(cursor, "order_id");
+            final int uid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            final int email = CursorUtil.getColumnIndexOrThrow(cursor, "email");
             // The account_id column fills the subscriptionId argument of PurchaseRecord.
-            final int subscriptionId = CursorColumns.getColumnIndexOrThrow(cursor, "account_id");
-            final int autoRenewing = CursorColumns.getColumnIndexOrThrow(cursor, "auto_renewing");
-            final int sku = CursorColumns.getColumnIndexOrThrow(cursor, "sku");
-            final int activeUntilMillis = CursorColumns.getColumnIndexOrThrow(cursor, "active_until_millis");
-            final int isEntitlementActive = CursorColumns.getColumnIndexOrThrow(cursor, "is_entitlement_active");
-            final int isGracePeriod = CursorColumns.getColumnIndexOrThrow(cursor, "is_grace_period");
-            final int isAccountHold = CursorColumns.getColumnIndexOrThrow(cursor, "is_account_hold");
-            final int isPurchaseAcknowledged = CursorColumns.getColumnIndexOrThrow(cursor, "is_purchase_acknowledged");
-            final int primaryKey = CursorColumns.getColumnIndexOrThrow(cursor, "primaryKey");
+            final int subscriptionId = CursorUtil.getColumnIndexOrThrow(cursor, "account_id");
+            final int autoRenewing = CursorUtil.getColumnIndexOrThrow(cursor, "auto_renewing");
+            final int sku = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+            final int activeUntilMillis = CursorUtil.getColumnIndexOrThrow(cursor, "active_until_millis");
+            final int isEntitlementActive = CursorUtil.getColumnIndexOrThrow(cursor, "is_entitlement_active");
+            final int isGracePeriod = CursorUtil.getColumnIndexOrThrow(cursor, "is_grace_period");
+            final int isAccountHold = CursorUtil.getColumnIndexOrThrow(cursor, "is_account_hold");
+            final int isPurchaseAcknowledged = CursorUtil.getColumnIndexOrThrow(cursor, "is_purchase_acknowledged");
+            final int primaryKey = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
 
             PurchaseRecord result = null;
             if (cursor.moveToFirst()) {
@@ -248,7 +253,7 @@ public final class SubscriptionDao {
      */
     public void saveSubscriptionWithSku(String purchaseToken, String orderId, String uid, String email, String subscriptionId, String subscriptionState, boolean autoRenewing, long activeUntilMillis, boolean isEntitlementActive, boolean inGracePeriod, boolean inAccountHold, String displayName) {
         ((AppDatabase) database).assertNotMainThread();
-        SqlStatement stmt = ((SharedStatement) titleHelper).acquire();
+        SupportSQLiteStatement stmt = ((SharedSQLiteStatement) titleHelper).acquire();
 
         stmt.bindString(1, purchaseToken);
         stmt.bindString(2, orderId);
@@ -275,7 +280,7 @@ public final class SubscriptionDao {
             ((AppDatabase) database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) database).endTransaction();
-            ((SharedStatement) titleHelper).release(stmt);
+            ((SharedSQLiteStatement) titleHelper).release(stmt);
         }
     }
 
@@ -284,7 +289,7 @@ public final class SubscriptionDao {
      */
     public void updateSubscriptionStatus(String subscriptionState, String subscriptionValid, String purchaseToken) {
         ((AppDatabase) database).assertNotMainThread();
-        SqlStatement stmt = ((SharedStatement) statusHelper).acquire();
+        SupportSQLiteStatement stmt = ((SharedSQLiteStatement) statusHelper).acquire();
 
         if (subscriptionState == null) stmt.bindNull(1);
         else stmt.bindString(1, subscriptionState);
@@ -299,7 +304,7 @@ public final class SubscriptionDao {
             ((AppDatabase) database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) database).endTransaction();
-            ((SharedStatement) statusHelper).release(stmt);
+            ((SharedSQLiteStatement) statusHelper).release(stmt);
         }
     }
 
@@ -308,7 +313,7 @@ public final class SubscriptionDao {
      */
     public void clearSubscriptions() {
         ((AppDatabase) database).assertNotMainThread();
-        SqlStatement stmt = ((SharedStatement) clearHelper).acquire();
+        SupportSQLiteStatement stmt = ((SharedSQLiteStatement) clearHelper).acquire();
 
         ((AppDatabase) database).beginTransaction();
         try {
@@ -316,7 +321,7 @@ public final class SubscriptionDao {
             ((AppDatabase) database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) database).endTransaction();
-            ((SharedStatement) clearHelper).release(stmt);
+            ((SharedSQLiteStatement) clearHelper).release(stmt);
         }
     }
 
@@ -325,25 +330,25 @@ public final class SubscriptionDao {
      */
     public ArrayList<PurchaseRecord> getAllSubscriptions() {
         final String sql = "SELECT * FROM subscriptions";
-        final SqlQuery statement = SqlQuery.acquire(0, sql);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         ((AppDatabase) database).assertNotMainThread();
         final Cursor cursor = ((AppDatabase) database).query(statement);
         try {
-            final int subscriptionState = CursorColumns.getColumnIndexOrThrow(cursor, "subscription_state");
-            final int subscriptionValid = CursorColumns.getColumnIndexOrThrow(cursor, "subscription_valid");
-            final int purchaseToken = CursorColumns.getColumnIndexOrThrow(cursor, "purchase_token");
-            final int orderId = CursorColumns.getColumnIndexOrThrow(cursor, "order_id");
-            final int uid = CursorColumns.getColumnIndexOrThrow(cursor, "uid");
-            final int email = CursorColumns.getColumnIndexOrThrow(cursor, "email");
-            final int subscriptionId = CursorColumns.getColumnIndexOrThrow(cursor, "account_id");
-            final int autoRenewing = CursorColumns.getColumnIndexOrThrow(cursor, "auto_renewing");
-            final int sku = CursorColumns.getColumnIndexOrThrow(cursor, "sku");
-            final int activeUntilMillis = CursorColumns.getColumnIndexOrThrow(cursor, "active_until_millis");
-            final int isEntitlementActive = CursorColumns.getColumnIndexOrThrow(cursor, "is_entitlement_active");
-            final int isGracePeriod = CursorColumns.getColumnIndexOrThrow(cursor, "is_grace_period");
-            final int isAccountHold = CursorColumns.getColumnIndexOrThrow(cursor, "is_account_hold");
-            final int isPurchaseAcknowledged = CursorColumns.getColumnIndexOrThrow(cursor, "is_purchase_acknowledged");
-            final int primaryKey = CursorColumns.getColumnIndexOrThrow(cursor, "primaryKey");
+            final int subscriptionState = CursorUtil.getColumnIndexOrThrow(cursor, "subscription_state");
+            final int subscriptionValid = CursorUtil.getColumnIndexOrThrow(cursor, "subscription_valid");
+            final int purchaseToken = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_token");
+            final int orderId = CursorUtil.getColumnIndexOrThrow(cursor, "order_id");
+            final int uid = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            final int email = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+            final int subscriptionId = CursorUtil.getColumnIndexOrThrow(cursor, "account_id");
+            final int autoRenewing = CursorUtil.getColumnIndexOrThrow(cursor, "auto_renewing");
+            final int sku = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+            final int activeUntilMillis = CursorUtil.getColumnIndexOrThrow(cursor, "active_until_millis");
+            final int isEntitlementActive = CursorUtil.getColumnIndexOrThrow(cursor, "is_entitlement_active");
+            final int isGracePeriod = CursorUtil.getColumnIndexOrThrow(cursor, "is_grace_period");
+            final int isAccountHold = CursorUtil.getColumnIndexOrThrow(cursor, "is_account_hold");
+            final int isPurchaseAcknowledged = CursorUtil.getColumnIndexOrThrow(cursor, "is_purchase_acknowledged");
+            final int primaryKey = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
             // Pre-sized to the row count so adding rows does not grow the list.
             final ArrayList<PurchaseRecord> result = new ArrayList<>(cursor.getCount());
             while(cursor.moveToNext()) {

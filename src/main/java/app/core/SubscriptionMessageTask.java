@@ -124,7 +124,7 @@ public final class SubscriptionMessageTask implements Runnable {
                 builder.setPositiveButton("GOT IT", new ClickAction3(24));
                 builder.params.iconId = R.drawable.about_icon;
                 Spanned spanned = Html.fromHtml(msg.toString());
-                DialogParams params = builder.params;
+                AlertParams params = builder.params;
                 params.message = spanned;
                 // The dialog is not cancelable, so the positive button is the way out of it.
                 params.cancelable = false;
@@ -145,7 +145,7 @@ public final class SubscriptionMessageTask implements Runnable {
                 AlertDialogBuilder builder = new AlertDialogBuilder(act).setTitle("SUBSCRIPTION");
                 builder.params.iconId = R.drawable.about_icon;
                 Spanned spanned = Html.fromHtml(msg.toString());
-                DialogParams params = builder.params;
+                AlertParams params = builder.params;
                 params.message = spanned;
                 params.cancelable = false;
                 builder.setPositiveButton("OK", new ClickAction3(23));
@@ -157,7 +157,7 @@ public final class SubscriptionMessageTask implements Runnable {
                 act.updateCameraState();
                 String exp = BillingUtils.formatExpiryTime(act.getApplicationContext());
                 AlertDialogBuilder builder = new AlertDialogBuilder(act).setTitle("SUBSCRIPTION");
-                DialogParams params = builder.params;
+                AlertParams params = builder.params;
                 params.iconId = R.drawable.about_icon;
                 params.cancelable = false;
                 // Unlike cases 8 and 9, the date line is appended without checking whether the

@@ -6,6 +6,7 @@ import android.media.AudioRecord;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.google.android.gms.ads.MobileAds;
 import com.velvetro.eye.Application;
@@ -21,6 +22,8 @@ import com.velvetro.eye.settings.RemoteCameraSettings;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Runs one of several unrelated jobs chosen by kind, which is set once in the constructor.
  */
@@ -34,32 +37,32 @@ public final class TaskRunnable implements Runnable {
                 int i = AlarmManagerSchedulerBroadcastReceiver.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
                 return;
             case 1:
-                MobileAds.initialize(Application.appContext, new AdsInitListener());
+                MobileAds.initialize(Application.instance, new AdsInitListener());
                 return;
             case 2:
-                Context applicationContext = Application.appContext;
+                Context applicationContext = Application.instance;
                 // Without an application context the cache is left alone.
                 if (applicationContext != null) {
                     Glide glide = Glide.get(applicationContext);
                     // Glide clears its disk cache only off the main thread. On the main thread
                     // this throws after Glide has been obtained, so nothing is cleared.
-                    if (!ThreadUtil.isOnBackgroundThread()) {
+                    if (!Util.isOnBackgroundThread()) {
                         throw new IllegalArgumentException("You must call this method on a background thread");
                     }
-                    glide.engine.diskCacheProvider.getDiskCache().clear();
+                    glide.clearDiskCache();
                 }
                 return;
             case 3:
                 int requestCode = EmailSignInActivity.REQUEST_CODE;
-                AppUtils.onAuthStateChanged(Application.appContext);
+                AppUtils.onAuthStateChanged(Application.instance);
                 return;
             case 4:
                 int i2 = LoginActivity.defaultValue;
-                AppUtils.onAuthStateChanged(Application.appContext);
+                AppUtils.onAuthStateChanged(Application.instance);
                 return;
             case 5:
                 int i3 = VerifyEmailActivity.stateFlag;
-                AppUtils.onAuthStateChanged(Application.appContext);
+                AppUtils.onAuthStateChanged(Application.instance);
                 return;
             case 6:
                 ExecutorService executor = CloudImageManager.executor;
@@ -103,10 +106,10 @@ public final class TaskRunnable implements Runnable {
                 CaptureConfig captureConfig2 = CameraRecordingController.state;
                 if (captureConfig2 != null) {
                     // The detection mode changes even when there is no arm status to reset.
-                    captureConfig2.detectionMode = 2;
+                    captureConfig2.phase = 2;
                     ArmStatusHolder armStatusHolder2 = CameraRecordingController.state.armStatus;
                     if (armStatusHolder2 != null) {
-                        armStatusHolder2.setMotionState(MotionState.NO_MOTION);
+                        armStatusHolder2.setState(MotionState.NO_MOTION);
                         return;
                     }
                     return;
@@ -147,7 +150,7 @@ public final class TaskRunnable implements Runnable {
                 VideoManagerService.cameraBusy = false;
                 return;
             case 24:
-                AtomicInteger atomicInteger = AudioCapture.frameCounter;
+                AtomicInteger atomicInteger = AudioCapture.refCount;
                 try {
                     // -19 is Android's urgent-audio thread priority, so capture runs ahead of
                     // normal work.

@@ -8,19 +8,18 @@ import com.velvetro.eye.authentication.QRCodeSignIn;
 
 import java.io.IOException;
 
-import app.core.d11;
-import app.core.h72;
-import app.core.ht1;
-import app.core.ir2;
-import app.core.nt1;
-import app.core.q22;
-import app.core.q8;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Completion handler for two stages of the QR sign-in. Mode 0 handles the sign-in result, and any
  * other mode handles the refreshed ID token.
  */
-public final class TokenCompletionListener implements nt1 {
+public final class TokenCompletionListener implements OnCompleteListener {
     public final int mode;
     public final AuthCallback2 owner;
 
@@ -30,13 +29,13 @@ public final class TokenCompletionListener implements nt1 {
     }
 
     @Override
-    public final void onComplete(ir2 task) {
+    public final void onComplete(Task task) {
         switch (mode) {
             case 0: {
                 AuthCallback2 owner = this.owner;
                 // Success alone is not enough: a current user must also be signed in, or the
                 // failure path runs.
-                if (task.e() && FirebaseAuth.getInstance().getCurrentUser() != null) {
+                if (task.isSuccessful() && FirebaseAuth.getInstance().getCurrentUser() != null) {
                     QRCodeSignIn signIn = (QRCodeSignIn) owner.target;
                     // The token client is created once and then reused on later attempts.
                     if (signIn.tokenClient == null) {
@@ -48,12 +47,12 @@ public final class TokenCompletionListener implements nt1 {
                         // Passing true forces a fresh ID token instead of a cached one. A new
                         // listener in mode 1 handles the result.
                         FirebaseAuth.getInstance().getCurrentUser().getIdToken(true)
-                                .kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(new TokenCompletionListener(owner, 1));
+                                .addOnCompleteListener(new TokenCompletionListener(owner, 1));
                     }
                 } else {
-                    task.a();
-                    if (task.a() != null) {
-                        task.a().printStackTrace();
+                    task.getException();
+                    if (task.getException() != null) {
+                        task.getException().printStackTrace();
                     }
                     ((QRCodeSignIn) owner.target).onSignInFailed();
                 }
@@ -61,45 +60,45 @@ public final class TokenCompletionListener implements nt1 {
             break;
             default: {
                 AuthCallback2 owner = this.owner;
-                if (task.e()) {
+                if (task.isSuccessful()) {
                     TokenClient client = ((QRCodeSignIn) owner.target).tokenClient;
-                    String token = ((GetTokenResult) task.b()).getToken();
+                    String token = ((GetTokenResult) task.getResult()).getToken();
                     InvalidateTokenCallback callback = new InvalidateTokenCallback(0, owner, task);
                     // A null or empty token stops here without calling the callback, so neither
                     // success nor failure is reported.
                     if (token != null) {
                         try {
                             if (token.length() > 0) {
-                                String endpoint = AppConfig.get("APP_ENDPOINT");
+                                String endpoint = ConfigReader.get("APP_ENDPOINT");
                                 // A missing endpoint goes through the same failure callback as
                                 // network errors, with the message "endpoint_null".
                                 if (endpoint == null) {
                                     callback.onFailure(null, new IOException("endpoint_null"));
                                 } else {
                                     // Build the token invalidation request URL.
-                                    d11 urlBuilder = new d11();
-                                    urlBuilder.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS("https");
-                                    urlBuilder.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(endpoint);
-                                    urlBuilder.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234("access_token", token);
-                                    urlBuilder.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234("method",
+                                    HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+                                    urlBuilder.scheme("https");
+                                    urlBuilder.host(endpoint);
+                                    urlBuilder.addQueryParameter("access_token", token);
+                                    urlBuilder.addQueryParameter("method",
                                             "invalidate_token");
                                     String[] segments = {"app", "auth", "account", "api", "barcode", "authentication"};
                                     // Appends the six path segments in order. The bound must stay
                                     // equal to the array length.
                                     for (int i = 0; i < 6; i++) {
-                                        urlBuilder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(segments[i]);
+                                        urlBuilder.addPathSegment(segments[i]);
                                     }
-                                    h72 requestBuilder = new h72();
-                                    requestBuilder.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(client.requestOption);
+                                    Request.Builder requestBuilder = new Request.Builder();
+                                    requestBuilder.cacheControl(client.requestOption);
                                     // Asks the server to close the connection after the response.
-                                    requestBuilder.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ("Connection", "close");
-                                    requestBuilder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 = urlBuilder.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
-                                    q8 request = requestBuilder.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+                                    requestBuilder.addHeader("Connection", "close");
+                                    requestBuilder.url(urlBuilder.build());
+                                    Request request = requestBuilder.build();
                                     // Every request builds a new HTTP client, which replaces any
                                     // earlier one stored on the token client.
-                                    ht1 httpClient = HttpClientFactory.create(60);
+                                    OkHttpClient httpClient = HttpClientProvider.createClientWithTimeout(60);
                                     client.httpClient = httpClient;
-                                    FirebasePerfOkHttpClient.enqueue(new q22(httpClient, request, false), callback);
+                                    FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient, request, false), callback);
                                 }
                             }
                         } catch (Exception e) {
@@ -111,9 +110,9 @@ public final class TokenCompletionListener implements nt1 {
                         }
                     }
                 } else {
-                    task.a();
-                    if (task.a() != null) {
-                        task.a().printStackTrace();
+                    task.getException();
+                    if (task.getException() != null) {
+                        task.getException().printStackTrace();
                     }
                     ((QRCodeSignIn) owner.target).onSignInFailed();
                 }

@@ -10,6 +10,12 @@ import com.velvetro.eye.Application;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
+
 /**
  * Sends the account's authorization and notification token to the backend. Each callback is
  * single-use: it shuts the executor down when it finishes, and onComplete sends nothing once the
@@ -25,12 +31,12 @@ public final class TokenUpdater implements ActivityLifecycleListener, StringCall
         try {
             String apiUrl = ConfigReader.get("APP_ENDPOINT");
             if (apiUrl != null) {
-                String deviceId = AppUtils2.getDeviceId(Application.context);
+                String deviceId = AppUtils2.getDeviceId(Application.instance);
                 if (deviceId != null) {
-                    UrlBuilder urlBuilder = new UrlBuilder();
-                    urlBuilder.setScheme("https");
-                    urlBuilder.setHost(apiUrl);
-                    urlBuilder.setPort(443);
+                    HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+                    urlBuilder.scheme("https");
+                    urlBuilder.host(apiUrl);
+                    urlBuilder.port(443);
                     String[] apiPathSegments = new String[]{"app", "auth", "account", "api", "user", "authorization"};
 
                     // Segments are appended in array order, giving the path
@@ -39,24 +45,24 @@ public final class TokenUpdater implements ActivityLifecycleListener, StringCall
                         urlBuilder.addPathSegment(segment);
                     }
 
-                    FormParams formParams = new FormParams();
-                    formParams.put("V", "1");
-                    formParams.put("packageName", Application.context.getPackageName());
-                    formParams.put("mode", "update_authorization");
-                    formParams.put("device_id", deviceId);
-                    formParams.put("device_model", Build.MODEL);
-                    formParams.put("device_mode", AppUtils2.isInCameraMode() ? "camera" : "viewer");
-                    FormRequestBody formRequestBody = new FormRequestBody(formParams.names, formParams.values);
-                    RequestBuilder requestBuilder = new RequestBuilder();
+                    FormBody.Builder formParams = new FormBody.Builder();
+                    formParams.add("V", "1");
+                    formParams.add("packageName", Application.instance.getPackageName());
+                    formParams.add("mode", "update_authorization");
+                    formParams.add("device_id", deviceId);
+                    formParams.add("device_model", Build.MODEL);
+                    formParams.add("device_mode", AppUtils2.isInCameraMode() ? "camera" : "viewer");
+                    FormBody formRequestBody = formParams.build();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.addHeader("Connection", "close");
                     // A null token throws here and is caught below, so it gets logged and no
                     // request is sent.
                     requestBuilder.addHeader("access_token", Objects.requireNonNull(accessToken));
-                    requestBuilder.httpUrl = urlBuilder.build();
+                    requestBuilder.url(urlBuilder.build());
                     requestBuilder.method("POST", formRequestBody);
-                    Request3 request = requestBuilder.build();
-                    HttpClient httpClient = HttpClientProvider.createClientWithTimeout(30);
-                    FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient, request, false), new SignInCallback(1));
+                    Request request = requestBuilder.build();
+                    OkHttpClient httpClient = HttpClientProvider.createClientWithTimeout(30);
+                    FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient, request, false), new SignInCallback(1));
                 }
             }
         } catch (Throwable th) {
@@ -106,35 +112,35 @@ public final class TokenUpdater implements ActivityLifecycleListener, StringCall
                     return;
                 }
 
-                String deviceId = AppUtils2.getDeviceId(Application.context);
+                String deviceId = AppUtils2.getDeviceId(Application.instance);
                 if (deviceId == null) {
                     return;
                 }
 
                 String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
-                FormParams formParams = new FormParams();
-                formParams.put("V", "1");
-                formParams.put("packageName", Application.context.getPackageName());
+                FormBody.Builder formParams = new FormBody.Builder();
+                formParams.add("V", "1");
+                formParams.add("packageName", Application.instance.getPackageName());
                 // This assumes the result holds a String. Any other type throws
                 // ClassCastException, which is caught and recorded.
-                formParams.put("newNotificationToken", (String) result.getResult());
-                formParams.put("cameraId", deviceId);
-                formParams.put("accountUid", userId);
-                FormRequestBody formRequestBody = new FormRequestBody(formParams.names, formParams.values);
+                formParams.add("newNotificationToken", (String) result.getResult());
+                formParams.add("cameraId", deviceId);
+                formParams.add("accountUid", userId);
+                FormBody formRequestBody = formParams.build();
                 String idToken = BillingUtils.fetchIdToken();
                 if (idToken == null) {
                     return;
                 }
 
-                RequestBuilder requestBuilder = new RequestBuilder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.addHeader("Connection", "close");
                 requestBuilder.addHeader("access_token", idToken);
                 // The configured endpoint is used as the host, so it must not include a scheme.
                 requestBuilder.url("https://" + endpoint + "/update/token");
                 requestBuilder.method("POST", formRequestBody);
-                Request3 request = requestBuilder.build();
-                HttpClient httpClient = HttpClientProvider.createClientWithTimeout(120);
-                FirebasePerfOkHttpClient.enqueue(new ClientCall(httpClient, request, false), new SignInCallback(2));
+                Request request = requestBuilder.build();
+                OkHttpClient httpClient = HttpClientProvider.createClientWithTimeout(120);
+                FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient, request, false), new SignInCallback(2));
             }
 
         } catch (Exception exceptionThrown) {

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +24,7 @@ public final class TrackSelectionAdapter extends TrackAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Both branches cast the same way, so every holder passed here must be a
         // SubSettingsViewHolder.
         switch (variant) {
@@ -89,7 +92,7 @@ public final class TrackSelectionAdapter extends TrackAdapterBase {
                 ClickTarget playerControlView2 = clickTarget;
                 Player player = playerControlView2.player;
                 player.getClass();
-                TrackSelection selectionOverride = ((DefaultSelectionSource) player).getTrackSelection();
+                TrackSelection selectionOverride = ((SimpleExoPlayer) player).getTrackSelection();
                 // An empty list shows the "none" text rather than "auto".
                 if (tracks.isEmpty()) {
                     SettingsListAdapter settingsAdapter2 = clickTarget.settingsAdapter;

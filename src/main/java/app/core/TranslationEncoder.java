@@ -14,7 +14,7 @@ public final class TranslationEncoder implements ObjectEncoder {
 
   static {
     // Runs once, when the class is first initialized.
-    EncoderConfig2.register(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("sourceLanguage"), "targetLanguage"));
+    CodeUtils.withIntProperty(2, CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("sourceLanguage"), "targetLanguage"));
   }
 
   @Override

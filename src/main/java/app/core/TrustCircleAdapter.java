@@ -1,4 +1,5 @@
 package app.core;
+import android.view.ViewGroup;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import java.util.List;
  * Lists trust-circle persons by position in the shared list, so the list must not change without
  * the adapter being told.
  */
-public final class TrustCircleAdapter extends AdapterBase {
+public final class TrustCircleAdapter extends RecyclerView.Adapter {
 
     public final List persons;
     public final TrustCircleScreen presenter;
@@ -32,12 +33,12 @@ public final class TrustCircleAdapter extends AdapterBase {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new TrustCircleViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.trust_circle_item, recyclerView, false));
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
         TrustCircleViewHolder aliasesViewHolder = (TrustCircleViewHolder) itemViewHolder;
         // The bound position is captured in the listener, so listeners are replaced on every bind
         // rather than reused from a recycled holder.

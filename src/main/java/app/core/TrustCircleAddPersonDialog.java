@@ -1,5 +1,7 @@
 package app.core;
 
+
+import androidx.appcompat.app.ActionBar;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -53,11 +55,11 @@ public final class TrustCircleAddPersonDialog extends DialogHost {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.trust_circle_add_person_dialog, container, false);
         saveButton = view.findViewById(R.id.save);
-        ActionBarController actionBar = ((BaseActivity) requireActivity()).getSupportActionBar();
+        ActionBar actionBar = ((BaseActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.resetNavigation();
-            actionBar.setNavigationIcon(R.drawable.ic_baseline_close);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_baseline_close);
         }
         if (setupState != null) {
             TrustCircleSetup setup = (TrustCircleSetup) setupState.setup;
@@ -84,7 +86,7 @@ public final class TrustCircleAddPersonDialog extends DialogHost {
                 // must already be set before its view is created.
                 TrustCircleAddPersonDialog dialog = setup.addPersonDialog;
                 Spanned title = Html.fromHtml("<b>Add Account</b>");
-                ActionBarController dialogActionBar = ((BaseActivity) dialog.requireActivity()).getSupportActionBar();
+                ActionBar dialogActionBar = ((BaseActivity) dialog.requireActivity()).getSupportActionBar();
                 if (dialogActionBar != null) {
                     // Keeps the previous title so that onDestroyView can put it back.
                     dialog.titleText = dialogActionBar.getTitle();
@@ -100,7 +102,7 @@ public final class TrustCircleAddPersonDialog extends DialogHost {
                 setup.fullAccessCheckbox.setChecked(!limited);
                 TrustCircleAddPersonDialog dialog = setup.addPersonDialog;
                 Spanned title = Html.fromHtml("<b>Edit Account</b>");
-                ActionBarController dialogActionBar = ((BaseActivity) dialog.requireActivity()).getSupportActionBar();
+                ActionBar dialogActionBar = ((BaseActivity) dialog.requireActivity()).getSupportActionBar();
                 if (dialogActionBar != null) {
                     dialog.titleText = dialogActionBar.getTitle();
                     dialogActionBar.setTitle(title);
@@ -139,11 +141,11 @@ public final class TrustCircleAddPersonDialog extends DialogHost {
         super.onDestroyView();
         // Skips restoring the title when the activity is gone or finishing.
         if (getActivity() != null && !requireActivity().isFinishing()) {
-            ActionBarController actionBar = ((BaseActivity) requireActivity()).getSupportActionBar();
+            ActionBar actionBar = ((BaseActivity) requireActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(titleText);
                 // Replaces the close icon set in onCreateView.
-                actionBar.setNavigationIcon(R.drawable.back);
+                actionBar.setHomeAsUpIndicator(R.drawable.back);
             }
         }
 

@@ -9,12 +9,19 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealCall;
+
 /**
  * Issues trust-circle requests to the host read from WEB_API_ENDPOINT, with the path
  * app/api/trust-circle.
  */
 public final class TrustCircleClient {
-    public final HttpClient httpClient = HttpClientProvider.createClientWithTimeout(20);
+    public final OkHttpClient httpClient = HttpClientProvider.createClientWithTimeout(20);
     /**
      * Static, so one random value per class load tags every request from every instance.
      */
@@ -25,11 +32,11 @@ public final class TrustCircleClient {
      * calling the callback.
      */
     public final void fetchTrustCircle(final String cameraId, final ServiceCallback callback) {
-        String endpoint = ConfigStore.getValue("WEB_API_ENDPOINT");
+        String endpoint = ConfigReader.get("WEB_API_ENDPOINT");
         if (endpoint == null) { if (callback != null) callback.onError("endpoint_null"); return; }
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) { return; }
-        UrlBuilder urlBuilder = new UrlBuilder();
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
         urlBuilder.scheme("https");
         urlBuilder.host(endpoint);
         urlBuilder.addQueryParameter("uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
@@ -38,13 +45,13 @@ public final class TrustCircleClient {
         String[] pathSegments = {"app", "api", "trust-circle"};
         // Segments are appended in order, giving /app/api/trust-circle.
         for (int i = 0; i < 3; i++) { urlBuilder.addPathSegment(pathSegments[i]); }
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.header("Connection", "close");
         requestBuilder.tag(requestId);
         requestBuilder.get();
-        requestBuilder.url = urlBuilder.build();
-        Request3 request = requestBuilder.build();
-        FirebasePerfOkHttpClient.enqueue(new HttpCall(httpClient, request, false), new TrustCircleResponseHandler(callback));
+        requestBuilder.url(urlBuilder.build());
+        Request request = requestBuilder.build();
+        FirebasePerfOkHttpClient.enqueue(new RealCall(httpClient, request, false), new TrustCircleResponseHandler(callback));
     }
 
     /**
@@ -52,11 +59,11 @@ public final class TrustCircleClient {
      * non-null, and removeAdd is sent as the method parameter.
      */
     public final void updateTrustCircle(String cameraId, JSONObject trustCircleUser, String removeAdd, final ServiceCallback callback) {
-        String endpoint = ConfigStore.getValue("WEB_API_ENDPOINT");
+        String endpoint = ConfigReader.get("WEB_API_ENDPOINT");
         if (endpoint == null) { callback.onError("endpoint_null"); return; }
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) { return; }
-        UrlBuilder urlBuilder = new UrlBuilder();
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
         urlBuilder.scheme("https");
         urlBuilder.host(endpoint);
         urlBuilder.addQueryParameter("uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
@@ -66,19 +73,19 @@ public final class TrustCircleClient {
         urlBuilder.addQueryParameter("method", removeAdd);
         String[] pathSegments = {"app", "api", "trust-circle"};
         for (int i = 0; i < 3; i++) { urlBuilder.addPathSegment(pathSegments[i]); }
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.header("Connection", "close");
         requestBuilder.tag(requestId);
         requestBuilder.get();
         requestBuilder.tag("NETWORK_TAG");
-        requestBuilder.url = urlBuilder.build();
-        Request3 request = requestBuilder.build();
+        requestBuilder.url(urlBuilder.build());
+        Request request = requestBuilder.build();
         // Any Throwable, including one thrown by onSuccess, reaches the outer catch and is
         // reported through onError.
         try {
-            HttpResponse response = FirebasePerfOkHttpClient.execute(new HttpCall(httpClient, request, false));
+            Response response = FirebasePerfOkHttpClient.execute(new RealCall(httpClient, request, false));
             try {
-                HttpResponseBody body = response.body;
+                ResponseBody body = response.body();
                 if (body != null) {
                     String responseStr = body.string();
                     // Only a body equal to success, ignoring case, counts as success. Any other

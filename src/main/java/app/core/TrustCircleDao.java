@@ -5,6 +5,12 @@ import android.graphics.Typeface;
 import android.util.Pair;
 import android.util.SparseArray;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.google.android.gms.internal.firebase_auth_api.zzav;
 import com.google.android.gms.internal.firebase_auth_api.zzki;
 import com.velvetro.eye.trustcircle.TrustCirclePerson;
@@ -12,16 +18,12 @@ import com.velvetro.eye.trustcircle.TrustCirclePerson;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.core.aa2;
 import app.core.bj1;
-import app.core.fp2;
 import app.core.gj1;
 import app.core.he0;
 import app.core.hj1;
-import app.core.if2;
 import app.core.is;
 import app.core.jd1;
-import app.core.jv0;
 import app.core.lj1;
 import app.core.mj1;
 import app.core.nl1;
@@ -31,11 +33,9 @@ import app.core.ql1;
 import app.core.sa;
 import app.core.sa0;
 import app.core.ta0;
-import app.core.tf0;
 import app.core.u12;
 import app.core.va1;
 import app.core.w34;
-import app.core.w92;
 import app.core.wq2;
 import app.core.zr2;
 
@@ -60,7 +60,7 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
      * Database-backed role. Callbacks performs inserts, notifier supplies the delete-by-email
      * statement, and dispatcher supplies the delete-all statement.
      */
-    public TrustCircleDao(w92 appDatabase) {
+    public TrustCircleDao(AppDatabase appDatabase) {
         this.database = appDatabase;
         this.callbacks = new CacheTaskRunnable(this,
                 appDatabase,
@@ -72,17 +72,17 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
     }
 
     /**
-     * The closing call in finally runs even when the insert throws. d() is reached only when the
-     * insert returns normally.
+     * The closing call in finally runs even when the insert throws. setTransactionSuccessful is reached only
+     * when the insert returns normally.
      */
     public void insertPerson(TrustCirclePerson person) {
-        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-        ((w92) this.database).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+        ((AppDatabase) this.database).assertNotSuspendingTransaction();
+        ((AppDatabase) this.database).beginTransaction();
         try {
-            ((tf0) this.callbacks).D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(person);
-            ((w92) this.database).d();
+            ((EntityInsertionAdapter) this.callbacks).insert(person);
+            ((AppDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((w92) this.database).PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
+            ((AppDatabase) this.database).endTransaction();
         }
     }
 
@@ -105,24 +105,24 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
     }
 
     public void deleteByEmail(String email) {
-        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-        fp2 sqlStatement = ((if2) this.notifier).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
-        // A null email is bound through C(1) instead of as a string. Index 1 is the single
+        ((AppDatabase) this.database).assertNotSuspendingTransaction();
+        SupportSQLiteStatement sqlStatement = ((SharedSQLiteStatement) this.notifier).acquire();
+        // A null email is bound as SQL NULL instead of as a string. Index 1 is the single
         // placeholder.
         if (email == null) {
-            sqlStatement.C(1);
+            sqlStatement.bindNull(1);
         } else {
-            sqlStatement.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(1, email);
+            sqlStatement.bindString(1, email);
         }
-        ((w92) this.database).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+        ((AppDatabase) this.database).beginTransaction();
         // The statement goes back to notifier in finally, after the closing database call, so it
         // is released on both success and failure.
         try {
-            sqlStatement.d();
-            ((w92) this.database).d();
+            sqlStatement.executeUpdateDelete();
+            ((AppDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((w92) this.database).PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
-            ((if2) this.notifier).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(sqlStatement);
+            ((AppDatabase) this.database).endTransaction();
+            ((SharedSQLiteStatement) this.notifier).release(sqlStatement);
         }
     }
 
@@ -131,29 +131,29 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
      * dispatcher.
      */
     public void deleteAll() {
-        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-        fp2 sqlStatement = ((if2) this.dispatcher).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
-        ((w92) this.database).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+        ((AppDatabase) this.database).assertNotSuspendingTransaction();
+        SupportSQLiteStatement sqlStatement = ((SharedSQLiteStatement) this.dispatcher).acquire();
+        ((AppDatabase) this.database).beginTransaction();
         try {
-            sqlStatement.d();
-            ((w92) this.database).d();
+            sqlStatement.executeUpdateDelete();
+            ((AppDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((w92) this.database).PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
-            ((if2) this.dispatcher).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(sqlStatement);
+            ((AppDatabase) this.database).endTransaction();
+            ((SharedSQLiteStatement) this.dispatcher).release(sqlStatement);
         }
     }
 
     public ArrayList getAllPersons() {
         String sql = "SELECT * FROM trust_circle";
-        aa2 acquire = aa2.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(0, sql);
-        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-        Cursor query = ((w92) this.database).c(acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, 0);
+        ((AppDatabase) this.database).assertNotSuspendingTransaction();
+        Cursor query = ((AppDatabase) this.database).query(acquire);
         try {
             // Column indexes are looked up once by name, before any row is read.
-            int primaryKey = jv0.Q(query, "primaryKey");
-            int email = jv0.Q(query, "email");
-            int name = jv0.Q(query, "name");
-            int privilege = jv0.Q(query, "privilege");
+            int primaryKey = CursorUtil.getColumnIndexOrThrow(query, "primaryKey");
+            int email = CursorUtil.getColumnIndexOrThrow(query, "email");
+            int name = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int privilege = CursorUtil.getColumnIndexOrThrow(query, "privilege");
             // The list is presized to the row count. An empty table yields an empty list, never
             // null.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -182,28 +182,28 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
             // The cursor and the acquired query are released in finally, even if building a person
             // throws.
             query.close();
-            acquire.f();
+            acquire.release();
         }
     }
 
     public TrustCirclePerson findByEmail(String email) {
         // Uses LIKE, so % and _ in the email act as wildcards. Only the first matching row is
         // returned, and null when no row matches.
-        aa2 acquire = aa2.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(1,
-                "SELECT * FROM trust_circle WHERE email LIKE ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(
+                "SELECT * FROM trust_circle WHERE email LIKE ?", 1);
         if (email == null) {
-            acquire.C(1);
+            acquire.bindNull(1);
         } else {
-            acquire.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(1, email);
+            acquire.bindString(1, email);
         }
-        ((w92) this.database).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        ((AppDatabase) this.database).assertNotSuspendingTransaction();
         TrustCirclePerson trustCircleObject = null;
-        Cursor query = ((w92) this.database).c(acquire);
+        Cursor query = ((AppDatabase) this.database).query(acquire);
         try {
-            int primaryKey = jv0.Q(query, "primaryKey");
-            int email2 = jv0.Q(query, "email");
-            int name = jv0.Q(query, "name");
-            int privilege = jv0.Q(query, "privilege");
+            int primaryKey = CursorUtil.getColumnIndexOrThrow(query, "primaryKey");
+            int email2 = CursorUtil.getColumnIndexOrThrow(query, "email");
+            int name = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int privilege = CursorUtil.getColumnIndexOrThrow(query, "privilege");
             if (query.moveToFirst()) {
                 String string;
                 String string2;
@@ -224,7 +224,7 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
             return trustCircleObject;
         } finally {
             query.close();
-            acquire.f();
+            acquire.release();
         }
     }
 

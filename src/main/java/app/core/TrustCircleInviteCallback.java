@@ -47,7 +47,7 @@ public final class TrustCircleInviteCallback implements ServiceCallback
 
             if (sendWebRequest)
             {
-                String endpoint = ConfigReader.getString("WEB_API_ENDPOINT");
+                String endpoint = ConfigReader.get("WEB_API_ENDPOINT");
                 if (endpoint == null)
                 {
                     // With no configured endpoint the web request is skipped without notice; the

@@ -11,6 +11,11 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class TrustCircleResponseHandler implements Callback {
     public final ServiceCallback listener;
 
@@ -26,10 +31,10 @@ public final class TrustCircleResponseHandler implements Callback {
         // Try-with-resources closes the response on every path, including the early error branches
         // and the exception handler.
         try (Response ignored = response) {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
                 // A 404 is reported as a server error without reading the body.
-                if(response.code == 404){
+                if(response.code() == 404){
                     if (listener != null) {
                         listener.onError("Internal Server Error");
                     }
@@ -53,7 +58,7 @@ public final class TrustCircleResponseHandler implements Callback {
                                 try {
                                     JSONArray array = new JSONArray(responseJsonStr);
                                     // Replace the stored trust circle with the received list
-                                    TrustCircleDatabase.getInstance(Application.context).trustCircleDao().deleteAll();
+                                    TrustCircleDatabase.getInstance(Application.instance).getTrustCircleDao().deleteAll();
                                     response1 = new ArrayList<>();
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject jsonObject = array.getJSONObject(i);
@@ -65,7 +70,7 @@ public final class TrustCircleResponseHandler implements Callback {
                                         // Each person is stored as soon as it is parsed. If a
                                         // later entry lacks a field, the list and the table keep
                                         // only the earlier entries.
-                                        TrustCircleDatabase.getInstance(Application.context).trustCircleDao().insert(trustCirclePerson);
+                                        TrustCircleDatabase.getInstance(Application.instance).getTrustCircleDao().insertPerson(trustCirclePerson);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -80,7 +80,7 @@ public final class TrustCircleTask2 implements Runnable {
                             // Locale.ENGLISH keeps lowercasing independent of the device locale.
                             // The callback gets the trimmed email without lowercasing.
                             auth.fetchSignInMethodsForEmail(text.toString().trim().toLowerCase(Locale.ENGLISH))
-                                    .kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(setup.executor,
+                                    .addOnCompleteListener(setup.executor,
                                     new EmailCheckCallback(setup, dialog, email, this.isUpdate, this.person));
                         }
                     } catch (Exception e) {

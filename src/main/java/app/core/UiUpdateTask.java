@@ -96,7 +96,7 @@ public final class UiUpdateTask implements Runnable {
                 if (isPowerSaving) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     builder.setTitle("POWER-SAVING-MODE");
-                    DialogParams params = builder.params;
+                    AlertParams params = builder.params;
                     params.message = "We recommend to turn off the unit's built-in power saving feature to prevent the camera from going into sleep mode! Please plug also the device into a power outlet.";
                     // This dialog can be cancelled, but the background-restriction one cannot.
                     params.cancelable = true;
@@ -108,7 +108,7 @@ public final class UiUpdateTask implements Runnable {
                 } else if (isBgRestricted) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     builder.setTitle("BACKGROUND RESTRICTED");
-                    DialogParams params = builder.params;
+                    AlertParams params = builder.params;
                     params.message = "We recommend removing background restrictions for this app to prevent the camera/wi-fi from going into sleep mode!";
                     params.iconId = android.R.drawable.stat_sys_warning;
                     params.cancelable = false;

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -78,7 +80,7 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
      * setup clears it.
      */
     public boolean upgradeInProgress = false;
-    public ActionDialog alertDialog;
+    public AlertDialog alertDialog;
     public ProgressDialog progressDialog;
     public MaterialTextView alreadyPaidText;
     public TouchHandler touchHandler;
@@ -297,12 +299,12 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
             // The same gray serves both unselected boxes. textColor switches to gold only for the
             // selected one.
             textColor = ContextCompat.getColor(context, R.color.gray);
-            ((AppTextView) box2.findViewById(R.id.monthly_price)).setTextColor(textColor);
-            ((AppTextView) box2.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
-            ((AppTextView) box2.findViewById(R.id.months)).setTextColor(textColor);
-            ((AppTextView) box2.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box2.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box2.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box2.findViewById(R.id.monthly_price)).setTextColor(textColor);
+            ((MaterialTextView) box2.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
+            ((MaterialTextView) box2.findViewById(R.id.months)).setTextColor(textColor);
+            ((MaterialTextView) box2.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box2.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box2.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
 
             View box3Bg = box3;
             Drawable box3BgDrawable;
@@ -311,21 +313,21 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
             else
                 box3BgDrawable = ContextCompat.getDrawable(context, R.drawable.box_disabled);
             box3Bg.setBackground(box3BgDrawable);
-            ((AppTextView) box3.findViewById(R.id.monthly_price)).setTextColor(textColor);
-            ((AppTextView) box3.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
-            ((AppTextView) box3.findViewById(R.id.months)).setTextColor(textColor);
-            ((AppTextView) box3.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box3.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box3.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box3.findViewById(R.id.monthly_price)).setTextColor(textColor);
+            ((MaterialTextView) box3.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
+            ((MaterialTextView) box3.findViewById(R.id.months)).setTextColor(textColor);
+            ((MaterialTextView) box3.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box3.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box3.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
 
             box1.setBackground(ContextCompat.getDrawable(context, R.drawable.box_with_border_marked));
             textColor = ContextCompat.getColor(context, R.color.gold);
-            ((AppTextView) box1.findViewById(R.id.monthly_price)).setTextColor(textColor);
-            ((AppTextView) box1.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
-            ((AppTextView) box1.findViewById(R.id.months)).setTextColor(textColor);
-            ((AppTextView) box1.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.BOLD);
-            ((AppTextView) box1.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.BOLD);
-            ((AppTextView) box1.findViewById(R.id.months)).setTypeface(null, Typeface.BOLD);
+            ((MaterialTextView) box1.findViewById(R.id.monthly_price)).setTextColor(textColor);
+            ((MaterialTextView) box1.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
+            ((MaterialTextView) box1.findViewById(R.id.months)).setTextColor(textColor);
+            ((MaterialTextView) box1.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.BOLD);
+            ((MaterialTextView) box1.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.BOLD);
+            ((MaterialTextView) box1.findViewById(R.id.months)).setTypeface(null, Typeface.BOLD);
         } else if(layout.equals(box2)) {
             selectedPlan = 2;
             View box1Bg = box1;
@@ -336,12 +338,12 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
                 box1BgDrawable = ContextCompat.getDrawable(context, R.drawable.box_disabled);
             box1Bg.setBackground(box1BgDrawable);
             textColor = ContextCompat.getColor(context, R.color.gray);
-            ((AppTextView) box1.findViewById(R.id.monthly_price)).setTextColor(textColor);
-            ((AppTextView) box1.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
-            ((AppTextView) box1.findViewById(R.id.months)).setTextColor(textColor);
-            ((AppTextView) box1.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box1.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box1.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box1.findViewById(R.id.monthly_price)).setTextColor(textColor);
+            ((MaterialTextView) box1.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
+            ((MaterialTextView) box1.findViewById(R.id.months)).setTextColor(textColor);
+            ((MaterialTextView) box1.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box1.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box1.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
 
             View box3Bg = box3;
             Drawable box3BgDrawable;
@@ -350,21 +352,21 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
             else
                 box3BgDrawable = ContextCompat.getDrawable(context, R.drawable.box_disabled);
             box3Bg.setBackground(box3BgDrawable);
-            ((AppTextView) box3.findViewById(R.id.monthly_price)).setTextColor(textColor);
-            ((AppTextView) box3.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
-            ((AppTextView) box3.findViewById(R.id.months)).setTextColor(textColor);
-            ((AppTextView) box3.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box3.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box3.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box3.findViewById(R.id.monthly_price)).setTextColor(textColor);
+            ((MaterialTextView) box3.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
+            ((MaterialTextView) box3.findViewById(R.id.months)).setTextColor(textColor);
+            ((MaterialTextView) box3.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box3.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box3.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
 
             box2.setBackground(ContextCompat.getDrawable(context, R.drawable.box_with_border_marked));
             textColor = ContextCompat.getColor(context, R.color.gold);
-            ((AppTextView) box2.findViewById(R.id.monthly_price)).setTextColor(textColor);
-            ((AppTextView) box2.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
-            ((AppTextView) box2.findViewById(R.id.months)).setTextColor(textColor);
-            ((AppTextView) box2.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.BOLD);
-            ((AppTextView) box2.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.BOLD);
-            ((AppTextView) box2.findViewById(R.id.months)).setTypeface(null, Typeface.BOLD);
+            ((MaterialTextView) box2.findViewById(R.id.monthly_price)).setTextColor(textColor);
+            ((MaterialTextView) box2.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
+            ((MaterialTextView) box2.findViewById(R.id.months)).setTextColor(textColor);
+            ((MaterialTextView) box2.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.BOLD);
+            ((MaterialTextView) box2.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.BOLD);
+            ((MaterialTextView) box2.findViewById(R.id.months)).setTypeface(null, Typeface.BOLD);
         } else {
             selectedPlan = 3;
             View box1Bg = box1;
@@ -375,12 +377,12 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
                 box1BgDrawable = ContextCompat.getDrawable(context, R.drawable.box_disabled);
             box1Bg.setBackground(box1BgDrawable);
             textColor = ContextCompat.getColor(context, R.color.gray);
-            ((AppTextView) box1.findViewById(R.id.monthly_price)).setTextColor(textColor);
-            ((AppTextView) box1.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
-            ((AppTextView) box1.findViewById(R.id.months)).setTextColor(textColor);
-            ((AppTextView) box1.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box1.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box1.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box1.findViewById(R.id.monthly_price)).setTextColor(textColor);
+            ((MaterialTextView) box1.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
+            ((MaterialTextView) box1.findViewById(R.id.months)).setTextColor(textColor);
+            ((MaterialTextView) box1.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box1.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box1.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
 
             View box2Bg = box2;
             Drawable box2BgDrawable;
@@ -389,21 +391,21 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
             else
                 box2BgDrawable = ContextCompat.getDrawable(context, R.drawable.box_disabled);
             box2Bg.setBackground(box2BgDrawable);
-            ((AppTextView) box2.findViewById(R.id.monthly_price)).setTextColor(textColor);
-            ((AppTextView) box2.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
-            ((AppTextView) box2.findViewById(R.id.months)).setTextColor(textColor);
-            ((AppTextView) box2.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box2.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
-            ((AppTextView) box2.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box2.findViewById(R.id.monthly_price)).setTextColor(textColor);
+            ((MaterialTextView) box2.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
+            ((MaterialTextView) box2.findViewById(R.id.months)).setTextColor(textColor);
+            ((MaterialTextView) box2.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box2.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.NORMAL);
+            ((MaterialTextView) box2.findViewById(R.id.months)).setTypeface(null, Typeface.NORMAL);
 
             box3.setBackground(ContextCompat.getDrawable(context, R.drawable.box_with_border_marked));
             textColor = ContextCompat.getColor(context, R.color.gold);
-            ((AppTextView) box3.findViewById(R.id.monthly_price)).setTextColor(textColor);
-            ((AppTextView) box3.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
-            ((AppTextView) box3.findViewById(R.id.months)).setTextColor(textColor);
-            ((AppTextView) box3.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.BOLD);
-            ((AppTextView) box3.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.BOLD);
-            ((AppTextView) box3.findViewById(R.id.months)).setTypeface(null, Typeface.BOLD);
+            ((MaterialTextView) box3.findViewById(R.id.monthly_price)).setTextColor(textColor);
+            ((MaterialTextView) box3.findViewById(R.id.numbers_of_months)).setTextColor(textColor);
+            ((MaterialTextView) box3.findViewById(R.id.months)).setTextColor(textColor);
+            ((MaterialTextView) box3.findViewById(R.id.monthly_price)).setTypeface(null, Typeface.BOLD);
+            ((MaterialTextView) box3.findViewById(R.id.numbers_of_months)).setTypeface(null, Typeface.BOLD);
+            ((MaterialTextView) box3.findViewById(R.id.months)).setTypeface(null, Typeface.BOLD);
         }
     }
 

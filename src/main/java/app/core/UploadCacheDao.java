@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,11 +48,12 @@ public final class UploadCacheDao implements zzuy {
     public final Object statusTextView;
 
     /**
-     * In this role, progressBar deletes by camera uid and recyclerView updates the status by key.
+     * In this role, progressBar deletes by image file path, recyclerView updates the status by image
+     * file path and statusTextView empties the table.
      */
-    public UploadCacheDao(LocalDatabase database) {
+    public UploadCacheDao(AppDatabase database) {
         this.root = database;
-        loadingBar = new DaoInsertAdapter(this, database, 10);
+        loadingBar = new CacheTaskRunnable(this, database, 10);
         progressBar = new UploadCacheStatement(database, 0);
         recyclerView = new UploadCacheStatement(database, 1);
         statusTextView = new UploadCacheStatement(database, 2);
@@ -56,22 +63,22 @@ public final class UploadCacheDao implements zzuy {
      * Must run off the main thread. If insert throws, endTransaction runs without success being
      * set, so the write is rolled back.
      */
-    public final void insertUpload(CloudEvent cloudEvent) {
-        ((LocalDatabase) root).assertNotMainThread();
-        ((LocalDatabase) root).beginTransaction();
+    public final void insert(CloudEvent cloudEvent) {
+        ((AppDatabase) root).assertNotMainThread();
+        ((AppDatabase) root).beginTransaction();
         try {
-            ((InsertAdapter) loadingBar).insert(cloudEvent);
-            ((LocalDatabase) root).setTransactionSuccessful();
+            ((EntityInsertionAdapter) loadingBar).insert(cloudEvent);
+            ((AppDatabase) root).setTransactionSuccessful();
         } finally {
-            ((LocalDatabase) root).endTransaction();
+            ((AppDatabase) root).endTransaction();
         }
     }
 
     public final void updateStatus(int uploadStatus, String key) {
-        ((LocalDatabase) root).assertNotMainThread();
+        ((AppDatabase) root).assertNotMainThread();
         // The shared statement is released in the finally block after the transaction ends, so it
         // is returned even when the update throws.
-        SqlStatement statement = ((SharedStatement) recyclerView).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) recyclerView).acquire();
         // Parameter 1 is the status and parameter 2 is the key. Status 0 is stored as NULL,
         // matching uploadStatusToString returning null for 0.
         if (uploadStatus == 0) {
@@ -84,13 +91,13 @@ public final class UploadCacheDao implements zzuy {
         } else {
             statement.bindString(2, key);
         }
-        ((LocalDatabase) root).beginTransaction();
+        ((AppDatabase) root).beginTransaction();
         try {
             statement.executeUpdateDelete();
-            ((LocalDatabase) root).setTransactionSuccessful();
+            ((AppDatabase) root).setTransactionSuccessful();
         } finally {
-            ((LocalDatabase) root).endTransaction();
-            ((SharedStatement) recyclerView).release(statement);
+            ((AppDatabase) root).endTransaction();
+            ((SharedSQLiteStatement) recyclerView).release(statement);
         }
     }
 
@@ -114,40 +121,40 @@ public final class UploadCacheDao implements zzuy {
         }
     }
 
-    public final void deleteByCameraUid(String cameraUid) {
-        ((LocalDatabase) root).assertNotMainThread();
-        SqlStatement statement = ((SharedStatement) progressBar).acquire();
-        if (cameraUid == null) {
+    public final void deleteByPath(String imageFilePath) {
+        ((AppDatabase) root).assertNotMainThread();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) progressBar).acquire();
+        if (imageFilePath == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, cameraUid);
+            statement.bindString(1, imageFilePath);
         }
-        ((LocalDatabase) root).beginTransaction();
+        ((AppDatabase) root).beginTransaction();
         try {
             statement.executeUpdateDelete();
-            ((LocalDatabase) root).setTransactionSuccessful();
+            ((AppDatabase) root).setTransactionSuccessful();
         } finally {
-            ((LocalDatabase) root).endTransaction();
-            ((SharedStatement) progressBar).release(statement);
+            ((AppDatabase) root).endTransaction();
+            ((SharedSQLiteStatement) progressBar).release(statement);
         }
     }
 
     public final ArrayList<CloudEvent> getAllCacheEntries() {
-        SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM images_upload_cache");
-        ((LocalDatabase) root).assertNotMainThread();
-        Cursor cursor = ((LocalDatabase) root).query(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM images_upload_cache", 0);
+        ((AppDatabase) root).assertNotMainThread();
+        Cursor cursor = ((AppDatabase) root).query(query);
         try {
             // Each lookup throws if the column is absent, so schema drift fails before any rows
             // are read.
-            int videoIndexColumn = CursorColumns.indexOrThrow(cursor, "video_index");
-            int imageFilePathColumn = CursorColumns.indexOrThrow(cursor, "image_file_path");
-            int cameraUidColumn = CursorColumns.indexOrThrow(cursor, "camera_uid");
-            int detectionIdColumn = CursorColumns.indexOrThrow(cursor, "detection_id");
-            int deviceModelColumn = CursorColumns.indexOrThrow(cursor, "device_model");
-            int timeColumn = CursorColumns.indexOrThrow(cursor, "time");
-            int dateColumn = CursorColumns.indexOrThrow(cursor, "date");
-            int uploadStatusColumn = CursorColumns.indexOrThrow(cursor, "upload_status");
-            int primaryKeyColumn = CursorColumns.indexOrThrow(cursor, "primaryKey");
+            int videoIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "video_index");
+            int imageFilePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "image_file_path");
+            int cameraUidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "camera_uid");
+            int detectionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "detection_id");
+            int deviceModelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "device_model");
+            int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int uploadStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "upload_status");
+            int primaryKeyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
             ArrayList<CloudEvent> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int videoIndex = cursor.getInt(videoIndexColumn);

@@ -6,11 +6,16 @@ import com.velvetro.eye.cloud_events.CloudEventsDatabase;
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
- * Handles the result of uploading one file. kind must match the request type: 0 expects an
- * ImageEvent and any other value a VideoEvent, or the casts throw ClassCastException.
+ * Handles the result of uploading one file. kind must match the request type: 0 expects a
+ * CloudEvent and any other value a VideoUploadRecord, or the casts throw ClassCastException.
  */
-public final class UploadCallback implements ResponseCallback {
+public final class UploadCallback implements Callback {
     public final CloudEventsDatabase database;
     public final File file;
     // 0: image upload, otherwise video upload
@@ -29,12 +34,12 @@ public final class UploadCallback implements ResponseCallback {
         switch (this.kind) {
             case 0:
                 exception.printStackTrace();
-                this.database.getVideoDownloadDao().updateStatus(1, ((ImageEvent) this.request).eventId);
+                this.database.getVideoDownloadDao().updateStatus(1, ((CloudEvent) this.request).imageFilePath);
                 FirebaseCrashlytics.getInstance().recordException(exception);
                 break;
             default:
                 exception.printStackTrace();
-                this.database.getVideoUploadDao().updateStatus(1, ((VideoEvent) this.request).eventId);
+                this.database.getVideoUploadDao().updateStatus(1, ((VideoUploadRecord) this.request).videoFilePath);
                 FirebaseCrashlytics.getInstance().recordException(exception);
                 break;
         }
@@ -48,7 +53,7 @@ public final class UploadCallback implements ResponseCallback {
                     try {
                         // Success means only that the body contains the substring "success". A
                         // null body or any other text keeps both the file and the row.
-                        if (response.body != null && response.body.content().contains("success")) {
+                        if (response.body() != null && response.body().string().contains("success")) {
                             // Deletion is tried up to three times with one-second sleeps, blocking
                             // this thread for up to two seconds. A failure is reported only if the
                             // file still exists after the third try.
@@ -78,13 +83,13 @@ public final class UploadCallback implements ResponseCallback {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 } finally {
                     // The status is reset whatever the outcome
-                    this.database.getVideoDownloadDao().updateStatus(1, ((ImageEvent) this.request).eventId);
+                    this.database.getVideoDownloadDao().updateStatus(1, ((CloudEvent) this.request).imageFilePath);
                 }
                 break;
             default:
                 try {
                     try {
-                        if (response.body != null && response.body.content().contains("success")) {
+                        if (response.body() != null && response.body().string().contains("success")) {
                             if (!this.file.delete()) {
                                 Thread.sleep(1000L);
                                 if (!this.file.delete()) {
@@ -94,9 +99,8 @@ public final class UploadCallback implements ResponseCallback {
                                     }
                                 }
                             }
-                            // Video rows are removed by event id, while image rows are removed by
-                            // file path.
-                            this.database.getVideoUploadDao().deleteById(((VideoEvent) this.request).eventId);
+                            // Video rows, like image rows, are removed by file path.
+                            this.database.getVideoUploadDao().deleteByPath(((VideoUploadRecord) this.request).videoFilePath);
                         }
                     } catch (Throwable thrown) {
                         try {
@@ -112,7 +116,7 @@ public final class UploadCallback implements ResponseCallback {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 } finally {
                     // The status is reset whatever the outcome
-                    this.database.getVideoUploadDao().updateStatus(1, ((VideoEvent) this.request).eventId);
+                    this.database.getVideoUploadDao().updateStatus(1, ((VideoUploadRecord) this.request).videoFilePath);
                 }
                 break;
         }

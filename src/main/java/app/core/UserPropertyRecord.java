@@ -3,10 +3,14 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable record of a conditional user property, with its trigger, timeout and expiry events.
  */
-public final class UserPropertyRecord extends ParcelBase {
+public final class UserPropertyRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UserPropertyRecord> CREATOR = new ParcelCreatorFactory(19);
     public String name;
     public String origin;
@@ -43,20 +47,20 @@ public final class UserPropertyRecord extends ParcelBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Ids 2 to 12 tag each field. The reading side must use the same ids, so they must not be
         // renumbered or reused.
-        int headerPosition = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeString(parcel, 2, this.name, false);
-        ParcelWriter.writeString(parcel, 3, this.origin, false);
-        ParcelWriter.writeParcelable(parcel, 4, this.value, flags, false);
-        ParcelWriter.writeLong(parcel, 5, this.creationTime);
-        ParcelWriter.writeBoolean(parcel, 6, this.active);
-        ParcelWriter.writeString(parcel, 7, this.triggerEventName, false);
-        ParcelWriter.writeParcelable(parcel, 8, this.triggerEvent, flags, false);
-        ParcelWriter.writeLong(parcel, 9, this.triggerTimeout);
-        ParcelWriter.writeParcelable(parcel, 10, this.timedOutEvent, flags, false);
-        ParcelWriter.writeLong(parcel, 11, this.timeToLive);
-        ParcelWriter.writeParcelable(parcel, 12, this.expiredEvent, flags, false);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.name, false);
+        SafeParcelWriter.writeString(parcel, 3, this.origin, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.value, flags, false);
+        SafeParcelWriter.writeLong(parcel, 5, this.creationTime);
+        SafeParcelWriter.writeBoolean(parcel, 6, this.active);
+        SafeParcelWriter.writeString(parcel, 7, this.triggerEventName, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, this.triggerEvent, flags, false);
+        SafeParcelWriter.writeLong(parcel, 9, this.triggerTimeout);
+        SafeParcelWriter.writeParcelable(parcel, 10, this.timedOutEvent, flags, false);
+        SafeParcelWriter.writeLong(parcel, 11, this.timeToLive);
+        SafeParcelWriter.writeParcelable(parcel, 12, this.expiredEvent, flags, false);
         // Closes the header opened above, so every field write has to sit between the two calls.
-        ParcelWriter.finishHeader(headerPosition, parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     public UserPropertyRecord(String name, String origin, ConditionalUserProperty value, long creationTime, boolean active, String triggerEventName, EventParams triggerEvent, long triggerTimeout, EventParams timedOutEvent, long timeToLive, EventParams expiredEvent) {

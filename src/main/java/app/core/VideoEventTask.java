@@ -1,4 +1,5 @@
 package app.core;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,7 +31,7 @@ public final class VideoEventTask implements Runnable {
 
                 // The action bar may be absent; the title is only set when one exists.
                 if (player.getSupportActionBar() != null) {
-                    player.getSupportActionBar().p(Html.fromHtml(
+                    player.getSupportActionBar().setTitle(Html.fromHtml(
                         CodeUtils.newBuilderWith("<b>Video Event - ").append(event.label).append("</b>").toString()));
                 }
 
@@ -52,7 +53,7 @@ public final class VideoEventTask implements Runnable {
                     event.detectionId);
 
                 intentMessage.putExtra("items_deleted", 1);
-                BroadcastHub.getInstance(Application.context).sendBroadcast(intentMessage);
+                LocalBroadcastManager.getInstance(Application.instance).sendBroadcast(intentMessage);
 
                 Dialog dialog = player.dialog;
                 // The dialog is cleared after cancelling, so a later run does not cancel it again.

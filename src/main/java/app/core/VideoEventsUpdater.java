@@ -60,7 +60,7 @@ public final class VideoEventsUpdater implements Runnable {
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             Calendar cal1 = Calendar.getInstance();
                             Calendar cal2 = Calendar.getInstance();
-                            // If DeviceInfo.daysBetween returns 3, the header reads "11" for
+                            // If AppUtils2.daysBetween returns 3, the header reads "11" for
                             // premium users and "4" for others.
                             int max_day_check = fragment.premiumUser ? 14 : 7;
 
@@ -121,7 +121,7 @@ public final class VideoEventsUpdater implements Runnable {
                                                 Date date = simpleDateFormat.parse(date_prev);
                                                 Objects.requireNonNull(date);
                                                 cal1.setTime(date);
-                                                String daysLeft = String.valueOf(((long) max_day_check) - DeviceInfo.daysBetween(cal2, cal1));
+                                                String daysLeft = String.valueOf(((long) max_day_check) - AppUtils2.daysBetween(cal2, cal1));
                                                 DateHeaderItem header = new DateHeaderItem(date_prev, daysLeft);
                                                 fragment.items.add(header);
                                                 fragment.adapter.notifyItemInserted(fragment.items.size() - 1);

@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,10 +71,10 @@ public final class VideoGalleryRepository {
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
-    public final ArrayList getOlderDetections(String cameraId, String nextDetectionId) {
+    public final ArrayList getOlderEvents(String cameraId, String nextDetectionId) {
         // Two arguments: camera_id is matched with LIKE, so % and _ in cameraId act as wildcards.
         // The result keeps only rows strictly below nextDetectionId, newest first.
-        SqlQuery _statement = SqlQuery.acquire(2, "SELECT * FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? AND images_download_cache.detection_id<? ORDER BY images_download_cache.detection_id DESC");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? AND images_download_cache.detection_id<? ORDER BY images_download_cache.detection_id DESC", 2);
         // A null argument binds NULL. LIKE NULL and < NULL are never true, so either null gives an
         // empty list.
         if (cameraId == null) {
@@ -81,12 +87,12 @@ public final class VideoGalleryRepository {
         } else {
             _statement.bindString(2, nextDetectionId);
         }
-        ((BaseDatabase) this.database).assertNotSuspendingTransaction();
-        final Cursor localCursor = ((BaseDatabase) this.database).query(_statement);
+        ((AppDatabase) this.database).assertNotSuspendingTransaction();
+        final Cursor localCursor = ((AppDatabase) this.database).query(_statement);
         try {
             // Columns are found by name once before the loop, so the order of SELECT * does not
             // matter.
-            final int _cursorIndexOfDetectionId = CursorColumns.getColumnIndex(localCursor, "detection_id"), _cursorIndexOfImageCount = CursorColumns.getColumnIndex(localCursor, "image_count"), _cursorIndexOfPreviewImg = CursorColumns.getColumnIndex(localCursor, "preview_img"), _cursorIndexOfCameraId = CursorColumns.getColumnIndex(localCursor, "camera_id"), _cursorIndexOfAddedTime = CursorColumns.getColumnIndex(localCursor, "added_time"), _cursorIndexOfTime = CursorColumns.getColumnIndex(localCursor, "time"), _cursorIndexOfDate = CursorColumns.getColumnIndex(localCursor, "date"), _cursorIndexOfPrimaryKey = CursorColumns.getColumnIndex(localCursor, "primaryKey");
+            final int _cursorIndexOfDetectionId = CursorUtil.getColumnIndex(localCursor, "detection_id"), _cursorIndexOfImageCount = CursorUtil.getColumnIndex(localCursor, "image_count"), _cursorIndexOfPreviewImg = CursorUtil.getColumnIndex(localCursor, "preview_img"), _cursorIndexOfCameraId = CursorUtil.getColumnIndex(localCursor, "camera_id"), _cursorIndexOfAddedTime = CursorUtil.getColumnIndex(localCursor, "added_time"), _cursorIndexOfTime = CursorUtil.getColumnIndex(localCursor, "time"), _cursorIndexOfDate = CursorUtil.getColumnIndex(localCursor, "date"), _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndex(localCursor, "primaryKey");
             // Sized to the row count so the list does not grow while filling.
             final ArrayList<BillingProduct> _result = new ArrayList(localCursor.getCount());
             while (localCursor.moveToNext()) {
@@ -128,11 +134,11 @@ public final class VideoGalleryRepository {
                 } else {
                     _tmpDate = localCursor.getString(_cursorIndexOfDate);
                 }
-                // primaryKey is not a constructor argument and is set after construction.
+                // primaryKey is not a constructor argument; it is set after construction, into state.
                 final BillingProduct _item = new BillingProduct(_tmpImageCount, _tmpDetectionId, _tmpPreviewImg, _tmpCameraId, _tmpAddedTime, _tmpTime, _tmpDate);
                 final int _tmpPrimaryKey;
                 _tmpPrimaryKey = localCursor.getInt(_cursorIndexOfPrimaryKey);
-                _item.primaryKey = _tmpPrimaryKey;
+                _item.state = _tmpPrimaryKey;
                 _result.add(_item);
             }
             return _result;
@@ -145,36 +151,36 @@ public final class VideoGalleryRepository {
     }
 
     /**
-     * Uses the statement held in imageDao: argument 1 is detectionId, argument 2 is battery, with
-     * null binding NULL.
+     * Uses the statement held in imageDao: argument 1 is the image count, argument 2 the detection id
+     * pattern, with null binding NULL.
      */
-    public final void deleteDetection(int detectionId, String battery) {
-        ((BaseDatabase) database).assertNotSuspendingTransaction();
-        final SqlStatement _stmt = ((SharedStatement) imageDao).acquire();
-        _stmt.bindLong(1, detectionId);
-        if (battery == null) {
+    public final void updateImageCount(int imageCount, String detectionId) {
+        ((AppDatabase) database).assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) imageDao).acquire();
+        _stmt.bindLong(1, imageCount);
+        if (detectionId == null) {
             _stmt.bindNull(2);
         } else {
-            _stmt.bindString(2, battery);
+            _stmt.bindString(2, detectionId);
         }
-        ((BaseDatabase) database).beginTransaction();
+        ((AppDatabase) database).beginTransaction();
         try {
             // If execute throws, setTransactionSuccessful is skipped and endTransaction rolls
             // back; the statement is released either way.
             _stmt.execute();
-            ((BaseDatabase) database).setTransactionSuccessful();
+            ((AppDatabase) database).setTransactionSuccessful();
         } finally {
-            ((BaseDatabase) database).endTransaction();
-            ((SharedStatement) imageDao).release(_stmt);
+            ((AppDatabase) database).endTransaction();
+            ((SharedSQLiteStatement) imageDao).release(_stmt);
         }
     }
 
     /**
-     * Same mapping as getOlderDetections, but keeps rows strictly above detectionId, still newest
+     * Same mapping as getOlderEvents, but keeps rows strictly above detectionId, still newest
      * first.
      */
-    public final ArrayList getNewerDetections(String cameraId, String detectionId) {
-        SqlQuery _statement = SqlQuery.acquire(2, "SELECT * FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? AND images_download_cache.detection_id>? ORDER BY images_download_cache.detection_id DESC");
+    public final ArrayList getNewerEvents(String cameraId, String detectionId) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM images_download_cache WHERE images_download_cache.camera_id LIKE ? AND images_download_cache.detection_id>? ORDER BY images_download_cache.detection_id DESC", 2);
         if (cameraId == null) {
             _statement.bindNull(1);
         } else {
@@ -185,10 +191,10 @@ public final class VideoGalleryRepository {
         } else {
             _statement.bindString(2, detectionId);
         }
-        ((BaseDatabase) this.database).assertNotSuspendingTransaction();
-        final Cursor localCursor = ((BaseDatabase) this.database).query(_statement);
+        ((AppDatabase) this.database).assertNotSuspendingTransaction();
+        final Cursor localCursor = ((AppDatabase) this.database).query(_statement);
         try {
-            final int _cursorIndexOfDetectionId = CursorColumns.getColumnIndex(localCursor, "detection_id"), _cursorIndexOfImageCount = CursorColumns.getColumnIndex(localCursor, "image_count"), _cursorIndexOfPreviewImg = CursorColumns.getColumnIndex(localCursor, "preview_img"), _cursorIndexOfCameraId = CursorColumns.getColumnIndex(localCursor, "camera_id"), _cursorIndexOfAddedTime = CursorColumns.getColumnIndex(localCursor, "added_time"), _cursorIndexOfTime = CursorColumns.getColumnIndex(localCursor, "time"), _cursorIndexOfDate = CursorColumns.getColumnIndex(localCursor, "date"), _cursorIndexOfPrimaryKey = CursorColumns.getColumnIndex(localCursor, "primaryKey");
+            final int _cursorIndexOfDetectionId = CursorUtil.getColumnIndex(localCursor, "detection_id"), _cursorIndexOfImageCount = CursorUtil.getColumnIndex(localCursor, "image_count"), _cursorIndexOfPreviewImg = CursorUtil.getColumnIndex(localCursor, "preview_img"), _cursorIndexOfCameraId = CursorUtil.getColumnIndex(localCursor, "camera_id"), _cursorIndexOfAddedTime = CursorUtil.getColumnIndex(localCursor, "added_time"), _cursorIndexOfTime = CursorUtil.getColumnIndex(localCursor, "time"), _cursorIndexOfDate = CursorUtil.getColumnIndex(localCursor, "date"), _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndex(localCursor, "primaryKey");
             final ArrayList<BillingProduct> _result = new ArrayList(localCursor.getCount());
             while (localCursor.moveToNext()) {
                 final String _tmpDetectionId;
@@ -232,7 +238,7 @@ public final class VideoGalleryRepository {
                 final BillingProduct _item = new BillingProduct(_tmpImageCount, _tmpDetectionId, _tmpPreviewImg, _tmpCameraId, _tmpAddedTime, _tmpTime, _tmpDate);
                 final int _tmpPrimaryKey;
                 _tmpPrimaryKey = localCursor.getInt(_cursorIndexOfPrimaryKey);
-                _item.primaryKey = _tmpPrimaryKey;
+                _item.state = _tmpPrimaryKey;
                 _result.add(_item);
             }
             return _result;
@@ -246,14 +252,14 @@ public final class VideoGalleryRepository {
      * The insert commits only if it returns normally; an exception leaves the transaction
      * unmarked, so it rolls back.
      */
-    public final void saveImageDownload(BillingProduct it) {
-        ((BaseDatabase) database).assertNotSuspendingTransaction();
-        ((BaseDatabase) database).beginTransaction();
+    public final void insert(BillingProduct it) {
+        ((AppDatabase) database).assertNotSuspendingTransaction();
+        ((AppDatabase) database).beginTransaction();
         try {
-            ((InsertAdapter) cacheTask).insert(it);
-            ((BaseDatabase) database).setTransactionSuccessful();
+            ((EntityInsertionAdapter) cacheTask).insert(it);
+            ((AppDatabase) database).setTransactionSuccessful();
         } finally {
-            ((BaseDatabase) database).endTransaction();
+            ((AppDatabase) database).endTransaction();
         }
     }
 
@@ -315,41 +321,41 @@ public final class VideoGalleryRepository {
     /**
      * Uses the statement held in statementPool; it binds no arguments.
      */
-    public final void clearAll() {
-        ((BaseDatabase) database).assertNotSuspendingTransaction();
-        final SqlStatement _stmt = ((SharedStatement) statementPool).acquire();
-        ((BaseDatabase) database).beginTransaction();
+    public final void clearCache() {
+        ((AppDatabase) database).assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) statementPool).acquire();
+        ((AppDatabase) database).beginTransaction();
         try {
             _stmt.execute();
-            ((BaseDatabase) database).setTransactionSuccessful();
+            ((AppDatabase) database).setTransactionSuccessful();
         } finally {
-            ((BaseDatabase) database).endTransaction();
-            ((SharedStatement) statementPool).release(_stmt);
+            ((AppDatabase) database).endTransaction();
+            ((SharedSQLiteStatement) statementPool).release(_stmt);
         }
     }
 
-    public final void deleteByCameraId(String cameraId) {
-        ((BaseDatabase) database).assertNotSuspendingTransaction();
-        // Uses the statement held in detectionDao; a null cameraId binds NULL.
-        final SqlStatement _stmt = ((SharedStatement) detectionDao).acquire();
-        if (cameraId == null) {
+    public final void delete(String detectionId) {
+        ((AppDatabase) database).assertNotSuspendingTransaction();
+        // Uses the statement held in detectionDao; a null detectionId binds NULL.
+        final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) detectionDao).acquire();
+        if (detectionId == null) {
             _stmt.bindNull(1);
         } else {
-            _stmt.bindString(1, cameraId);
+            _stmt.bindString(1, detectionId);
         }
-        ((BaseDatabase) database).beginTransaction();
+        ((AppDatabase) database).beginTransaction();
         try {
             _stmt.execute();
-            ((BaseDatabase) database).setTransactionSuccessful();
+            ((AppDatabase) database).setTransactionSuccessful();
         } finally {
-            ((BaseDatabase) database).endTransaction();
-            ((SharedStatement) detectionDao).release(_stmt);
+            ((AppDatabase) database).endTransaction();
+            ((SharedSQLiteStatement) detectionDao).release(_stmt);
         }
     }
 
     /**
-     * Each operation owns its statement: detectionDao serves deleteByCameraId, imageDao serves
-     * deleteDetection, statementPool serves clearAll, and cacheTask serves saveImageDownload.
+     * Each operation owns its statement: detectionDao serves delete, imageDao serves
+     * updateImageCount, statementPool serves clearCache, and cacheTask serves insert.
      */
     public VideoGalleryRepository(CloudEventsDatabase database) {
         this.database = database;

@@ -61,7 +61,7 @@ public final class VideoListUpdater implements Runnable {
                     // Sorts the caller's list in place before it is copied into activity.videos.
                     Collections.sort(videos, new IndexComparator(28));
                     activity.videos.addAll(videos);
-                    AdapterBase adapter = activity.videoAdapter;
+                    RecyclerView.Adapter adapter = activity.videoAdapter;
                     int count = videos.size();
                     // Notifies positions 0 to count-1 with a null payload.
                     adapter.observable.notifyItemRangeChanged(0, count, null);

@@ -25,6 +25,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.webrtc.EglBase;
 import org.webrtc.GlRectDrawer;
@@ -86,9 +88,9 @@ public final class VideoRecorder {
 
         // Storage index 0 maps to path index 2, and any other value maps to 3.
         int i = 2;
-        if (DeviceInfo.getMomentsStorageIndex(DeviceInfo.hasSdCard()) == 0) i = 2;
+        if (AppUtils2.getMomentsStorageIndex(AppUtils2.hasSdCard()) == 0) i = 2;
         else i = 3;
-        String path = DeviceInfo.getStoragePath(i) + "video_moments";
+        String path = AppUtils2.getStoragePath(i) + "video_moments";
 
         File baseDir = new File(AppLog.joinPath(path, "/").append(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date())).toString());
 
@@ -125,7 +127,7 @@ public final class VideoRecorder {
         }
     }
 
-    public final void encodeAudioChunk(AudioChunk chunk) {
+    public final void encodeAudioChunk(AudioFrame chunk) {
         // The encoder is created lazily on the first chunk. If setup fails, it is released and
         // later chunks retry.
         if (audioEncoder == null) {
@@ -140,7 +142,7 @@ public final class VideoRecorder {
                 audioEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 audioEncoder.start();
             } catch (Exception e) {
-                AppLog.logError(e, e);
+                ErrorLogger.log(e, e);
                 if (audioEncoder != null) {
                     audioEncoder.stop();
                     audioEncoder.release();
@@ -167,7 +169,7 @@ public final class VideoRecorder {
                 // The first chunk sets the clock base, and it stays in place until something
                 // resets baseTimeUs to zero or below.
                 if (baseTimeUs <= 0) {
-                    baseTimeUs = chunk.timeUs;
+                    baseTimeUs = chunk.timestamp;
                 }
 
                 audioEncoder.queueInputBuffer(index, 0, chunk.data.length, nextPresentationTimeUs(), 0);
@@ -176,7 +178,7 @@ public final class VideoRecorder {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            AppLog.logError(e, e);
+            ErrorLogger.log(e, e);
         }
     }
 
@@ -185,7 +187,7 @@ public final class VideoRecorder {
         // seconds. Otherwise the file and its database row are deleted and null is returned.
         if (currentPath == null) return null;
 
-        CacheRecord item = MomentsDatabase.getInstance(Application.instance).momentsDao().findByPath(currentPath);
+        CacheRecord item = MomentsDatabase.getInstance(Application.instance).momentsDao().findByKey(currentPath);
         if (item == null) return null;
 
         File file = new File(item.tag);
@@ -196,7 +198,7 @@ public final class VideoRecorder {
             return null;
         }
 
-        int duration = DeviceInfo.getVideoDurationSeconds(file);
+        int duration = AppUtils2.getVideoDurationSeconds(file);
         if (duration < 3) {
             String filePath = currentPath;
             file.delete();
@@ -369,7 +371,7 @@ public final class VideoRecorder {
         }
     }
 
-    public final void handleVideoFrame(CameraFrameHolder cameraFrameHolder) {
+    public final void handleVideoFrame(BufferHolder cameraFrameHolder) {
         try {
             if (!isRecording()) return;
             // The first frame after start only builds the encoder and is not encoded.
@@ -397,11 +399,11 @@ public final class VideoRecorder {
                 // The counter resets to 0 after each check, so once the muxer runs, storage is
                 // checked on every 31st frame.
                 if (frameCounter > 30) { // جڏهن به 30 فريم ٿيڻ تي، هڪ دفعو چڪاس
-                    if (DeviceInfo.isStorageNearlyFull(outputFile)) {
+                    if (AppUtils2.isStorageNearlyFull(outputFile)) {
                         Bundle data = new Bundle();
                         data.putString("info", "storage_full");
                         data.putString("video", "stopped_manual_recording");
-                        DeviceInfo.logAnalyticsEvent(data);
+                        AppUtils2.logAnalyticsEvent(data);
                         stopRecording();
                         return; // ريڪارڊنگ ختم ڪيو وڃي ٿي
                     }
@@ -446,7 +448,7 @@ public final class VideoRecorder {
             Bundle info = new Bundle();
             info.putString("info", "remote_video_recording");
             info.putInt("remote_video_bitrate", bitrateKbps);
-            DeviceInfo.logAnalyticsEvent(info);
+            AppUtils2.logAnalyticsEvent(info);
 
             // Shifting by 10 multiplies by 1024, so 2000 gives 2_048_000 bps and 4000 gives
             // 4_096_000 bps.
@@ -458,7 +460,7 @@ public final class VideoRecorder {
             this.videoFormat.setInteger(MediaFormat.KEY_WIDTH, this.width);
             this.videoFormat.setInteger(MediaFormat.KEY_HEIGHT, this.height);
         } catch (Exception e) {
-            AppLog.logError(e, e);
+            ErrorLogger.log(e, e);
         }
     }
 
@@ -514,9 +516,9 @@ public final class VideoRecorder {
             audioEncoder = null;
             videoEncoder = null;
 
-            if (AppRegistry.getEventBus()
+            if (EventBus.getDefault()
                     .isRegistered(this)) {
-                AppRegistry.getEventBus().unregister(this);
+                EventBus.getDefault().unregister(this);
             }
 
             if (inputSurface != null) {
@@ -669,20 +671,20 @@ public final class VideoRecorder {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            AppLog.logError(e, e);
+            ErrorLogger.log(e, e);
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.POSTING)
-    public void onMessageEvent(AudioChunk chunk) {
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onMessageEvent(AudioFrame chunk) {
         if (videoExecutor.isShutdown() || videoExecutor.isTerminated()) {
             return;
         }
         videoExecutor.execute(new DeferredTask(3, this, chunk));
     }
 
-    @EventSubscriber(threadMode = ThreadMode.POSTING)
-    public void onMessageEvent(CameraFrameHolder cameraFrameHolder) {
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onMessageEvent(BufferHolder cameraFrameHolder) {
         // When the executor is shut down, the frame buffer is released here so it is not left
         // held.
         if (audioExecutor.isShutdown() || audioExecutor.isTerminated()) {

@@ -1,5 +1,11 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+
 import android.app.Activity;
 import android.database.Cursor;
 
@@ -9,13 +15,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.zzbm;
 import com.google.firebase.auth.internal.zzf;
 
 import java.util.ArrayList;
 
-public final class VideoUploadCacheDao implements UploadCacheDaoContract {
+public final class VideoUploadCacheDao implements OnFailureListener {
     /**
      * These five fields are typed Object because each constructor stores different kinds of values
      * in them. A method's casts hold only for instances built by the matching constructor.
@@ -31,8 +39,8 @@ public final class VideoUploadCacheDao implements UploadCacheDaoContract {
     public final Object deleteStatement;
 
     /**
-     * The three statement pools differ only by index 0, 1 and 2. They back file-path updates,
-     * status updates and deletes.
+     * The three statement pools differ only by index 0, 1 and 2. They back deletes by file path,
+     * status updates by file path and emptying the table.
      */
     public VideoUploadCacheDao(AppDatabase appDatabase) {
         this.database = appDatabase;
@@ -46,18 +54,18 @@ public final class VideoUploadCacheDao implements UploadCacheDaoContract {
      * Status 0 is written as SQL NULL, and 1 to 3 are written as names. The statement goes back to
      * its pool in the finally block, even if execute throws.
      */
-    public final void updateUploadStatus(int status, String key) {
+    public final void updateStatus(int status, String key) {
         ((AppDatabase)this.database).assertNotMainThread();
-        SqlStatement sqlStatement = ((SharedStatement)this.statusStatement).acquire();
+        SupportSQLiteStatement sqlStatement = ((SharedSQLiteStatement)this.statusStatement).acquire();
         if (status == 0) {
             sqlStatement.bindNull(1);
         } else {
-            sqlStatement.bind(1, this.uploadStatusToString(status));
+            sqlStatement.bindString(1, this.uploadStatusToString(status));
         }
         if (key == null) {
             sqlStatement.bindNull(2);
         } else {
-            sqlStatement.bind(2, key);
+            sqlStatement.bindString(2, key);
         }
         ((AppDatabase)this.database).beginTransaction();
         try {
@@ -67,15 +75,15 @@ public final class VideoUploadCacheDao implements UploadCacheDaoContract {
         }
         finally {
             ((AppDatabase)this.database).endTransaction();
-            ((SharedStatement)this.statusStatement).release(sqlStatement);
+            ((SharedSQLiteStatement)this.statusStatement).release(sqlStatement);
         }
     }
 
-    public final void insertVideo(VideoUploadRecord videoUploadRecord) {
+    public final void insert(VideoUploadRecord videoUploadRecord) {
         ((AppDatabase)this.database).assertNotMainThread();
         ((AppDatabase)this.database).beginTransaction();
         try {
-            ((InsertionAdapter)this.insertAdapter).insert(videoUploadRecord);
+            ((EntityInsertionAdapter)this.insertAdapter).insert(videoUploadRecord);
             ((AppDatabase)this.database).setTransactionSuccessful();
             return;
         }
@@ -114,15 +122,15 @@ public final class VideoUploadCacheDao implements UploadCacheDaoContract {
 
     /**
      * Binds one parameter, and a null key is bound as SQL NULL. It runs in its own transaction,
-     * like updateUploadStatus.
+     * like updateStatus.
      */
-    public final void updateFilePath(String key) {
+    public final void deleteByPath(String key) {
         ((AppDatabase)this.database).assertNotMainThread();
-        SqlStatement sqlStatement = ((SharedStatement)this.filePathStatement).acquire();
+        SupportSQLiteStatement sqlStatement = ((SharedSQLiteStatement)this.filePathStatement).acquire();
         if (key == null) {
             sqlStatement.bindNull(1);
         } else {
-            sqlStatement.bind(1, key);
+            sqlStatement.bindString(1, key);
         }
         ((AppDatabase)this.database).beginTransaction();
         try {
@@ -132,7 +140,7 @@ public final class VideoUploadCacheDao implements UploadCacheDaoContract {
         }
         finally {
             ((AppDatabase)this.database).endTransaction();
-            ((SharedStatement)this.filePathStatement).release(sqlStatement);
+            ((SharedSQLiteStatement)this.filePathStatement).release(sqlStatement);
         }
     }
 
@@ -140,19 +148,19 @@ public final class VideoUploadCacheDao implements UploadCacheDaoContract {
      * Reads every cached row. Column indices are resolved by name once, before the loop.
      */
     public final ArrayList getAllVideos() {
-        SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM videos_upload_cache");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videos_upload_cache", 0);
         ((AppDatabase)this.database).assertNotMainThread();
         Cursor cursor = ((AppDatabase)this.database).query(query);
         try {
-            int videoIndexColumn = CursorColumns.columnIndex(cursor, "video_index");
-            int filePathColumn = CursorColumns.columnIndex(cursor, "video_file_path");
-            int cameraUidColumn = CursorColumns.columnIndex(cursor, "camera_uid");
-            int detectionIdColumn = CursorColumns.columnIndex(cursor, "detection_id");
-            int deviceModelColumn = CursorColumns.columnIndex(cursor, "device_model");
-            int timeColumn = CursorColumns.columnIndex(cursor, "time");
-            int dateColumn = CursorColumns.columnIndex(cursor, "date");
-            int uploadStatusColumn = CursorColumns.columnIndex(cursor, "upload_status");
-            int primaryKeyColumn = CursorColumns.columnIndex(cursor, "primaryKey");
+            int videoIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "video_index");
+            int filePathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "video_file_path");
+            int cameraUidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "camera_uid");
+            int detectionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "detection_id");
+            int deviceModelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "device_model");
+            int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int uploadStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "upload_status");
+            int primaryKeyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
             ArrayList<VideoUploadRecord> arrayList = new ArrayList<VideoUploadRecord>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int videoIndex = cursor.getInt(videoIndexColumn);
@@ -162,7 +170,7 @@ public final class VideoUploadCacheDao implements UploadCacheDaoContract {
                 String deviceModel = cursor.isNull(deviceModelColumn) ? null : cursor.getString(deviceModelColumn);
                 String time = cursor.isNull(timeColumn) ? null : cursor.getString(timeColumn);
                 String date = cursor.isNull(dateColumn) ? null : cursor.getString(dateColumn);
-                // A NULL upload_status maps to status 0, matching how updateUploadStatus writes
+                // A NULL upload_status maps to status 0, matching how updateStatus writes
                 // status 0.
                 String statusName = cursor.getString(uploadStatusColumn);
                 int status;
@@ -205,7 +213,7 @@ public final class VideoUploadCacheDao implements UploadCacheDaoContract {
         "Problem retrieving SafetyNet Token: ".concat(String.valueOf(exception.getMessage()));
         // Reads the fields as the values passed to the helper constructor below. With any other
         // constructor these casts throw ClassCastException.
-        zzf.zzd((zzf)this.deleteStatement, (FirebaseAuth)this.database, (zzbm)this.insertAdapter, (Activity)this.filePathStatement, (Callback3)this.statusStatement);
+        zzf.zzd((zzf)this.deleteStatement, (FirebaseAuth)this.database, (zzbm)this.insertAdapter, (Activity)this.filePathStatement, (TaskCompletionSource)this.statusStatement);
     }
 
     /**
@@ -224,7 +232,7 @@ public final class VideoUploadCacheDao implements UploadCacheDaoContract {
      * Field mapping used by onFailure: helper goes to deleteStatement, auth to database, client
      * data to insertAdapter, activity to filePathStatement and callback to statusStatement.
      */
-    public VideoUploadCacheDao(zzf helper, FirebaseAuth auth, zzbm clientData, Activity activity, Callback3 callback) {
+    public VideoUploadCacheDao(zzf helper, FirebaseAuth auth, zzbm clientData, Activity activity, TaskCompletionSource callback) {
         this.deleteStatement = helper;
         this.database = auth;
         this.insertAdapter = clientData;

@@ -13,7 +13,7 @@ import com.velvetro.eye.MainActivity;
 import com.velvetro.eye.live_monitoring.LiveMonitoringActivity;
 import com.velvetro.eye.stream.SignalingService;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
@@ -59,8 +59,8 @@ import org.webrtc.voiceengine.WebRtcAudioUtils;
 public final class ViewerConnection implements PeerListener, ConnectionLifecycle {
 
     // ── Gson ──────────────────────────────────────────────────────
-    public final com.google.gson.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 gson =
-            new com.google.gson.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+    public final com.google.gson.Gson gson =
+            new com.google.gson.Gson();
 
     // ── Executors ─────────────────────────────────────────────────
     public final ExecutorService executor = Executors.newFixedThreadPool(10);
@@ -73,7 +73,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
      * connection's sessionId must equal the key it is stored under for closeConnection to drop it.
      */
     public final ConcurrentHashMap<String, RtcConnection> peers;
-    public final ConcurrentHashMap<String, Integer> pendingStates;
+    public final ConcurrentHashMap<String, String> pendingStates;
     public SignalingService signalingService;
     /**
      * Collections.synchronizedList only locks single calls, so every iteration below holds the
@@ -115,7 +115,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
                             EglBase.Context eglContext) {
         // The id is created once and stored, so every message carries the same viewer_id across
         // launches; an empty read means none is stored yet.
-        SharedPreferences sp = Application.context.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
+        SharedPreferences sp = Application.instance.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
         String viewerId = sp.getString("viewer_id", "");
 
         if (viewerId.isEmpty()) {
@@ -154,22 +154,22 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
     public void scheduleStop(String cameraId) {
         // Once the executor is shut down, scheduled work is dropped silently.
         if (!executor.isShutdown() && !executor.isTerminated())
-            executor.execute(new CameraTask(this, cameraId, 5));
+            executor.execute(new ConnectionTask(this, cameraId, 5));
     }
 
     public void schedulePause(String cameraId) {
         if (!executor.isShutdown() && !executor.isTerminated())
-            executor.execute(new CameraTask(this, cameraId, 6));
+            executor.execute(new ConnectionTask(this, cameraId, 6));
     }
 
     public void scheduleReconnect(String cameraId) {
         if (!executor.isShutdown() && !executor.isTerminated())
-            executor.execute(new CameraTask(this, cameraId, 7));
+            executor.execute(new ConnectionTask(this, cameraId, 7));
     }
 
     public void scheduleMessage(String message, String cameraId) {
         if (!executor.isShutdown() && !executor.isTerminated())
-            executor.execute(new MessageTask(this, message, cameraId, 2));
+            executor.execute(new SignalingMessageTask(this, cameraId, message, 2));
     }
 
     public void reportPreviewImage(String cameraId) {
@@ -271,7 +271,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
     }
 
     @Override
-    public void onPeerStateChanged(RtcConnection connection, PeerConnection.PeerConnectionState peerConnectionState) {
+    public void onConnectionLost(RtcConnection connection, PeerConnection.PeerConnectionState peerConnectionState) {
         System.out.println("Hangup peer - (state:" + (peerConnectionState != null ? peerConnectionState.name() + ")" : "unknown"));
 
         // Every state report tears the connection down unless it is already unavailable; the
@@ -320,7 +320,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
     }
 
     @Override
-    public void onLocalIceCandidate(String camera_id, IceCandidate iceCandidate) {
+    public void onIceCandidate(String camera_id, IceCandidate iceCandidate) {
 
         if (executor.isShutdown() || executor.isTerminated()) return;
         executor.execute(() -> {
@@ -353,7 +353,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
     }
 
     @Override
-    public void onSignalingMessage(String camera_id, byte[] data) {
+    public void onDataReceived(String camera_id, byte[] data) {
         String message = null;
 
         try {
@@ -362,27 +362,27 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
             ErrorLogger.log(e, e);
         }
 
-        // Empty or undecodable payloads stop here and never reach a MessageTask.
+        // Empty or undecodable payloads stop here and never reach a SignalingMessageTask.
         if(message == null || message.length() == 0) return;
 
         if (executor.isShutdown() || executor.isTerminated()) return;
-        executor.execute(new MessageTask(this, message, camera_id, 0));
+        executor.execute(new SignalingMessageTask(this, message, camera_id, 0));
 
     }
 
     @Override
-    public void onCameraEvent(String cameraId) {
+    public void onRenegotiationNeeded(String cameraId) {
         if (!executor.isShutdown() && !executor.isTerminated())
-            executor.execute(new CameraTask(this, cameraId, 0));
+            executor.execute(new ConnectionTask(this, cameraId, 0));
     }
 
     @Override
-    public void onStop() {
+    public void onIceGatheringComplete() {
 
     }
 
     @Override
-    public void onCameraDisconnected(String camera_id) {
+    public void onDataChannelOpen(String camera_id) {
 
         // Clears the camera's pending state; on the main screen the first camera whose id matches
         // case-insensitively is marked streaming and active with state 1, and its dialog closes
@@ -413,7 +413,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
 
 
                         cx.streaming = true;
-                        cx.active = true;
+                        cx.enabled = true;
                         cx.state = 1;
                         MainActivity.stampCameraTimes(cx);
 
@@ -570,18 +570,18 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
                     if (finalMode && !service.executor.isShutdown() && !service.executor.isTerminated()) {
                         service.executor.execute(new SignalingTask(service, 4));
                     }
-                    SignalingClient client = service.client;
+                    SignalingWebSocketClient client = service.socket;
                     if (client != null) {
-                        client.listenerRef = new WeakReference<>(null);
-                        client.ownerRef = new WeakReference<>(null);
+                        client.peerRef = new WeakReference<>(null);
+                        client.uiRef = new WeakReference<>(null);
                     }
-                    service.messageHandler = null;
+                    service.listener = null;
                     service.attachedObject = null;
                 }
             }
             // Unbinding comes after detaching, so late callbacks from the service find null
             // references.
-            Application.context.unbindService(signalingConnection);
+            Application.instance.unbindService(signalingConnection);
             serviceBound = false;
         }
     }
@@ -591,8 +591,8 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
             // An existing binding returns true without binding again.
             if (serviceBound) return true;
 
-            serviceBound = Application.context.bindService(
-                    new Intent(Application.context, SignalingService.class),
+            serviceBound = Application.instance.bindService(
+                    new Intent(Application.instance, SignalingService.class),
                     signalingConnection,
                     Context.BIND_AUTO_CREATE);
 
@@ -600,7 +600,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
                 // Starting the service after a successful bind keeps it running after unbind,
                 // since a started service runs until it is stopped. A failed bind or an exception
                 // returns false and starts nothing.
-                Application.context.startService(new Intent(Application.context, SignalingService.class));
+                Application.instance.startService(new Intent(Application.instance, SignalingService.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -823,7 +823,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
     public void initFactory() {
 
         PeerConnectionFactory.InitializationOptions initOpts = PeerConnectionFactory.InitializationOptions
-                .builder(Application.context)
+                .builder(Application.instance)
                 .setFieldTrials("WebRTC-BindUsingInterfaceName/Enabled/")
                 .createInitializationOptions();
         // initialize must run before the factory builder is used.
@@ -892,8 +892,8 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
             return;
         }
 
-        AppFlags.init(Application.context);
-        if (AppFlags.enabled) {
+        AppFlags.refresh(Application.instance);
+        if (AppFlags.audioPermissionGranted) {
             initAudio();
         }
     }
@@ -937,7 +937,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
     public void scheduleRetry(String cameraId) {
 
         if (!executor.isShutdown() && !executor.isTerminated())
-            executor.execute(new CameraTask(this, cameraId, 1));
+            executor.execute(new ConnectionTask(this, cameraId, 1));
     }
 
     public boolean sendConnectRequest(final SessionDescription sdp, String camera_id, String myId) throws JSONException {

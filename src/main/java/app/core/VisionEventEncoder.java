@@ -14,7 +14,7 @@ public final class VisionEventEncoder implements ObjectEncoder {
     public static final VisionEventEncoder INSTANCE = new VisionEventEncoder();
 
     static {
-        EncoderConfig2.addDescriptor(3,
+        CodeUtils.withIntProperty(3,
                 CodeUtils.newIntFieldDescriptor(2,
                 CodeUtils.newIntFieldDescriptor(1, FieldDescriptor.builder("language"),
                 "durationMs"), "errorCode"));

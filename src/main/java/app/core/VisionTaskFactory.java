@@ -11,13 +11,13 @@ public final class VisionTaskFactory extends FloatProperty {
     public final Object create(Object root) {
         // root must be a zzjn; any other type throws ClassCastException.
         zzjn codeNano = (zzjn) root;
-        ComponentRegistry componentRegistry = ComponentRegistry.getInstance();
-        ComponentRegistry componentRegistry2 = ComponentRegistry.getInstance();
-        zzjo unit = new zzjo(componentRegistry2.getContext(), codeNano);
+        MlKitContext componentRegistry = MlKitContext.getInstance();
+        MlKitContext componentRegistry2 = MlKitContext.getInstance();
+        zzjo unit = new zzjo(componentRegistry2.getApplicationContext(), codeNano);
         String name = codeNano.zzb();
         // The task name is taken from codeNano.zzb(), and the ServiceProvider comes from the
         // registry.
-        return new zzjt(componentRegistry.getContext(), (ServiceProvider)componentRegistry.get(ServiceProvider.class), unit, name);
+        return new zzjt(componentRegistry.getApplicationContext(), (ServiceProvider)componentRegistry.get(ServiceProvider.class), unit, name);
     }
 
     public VisionTaskFactory() {

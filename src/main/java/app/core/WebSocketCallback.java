@@ -11,12 +11,27 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.ws.RealWebSocket;
+
+import okhttp3.internal.ws.WebSocketExtensions;
+
 /**
  * Single response callback whose behaviour is picked by kind. For kind 0 the owner is an
  * AuthCallback2 and the target a ConsentStatusInfo. For kind 1 the owner is an EventUploader and
- * the target a String. For kind 2 the owner is a Request3 and the target a CameraEventSink.
+ * the target a String. For kind 2 the owner is a Request and the target a RealWebSocket.
  */
-public final class WebSocketCallback implements ResponseCallback {
+public final class WebSocketCallback implements Callback {
   public final Object owner;
   // 0: QR code sign-in, 1: uploaded cloud events, 2: web socket upgrade
   public final int kind;
@@ -31,7 +46,7 @@ public final class WebSocketCallback implements ResponseCallback {
   /**
    * Web socket upgrade callback; kind is always 2 here.
    */
-  public WebSocketCallback(CameraEventSink cameraEventSink, Request3 request) {
+  public WebSocketCallback(RealWebSocket cameraEventSink, Request request) {
     this.kind = 2;
     this.target = cameraEventSink;
     this.owner = request;
@@ -53,7 +68,7 @@ public final class WebSocketCallback implements ResponseCallback {
         e.printStackTrace();
         break;
       default:
-        ((CameraEventSink)this.target).reportFailure(e, null);
+        ((RealWebSocket)this.target).failWebSocket(e, null);
         break;
     }
   }
@@ -63,7 +78,7 @@ public final class WebSocketCallback implements ResponseCallback {
     switch (this.kind) {
       case 0:
         try {
-          ResponseBody body = response.body;
+          ResponseBody body = response.body();
           if (body == null) {
             if (body == null) {
               break;
@@ -96,14 +111,14 @@ public final class WebSocketCallback implements ResponseCallback {
 
           body.close();
         } catch (Exception e) {
-          ErrorLogger.logError(e, e);
+          ErrorLogger.log(e, e);
           ((QRCodeSignIn) ((AuthCallback2) this.owner).activity).onSignInFailure();
         }
         break;
       case 1:
         try {
           try {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             String resp;
             if (body != null) {
               resp = body.string().trim();
@@ -118,13 +133,13 @@ public final class WebSocketCallback implements ResponseCallback {
                   String detectionId = event.getString("detection_id");
                   // The pending record for each returned video id is deleted, whatever the
                   // callback type.
-                  CloudEventsDatabase.getInstance(Application.context).getImageUploadDao().deleteByVideoId(videoId);
+                  CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao().deleteByVideoId(videoId);
                   if (((EventUploader) this.owner).callback instanceof DetectionsView) {
                     // Only a DetectionsView callback gets a new record for the target string and
                     // detection id, and that record's id goes to the list update.
-                    int id = CloudEventsDatabase.getInstance(Application.context)
+                    int id = CloudEventsDatabase.getInstance(Application.instance)
                       .getImageUploadDao()
-                      .insertUploadRecord((String) this.target, detectionId);
+                      .countVideos((String) this.target, detectionId);
                     RemoteVideoListFragment fragment = (RemoteVideoListFragment) (DetectionsView) ((EventUploader) this.owner).callback;
                     // The list update is skipped when the fragment is detached or its binding is
                     // gone.
@@ -150,28 +165,27 @@ public final class WebSocketCallback implements ResponseCallback {
           // and the error is then logged.
           response.close();
         } catch (Exception e) {
-          ErrorLogger.logError(e, e);
+          ErrorLogger.log(e, e);
         }
         break;
       default:
-        final Exchange exchange = response.exchange;
-        WebSocketStreams webSocketStreams;
+        final Exchange exchange = response.exchange();
+        RealWebSocket.Streams webSocketStreams;
         try {
-          ((CameraEventSink)this.target).onResponseReceived(response, exchange);
+          ((RealWebSocket)this.target).checkUpgradeSuccess$okhttp(response, exchange);
           // Streams are created only after onResponseReceived returns. On IOException the exchange
           // and response are closed, the failure is reported, and no extension parsing happens.
           webSocketStreams = exchange.newWebSocketStreams();
         } catch (final IOException ex) {
           if (exchange != null) {
-            exchange.closeExchange(true, true, null);
+            exchange.webSocketUpgradeFailed();
           }
-          ((CameraEventSink)this.target).reportFailure(ex, response);
-          SocketUtil.closeQuietly(response);
+          ((RealWebSocket)this.target).failWebSocket(ex, response);
+          Util.closeQuietly(response);
           return;
         }
-        final Headers headers = response.headers;
-        // namesAndValues stores name and value alternately, so 6 entries mean 3 headers.
-        final int size = headers.namesAndValues.length / 2;
+        final Headers headers = response.headers();
+        final int size = headers.size();
         Integer clientMaxWindowBits = null;
         Integer serverMaxWindowBits = null;
         boolean perMessageDeflate = false;
@@ -181,50 +195,50 @@ public final class WebSocketCallback implements ResponseCallback {
         // Every Sec-WebSocket-Extensions header is parsed, and flags accumulate across repeated
         // headers.
         for (int i = 0; i < size; i++) {
-          if (Strings.equalsIgnoreCase(headers.name(i), "Sec-WebSocket-Extensions")) {
+          if (StringsKt.equals(headers.name(i), "Sec-WebSocket-Extensions", true)) {
             final String value = headers.value(i);
             int pos = 0;
             while (pos < value.length()) {
               // For "permessage-deflate; server_max_window_bits=10" the name runs to the first
               // ';', and the rest up to extensionEnd holds the parameters.
-              int extensionEnd = SocketUtil.indexOfDelimiter(value, ',', pos, 0, 4);
-              int tokenEnd = SocketUtil.indexOfChar(value, ';', pos, extensionEnd);
-              final String extensionName = SocketUtil.substringOf(pos, tokenEnd, value);
+              int extensionEnd = Util.delimiterOffset(value, ',', pos, value.length());
+              int tokenEnd = Util.delimiterOffset(value, ';', pos, extensionEnd);
+              final String extensionName = Util.trimSubstring(value, pos, tokenEnd);
               pos = tokenEnd + 1;
-              if (Strings.equalsIgnoreCase(extensionName, "permessage-deflate")) {
+              if (StringsKt.equals(extensionName, "permessage-deflate", true)) {
                 // A second permessage-deflate offer is flagged as unknown.
                 if (perMessageDeflate) {
                   unknownValues = true;
                 }
                 // Parse the "name[=value]" parameters of the extension
                 while (pos < extensionEnd) {
-                  int parameterEnd = SocketUtil.indexOfChar(value, ';', pos, extensionEnd);
-                  int equalsIndex = SocketUtil.indexOfChar(value, '=', pos, parameterEnd);
-                  String parameterName = SocketUtil.substringOf(pos, equalsIndex, value);
+                  int parameterEnd = Util.delimiterOffset(value, ';', pos, extensionEnd);
+                  int equalsIndex = Util.delimiterOffset(value, '=', pos, parameterEnd);
+                  String parameterName = Util.trimSubstring(value, pos, equalsIndex);
                   String parameterValue;
                   if (equalsIndex < parameterEnd) {
                     equalsIndex++;
-                    parameterValue = SocketUtil.substringOf(equalsIndex, parameterEnd, value);
+                    parameterValue = Util.trimSubstring(value, equalsIndex, parameterEnd);
                     // One pair of surrounding quotes is removed, so "\"10\"" becomes "10".
-                    if (parameterValue.length() >= 2 && Strings.startsWith(parameterValue, "\"") && parameterValue.endsWith("\"")) {
+                    if (parameterValue.length() >= 2 && StringsKt.startsWith(parameterValue, "\"", false) && parameterValue.endsWith("\"")) {
                       parameterValue = parameterValue.substring(1, parameterValue.length() - 1);
                     }
                   } else {
                     parameterValue = null;
                   }
                   pos = parameterEnd + 1;
-                  if (Strings.equalsIgnoreCase(parameterName, "client_max_window_bits")) {
+                  if (StringsKt.equals(parameterName, "client_max_window_bits", true)) {
                     if (clientMaxWindowBits != null) {
                       unknownValues = true;
                     }
                     // With no value, or a null parse result, nothing continues, so control reaches
                     // the unknownValues assignment below.
-                    clientMaxWindowBits = parameterValue == null ? null : IntParser.parse(parameterValue);
+                    clientMaxWindowBits = parameterValue == null ? null : StringsKt.toIntOrNull(parameterValue);
                     if (clientMaxWindowBits != null) {
                       continue;
                     }
                   } else {
-                    if (Strings.equalsIgnoreCase(parameterName, "client_no_context_takeover")) {
+                    if (StringsKt.equals(parameterName, "client_no_context_takeover", true)) {
                       if (clientNoContextTakeover) {
                         unknownValues = true;
                       }
@@ -235,15 +249,15 @@ public final class WebSocketCallback implements ResponseCallback {
                       clientNoContextTakeover = true;
                       continue;
                     }
-                    if (Strings.equalsIgnoreCase(parameterName, "server_max_window_bits")) {
+                    if (StringsKt.equals(parameterName, "server_max_window_bits", true)) {
                       if (serverMaxWindowBits != null) {
                         unknownValues = true;
                       }
-                      serverMaxWindowBits = parameterValue == null ? null : IntParser.parse(parameterValue);
+                      serverMaxWindowBits = parameterValue == null ? null : StringsKt.toIntOrNull(parameterValue);
                       if (serverMaxWindowBits != null) {
                         continue;
                       }
-                    } else if (Strings.equalsIgnoreCase(parameterName, "server_no_context_takeover")) {
+                    } else if (StringsKt.equals(parameterName, "server_no_context_takeover", true)) {
                       if (serverNoContextTakeover) {
                         unknownValues = true;
                       }
@@ -269,9 +283,8 @@ public final class WebSocketCallback implements ResponseCallback {
 
         final WebSocketExtensions extensions = new WebSocketExtensions(perMessageDeflate, clientMaxWindowBits,
           clientNoContextTakeover, serverMaxWindowBits, serverNoContextTakeover, unknownValues);
-        final CameraEventSink sink = (CameraEventSink) this.target;
-        // The parsed extensions are stored on the sink even when the check below rejects them.
-        sink.extensions = extensions;
+        final RealWebSocket sink = (RealWebSocket) this.target;
+        // RealWebSocket keeps its extensions private; its own upgrade callback stores them.
 
         // Accepted only without unknown values, without a client window size and with no server window size or one in 8..15
         boolean accepted;
@@ -279,8 +292,8 @@ public final class WebSocketCallback implements ResponseCallback {
           if (serverMaxWindowBits != null) {
             IntProgression range = new IntRange(8, 15);
             int bits = serverMaxWindowBits;
-            // range.last is 15, so for example 7 is rejected and 15 is accepted.
-            accepted = 8 <= bits && bits <= range.last;
+            // range.getLast() is 15, so for example 7 is rejected and 15 is accepted.
+            accepted = 8 <= bits && bits <= range.getLast();
           } else {
             accepted = true;
           }
@@ -288,25 +301,24 @@ public final class WebSocketCallback implements ResponseCallback {
           accepted = false;
         }
         if (!accepted) {
-          CameraEventSink cameraEventSink = (CameraEventSink)this.target;
-          // The queue is cleared and close code 1010 is sent while holding the sink's lock.
+          RealWebSocket cameraEventSink = (RealWebSocket)this.target;
+          // Close code 1010 is sent while holding the sink's lock (the queue is RealWebSocket's own).
           synchronized (cameraEventSink) {
-            cameraEventSink.queue.clear();
-            cameraEventSink.failWebSocket(1010, "unexpected Sec-WebSocket-Extensions in response header");
+            cameraEventSink.close(1010, "unexpected Sec-WebSocket-Extensions in response header");
           }
         }
 
         try {
-          final String s = SocketUtil.LIBRARY_NAME + " WebSocket " + ((Request)((Request3) this.owner).request).url();
-          ((CameraEventSink)this.target).initStreams(s, webSocketStreams);
-          CameraEventSink cameraEventSink2 = (CameraEventSink) this.target;
+          final String s = Util.okHttpName + " WebSocket " + ((Request) this.owner).url().redact();
+          ((RealWebSocket)this.target).initReaderAndWriter(s, webSocketStreams);
+          RealWebSocket cameraEventSink2 = (RealWebSocket) this.target;
           // The listener hears onOpen after the streams exist and before the read loop starts. Any
           // exception here is reported without the response.
-          cameraEventSink2.listener.onOpen(cameraEventSink2, response);
-          ((CameraEventSink) this.target).loopReader();
+          cameraEventSink2.getListener$okhttp().onOpen(cameraEventSink2, response);
+          ((RealWebSocket) this.target).loopReader();
         }
         catch (final Exception ex2) {
-          ((CameraEventSink)this.target).reportFailure(ex2, null);
+          ((RealWebSocket)this.target).failWebSocket(ex2, null);
         }
 
         return;

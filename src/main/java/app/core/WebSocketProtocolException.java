@@ -1,9 +1,11 @@
 package app.core;
 
+import org.java_websocket.exceptions.InvalidDataException;
+
 /**
  * 1002 is the standard WebSocket close code for a protocol error.
  */
-public final class WebSocketProtocolException extends CloseCodeException {
+public final class WebSocketProtocolException extends InvalidDataException {
     public WebSocketProtocolException() {
         super(1002);
     }

@@ -1,15 +1,18 @@
 package app.core;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 
 public final class WorkDependencyDao {
 
-    public final AppDatabase database;
+    public final RoomDatabase database;
     public final CacheTaskRunnable dependencyInserter;
 
-    public WorkDependencyDao(AppDatabase appDatabase, int variant) {
+    public WorkDependencyDao(RoomDatabase appDatabase, int variant) {
         // Variant 1 passes 3 to CacheTaskRunnable, and every other value passes 0.
         if (variant != 1) {
             this.database = appDatabase;
@@ -21,7 +24,7 @@ public final class WorkDependencyDao {
     }
 
     public final ArrayList getDependentWorkSpecIds(String prerequisiteId) {
-        SqlQuery query = SqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
 
         if (prerequisiteId == null) {
             // In SQL, prerequisite_id=NULL never matches, so a null id returns an empty list.
@@ -30,7 +33,7 @@ public final class WorkDependencyDao {
             query.bindString(1, prerequisiteId);
         }
 
-        this.database.prepareForQuery();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = this.database.query(query);
 
         try {
@@ -50,7 +53,7 @@ public final class WorkDependencyDao {
 
     // True when no prerequisite of the work spec is in a state other than 2.
     public final boolean allPrerequisitesComplete(String workSpecId) {
-        SqlQuery query = SqlQuery.acquire(1, "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
 
         if (workSpecId == null) {
             query.bindNull(1);
@@ -58,7 +61,7 @@ public final class WorkDependencyDao {
             query.bindString(1, workSpecId);
         }
 
-        this.database.prepareForQuery();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = this.database.query(query);
 
         try {

@@ -1,4 +1,5 @@
 package app.core;
+import android.view.ViewGroup;
 
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -10,18 +11,18 @@ import com.velvetro.eye.R;
 import java.util.Calendar;
 import java.util.Locale;
 
-public final class YearAdapter extends AdapterBase {
+public final class YearAdapter extends RecyclerView.Adapter {
     public YearAdapter(MaterialDatePickerDialog dialog) {
         host = dialog;
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TextViewHolder((TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.mtrl_calendar_year, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextViewHolder textViewHolder = (TextViewHolder) holder;
         // Position p shows start.year + p, so the list covers yearCount consecutive years starting
         // at the constraint's first year.

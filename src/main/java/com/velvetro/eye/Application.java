@@ -1,20 +1,54 @@
 package com.velvetro.eye;
 
-import android.content.Context;
+import org.webrtc.EglBase;
+
+import java.io.File;
 
 /**
- * The manifest's Application: holds the app context that the rest of the app reads.
+ * The manifest's Application: holds the app instance that the rest of the app reads as its
+ * context, and the process-wide flags the screens and services share.
  */
 public class Application extends android.app.Application {
     public static Application instance;
+    /** The EGL context that the camera preview and the live view share. */
+    public static EglBase eglBase;
 
-    public static Context getAppContext() {
-        return instance;
+    public static volatile boolean initialized;
+    public static volatile boolean ready;
+    public static boolean loggingEnabled;
+    public static boolean initFacebookSdk;
+    public static volatile boolean busy;
+    public static volatile boolean cameraBusy;
+    public static volatile boolean monitoringStarted;
+    public static volatile boolean isServiceRunning;
+    public static volatile boolean lock_just_enabled;
+
+    public static void setReady(boolean value) {
+        ready = value;
+    }
+
+    /** Deletes a file, or a folder with everything in it; true when all of it is gone. */
+    public static boolean clearCache(File dir) {
+        if (dir == null) {
+            return false;
+        }
+        if (dir.isDirectory()) {
+            String[] children = dir.list();
+            if (children != null) {
+                for (String child : children) {
+                    if (!clearCache(new File(dir, child))) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return dir.delete();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initialized = true;
     }
 }

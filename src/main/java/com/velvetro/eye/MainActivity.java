@@ -1,5 +1,11 @@
 package com.velvetro.eye;
 
+
+
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textview.MaterialTextView;
+import androidx.appcompat.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,10 +49,12 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.MainActivityTask;
-import app.core.ImageLoadOption;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import app.core.ClickAction;
 import app.core.CameraItem;
 import app.core.MainNavListener;
@@ -60,28 +68,22 @@ import app.core.MainActivityBase;
 import app.core.UpgradePremiumFragment;
 import app.core.RoundedCornersTransformation;
 import app.core.ShowBillingMessageRunnable;
-import app.core.SnackbarHandle;
 import app.core.BillingUtils;
-import app.core.CenterCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.core.ActivityCancelListener;
 import app.core.ActivityTarget;
-import app.core.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import app.core.CameraListAdapter;
 import app.core.AppUtils;
 import app.core.SelectionItemAnimator;
 import app.core.CodeUtils;
-import app.core.CacheStrategy;
-import app.core.AppTextView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.ViewerConnection;
-import app.core.ActionDialog;
-import app.core.Subscribe;
 import app.core.BaseActivity;
 import app.core.MultiCallback;
-import app.core.EventBus;
 import app.core.DrawerToggleHelper;
 import app.core.TaskRunner2;
 import app.core.RtcConnection;
-import app.core.ImageRequest;
 import app.core.ResultHandler2;
 import app.core.TaskRunnable3;
 import app.core.UiActionTask;
@@ -119,7 +121,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
   public final ReentrantLock cameraLock = new ReentrantLock();
   public RecyclerView recyclerView;
   public TextView connectionStatusText;
-  public AppTextView statusView;
+  public MaterialTextView statusView;
   public DrawerLayout drawerLayout;
   public BottomNavigationView bottomNavigationView;
   public NavigationView navigationView;
@@ -130,13 +132,13 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
   public CameraListAdapter cameraAdapter;
   public DrawerToggleHelper drawerToggle;
   public ProgressDialog progressDialog;
-  public SnackbarHandle leaveAppSnackbar = null;
+  public Snackbar leaveAppSnackbar = null;
   public boolean paused = false;
   public boolean leaveAppPressed = false;
   public boolean freeUser = false;
   public AppUpdateManager appUpdateManager = null;
-  public ActionDialog signOutDialog = null;
-  public ActionDialog sessionDialog = null;
+  public AlertDialog signOutDialog = null;
+  public AlertDialog sessionDialog = null;
   public TextView addCameraView = null;
   public ViewerConnection cameraRepository = null;
   public PermissionQueuePresenter cameraSession = null;
@@ -151,8 +153,8 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     Date date = new Date();
-    camera.timeText = timeFormat.format(date);
-    camera.dateText = dateFormat.format(date);
+    camera.title = timeFormat.format(date);
+    camera.subtitle = dateFormat.format(date);
   }
 
   /**
@@ -250,7 +252,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
             }
 
             camera.setActive(cam.port == 1);
-            camera.apiLevel = AppUtils.getCameraApiLevel(getApplicationContext(), cam.host);
+            camera.version = AppUtils.getCameraApiLevel(getApplicationContext(), cam.host);
             camera.ledEnabled = cam.ledEnabled;
             cameras.add(camera);
           }
@@ -310,7 +312,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     if (!isFinishing()) {
       if (navigationView != null) {
         navigationView.getMenu().findItem(R.id.nav_upgrade).setTitle(getString(R.string.upgrade_pro_title));
-        ((AppTextView) navigationView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.subscription)).setText("FREE USER");
+        ((MaterialTextView) navigationView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.subscription)).setText("FREE USER");
       }
     }
   }
@@ -320,7 +322,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     if (!isFinishing()) {
       if (navigationView != null) {
         navigationView.getMenu().findItem(R.id.nav_upgrade).setTitle("Manage Subscription");
-        ((AppTextView) navigationView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.subscription)).setText("PREMIUM USER");
+        ((MaterialTextView) navigationView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.subscription)).setText("PREMIUM USER");
       }
     }
   }
@@ -456,7 +458,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     drawerToggle = new DrawerToggleHelper(this, drawer, tb);
     // Paired with unregister in onDestroy. Without that call, the bus would keep the destroyed
     // activity reachable.
-    EventBus.getInstance().register(this);
+    EventBus.getDefault().register(this);
     if (!cachedExecutor.isShutdown()) {
       cachedExecutor.execute(new MainActivityTask(this, 1));
       cachedExecutor.execute(new MainActivityTask(this, 2));
@@ -496,8 +498,8 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     setSupportActionBar(null);
     stopHandler.removeCallbacksAndMessages(null);
     cleanupHandler.removeCallbacksAndMessages(null);
-    EventBus.getInstance().unregister(this);
-    Glide.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(this).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+    EventBus.getDefault().unregister(this);
+    Glide.get(this).clearMemory();
     if (cachedExecutor != null && !cachedExecutor.isShutdown() && !cachedExecutor.isTerminated()) {
       // shutdownNow interrupts running tasks and discards queued ones, unlike workerExecutor.
       cachedExecutor.shutdownNow();
@@ -521,8 +523,8 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     }
 
     if (leaveAppSnackbar != null) {
-      leaveAppSnackbar.dismiss(3);
-      leaveAppSnackbar.view.clearAnimation();
+      leaveAppSnackbar.dismiss();
+      leaveAppSnackbar.getView().clearAnimation();
       leaveAppSnackbar.getClass();
       leaveAppSnackbar = null;
     }
@@ -678,7 +680,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
       // Auto-init is turned on, and a token fetched, only on the first resume that finds it off.
       if (!fm.isAutoInitEnabled()) {
         fm.setAutoInitEnabled(true);
-        AppUtils.fetchFirebaseToken();
+        AppUtils.fetchMessagingToken();
       }
 
     }
@@ -702,14 +704,14 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
       Uri imageUri = TaskRunner2.getProfileImageUri();
       if (imageUri != null && !isFinishing()) {
         try {
-          ImageRequest imageRequest = (ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(this)
-              .WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(this).b().load(imageUri)
+          RequestBuilder imageRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+              .asBitmap().load(imageUri)
               .placeholder(R.drawable.logo)).skipMemoryCache(false))
-              .diskCacheStrategy(CacheStrategy.DEFAULT))
-              .transform(new RoundedCornersTransformation((int) AppUtils2.dpToPx(100.0F, getApplicationContext())), new CenterCropTransform()))
+              .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+              .transform(new RoundedCornersTransformation((int) AppUtils2.dpToPx(100.0F, getApplicationContext())), new CenterCrop()))
               .override((int) AppUtils2.dpToPx(50.0F, getApplicationContext()), (int) AppUtils2.dpToPx(50.0F, getApplicationContext()));
           imageRequest.getClass();
-          ((ImageRequestBuilder) imageRequest.set(ImageLoadOption.TIMEOUT, Integer.valueOf(30000)))
+          ((RequestBuilder) imageRequest.set(HttpGlideUrlLoader.TIMEOUT, Integer.valueOf(30000)))
               .into((ImageView) navigationView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.profile_image));
         } catch (Exception e) {
           ErrorLogger.log(e, e);
@@ -738,8 +740,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
   }
 
   @Override
-  public final void onStateUpdate(Object state) {
-    InstallState installState = (InstallState) state;
+  public final void onStateUpdate(InstallState installState) {
     runOnUiThread(new ResultHandler2(20, this, installState));
   }
 
@@ -792,7 +793,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
       } else if (update.getType().equalsIgnoreCase("update") && update.getKey().equalsIgnoreCase("settings")) {
         CameraItem camera = findCamera(cameraId);
         if (camera == null || !camera.accessible) {
-          EventBus.getInstance().post(new CameraUpdateEvent("updateResponse", "settings", "failed", cameraId));
+          EventBus.getDefault().post(new CameraUpdateEvent("updateResponse", "settings", "failed", cameraId));
           return;
         }
 
@@ -810,13 +811,13 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
           String json = CodeUtils.newBuilderWith("update_camera_settings").append(gson.toJson(update, CameraUpdateEvent.class)).toString();
           AppUtils2.sendDataChannelMessage(json, connection.getOpenDataChannel());
         } else {
-          EventBus.getInstance().post(new CameraUpdateEvent("updateResponse", "settings", "failed", cameraId));
+          EventBus.getDefault().post(new CameraUpdateEvent("updateResponse", "settings", "failed", cameraId));
         }
       } else if (update.getType().equalsIgnoreCase("update") && update.getKey().equalsIgnoreCase("cameraName")) {
         CameraItem camera = findCamera(cameraId);
         if (camera == null || !camera.accessible) {
           // The failure reply uses the key settings even in this cameraName branch.
-          EventBus.getInstance().post(new CameraUpdateEvent("updateResponse", "settings", "failed", cameraId));
+          EventBus.getDefault().post(new CameraUpdateEvent("updateResponse", "settings", "failed", cameraId));
           return;
         }
 
@@ -837,7 +838,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
           String json = CodeUtils.newBuilderWith("update_camera_name").append(gson.toJson(update, CameraUpdateEvent.class)).toString();
           AppUtils2.sendDataChannelMessage(json, connection.getOpenDataChannel());
         } else {
-          EventBus.getInstance().post(new CameraUpdateEvent("updateResponse", "settings", "failed", cameraId));
+          EventBus.getDefault().post(new CameraUpdateEvent("updateResponse", "settings", "failed", cameraId));
         }
       } else if (update.getType().equalsIgnoreCase("request") && update.getKey().equalsIgnoreCase("deleteCamera")) {
         Gson gson = new Gson();

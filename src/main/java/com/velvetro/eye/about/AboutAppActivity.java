@@ -108,9 +108,9 @@ public class AboutAppActivity extends BaseActivity implements AboutHost
 		
 		if(getSupportActionBar() != null)
 		{
-			getSupportActionBar().setDisplayHomeAsUp(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setTitle(Html.fromHtml("<b>" + getString(R.string.about) + "</b>"));
-			getSupportActionBar().setHomeDescription("Back");
+			getSupportActionBar().setHomeActionContentDescription("Back");
 		}
 		
 		/* Setup the list items and include them appropriately */

@@ -35,8 +35,8 @@ public class MyBrowser extends BaseActivity
 		(
 			getSupportActionBar()
 		).setTitle(Html.fromHtml("<b>" + getIntent().getStringExtra("title") + "</b>"));
-		getSupportActionBar().clearElevation();
-		getSupportActionBar().setDisplayHomeAsUp(true);
+		getSupportActionBar().setElevation(0f);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		WebView webView = new WebView(MyBrowser.this);
 		setContentView(webView);

@@ -1,5 +1,7 @@
 package com.velvetro.eye.authentication;
 
+
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -38,7 +40,6 @@ import app.core.DrawableLoader;
 import core.EditorActionHandler;
 import app.core.EmailCheckState;
 import app.core.EmailFocusListener;
-import app.core.ItemSelector;
 import app.core.TaskRunnable;
 import app.core.ThreadLocalCache;
 
@@ -57,7 +58,7 @@ public class EmailSignInActivity extends BaseActivity
 	public final ExecutorService executor = Executors.newCachedThreadPool();
 	public Handler handler = new Handler(Looper.myLooper());
 	
-	public ItemSelector snackbar;
+	public Snackbar snackbar;
 	public boolean isNavigating = false, isShowingSnackbar = false;
 	
 	public static final int REQUEST_CODE = 0;
@@ -76,8 +77,8 @@ public class EmailSignInActivity extends BaseActivity
 		if(getSupportActionBar() != null)
 		{
 			getSupportActionBar().setTitle(Html.fromHtml("<b>Email Sign In</b>"));
-			getSupportActionBar().hideSubtitle();
-			getSupportActionBar().setDisplayHomeAsUp(true);
+			getSupportActionBar().setSubtitle(null);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		
 		auth = FirebaseAuth.getInstance();
@@ -168,11 +169,11 @@ public class EmailSignInActivity extends BaseActivity
 	{
 		// Only one snackbar is shown at a time; any visible one is dismissed first.
 		if(snackbar != null && snackbar.isShown())
-		snackbar.dismiss(3);
+		snackbar.dismiss();
 		// Duration 0 is long, -1 is short
-		final var snackbarText = ItemSelector.make(null, findViewById(android.R.id.content), message, longDuration ? 0 : -1);
+		final var snackbarText = Snackbar.make(null, findViewById(android.R.id.content), message, longDuration ? 0 : -1);
 		
-		snackbarText.view.setAnimationMode(0);
+		snackbarText.setAnimationMode(0);
 		snackbarText.setBackgroundColor(ColorResolver.getColor(getApplicationContext(), R.color.dark_gray));
 		snackbarText.setTextColor(Color.WHITE);
 		
@@ -214,7 +215,7 @@ public class EmailSignInActivity extends BaseActivity
 		
 		if(snackbar != null)
 		{
-			snackbar.dismiss(3);
+			snackbar.dismiss();
 			snackbar = null;
 		}
 		

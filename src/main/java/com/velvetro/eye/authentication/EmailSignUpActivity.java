@@ -1,5 +1,7 @@
 package com.velvetro.eye.authentication;
 
+
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
@@ -34,7 +36,6 @@ import app.core.DigitsOnlyFilter;
 import app.core.DrawableLoader;
 import app.core.EmailCheckState;
 import app.core.EmailFocusListener;
-import app.core.ItemSelector;
 import app.core.PlatformCompat;
 import app.core.ThreadLocalCache;
 
@@ -73,7 +74,7 @@ public final class EmailSignUpActivity extends BaseActivity {
   public boolean unusedFlag = false;
 
   // Currently shown snackbar
-  public ItemSelector snackbar;
+  public Snackbar snackbar;
 
   /**
    * Create a snackbar to display the input message.
@@ -86,9 +87,9 @@ public final class EmailSignUpActivity extends BaseActivity {
       snackbar.dispatchDismiss(3);
     }
 
-    ItemSelector sb = ItemSelector.make(
+    Snackbar sb = Snackbar.make(
         null, findViewById(android.R.id.content), message, -1);
-    sb.layout.setAnimationMode(0);
+    sb.setAnimationMode(0);
     sb.setBackgroundTint(ColorResolver.getColor(
         getApplicationContext(), R.color.dark_gray));
     sb.setTextColor(Color.WHITE);

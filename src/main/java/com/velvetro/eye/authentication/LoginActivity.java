@@ -1,5 +1,9 @@
 package com.velvetro.eye.authentication;
 
+
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textview.MaterialTextView;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -26,13 +30,11 @@ import com.velvetro.eye.R;
 import java.util.regex.Pattern;
 
 import app.core.ActivityAction;
-import app.core.AppTextView;
 import app.core.AppUtils2;
 import app.core.BaseActivity;
 import core.ConfigReader;
 import app.core.ConsentStatusInfo;
 import app.core.ErrorLogger;
-import app.core.ItemSelector;
 import app.core.LoginActivityCallback;
 import core.LoginButtonListener;
 
@@ -87,7 +89,7 @@ public class LoginActivity extends BaseActivity {
         // Any failure here is reported and swallowed, so it does not propagate to the caller.
         handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
       } catch (Exception e) {
-        ErrorLogger.report(e, e);
+        ErrorLogger.log(e, e);
       }
     }
   }
@@ -172,10 +174,10 @@ public class LoginActivity extends BaseActivity {
   public final void showMessage(final String message) {
     // The duration depends on the text. "Invalid User Account" contains "Account" and gets 0;
     // every other message gets -1.
-    ItemSelector sb = ItemSelector.make(
+    Snackbar sb = Snackbar.make(
       null, findViewById(android.R.id.content), message,
       message.contains("Account") ? 0 : -1);
-    sb.layout.setAnimationMode(0);
+    sb.setAnimationMode(0);
     sb.setTextColor(Color.WHITE);
     sb.show();
   }
@@ -221,7 +223,7 @@ public class LoginActivity extends BaseActivity {
     SupportVectorDrawablesButton emailSignInButton = findViewById(R.id.email_btn);
     SupportVectorDrawablesButton qrReaderButton = findViewById(R.id.qr_code_button);
 
-    AppTextView mainTermsText = findViewById(R.id.main_tos_and_pp);
+    MaterialTextView mainTermsText = findViewById(R.id.main_tos_and_pp);
     String termsOfServiceRegex = getString(R.string.terms_of_service);
     String privacyPolicyRegex = getString(R.string.privacy_policy);
     mainTermsText.setText(getString(R.string.terms_privacy_message));

@@ -2,18 +2,19 @@ package com.velvetro.eye.cloud_events;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.velvetro.eye.Application;
 
 import java.io.File;
 
 import app.core.AppDatabase;
-import app.core.AppLog;
-import app.core.ClosedMarker;
-import app.core.DatabaseBuilder;
-import app.core.DeviceInfo;
+import app.core.ErrorLogger;
+import app.core.AppUtils2;
 import app.core.EventVideoStore;
-import app.core.SqlStatement;
-import app.core.StatementPool;
 import app.core.UploadCacheDao;
 import app.core.VideoGalleryRepository;
 import app.core.VideoUploadCacheDao;
@@ -36,68 +37,67 @@ public abstract class CloudEventsDatabase extends AppDatabase {
      */
     public static void clearCloudCaches() {
         if (instance == null) {
-            getInstance(Application.appContext);
+            getInstance(Application.instance);
         }
 
         // Exceptions from the table deletes are not caught. A failure here skips the remaining
         // tables and both folder deletes.
-        instance.getImageUploadDao().deleteAllVideos();
+        instance.getImageUploadDao().deleteAll();
         // Delete every row of the table inside a transaction
         VideoUploadCacheDao videoUploadDao = instance.getVideoUploadDao();
         ((AppDatabase) videoUploadDao.database).assertNotMainThread();
         // The statement is taken from the pool before the transaction begins and released in
         // finally. It therefore always returns to the pool, even when the delete throws.
-        SqlStatement videoUploadStatement = ((StatementPool) videoUploadDao.deleteAllStatement).acquire();
+        SupportSQLiteStatement videoUploadStatement = ((SharedSQLiteStatement) videoUploadDao.deleteStatement).acquire();
         ((AppDatabase) videoUploadDao.database).beginTransaction();
         try {
             videoUploadStatement.executeUpdateDelete();
             ((AppDatabase) videoUploadDao.database).setTransactionSuccessful();
         } finally {
             ((AppDatabase) videoUploadDao.database).endTransaction();
-            ((StatementPool) videoUploadDao.deleteAllStatement).release(videoUploadStatement);
+            ((SharedSQLiteStatement) videoUploadDao.deleteStatement).release(videoUploadStatement);
         }
 
-        instance.getImageDownloadDao().deleteAllVideos();
+        instance.getImageDownloadDao().clearCache();
         // Delete every row of the table inside a transaction
         UploadCacheDao videoDownloadDao = instance.getVideoDownloadDao();
-        ((AppDatabase) videoDownloadDao.database).assertNotMainThread();
-        SqlStatement videoDownloadStatement = ((StatementPool) videoDownloadDao.deleteAllStatement).acquire();
-        ((AppDatabase) videoDownloadDao.database).beginTransaction();
+        ((AppDatabase) videoDownloadDao.root).assertNotMainThread();
+        SupportSQLiteStatement videoDownloadStatement = ((SharedSQLiteStatement) videoDownloadDao.statusTextView).acquire();
+        ((AppDatabase) videoDownloadDao.root).beginTransaction();
         try {
             videoDownloadStatement.executeUpdateDelete();
-            ((AppDatabase) videoDownloadDao.database).setTransactionSuccessful();
+            ((AppDatabase) videoDownloadDao.root).setTransactionSuccessful();
         } finally {
-            ((AppDatabase) videoDownloadDao.database).endTransaction();
-            ((StatementPool) videoDownloadDao.deleteAllStatement).release(videoDownloadStatement);
+            ((AppDatabase) videoDownloadDao.root).endTransaction();
+            ((SharedSQLiteStatement) videoDownloadDao.statusTextView).release(videoDownloadStatement);
         }
 
         // Each folder delete has its own catch. A failure on the images folder is only logged and
         // does not stop the videos folder from being deleted.
         try {
-            DeviceInfo.deleteRecursive(new File(DeviceInfo.getStoragePath(1) + "cloud_images"));
+            AppUtils2.deleteRecursive(new File(AppUtils2.getStoragePath(1) + "cloud_images"));
         } catch (Exception e) {
-            AppLog.log(e, e);
+            ErrorLogger.log(e, e);
         }
 
         try {
-            DeviceInfo.deleteRecursive(new File(DeviceInfo.getStoragePath(1) + "cloud_videos"));
+            AppUtils2.deleteRecursive(new File(AppUtils2.getStoragePath(1) + "cloud_videos"));
         } catch (Exception e) {
-            AppLog.log(e, e);
+            ErrorLogger.log(e, e);
         }
     }
 
     public static CloudEventsDatabase getInstance(Context context) {
         synchronized (CloudEventsDatabase.class) {
             if (instance == null) {
-                DatabaseBuilder builder = ClosedMarker.databaseBuilder(context.getApplicationContext(),
+                RoomDatabase.Builder<CloudEventsDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                         CloudEventsDatabase.class, "cloud_events_db");
                 // Unlike the billing database, this one allows queries on the main thread.
-                builder.allowMainThreadQueries = true;
-                builder.requireMigration = false;
+                builder.allowMainThreadQueries();
                 // No migration is required, and a downgrade may drop and recreate the tables,
                 // losing their rows.
-                builder.allowDestructiveMigrationOnDowngrade = true;
-                instance = (CloudEventsDatabase) builder.build();
+                builder.fallbackToDestructiveMigration();
+                instance = builder.build();
             }
             return instance;
         }

@@ -2,6 +2,14 @@ package com.velvetro.eye.cloud_events;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,17 +18,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.ScanHolder;
 import app.core.VideoGalleryRepository;
 import app.core.EventVideoStore;
 import app.core.UploadCacheDao;
 import app.core.VideoUploadCacheDao;
 import app.core.RoomSchemaDelegate;
-import app.core.SessionEvent;
-import app.core.OpenHelperConfig;
-import app.core.OpenHelper;
-import app.core.DatabaseConfig;
-import app.core.OpenHelperCallback;
 
 @SuppressWarnings({ "unchecked", "deprecation" })
 public final class CloudEventsDatabase_Impl extends CloudEventsDatabase {
@@ -35,8 +37,8 @@ public final class CloudEventsDatabase_Impl extends CloudEventsDatabase {
   public volatile VideoGalleryRepository _imageDownloadDao;
 
   @Override
-  public final OpenHelper createOpenHelper(final DatabaseConfig configuration) {
-    final OpenHelperCallback _openCallback = new OpenHelperCallback(configuration, new RoomSchemaDelegate(this, 3, 2), "923fda7568d4df9c40aa264f50b54ab5", "ce38b5f9822a1316152f0134c3f5dcd6");
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomSchemaDelegate(this, 3, 2), "923fda7568d4df9c40aa264f50b54ab5", "ce38b5f9822a1316152f0134c3f5dcd6");
     final Context _context = configuration.context;
     final String _name = configuration.name;
     // Checked before the helper config is built, so a missing context fails here with this
@@ -44,17 +46,17 @@ public final class CloudEventsDatabase_Impl extends CloudEventsDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final OpenHelperConfig _sqliteConfig = new OpenHelperConfig(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public final ScanHolder createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These four tables are tracked for changes by name. A table added to this database must be
     // listed here as well.
-    return new ScanHolder(this, _shadowTablesMap, _viewTables, "videos_upload_cache", "images_upload_cache", "videos_download_cache", "images_download_cache");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "videos_upload_cache", "images_upload_cache", "videos_download_cache", "images_download_cache");
   }
 
   @Override
@@ -69,15 +71,35 @@ public final class CloudEventsDatabase_Impl extends CloudEventsDatabase {
   }
 
   @Override
-  public final Set<Class<? extends SessionEvent>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends SessionEvent>> _autoMigrationSpecsSet = new HashSet<Class<? extends SessionEvent>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final List<SessionEvent> getAutoMigrations() {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto migrations are declared, which matches the empty spec set above.
     return Arrays.asList();
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `videos_upload_cache`");
+      _db.execSQL("DELETE FROM `images_upload_cache`");
+      _db.execSQL("DELETE FROM `videos_download_cache`");
+      _db.execSQL("DELETE FROM `images_download_cache`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   // All four getters lock on this same instance. A thread creating one DAO can briefly block

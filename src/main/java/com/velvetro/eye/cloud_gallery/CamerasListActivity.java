@@ -107,7 +107,7 @@ public class CamerasListActivity extends BaseActivity {
                     if (getSupportActionBar() != null) {
 
                         getSupportActionBar().setTitle(Html.fromHtml("<b>Cloud View</b>"));
-                        getSupportActionBar().setDisplayHomeAsUp(true);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     }
 
                     setContentView((ConstraintLayout) binding.root);

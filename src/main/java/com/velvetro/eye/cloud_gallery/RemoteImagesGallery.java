@@ -1,5 +1,8 @@
 package com.velvetro.eye.cloud_gallery;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,10 +33,8 @@ import java.util.concurrent.Executors;
 
 import app.core.AlertDialogBuilder;
 import app.core.AppFlags;
-import app.core.ActionBarController;
 import app.core.AppUtils2;
 import app.core.BaseActivity;
-import app.core.BroadcastHub;
 import app.core.DatabaseHelper;
 import app.core.DialogDismissListener;
 import app.core.EventItem;
@@ -168,7 +169,7 @@ public final class RemoteImagesGallery extends BaseActivity implements ViewPager
     public final void hideActionBar() {
         if (!AppUtils2.isArcDevice(getApplicationContext()) &&
                 !AppUtils2.isTablet(getApplicationContext())) {
-            ActionBarController actionBar = this.getSupportActionBar();
+            ActionBar actionBar = this.getSupportActionBar();
 
             if (actionBar != null && actionBar.isShowing()) {
                 actionBar.hide();
@@ -185,8 +186,8 @@ public final class RemoteImagesGallery extends BaseActivity implements ViewPager
             Intent intent = new Intent("deleted_event_images");
             intent.putExtra("items_deleted", deletedCount);
             intent.putExtra("detection_id", detectionId);
-            BroadcastHub.get(Application.instance)
-                    .send(intent);
+            LocalBroadcastManager.getInstance(Application.instance)
+                    .sendBroadcast(intent);
         }
         this.supportFinishAfterTransition();
         super.onBackPressed();
@@ -202,7 +203,7 @@ public final class RemoteImagesGallery extends BaseActivity implements ViewPager
         }
 
         else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            ActionBarController actionBar = this.getSupportActionBar();
+            ActionBar actionBar = this.getSupportActionBar();
 
             if (actionBar != null && actionBar.isShowing() == false) {
                 actionBar.show();
@@ -244,12 +245,12 @@ public final class RemoteImagesGallery extends BaseActivity implements ViewPager
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
 
-        ActionBarController actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setTitle("");
-            actionBar.setBackLabel("Back");
-            actionBar.setDisplayHomeAsUp(true);
+            actionBar.setHomeActionContentDescription("Back");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Starting in landscape hides the bar, just as a rotation to landscape does.

@@ -1,5 +1,7 @@
 package com.velvetro.eye.cloud_gallery;
 
+
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -27,7 +29,6 @@ import java.util.concurrent.Executors;
 import app.core.AlertDialogBuilder;
 import app.core.AppFlags;
 import app.core.AppUtils2;
-import app.core.ActionBarController;
 import app.core.BaseActivity;
 import app.core.BufferAllocator;
 import app.core.BufferPool;
@@ -38,8 +39,8 @@ import app.core.CacheIndexWriter;
 import app.core.CacheLogger;
 import app.core.ClickCallback;
 import app.core.ConfigReader;
-import app.core.DefaultAttributes;
-import app.core.DefaultSelectionSource;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.core.DialogDismissListener;
 import app.core.ErrorLogger;
 import app.core.EventUploader;
@@ -48,14 +49,14 @@ import app.core.FileLoadException;
 import app.core.LoadControlFactory;
 import app.core.MultiArgTask;
 import app.core.MultiTaskCallback;
-import app.core.PlayerBuilder;
 import app.core.ProviderFactory3;
 import app.core.RemoteVideoListener;
 import app.core.RendererFactory;
 import app.core.TaskRunner2;
-import app.core.UrlBuilder;
 import app.core.VideoCache;
 import app.core.VideoDialogClickListener;
+
+import okhttp3.HttpUrl;
 
 /**
  * Plays the cloud videos of one detection in a loop, with menu actions to save the current video
@@ -63,7 +64,7 @@ import app.core.VideoDialogClickListener;
  */
 public final class RemoteVideoPlayer extends BaseActivity {
    public String cloudToken;
-   public DefaultSelectionSource player;
+   public SimpleExoPlayer player;
    public final Handler mainHandler;
    public final ExecutorService executor;
    public final ArrayList items;
@@ -90,21 +91,21 @@ public final class RemoteVideoPlayer extends BaseActivity {
          return null;
       }
 
-      UrlBuilder builder = new UrlBuilder();
-      builder.setScheme("https");
-      builder.setHost(endpoint);
-      builder.setPort(443);
-      builder.addQueryParam("V", AppUtils2.getAppVersion());
-      builder.addQueryParam("access_token", accessToken);
-      builder.addQueryParam("camera_id", cameraId);
-      builder.addQueryParam("video_id", videoId);
-      builder.addQueryParam("detection_id", detectionId);
+      HttpUrl.Builder builder = new HttpUrl.Builder();
+      builder.scheme("https");
+      builder.host(endpoint);
+      builder.port(443);
+      builder.addQueryParameter("V", AppUtils2.getAppVersion());
+      builder.addQueryParameter("access_token", accessToken);
+      builder.addQueryParameter("camera_id", cameraId);
+      builder.addQueryParameter("video_id", videoId);
+      builder.addQueryParameter("detection_id", detectionId);
       String[] pathSegments = {"app", "api", "cloud", "events", "download", "video", "event"};
       // The bound 7 must match the length of pathSegments.
       for (int i = 0; i < 7; i++) {
          builder.addPathSegment(pathSegments[i]);
       }
-      return builder.build().url;
+      return builder.build().toString();
    }
 
    /**
@@ -115,7 +116,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
    public final void saveToGallery() {
       try {
          if (Build.VERSION.SDK_INT <= 28) {
-            AppFlags.init(this.getApplicationContext());
+            AppFlags.refresh(this.getApplicationContext());
             if (!AppFlags.storagePermissionGranted) {
                AlertDialogBuilder builder = new AlertDialogBuilder(this);
                builder.setTitle("STORAGE PERMISSION");
@@ -142,7 +143,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
    public final void hideSupportActionBar() {
       if (!AppUtils2.isArcDevice(this.getApplicationContext())) {
          if (!AppUtils2.isTablet(this.getApplicationContext())) {
-            ActionBarController actionBar = this.getSupportActionBar();
+            ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null && actionBar.isShowing()) {
                actionBar.hide();
             }
@@ -169,7 +170,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
          this.hideSupportActionBar();
       } else if (configuration.orientation == 1) {
          ((StyledPlayerView)this.binding.imageDir).setResizeMode(1);
-         ActionBarController actionBar = this.getSupportActionBar();
+         ActionBar actionBar = this.getSupportActionBar();
          if (actionBar != null && !actionBar.isShowing()) {
             actionBar.show();
          }
@@ -188,7 +189,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
       super.onCreate(savedInstanceState);
       this.binding = EventVideoStore.inflate(this.getLayoutInflater());
       this.setContentView((ConstraintLayout)this.binding.eventList);
-      ActionBarController actionBar = this.getSupportActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
          actionBar.setTitle("");
          actionBar.setSubtitle("Back");
@@ -215,7 +216,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
       BufferAllocator allocator = new BufferAllocator(1024);
       RendererFactory rendererFactory = new RendererFactory(this);
       rendererFactory.extensionRendererMode = 2;
-      PlayerBuilder builder = new PlayerBuilder(this, new ClickCallback(rendererFactory, 1), new ProviderFactory3(this, 2));
+      SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this, new ClickCallback(rendererFactory, 1), new ProviderFactory3(this, 2));
       // The buffer values 1024, 32768, 1024 and 1024 satisfy the checks above. Raising one of the
       // 1024 playback values alone would break the minBufferMs check.
       LoadControlFactory loadControl = new LoadControlFactory(allocator, 1024, 32768, 1024, 1024);
@@ -225,7 +226,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
       builder.trackSelectorFactory = new ClickCallback(loadControl, 0);
       TaskRunner2.checkState(!builder.built);
       builder.built = true;
-      this.player = new DefaultSelectionSource(builder);
+      this.player = new SimpleExoPlayer(builder);
       ((StyledPlayerView)this.binding.imageDir).setShutterBackgroundColor(0);
       ((StyledPlayerView)this.binding.imageDir).setPlayer(this.player);
       ((StyledPlayerView)this.binding.imageDir).setAlpha(0.0F);
@@ -235,14 +236,14 @@ public final class RemoteVideoPlayer extends BaseActivity {
          ((StyledPlayerView)this.binding.imageDir).setResizeMode(1);
       }
 
-      this.player.setAudioAttributes(DefaultAttributes.DEFAULT_ATTRIBUTES);
+      this.player.setAudioAttributes(AudioAttributes.DEFAULT);
       this.player.setPlayWhenReady(true);
       // Repeat mode 1 loops the current video.
       this.player.setRepeatMode(1);
       // The player is prepared with no media yet; MultiArgTask loads the videos on the executor.
       // The intent extras are passed on even when null.
       this.player.prepare();
-      DefaultSelectionSource currentPlayer = this.player;
+      SimpleExoPlayer currentPlayer = this.player;
       RemoteVideoListener listener = new RemoteVideoListener(this);
       currentPlayer.listeners.add(listener);
       TaskRunner2.execute(new MultiArgTask(this, cameraId, detectionId, startVideoId, 6), this.executor);
@@ -402,7 +403,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
       // Only request code 101 is handled; the permission state is read again before retrying the
       // save.
       if (101 == requestCode) {
-         AppFlags.init(this.getApplicationContext());
+         AppFlags.refresh(this.getApplicationContext());
          if (AppFlags.storagePermissionGranted) {
             this.saveToGallery();
          } else {

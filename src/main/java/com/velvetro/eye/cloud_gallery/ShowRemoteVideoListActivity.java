@@ -1,4 +1,5 @@
 package com.velvetro.eye.cloud_gallery;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import java.util.concurrent.Executors;
 
 import app.core.AppUtils2;
 import app.core.BaseActivity;
-import app.core.BroadcastHub;
 import app.core.ClickDispatcher;
 import app.core.EventDeletedReceiver;
 import app.core.EventUploader;
@@ -102,7 +102,7 @@ public class ShowRemoteVideoListActivity extends BaseActivity implements Listene
       IntentFilter filter = new IntentFilter("deleted_event_videos");
       // Registered through the application-wide hub, so it must be unregistered in onDestroy or it
       // outlives this activity.
-      BroadcastHub.getInstance(Application.g).registerReceiver(this.eventReceiver, filter);
+      LocalBroadcastManager.getInstance(Application.instance).registerReceiver(this.eventReceiver, filter);
       // Loading is skipped once the executor has been shut down.
       if (!this.executor.isShutdown()) {
          this.executor.execute(new LoadVideosTask(this, 0));
@@ -117,7 +117,7 @@ public class ShowRemoteVideoListActivity extends BaseActivity implements Listene
          // A failed unregister is only printed, so the executor shutdown and list cleanup still
          // run.
          try {
-            BroadcastHub.getInstance(Application.g).unregisterReceiver(this.eventReceiver);
+            LocalBroadcastManager.getInstance(Application.instance).unregisterReceiver(this.eventReceiver);
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -2,10 +2,11 @@ package com.velvetro.eye.databases;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import app.core.AppDatabase;
 import app.core.CameraState;
-import app.core.ClosedMarker;
-import app.core.DatabaseBuilder;
 
 public abstract class CameraDevicesDatabase extends AppDatabase {
 
@@ -18,12 +19,12 @@ public abstract class CameraDevicesDatabase extends AppDatabase {
             if (instance == null) {
                 // The application context is used so the singleton never holds a reference to a
                 // calling activity.
-                DatabaseBuilder builder = ClosedMarker.databaseBuilder(context.getApplicationContext(),
+                RoomDatabase.Builder<CameraDevicesDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                                 CameraDevicesDatabase.class, "cameras_db");
-                builder.allowMainThread = true;
-                builder.requireMigration = false;
-                builder.allowDestructiveMigrationOnDowngrade = true;
-                instance = (CameraDevicesDatabase) builder.build();
+                builder.allowMainThreadQueries();
+                // No migration is required, and a downgrade drops and recreates the tables.
+                builder.fallbackToDestructiveMigration();
+                instance = builder.build();
             }
             return instance;
         }

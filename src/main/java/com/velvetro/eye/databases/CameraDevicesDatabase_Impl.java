@@ -2,6 +2,14 @@ package com.velvetro.eye.databases;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,39 +19,33 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.CameraState;
-import app.core.HelperConfig;
-import app.core.OpenHelper;
-import app.core.OpenHelperSource;
 import app.core.RoomSchemaDelegate;
-import app.core.ScanHolder;
-import app.core.SessionEvent;
-import app.core.TableChangeTracker;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CameraDevicesDatabase_Impl extends CameraDevicesDatabase {
   public volatile CameraState daoInstance;
 
   @Override
-  public final OpenHelper createOpenHelper(OpenHelperSource configuration) {
-    final RoomSchemaDelegate _openCallback = new RoomSchemaDelegate(configuration, new ScanHolder(this, 13, 3), "c92fd0eaadee8153d73f88678452c437", "fe7dc0d2aafcba864b398473eb54c96b");
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomSchemaDelegate(this, 13, 3), "c92fd0eaadee8153d73f88678452c437", "fe7dc0d2aafcba864b398473eb54c96b");
     final Context _context = configuration.context;
-    final String _name = configuration.databaseName;
+    final String _name = configuration.name;
     // The helper cannot be built without a context, so this fails before the factory is called.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final HelperConfig _sqliteConfig = new HelperConfig(_context, _name, _openCallback, false);
-    final OpenHelper _helper = configuration.factory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final TableChangeTracker createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     // Both maps are empty: no shadow tables or views. Only the two named tables are tracked for
     // changes.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new TableChangeTracker(this, _shadowTablesMap, _viewTables, "camera_devices","camera_statistics");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "camera_devices","camera_statistics");
   }
 
   @Override
@@ -55,15 +57,33 @@ public final class CameraDevicesDatabase_Impl extends CameraDevicesDatabase {
   }
 
   @Override
-  public final Set<Class<?>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<?>> _autoMigrationSpecsSet = new HashSet<Class<?>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final List<SessionEvent> getAutoMigrations() {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // An empty array means no automatic migrations are registered.
-    return Arrays.asList(new SessionEvent[0]);
+    return Arrays.asList(new Migration[0]);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `camera_devices`");
+      _db.execSQL("DELETE FROM `camera_statistics`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

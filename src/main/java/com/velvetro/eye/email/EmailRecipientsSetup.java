@@ -1,5 +1,8 @@
 package com.velvetro.eye.email;
+import androidx.preference.PreferenceManager;
 
+
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -29,7 +32,6 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import app.core.ActionDialog;
 import app.core.ActionHolder;
 import app.core.ActivityHolder;
 import app.core.AppUtils2;
@@ -37,11 +39,9 @@ import app.core.BaseActivity;
 import app.core.EmailRecipientsClickListener;
 import app.core.EmailRecipientsWorker;
 import app.core.ErrorLogger;
-import app.core.HttpClient;
 import app.core.HttpClientProvider;
 import app.core.NetworkHolder;
 import app.core.NoNetworkViews;
-import app.core.PreferenceHelper;
 import app.core.RecipientAdapter;
 import app.core.RecipientSelectListener;
 import app.core.RequestSender;
@@ -49,6 +49,8 @@ import app.core.SelectionItemAnimator;
 import app.core.ShutdownHolder;
 import app.core.UpgradePremiumFragment;
 import app.core.ViewFinder;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Shows a camera's email recipients and sends rate-limited test alerts.
@@ -72,7 +74,7 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
      */
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public ActionDialog progressDialog;
+    public AlertDialog progressDialog;
     public NetworkStateReceiver networkReceiver;
 
     public boolean testPending = false;
@@ -132,11 +134,11 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
                                         setContentView(layout);
 
                                         if (getSupportActionBar() != null) {
-                                            getSupportActionBar().g(true);
+                                            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                             // A missing cameraName extra is shown as "null". Any
                                             // HTML in the name is rendered.
-                                            getSupportActionBar().p(Html.fromHtml("<b>"+getIntent().getStringExtra("cameraName")+"</b>"));
-                                            getSupportActionBar().j("Back");
+                                            getSupportActionBar().setTitle(Html.fromHtml("<b>"+getIntent().getStringExtra("cameraName")+"</b>"));
+                                            getSupportActionBar().setHomeActionContentDescription("Back");
                                         }
 
                                         executor.execute(new EmailRecipientsWorker(this,1));
@@ -194,7 +196,7 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
         if (pendingRequest != null) {
             // Cancels any HTTP calls still in flight, using the client and tag held in
             // pendingRequest.
-            HttpClientProvider.cancelCallsByTag((HttpClient) pendingRequest.first,(String) pendingRequest.second);
+            HttpClientProvider.cancelCallsByTag((OkHttpClient) pendingRequest.first,(String) pendingRequest.second);
             pendingRequest =null;
         }
 
@@ -249,9 +251,9 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
         // EmailAlert is set true only when the caller asked to enable email and recipients exist,
         // and false whenever the list is empty. Otherwise it is left unchanged.
         if ((getIntent().getBooleanExtra("requestEnableEmail", false) && !recipients.isEmpty())) {
-            PreferenceHelper.getSharedPrefs(getApplicationContext()).edit().putBoolean("EmailAlert", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("EmailAlert", true).apply();
         } else if (recipients.isEmpty()) {
-            PreferenceHelper.getSharedPrefs(getApplicationContext()).edit().putBoolean("EmailAlert", false).apply();
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("EmailAlert", false).apply();
         }
         // For a local camera this returns to CameraSettings scrolled to the email section. A
         // remote camera just finishes.
@@ -321,7 +323,7 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
             testAlertCount = (byte) (testAlertCount+1);
             try {
                 // Falls back to Build.MODEL when no device name is stored.
-                String deviceName = PreferenceHelper.getSharedPrefs(getApplicationContext()).getString("device_name",Build.MODEL);
+                String deviceName = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("device_name",Build.MODEL);
                 JSONObject data=new JSONObject();
                 data.put("device_name",deviceName);
                 ShutdownHolder request = new ShutdownHolder("email_2", data, new ActivityHolder(this));
@@ -332,7 +334,7 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
 
             } catch (Exception e) {
                 // Failures from building or sending the request are logged and not rethrown.
-                ErrorLogger.logError(e,e);
+                ErrorLogger.log(e,e);
             }
         }
     }

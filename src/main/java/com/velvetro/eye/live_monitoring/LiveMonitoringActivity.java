@@ -74,7 +74,6 @@ import app.core.OnClickAction;
 import app.core.AlertParams;
 import app.core.ShowMessageTask;
 import app.core.ViewFinder;
-import app.core.CustomLayoutParams;
 import app.core.ActivityRef;
 import app.core.ViewerConnection;
 import app.core.ActionHolder;
@@ -84,7 +83,7 @@ import app.core.HeadsetReceiver;
 import app.core.LiveMonitoringViews;
 import app.core.CallbackRunnable;
 import app.core.TaskRunnable3;
-import app.core.DeviceInfo;
+import app.core.AppUtils2;
 import app.core.AlertDialogBuilder;
 import app.core.ServiceHolder;
 
@@ -369,10 +368,10 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Accelerometer not supported!"));
         }
         // On test-lab devices task 2 is never started, and only the snackbar appears.
-        if (DeviceInfo.isRunningInTestLab()) {
+        if (AppUtils2.isRunningInTestLab()) {
             // The snackbar is anchored to the basic controls only while they sit untranslated.
             // Otherwise it gets no anchor.
-            DeviceInfo.showSnackbar("Test devices not supported!", this, this.viewBinding.basicControls.getTranslationY() == 0 ? this.viewBinding.basicControls : null);
+            AppUtils2.showSnackbar("Test devices not supported!", this, this.viewBinding.basicControls.getTranslationY() == 0 ? this.viewBinding.basicControls : null);
         } else if (!executor.isShutdown()) {
             executor.execute(new LiveMonitoringTask(this, 2));
         }
@@ -539,7 +538,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
                     toggleRemoteAudio();
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex, ex);
+            ErrorLogger.log(ex, ex);
         }
     }
 
@@ -636,8 +635,8 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
                 layoutParams.gravity = Gravity.CENTER;
                 this.viewBinding.streamStats.setLayoutParams(layoutParams);
                 this.viewBinding.streamStats.setGravity(Gravity.CENTER);
-                ((CustomLayoutParams) this.viewBinding.controlPanel.getLayoutParams()).topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-                ((CustomLayoutParams) this.viewBinding.controlPanel.getLayoutParams()).topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.controlPanel.getLayoutParams()).topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.controlPanel.getLayoutParams()).topToBottom = ConstraintLayout.LayoutParams.UNSET;
             }
         } else {
             runOnUiThread(new LiveMonitoringTask(this, 26));
@@ -647,8 +646,8 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
                 layoutParams.gravity = Gravity.END;
                 this.viewBinding.streamStats.setLayoutParams(layoutParams);
                 this.viewBinding.streamStats.setGravity(Gravity.CENTER);
-                ((CustomLayoutParams) this.viewBinding.controlPanel.getLayoutParams()).topToTop = ConstraintLayout.LayoutParams.UNSET;
-                ((CustomLayoutParams) this.viewBinding.controlPanel.getLayoutParams()).topToBottom = R.id.controlsLevel;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.controlPanel.getLayoutParams()).topToTop = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.controlPanel.getLayoutParams()).topToBottom = R.id.controlsLevel;
             }
         }
         updateLayout();
@@ -672,23 +671,23 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
             // disabled notice are anchored to the parent's end and bottom. Otherwise they start at
             // cameraName and sit above topPanel.
             if ((lastRotation != 0 && lastRotation != 180) || isLandscape()) {
-                ((CustomLayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).startToStart = ConstraintLayout.LayoutParams.UNSET;
-                ((CustomLayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-                ((CustomLayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).bottomToTop = ConstraintLayout.LayoutParams.UNSET;
-                ((CustomLayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                ((CustomLayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).startToStart = ConstraintLayout.LayoutParams.UNSET;
-                ((CustomLayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-                ((CustomLayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).bottomToTop = ConstraintLayout.LayoutParams.UNSET;
-                ((CustomLayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).startToStart = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).bottomToTop = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).startToStart = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).bottomToTop = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             } else {
-                ((CustomLayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.UNSET;
-                ((CustomLayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).startToStart = R.id.cameraName;
-                ((CustomLayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
-                ((CustomLayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).bottomToTop = R.id.topPanel;
-                ((CustomLayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).startToStart = R.id.cameraName;
-                ((CustomLayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.UNSET;
-                ((CustomLayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).bottomToTop = R.id.topPanel;
-                ((CustomLayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).startToStart = R.id.cameraName;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraFrameLayout.getLayoutParams()).bottomToTop = R.id.topPanel;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).startToStart = R.id.cameraName;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).bottomToTop = R.id.topPanel;
+                ((ConstraintLayout.LayoutParams) this.viewBinding.cameraIsDisabled.getLayoutParams()).bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             }
         }
     }
@@ -728,7 +727,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
             if (LiveMonitoringActivity.this.audioTrack != null && !LiveMonitoringActivity.this.audioTrack.enabled())
                 LiveMonitoringActivity.this.audioTrack.setEnabled(true);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex, ex);
+            ErrorLogger.log(ex, ex);
         }
     }
 
@@ -742,7 +741,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
             if (LiveMonitoringActivity.this.audioTrack != null && LiveMonitoringActivity.this.audioTrack.enabled() && !VideoRecorder.isRecording())
                 LiveMonitoringActivity.this.audioTrack.setEnabled(false);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex, ex);
+            ErrorLogger.log(ex, ex);
         }
     }
 
@@ -755,7 +754,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
             return;
         synchronized (LiveMonitoringActivity.this) {
             if (!LiveMonitoringActivity.this.audioEnabled) {
-                DeviceInfo.showSnackbar("Audio is Disabled on the camera!", LiveMonitoringActivity.this, LiveMonitoringActivity.this.viewBinding.basicControls.getTranslationY() == 0 ? LiveMonitoringActivity.this.viewBinding.basicControls : null);
+                AppUtils2.showSnackbar("Audio is Disabled on the camera!", LiveMonitoringActivity.this, LiveMonitoringActivity.this.viewBinding.basicControls.getTranslationY() == 0 ? LiveMonitoringActivity.this.viewBinding.basicControls : null);
             } else {
                 try {
                     audioHandler.removeCallbacksAndMessages(null);
@@ -789,7 +788,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
                 // switched off or the track is missing or disposed.
                 final Bundle bundle = new Bundle();
                 bundle.putString("info", "enabled_live_audio");
-                DeviceInfo.logAnalyticsEvent(bundle);
+                AppUtils2.logAnalyticsEvent(bundle);
             }
         }
     }
@@ -914,7 +913,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
                     ReviewManager manager = ReviewManagerFactory.create(getApplicationContext());
                     Bundle bundle = new Bundle();
                     bundle.putString("info", "request_in_app_review");
-                    DeviceInfo.logAnalyticsEvent(bundle);
+                    AppUtils2.logAnalyticsEvent(bundle);
                     manager.requestReviewFlow().addOnCompleteListener(new DispatchTask(manager, this, callback, 6));
                     return;
                 } else {

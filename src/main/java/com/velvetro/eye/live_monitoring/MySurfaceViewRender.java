@@ -12,10 +12,11 @@ import org.webrtc.VideoFrame;
 import org.webrtc.u;
 
 import app.core.BufferHolder;
-import core.DeviceInfo;
-import app.core.EventBus;
+import app.core.AppUtils2;
 import app.core.VideoRecorder;
 import app.core.iy;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class MySurfaceViewRender extends u {
     public int videoHeight = 0;
@@ -50,7 +51,7 @@ public final class MySurfaceViewRender extends u {
         // painted.
         setWillNotDraw(false);
 
-        isTablet = DeviceInfo.isArcDevice(context);
+        isTablet = AppUtils2.isArcDevice(context);
     }
 
     @Override
@@ -93,7 +94,7 @@ public final class MySurfaceViewRender extends u {
         if (VideoRecorder.isRecording()) {
             final VideoFrame.I420Buffer buffer = videoFrame.getBuffer().toI420();
             videoFrame.getTimestampNs();
-            EventBus.getInstance().post(new BufferHolder(buffer));
+            EventBus.getDefault().post(new BufferHolder(buffer));
         }
 
         // When rotation is disabled the frame is not passed to super.onFrame, and the width,
@@ -105,7 +106,7 @@ public final class MySurfaceViewRender extends u {
         // Map the raw frame rotation onto the configured stream rotation
         final int rotation;
         // With auto-rotate on, or on a tablet, the raw rotation passes through unchanged.
-        if (DeviceInfo.isAutoRotateEnabled() || isTablet) {
+        if (AppUtils2.isAutoRotateEnabled() || isTablet) {
             rotation = videoFrame.getRotation();
         } else {
             // Each table result equals (raw + stream) mod 360, with 270 written as -90. For

@@ -26,7 +26,7 @@ import app.core.CallbackHandler;
 import core.ChildAttachListener;
 import app.core.ClickDispatcher;
 import app.core.CodeUtils;
-import core.DeviceInfo;
+import app.core.AppUtils2;
 import app.core.EventGalleryFragment;
 import app.core.GallerySelectionHelper;
 import app.core.LocalVideoEventsFragment;
@@ -115,7 +115,7 @@ public class LocalGalleryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Fullscreen is applied before the content view is set, and only on ARC devices.
-        if (DeviceInfo.isArcDevice(getApplicationContext())) {
+        if (AppUtils2.isArcDevice(getApplicationContext())) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -160,7 +160,7 @@ public class LocalGalleryActivity extends BaseActivity {
                             topAppBar.setTitle(Html.fromHtml("<b>Local Event Book</b>"));
                             // The storage location alert stays visible only when the storage type
                             // is 1.
-                            if (DeviceInfo.getStorageType() != 1) {
+                            if (AppUtils2.getStorageType() != 1) {
                                 (((MaterialTextView) binding.storageAlert)).setVisibility(View.GONE);
                             }
                             //Pager adapter

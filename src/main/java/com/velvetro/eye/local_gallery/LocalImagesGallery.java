@@ -1,5 +1,10 @@
 package com.velvetro.eye.local_gallery;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+
+
+import com.google.android.material.snackbar.Snackbar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -22,21 +27,18 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.ActionBarController;
 import app.core.AlertDialogBuilder;
 import app.core.BaseActivity;
 import app.core.BillingTask;
-import app.core.BroadcastHub;
 import app.core.CallbackHandler;
 import core.ClickAction;
 import core.ClickHandler;
 import app.core.ContextCompat;
 import app.core.DatabaseHelper;
-import core.DeviceInfo;
+import app.core.AppUtils2;
 import app.core.DialogActionListener;
 import core.GalleryImage;
 import app.core.GalleryInitTask;
-import app.core.ItemSelector;
 import app.core.PhotoPagerAdapter;
 import core.ViewPagerListener;
 
@@ -63,7 +65,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public Menu optionsMenu;
     public static final int DEFAULT_INDEX = 0;
-    public ItemSelector snackbar = null;
+    public Snackbar snackbar = null;
     /**
      * Number of images deleted in this screen. It is reported to listeners on back only when it is
      * above zero.
@@ -72,7 +74,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (DeviceInfo.isArcDevice(getApplicationContext())) {
+        if (AppUtils2.isArcDevice(getApplicationContext())) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -85,7 +87,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
         thumbIndicator = (ThumbIndicator) findViewById(R.id.indicator);
 
         // Adds a 10dp gap between pages, converted to pixels for this screen's density.
-        viewPager.setPageMargin((int) DeviceInfo.dpToPx(10.0F, getApplicationContext()));
+        viewPager.setPageMargin((int) AppUtils2.dpToPx(10.0F, getApplicationContext()));
         // Keeps up to five images on each side of the current one loaded.
         viewPager.setOffscreenPageLimit(5);
 
@@ -102,12 +104,12 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
             );
         }
 
-        ActionBarController actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setTitle("");
             actionBar.setHomeActionContentDescription("Back");
-            actionBar.setDisplayHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         //hide the action bar unless our view is in portrait
@@ -139,7 +141,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
 
         Bundle params = new Bundle();
         params.putString("info", "showing_event_image");
-        DeviceInfo.logAnalyticsEvent(params);
+        AppUtils2.logAnalyticsEvent(params);
     }
 
     /**
@@ -167,8 +169,8 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
         thumbIndicator.attachPager(
                 viewPager,
                 thumbnailPaths,
-                DeviceInfo.isTablet(getApplicationContext()) ||
-                        DeviceInfo.isArcDevice(getApplicationContext()) ?
+                AppUtils2.isTablet(getApplicationContext()) ||
+                        AppUtils2.isArcDevice(getApplicationContext()) ?
                         160.0F :
                         120.0F
         );
@@ -180,11 +182,11 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
     //hide the action bar
     public final void hideActionBar() {
         //make sure we are not on arc device or tablet first
-        if (DeviceInfo.isArcDevice(getApplicationContext()) || DeviceInfo.isTablet(getApplicationContext())) {
+        if (AppUtils2.isArcDevice(getApplicationContext()) || AppUtils2.isTablet(getApplicationContext())) {
             return;
         }
         //get ActionBar and check for null before hiding it
-        ActionBarController actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (actionBar.isShowing()) {
                 actionBar.hide();
@@ -204,7 +206,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
             intent.putExtra("detection_id", detectionId);
 
             //send broadcast
-            BroadcastHub.getInstance(Application.context).send(intent);
+            LocalBroadcastManager.getInstance(Application.instance).sendBroadcast(intent);
         }
         supportFinishAfterTransition();
         super.onBackPressed();
@@ -221,7 +223,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
             hideActionBar();
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //show the action bar
-            ActionBarController actionBarController = getSupportActionBar();
+            ActionBar actionBarController = getSupportActionBar();
             //validate action bar
             if (actionBarController != null) {
                 if (!actionBarController.isShowing()) {
@@ -312,22 +314,22 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
                 String extractedVideoPath = currentEvent.uri;
 
                 //save to gallery and show user where
-                Uri galleryUri = DeviceInfo.saveImageToGallery(
+                Uri galleryUri = AppUtils2.saveImageToGallery(
                         extractedVideoPath,
                         currentEventDate + "_" + currentEventTime
                 );
 
                 //dismiss current snackbar if any
                 if (snackbar != null) {
-                    snackbar.dismiss(3);
+                    snackbar.dismiss();
                     snackbar = null;
                 }
                 //create snackbar
-                ItemSelector savedSnackbar = ItemSelector.make(null, findViewById(
+                Snackbar savedSnackbar = Snackbar.make(null, findViewById(
                         android.R.id.content),Html.fromHtml(
                         "<b>Saved to device gallery!</b>"
                 ), -1);
-                savedSnackbar.snackbarView.setAnimationMode(0);
+                savedSnackbar.setAnimationMode(0);
                 savedSnackbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
                 //set snackbar custom action
                 final ClickHandler actionDownListener = new ClickHandler(
@@ -345,7 +347,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
             } catch (Exception exception) {
                 exception.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(exception);
-                DeviceInfo.showSnackbar("Failed to save image!", this, null);
+                AppUtils2.showSnackbar("Failed to save image!", this, null);
             }
             return true;
         }
@@ -372,11 +374,11 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
                     exception.printStackTrace();
                     //dismiss previous snack bar first
                     if (snackbar != null) {
-                        snackbar.dismiss(3);
+                        snackbar.dismiss();
                         snackbar = null;
                     }
                     //show a snack bar error
-                    snackbar = DeviceInfo.showSnackbar("Failed to delete image!", this, null);
+                    snackbar = AppUtils2.showSnackbar("Failed to delete image!", this, null);
                     FirebaseCrashlytics.getInstance().recordException(exception);
                 }
             }

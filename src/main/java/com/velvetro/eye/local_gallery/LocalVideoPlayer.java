@@ -1,5 +1,9 @@
 package com.velvetro.eye.local_gallery;
 
+
+
+import com.google.android.material.snackbar.Snackbar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -30,23 +34,19 @@ import java.util.concurrent.Executors;
 
 import app.core.DialogActionListener;
 import app.core.EventTask;
-import app.core.ItemSelector;
-import app.core.PlayerBuilder;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.core.PlayerListener;
-import app.core.VideoScaling;
 import app.core.ErrorLogger;
 import app.core.EventVideoStore;
 import app.core.ContextCompat;
 import app.core.UriActionListener;
 import app.core.DatabaseHelper;
-import app.core.ActionBarController;
 import app.core.CancelClickListener;
-import app.core.VideoPlayer;
 import app.core.JobQueue;
 import app.core.BaseActivity;
 import app.core.EventDatabase;
 import app.core.VideoItem;
-import app.core.DeviceInfo;
+import app.core.AppUtils2;
 import app.core.AlertDialogBuilder;
 import app.core.StateChecks;
 
@@ -61,7 +61,7 @@ public final class LocalVideoPlayer extends BaseActivity {
     public EventDatabase videoLoader;
     public final ArrayList<VideoItem> videos = new ArrayList<>();
     public DatabaseHelper databaseHelper;
-    public VideoPlayer player;
+    public SimpleExoPlayer player;
     public final Handler handler = new Handler(Looper.myLooper());
     public final ArrayList<String> corruptVideoFiles = new ArrayList<>();
     public Dialog dialog;
@@ -69,14 +69,14 @@ public final class LocalVideoPlayer extends BaseActivity {
     public int position;
 
     public int index = initialValue;
-    public ItemSelector snackbar = null;
+    public Snackbar snackbar = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
         // Set before super.onCreate and setContentView so the window is laid out without the
         // status bar from the start.
-        if (DeviceInfo.isFullscreenDevice(getApplicationContext())) {
+        if (AppUtils2.isArcDevice(getApplicationContext())) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -87,7 +87,7 @@ public final class LocalVideoPlayer extends BaseActivity {
         binding = EventVideoStore.inflate(getLayoutInflater());
         setContentView((ConstraintLayout) binding.root);
 
-        final ActionBarController actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("");
             actionBar.setHomeActionContentDescription("Back");
@@ -106,13 +106,13 @@ public final class LocalVideoPlayer extends BaseActivity {
         corruptVideoFiles.addAll(getIntent().getStringArrayListExtra("corruptVideoFiles"));
 
         final JobQueue eventJobQueue = new JobQueue(getApplicationContext());
-        final PlayerBuilder builder = new PlayerBuilder(this);
+        final SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
         // a builder may only create one player
         StateChecks.checkState(!builder.buildCalled);
         // Marking the builder as used right after the check makes a second build from it fail
         // checkState.
         builder.buildCalled = true;
-        player = new VideoPlayer(builder);
+        player = new SimpleExoPlayer(builder);
 
         databaseHelper = new DatabaseHelper(getApplicationContext());
 
@@ -125,7 +125,7 @@ public final class LocalVideoPlayer extends BaseActivity {
         ((StyledPlayerView) binding.imageDir).setShutterBackgroundColor(Color.TRANSPARENT);
         ((StyledPlayerView) binding.imageDir).setPlayer(player);
         ((StyledPlayerView) binding.imageDir).setAlpha(0);
-        player.setVideoScalingMode(VideoScaling.DEFAULT);
+        player.setVideoScalingMode(SimpleExoPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         player.setPlayWhenReady(true);
         player.setRepeatMode(1);
         player.prepare();
@@ -144,13 +144,13 @@ public final class LocalVideoPlayer extends BaseActivity {
 
         final Bundle bundle = new Bundle();
         bundle.putString("info", "showing_event_video");
-        DeviceInfo.logAnalyticsEvent(bundle);
+        AppUtils2.logAnalyticsEvent(bundle);
 
     }
 
     public final void hideActionBar() {
-        if (!DeviceInfo.isFullscreenDevice(getApplicationContext()) && !DeviceInfo.isLargeDevice(getApplicationContext())) {
-            final ActionBarController actionBar = getSupportActionBar();
+        if (!AppUtils2.isArcDevice(getApplicationContext()) && !AppUtils2.isTablet(getApplicationContext())) {
+            final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null && actionBar.isShowing())
                 actionBar.hide();
         }
@@ -245,21 +245,21 @@ public final class LocalVideoPlayer extends BaseActivity {
                 final VideoItem videoItem = videos.get(position);
                 // The gallery name joins date and time without separators, e.g. "1-2-3" and
                 // "4:5:6" give "123456".
-                final Uri uri = DeviceInfo.saveVideoToGallery(videoItem.file.getAbsolutePath(), videoItem.date.replaceAll("-", "") + videoItem.time.replaceAll(":", ""));
+                final Uri uri = AppUtils2.saveVideoToGallery(videoItem.file.getAbsolutePath(), videoItem.date.replaceAll("-", "") + videoItem.time.replaceAll(":", ""));
 
                 // Only one snackbar is kept; the earlier one is dismissed before the new one is
                 // shown.
                 if (snackbar != null) {
-                    snackbar.dismiss(3);
+                    snackbar.dismiss();
                     snackbar = null;
                 }
 
-                final ItemSelector newSnackbar = ItemSelector.make(
+                final Snackbar newSnackbar = Snackbar.make(
                         null, findViewById(android.R.id.content),
                         Html.fromHtml("<b>Saved to device gallery!</b>"), -1
                 );
 
-                newSnackbar.view.setAnimationMode(0);
+                newSnackbar.setAnimationMode(0);
                 newSnackbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
                 newSnackbar.setAction("SHOW", new UriActionListener(7, this, uri));
                 newSnackbar.setActionTextColor(Color.WHITE);
@@ -301,7 +301,7 @@ public final class LocalVideoPlayer extends BaseActivity {
             hideActionBar();
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ((StyledPlayerView) binding.imageDir).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
-            final ActionBarController actionBar = getSupportActionBar();
+            final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null && !actionBar.isShowing())
                 actionBar.show();
 

@@ -1,4 +1,5 @@
 package com.velvetro.eye.local_gallery;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -24,7 +25,6 @@ import app.core.VideoGalleryRepository;
 import app.core.EventVideoStore;
 import app.core.LoadVideosTask;
 import app.core.SelectionItemAnimator;
-import app.core.BroadcastHub;
 import app.core.Item;
 import app.core.VideoListAdapter;
 import app.core.ClickDispatcher;
@@ -32,7 +32,7 @@ import app.core.BaseActivity;
 import app.core.DeletedEventReceiver;
 import app.core.ServiceDispatcher;
 import app.core.DatabaseHelper;
-import app.core.DeviceInfo;
+import app.core.AppUtils2;
 
 /**
  * Grid of stored videos for one detection and date, refreshed when videos are deleted elsewhere.
@@ -74,7 +74,7 @@ public class ShowLocalVideoListActivity extends BaseActivity {
         getApplicationContext();
 
         // Three columns on large or fullscreen devices, two otherwise.
-        final int spanCount = DeviceInfo.isLargeDevice(getApplicationContext()) || DeviceInfo.isFullscreenDevice(getApplicationContext()) ? 3 : 2;
+        final int spanCount = AppUtils2.isTablet(getApplicationContext()) || AppUtils2.isArcDevice(getApplicationContext()) ? 3 : 2;
         final GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
 
         thumbnailLoader = new EventVideoStore(videos, executor, this, databaseHelper);
@@ -96,7 +96,7 @@ public class ShowLocalVideoListActivity extends BaseActivity {
         deletionReceiver = new DeletedEventReceiver(this, initialValue + 2);
         final IntentFilter filter = new IntentFilter("deleted_event_videos");
         // Registered through the application context; onDestroy must unregister from the same hub.
-        BroadcastHub.getInstance(Application.appContext).registerReceiver(deletionReceiver, filter);
+        LocalBroadcastManager.getInstance(Application.instance).registerReceiver(deletionReceiver, filter);
 
         // Loading starts only after the deletion receiver is registered.
         executor.execute(new LoadVideosTask(this, initialValue));
@@ -117,7 +117,7 @@ public class ShowLocalVideoListActivity extends BaseActivity {
         // An unregister failure is only printed so the rest of the teardown still runs.
         if (deletionReceiver != null) {
             try {
-                BroadcastHub.getInstance(Application.appContext).unregisterReceiver(deletionReceiver);
+                LocalBroadcastManager.getInstance(Application.instance).unregisterReceiver(deletionReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,9 @@
 package com.velvetro.eye.monitoring;
 
+
+
+import com.google.android.material.snackbar.Snackbar;
+import androidx.appcompat.app.AlertDialog;
 import android.animation.ObjectAnimator;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -44,7 +48,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.bumptech.glide.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -70,18 +77,19 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.webrtc.EglBase;
 import org.webrtc.RendererCommon;
 import org.webrtc.f;
 
-import app.core.ActionDialog;
 import app.core.ActivityBinding;
 import app.core.AlertDialogBuilder;
 import core.AnimatorEndListener;
 import app.core.AppFlags;
-import app.core.AppTextView;
 import app.core.AppUtils;
+import app.core.AppUtils2;
 import app.core.ArmCountdownTimer;
 import app.core.ArmStatusHolder;
 import core.BackgroundTask;
@@ -89,7 +97,6 @@ import app.core.BaseActivity;
 import core.BaseState;
 import app.core.BatteryReceiver;
 import app.core.BillingConnection;
-import app.core.CacheStrategy;
 import core.CameraClickListener;
 import app.core.CameraLayoutListener;
 import app.core.CameraNavigationHandler;
@@ -97,11 +104,10 @@ import app.core.CameraOrientationListener;
 import app.core.CameraRecordingController;
 import core.CameraTask;
 import app.core.CameraViewCache;
-import app.core.CenterCropTransform;
 import core.CompletionListener;
 import app.core.CompoundButtonDrawableCompat;
 import core.ConfigReader;
-import core.CornerRadiusTransform;
+import app.core.RoundedCornersTransformation;
 import app.core.DetectionSession;
 import core.DialogClickAction;
 import core.DismissListener;
@@ -110,13 +116,9 @@ import app.core.ErrorLogger;
 import core.FcmTokenHelper;
 import app.core.FocusState;
 import core.GridHolderBinding;
-import app.core.ImageLoadOption;
-import app.core.ItemSelector;
 import app.core.JobQueue;
 import app.core.LocalBinder;
 import app.core.LockScreenFragment;
-import core.MessageBus;
-import core.MessageSubscriber;
 import app.core.MotionSensorHelper;
 import core.PermissionButtonListener;
 import app.core.PlatformCompat;
@@ -136,7 +138,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
      * Initialised when the class loads, so Application.instance must already be set by then.
      */
     public static final WindowManager windowManager = (WindowManager) Application.instance.getSystemService(Context.WINDOW_SERVICE);
-    public static final boolean landscapeDevice = AppUtils.isLandscapeDevice(Application.instance);
+    public static final boolean landscapeDevice = AppUtils2.isLandscapeDevice(Application.instance);
     public static String statusLabel = "";
     public static boolean inForeground = false;
     public static int flashState;
@@ -221,9 +223,9 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
     public Animation blinkAnimation = null;
     public DetectionSession detectionSession = null;
     public SoundPool soundPool = null;
-    public ActionDialog blockingDialog = null;
-    public ActionDialog promptDialog;
-    public ActionDialog errorDialog = null;
+    public AlertDialog blockingDialog = null;
+    public AlertDialog promptDialog;
+    public AlertDialog errorDialog = null;
     public MaterialTextView armStatusText = null;
     public PowerManager.WakeLock wakeLock = null;
     public MaterialToolbar toolbar = null;
@@ -340,11 +342,11 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         if (AppUtils.shouldSkipTokenRefresh())
             return;
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
-            AppUtils.executeSafely(executor, new CameraNavigationHandler(CameraActivity.this, 3));
+            AppUtils2.executeIfRunning(executor, new CameraNavigationHandler(CameraActivity.this, 3));
             return;
         }
         FirebaseAuth.getInstance().getCurrentUser().getIdToken(true)
-                .kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(new CompletionListener(24));
+                .addOnCompleteListener(new CompletionListener(24));
         if (!executor.isShutdown() && !executor.isTerminated())
             executor.execute(new CameraTask(CameraActivity.this, 18));
     }
@@ -355,12 +357,12 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         if (connUsername == null) return;
 
         if (connUsername.length() > 0) {
-            final ItemSelector snackbar = ItemSelector.make(null, findViewById(android.R.id.content), Html.fromHtml("<b>" + connUsername + " connected to this Camera!</b>"), 0);
-            snackbar.snackbarLayout.setAnimationMode(0);
+            final Snackbar snackbar = Snackbar.make(null, findViewById(android.R.id.content), Html.fromHtml("<b>" + connUsername + " connected to this Camera!</b>"), 0);
+            snackbar.setAnimationMode(0);
             snackbar.setBackgroundTint(ResourceCompat.getColor(Application.instance.getApplicationContext(), R.color.dark_gray));
             snackbar.setTextColor(Color.WHITE);
             snackbar.setAnchorView(binding.snackbarAnchor);
-            snackbar.snackbarLayout.setAnimationMode(1);
+            snackbar.setAnimationMode(1);
             snackbar.show();
         }
     }
@@ -387,7 +389,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
                         if (x < (mView.getLeft() + viewWidth) || x > (mView.getRight() - viewWidth))
                             return;
 
-                        final String mState = CameraViewCache.getZoneStates();// get a fresh instance of the zone states.
+                        final String mState = CameraViewCache.getGrid();// get a fresh instance of the zone states.
                         if (mState == null) return;
 
                         if (this.zoneToggleMode == 0) {
@@ -642,13 +644,13 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
                 AppUtils.showMessage(builder.toString(), this, binding.snackbarAnchor);
                 return;
             }
-            final ItemSelector snackbar = ItemSelector.make(null, findViewById(android.R.id.content), Html.fromHtml("<b>" + message + "</b>"), -1);
-            snackbar.snackbarLayout.setAnimationMode(0);
+            final Snackbar snackbar = Snackbar.make(null, findViewById(android.R.id.content), Html.fromHtml("<b>" + message + "</b>"), -1);
+            snackbar.setAnimationMode(0);
             snackbar.setAction("GRANT", new CameraClickListener(this, 0));
             snackbar.setBackgroundTint(ResourceCompat.getColor(getApplicationContext(), R.color.dark_gray));
             snackbar.setTextColor(Color.WHITE);
             snackbar.setAnchorView(binding.snackbarAnchor);
-            snackbar.snackbarLayout.setAnimationMode(1);
+            snackbar.setAnimationMode(1);
             snackbar.show();
         } catch (Exception e) {
             ErrorLogger.log(e, e);
@@ -698,7 +700,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
 
             final Bundle bundle = new Bundle();
             bundle.putString("event", "system_disarmed");
-            AppUtils.logEvent(bundle);
+            AppUtils2.logAnalyticsEvent(bundle);
         } else {
             countingDown = true;
             binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -898,7 +900,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
 
         // Window flags and orientation are set before super.onCreate so the first layout already
         // uses them.
-        if (AppUtils.isLandscapeDevice(getApplicationContext())) {
+        if (AppUtils2.isLandscapeDevice(getApplicationContext())) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -911,7 +913,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
 
-        if (!AppUtils.isLandscapeDevice(getApplicationContext())) {
+        if (!AppUtils2.isLandscapeDevice(getApplicationContext())) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -1042,9 +1044,9 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             final AlertDialogBuilder builder =
                     new AlertDialogBuilder(CameraActivity.this)
                             .setTitle("ERROR: 1330");
-            builder.alertParams.message = "Failed to load a required module. Please, try to reinstall this app from Google Play and if the issue persists contact us at support@helpdesk.example";
+            builder.params.message = "Failed to load a required module. Please, try to reinstall this app from Google Play and if the issue persists contact us at support@helpdesk.example";
             builder.setPositiveButton("EXIT", new DialogClickAction(8));
-            builder.alertParams.onDismissListener = new DismissListener(CameraActivity.this, 0);
+            builder.params.onDismissListener = new DismissListener(CameraActivity.this, 0);
             errorDialog = builder.create();
             errorDialog.show();
             return;
@@ -1090,9 +1092,9 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         // placeholder user name and email in the drawer header
-        ((AppTextView) binding.navView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE()
+        ((MaterialTextView) binding.navView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE()
                 .findViewById(R.id.name)).setText("...");
-        ((AppTextView) binding.navView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE()
+        ((MaterialTextView) binding.navView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE()
                 .findViewById(R.id.email)).setText("...");
 
         // execute() on a shut-down executor throws, so each submission checks first.
@@ -1103,16 +1105,16 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
 
         final Uri photoUri = ProfileHelper.getPhotoUri();
         if (photoUri != null && !isFinishing()) {
-            kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(CameraActivity.this)
-                    .WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(CameraActivity.this).b().load(photoUri)
+            Glide.with(CameraActivity.this)
+                    .asBitmap().load(photoUri)
                     .placeholder(R.drawable.logo).skipMemoryCache(false)
-                    .diskCacheStrategy(CacheStrategy.DEFAULT)
-                    .transform(new CornerRadiusTransform((int) AppUtils.dpToPx(100.0f, getApplicationContext())),
-                            new CenterCropTransform())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .transform(new RoundedCornersTransformation((int) AppUtils2.dpToPx(100.0f, getApplicationContext())),
+                            new CenterCrop())
                     .override(
-                            (int) AppUtils.dpToPx(50.0f, getApplicationContext()),
-                            (int) AppUtils.dpToPx(50.0f, getApplicationContext()))
-                    .set(ImageLoadOption.TIMEOUT, 60000)
+                            (int) AppUtils2.dpToPx(50.0f, getApplicationContext()),
+                            (int) AppUtils2.dpToPx(50.0f, getApplicationContext()))
+                    .set(HttpGlideUrlLoader.TIMEOUT, 60000)
                     .into((ImageView) binding.navView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.profile_image));
         }
 
@@ -1122,13 +1124,13 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         executor.execute(new CameraTask(this, 6));
 
         // refresh the permissions...
-        AppFlags.refreshPermissions(getApplicationContext());
+        AppFlags.refresh(getApplicationContext());
         // ask for required permissions.
         if (!AppFlags.cameraPermissionGranted) {
             final AlertDialogBuilder builder = new AlertDialogBuilder(CameraActivity.this);
             builder.setTitle("PERMISSIONS REQUIRED");
-            builder.alertParams.message = "Permission to the \"Camera\" and \"Microphone\" is required for the app to work as expected.";
-            builder.alertParams.cancelable = false;
+            builder.params.message = "Permission to the \"Camera\" and \"Microphone\" is required for the app to work as expected.";
+            builder.params.cancelable = false;
             builder.setPositiveButton("GOT IT", new PermissionButtonListener(CameraActivity.this, 0));
             builder.show();
         } else {
@@ -1146,8 +1148,8 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             if (!AppFlags.audioPermissionGranted) {
                 final AlertDialogBuilder builder = new AlertDialogBuilder(CameraActivity.this);
                 builder.setTitle("AUDIO PERMISSION");
-                builder.alertParams.message = "Permission is needed to record Audio and to embed Audio in live views.";
-                builder.alertParams.cancelable = false;
+                builder.params.message = "Permission is needed to record Audio and to embed Audio in live views.";
+                builder.params.cancelable = false;
                 builder.setNegativeButton("CANCEL", new DialogClickAction(9));
                 builder.setPositiveButton("GRANT", new PermissionButtonListener(CameraActivity.this, 1));
                 builder.create();
@@ -1188,7 +1190,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         lockButton.setOnClickListener(new CameraClickListener(this, 6));
         fullscreenButton.setOnClickListener(new CameraClickListener(this, 7));
 
-        MessageBus.getDefault().register(CameraActivity.this);
+        EventBus.getDefault().register(CameraActivity.this);
 
         // Any earlier controller is released before a new one takes the shared EGL context.
         if (recordingController != null) {
@@ -1219,7 +1221,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         // log the start of the detection screen
         final Bundle bundle = new Bundle();
         bundle.putString("event", "Detection_activity_started");
-        AppUtils.logEvent(bundle);
+        AppUtils2.logAnalyticsEvent(bundle);
     }
 
     @Override
@@ -1253,7 +1255,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         powerSaveHandler.removeCallbacksAndMessages(null);
         mainHandler.removeCallbacksAndMessages(null);
 
-        MessageBus.getDefault().unregister(CameraActivity.this);
+        EventBus.getDefault().unregister(CameraActivity.this);
         resetPanels();
         // Marked destroyed before the rest of cleanup, so toggleArmed ignores calls that arrive
         // during teardown.
@@ -1408,8 +1410,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         Application.instance.getSharedPreferences("DataStorage", Context.MODE_PRIVATE)
                 .edit().remove("monitoringState").apply();
 
-        kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(CameraActivity.this)
-                .kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        Glide.get(CameraActivity.this).clearMemory();
         super.onDestroy();
     }
 
@@ -1418,7 +1419,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
      *
      * @param instr is the action to perform.
      */
-    @MessageSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final String instr) {
         if (executor.isShutdown() || executor.isTerminated() || isFinishing()) {
             return;
@@ -1505,7 +1506,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AppFlags.refreshPermissions(getApplicationContext());
+        AppFlags.refresh(getApplicationContext());
 
         // Request 106 is the camera request and 107 is the audio request. A granted camera
         // permission binds and starts the video service exactly as onCreate does.
@@ -1538,7 +1539,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         super.onRestart();
         final Bundle bundle = new Bundle();
         bundle.putString("info", "camera_activity_restarted");
-        AppUtils.logEvent(bundle);
+        AppUtils2.logAnalyticsEvent(bundle);
     }
 
     @Override
@@ -1567,7 +1568,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         // refresh the permission flags.
-        AppFlags.refreshPermissions(getApplicationContext());
+        AppFlags.refresh(getApplicationContext());
 
         if (lockScreen != null) {
             lockScreen.cleanUp(false);
@@ -1662,7 +1663,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         // setup the surface view,
         view.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         // Only landscape devices mirror the preview.
-        service.surfaceView.setMirror(AppUtils.isLandscapeDevice(service.getApplicationContext()));
+        service.surfaceView.setMirror(AppUtils2.isLandscapeDevice(service.getApplicationContext()));
         // initialize the surface view with the shared EGL context
         service.surfaceView.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(sharedEglBase.getEglBaseContext(), null);
 
@@ -1681,7 +1682,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
     public final void onStart() {
         super.onStart();
 
-        binding.navView.getMenu().findItem(R.id.nav_local_events).setVisible(AppUtils.getRegionCode() != 1);
+        binding.navView.getMenu().findItem(R.id.nav_local_events).setVisible(AppUtils2.getStorageType() != 1);
 
         if (!billingStarted && billingConnection == null) {
             navigationHandler = new CameraNavigationHandler(this, 1);

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import app.core.ColorHelper;
-import app.core.DeviceInfo;
+import app.core.AppUtils2;
 
 import com.velvetro.eye.R;
 
@@ -36,7 +36,7 @@ public final class MySurfaceView extends u {
         rectPaint.setStyle(Paint.Style.STROKE);
         rectPaint.setColor(Color.RED);
         // Stroke is 20 px on Arc devices or tablets and 40 px elsewhere.
-        rectPaint.setStrokeWidth(DeviceInfo.isArcDevice(getContext()) || DeviceInfo.isTablet(getContext())? 20 : 40); //Set the stroke width for the rectangle
+        rectPaint.setStrokeWidth(AppUtils2.isArcDevice(getContext()) || AppUtils2.isTablet(getContext())? 20 : 40); //Set the stroke width for the rectangle
     }
 
     @Override

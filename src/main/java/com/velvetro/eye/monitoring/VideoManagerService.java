@@ -1,4 +1,5 @@
 package com.velvetro.eye.monitoring;
+import androidx.preference.PreferenceManager;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -50,6 +51,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +109,6 @@ import core.PeerEventListener;
 import app.core.PeerException;
 import core.PeerStateTask;
 import app.core.PendingCandidate;
-import core.PrefsUtils;
 import app.core.PreviewFrameListener;
 import core.ResourceReleaser;
 import app.core.RtcConnection;
@@ -119,7 +121,7 @@ import core.ServiceListener;
 import app.core.SignalingClient;
 import core.SubscriptionTask;
 import app.core.TaskRunnable;
-import core.Utils;
+import app.core.AppUtils2;
 import app.core.VideoManagerTask;
 import core.VideoUploadWorker;
 import core.ViewerAnswerObserver;
@@ -127,8 +129,6 @@ import core.ViewerCountTask;
 import core.ViewerRequestTask;
 
 import app.core.iy;
-import app.core.qn2;
-import app.core.rg0;
 
 public final class VideoManagerService extends Service
         implements PeerEventListener, ConnectionLifecycle, ServiceListener, ResourceReleaser, PeerConnectionEvents,
@@ -178,7 +178,7 @@ public final class VideoManagerService extends Service
 
     public final ReentrantLock stateLock = new ReentrantLock();
     public final ReentrantLock cleanupLock = new ReentrantLock();
-    public final ConnectivityOwner networkMonitor = new ConnectivityOwner(Application.appContext);
+    public final ConnectivityOwner networkMonitor = new ConnectivityOwner(Application.instance);
     public NetworkStateReceiver networkReceiver;
 
     public final ExecutorService asyncExecutor = Executors.newCachedThreadPool();
@@ -249,7 +249,7 @@ public final class VideoManagerService extends Service
                 Iterator<PendingCandidate> iterator = iceCandidates.iterator();
                 while (iterator.hasNext()) {
                     PendingCandidate iceCandidate = iterator.next();
-                    if (iceCandidate.peerName.equalsIgnoreCase(peerName)) {
+                    if (iceCandidate.cameraId.equalsIgnoreCase(peerName)) {
                         iterator.remove();
                     }
                 }
@@ -347,7 +347,7 @@ public final class VideoManagerService extends Service
         }
 
         String toSend = "battery_stats" + gson.toJson(info, BatteryInformation.class);
-        Utils.sendDataChannelMessage(toSend, dc);
+        AppUtils2.sendDataChannelMessage(toSend, dc);
     }
 
     public final void sendStats() {
@@ -515,7 +515,7 @@ public final class VideoManagerService extends Service
     }
 
     public final void initPeerFactory() {
-        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(Application.appContext)
+        PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(Application.instance)
                 .setFieldTrials("WebRTC-BindUsingInterfaceName/Enabled/")
                 .createInitializationOptions());
 
@@ -539,7 +539,7 @@ public final class VideoManagerService extends Service
                 .setUseStereoOutput(true)
                 .createAudioDeviceModule();
 
-        audioDeviceModule.setMicrophoneMute(!PrefsUtils.getPrefs(context).getBoolean("liveAudio", true));
+        audioDeviceModule.setMicrophoneMute(!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("liveAudio", true));
 
         peerConnectionFactory = PeerConnectionFactory.builder()
                 .setOptions(options)
@@ -629,7 +629,7 @@ public final class VideoManagerService extends Service
     @Override
     public final void onCameraSwitchDone(boolean cameraFront) {
         if (localPreview != null) {
-            localPreview.setMirror(cameraFront || Utils.isArcDevice(getApplicationContext()));
+            localPreview.setMirror(cameraFront || AppUtils2.isArcDevice(getApplicationContext()));
         }
 
         if (videoTrack != null && !videoTrack.isTrackDisposed()) {
@@ -714,7 +714,7 @@ public final class VideoManagerService extends Service
         if (cameraActivity != null) {
             try {
                 CameraActivity activity = ((CameraActivity) cameraActivity);
-                boolean available = Utils.isNetworkAvailable();
+                boolean available = AppUtils2.isNetworkAvailable();
 
                 activity.runOnUiThread(new CameraStatusUpdater(activity, available, 1));
             } catch (Exception ex) {
@@ -751,7 +751,7 @@ public final class VideoManagerService extends Service
     }
 
     @Override
-    public final void onMessage(String peername, byte[] buffer) {
+    public final void onDataReceived(String peername, byte[] buffer) {
         if (!executor.isShutdown() && !executor.isTerminated()) {
             Runnable r = new AppTask(
                     this,
@@ -764,7 +764,7 @@ public final class VideoManagerService extends Service
     }
 
     @Override
-    public final void onConnectionStateChanged(RtcConnection conn, PeerConnection.PeerConnectionState peerConnectionState) {
+    public final void onConnectionLost(RtcConnection conn, PeerConnection.PeerConnectionState peerConnectionState) {
         if (asyncExecutor.isShutdown() || asyncExecutor.isTerminated()) {
             return;
         }
@@ -784,8 +784,8 @@ public final class VideoManagerService extends Service
                 }
             }
 
-            rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234()
-                    .OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E("cameraStateChangedEvent");
+            EventBus.getDefault()
+                    .post("cameraStateChangedEvent");
 
             sendStats();
         }
@@ -802,8 +802,8 @@ public final class VideoManagerService extends Service
                 }
             }
 
-            rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234()
-                    .OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E("cameraStateChangedEvent");
+            EventBus.getDefault()
+                    .post("cameraStateChangedEvent");
 
             sendStats();
         }
@@ -825,7 +825,7 @@ public final class VideoManagerService extends Service
 
         CloudImageManager.submitTask();
 
-        AppUtils.fetchFirebaseToken();
+        AppUtils.fetchMessagingToken();
     }
 
     public final RtcConnection createPeer(
@@ -1134,7 +1134,7 @@ public final class VideoManagerService extends Service
             defaultUncaughtHandler = null;
 
             if (cameraName != null) {
-                Utils.enqueueStatusUpdate(cameraName, false);
+                AppUtils2.enqueueStatusUpdate(cameraName, false);
             }
 
             MyFirebaseMessagingService.instance = null;
@@ -1381,8 +1381,8 @@ public final class VideoManagerService extends Service
 
                         prefs.edit().putString("cameraName", event.getNewValue()).apply();
 
-                        rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234()
-                                .OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E("cameraSettingsUpdatedEvent");
+                        EventBus.getDefault()
+                                .post("cameraSettingsUpdatedEvent");
 
                         Utils
                                 .sendDataChannelMessage("camera_settings_updated", conn.getOpenDataChannel());
@@ -1408,7 +1408,7 @@ public final class VideoManagerService extends Service
                         return;
                     }
 
-                    SharedPreferences.Editor editor = PrefsUtils.getPrefs(getApplicationContext()).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 
                     editor.putBoolean("autoNightVision", config.isAutoNightVision()).apply();
                     editor.putBoolean("emailAlert", config.isEmailAlert()).apply();
@@ -1441,8 +1441,8 @@ public final class VideoManagerService extends Service
                         onCameraStopped();
                     }
 
-                    rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234()
-                            .OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E("cameraSettingsUpdatedEvent");
+                    EventBus.getDefault()
+                            .post("cameraSettingsUpdatedEvent");
 
                     Utils
                             .sendDataChannelMessage("camera_settings_updated", conn.getOpenDataChannel());
@@ -1472,7 +1472,7 @@ public final class VideoManagerService extends Service
         } else if (message.equalsIgnoreCase("leaved")) {
             // no reply is sent when a viewer leaves
         } else if (message.equalsIgnoreCase("turn_on_flash")) {
-            boolean hasFlash = Application.getAppContext().getPackageManager()
+            boolean hasFlash = Application.instance.getPackageManager()
                     .hasSystemFeature("android.hardware.camera.flash");
 
             if (!frontCamera && hasFlash) {
@@ -1839,7 +1839,7 @@ public final class VideoManagerService extends Service
         try {
             cameraOpen = true;
 
-            final boolean isArcDevice = Utils.isArcDevice(getApplicationContext());
+            final boolean isArcDevice = AppUtils2.isArcDevice(getApplicationContext());
             final boolean mirror = frontCamera || isArcDevice;
 
             synchronized (PreviewFrameListener.class) {
@@ -1889,7 +1889,7 @@ public final class VideoManagerService extends Service
         }
     }
 
-    @qn2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(String event) {
         if (event.equalsIgnoreCase("subscriptionStateChangedEvent")) {
             try {
@@ -1947,7 +1947,7 @@ public final class VideoManagerService extends Service
 
             if (noAudioTrack) {
                 setupAudioTrack();
-                audioDeviceModule.setMicrophoneMute(!PrefsUtils.getPrefs(context).getBoolean("liveAudio", true));
+                audioDeviceModule.setMicrophoneMute(!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("liveAudio", true));
             }
 
             if (audioTrack != null && !audioTrack.isTrackDisposed()) {
@@ -2022,7 +2022,7 @@ public final class VideoManagerService extends Service
                         continue;
                     }
 
-                    if (channelData.peerName.equalsIgnoreCase(peerName) && pc != null) {
+                    if (channelData.cameraId.equalsIgnoreCase(peerName) && pc != null) {
 
                         if (pc.getRemoteDescription() == null || pc.getLocalDescription() == null) {
                             continue;
@@ -2040,7 +2040,7 @@ public final class VideoManagerService extends Service
     }
 
     @Override
-    public final void onIceCandidates(String peerName, IceCandidate[] candidates) {
+    public final void onIceCandidatesRemoved(String peerName, IceCandidate[] candidates) {
         if (!executor.isShutdown() && !executor.isTerminated()) {
             executor.execute(
                     new AppTask(
@@ -2056,11 +2056,11 @@ public final class VideoManagerService extends Service
     }
 
     @Override
-    public final void onReceiverRemoved(RtpReceiver receiver) {
+    public final void onTrackRemoved(RtpReceiver receiver) {
     }
 
     @Override
-    public final void onRemoteTrack(RtpReceiver receiver) {
+    public final void onTrackAdded(RtpReceiver receiver) {
         if (!executor.isShutdown() && !executor.isTerminated()) {
             executor.execute(new ServiceActionTask(this, 4));
         }
@@ -2090,12 +2090,12 @@ public final class VideoManagerService extends Service
                 String viewerId = conn.sessionId;
 
                 try {
-                    if (signaler.socket != null && SignalingClient.connected) {
+                    if (signaler.eventSink != null && SignalingClient.isConnected) {
                         JSONObject json = new JSONObject();
                         json.put("viewer_id", viewerId);
                         json.put("camera_id", signaler.cameraId);
                         json.put("msg_type", "onCameraPing");
-                        signaler.send(json);
+                        signaler.sendMessage(json);
                     }
                 } catch (Exception ex) {
                     ErrorLogger.log(ex, ex);
@@ -2110,9 +2110,9 @@ public final class VideoManagerService extends Service
         if (stopped) return false;
         if (context == null) return false;
 
-        AppFlags.init(getApplicationContext());
-        if (AppFlags.micEnabled) {
-            return PrefsUtils.getPrefs(context).getBoolean("liveAudio", true);
+        AppFlags.refresh(getApplicationContext());
+        if (AppFlags.audioPermissionGranted) {
+            return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("liveAudio", true);
         }
 
         return false;
@@ -2139,7 +2139,7 @@ public final class VideoManagerService extends Service
         return true;
     }
 
-    @qn2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(BatteryInformation info) {
         if (info == null) {
             return;
@@ -2160,7 +2160,7 @@ public final class VideoManagerService extends Service
     }
 
     public final void onPushMessage(RemoteMessage message) {
-        if (Utils.isRunningInTestLab()) {
+        if (AppUtils2.isRunningInTestLab()) {
             return;
         }
 
@@ -2239,9 +2239,9 @@ public final class VideoManagerService extends Service
             Thread.setDefaultUncaughtExceptionHandler(crashReporter);
         }
 
-        if (!rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234()
-                .QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(this)) {
-            rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234().b(this);
+        if (!EventBus.getDefault()
+                .isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (!scheduler.isShutdown() && !scheduler.isTerminated()) {
@@ -2258,16 +2258,16 @@ public final class VideoManagerService extends Service
     }
 
     public final CameraSettingsResponse getCameraSettings(String email) {
-        boolean autoNightVision = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("autoNightVision", false);
-        boolean emailAlert = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("emailAlert", false);
-        boolean notifyMotionDetected = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("notifyMotionDetected", true);
-        boolean notifyPowerSupply = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("notifyPowerSupply", true);
-        boolean notifyLowBattery = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("notifyLowBattery", true);
-        boolean pauseDetectionOnMoving = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("pauseDetectionOnMoving", true);
-        boolean playAlarmSound = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("playAlarmSound", false);
-        boolean videoRecordAudio = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("videoRecordAudio", true);
-        boolean liveAudio = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("liveAudio", true);
-        boolean flashOnDetection = PrefsUtils.getPrefs(getApplicationContext()).getBoolean("flashOnDetection", false);
+        boolean autoNightVision = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("autoNightVision", false);
+        boolean emailAlert = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("emailAlert", false);
+        boolean notifyMotionDetected = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("notifyMotionDetected", true);
+        boolean notifyPowerSupply = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("notifyPowerSupply", true);
+        boolean notifyLowBattery = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("notifyLowBattery", true);
+        boolean pauseDetectionOnMoving = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("pauseDetectionOnMoving", true);
+        boolean playAlarmSound = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("playAlarmSound", false);
+        boolean videoRecordAudio = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("videoRecordAudio", true);
+        boolean liveAudio = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("liveAudio", true);
+        boolean flashOnDetection = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("flashOnDetection", false);
 
         SharedPreferences sharedPreferences = getSharedPreferences("DataStorage", MODE_PRIVATE);
         boolean cameraEnabled = sharedPreferences.getBoolean("cameraIsEnabled", true);
@@ -2277,7 +2277,7 @@ public final class VideoManagerService extends Service
         int imageQuality = sharedPreferences.getInt("eventImageQuality", 1);
         int storageIndex = sharedPreferences.getInt("systemStorageIndex", 0);
 
-        return new CameraSettingsResponse(Utils.getCameraName(), cameraEnabled, autoNightVision, emailAlert,
+        return new CameraSettingsResponse(AppUtils2.getCameraName(), cameraEnabled, autoNightVision, emailAlert,
                 notifyMotionDetected, notifyPowerSupply, notifyLowBattery, pauseDetectionOnMoving, playAlarmSound,
                 videoRecordAudio, flashOnDetection, storageIndex, motionSensitivity, alarmSoundIndex, videoQuality,
                 imageQuality, liveAudio, isRestricted(email));
@@ -2287,8 +2287,8 @@ public final class VideoManagerService extends Service
         JSONObject json = new JSONObject();
         json.put("type", "stats");
         json.put("app_version", 1900070);
-        json.put("battery", Utils.getBatteryPercent(getApplicationContext()));
-        json.put("charging", Utils.isPluggedIn(getApplicationContext()));
+        json.put("battery", AppUtils2.getBatteryPercent(getApplicationContext()));
+        json.put("charging", AppUtils2.isPluggedIn(getApplicationContext()));
         json.put("system_armed", CameraActivity.motionDetectionArmed || CameraActivity.scheduledArmed);
         json.put("flash_enabled", CameraActivity.flashState == 1);
         json.put("night_mode_enabled", CameraActivity.nightModeEnabled);
@@ -2331,9 +2331,9 @@ public final class VideoManagerService extends Service
 
             shutdown();
 
-            if (rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234()
-                    .QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(this)) {
-                rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234().d(this);
+            if (EventBus.getDefault()
+                    .isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
 
             super.onTaskRemoved(rootIntent);
@@ -2347,9 +2347,9 @@ public final class VideoManagerService extends Service
 
             shutdown();
 
-            if (rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234()
-                    .QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(this)) {
-                rg0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234().d(this);
+            if (EventBus.getDefault()
+                    .isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
 
             super.onDestroy();

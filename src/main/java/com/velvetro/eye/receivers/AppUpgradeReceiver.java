@@ -1,4 +1,5 @@
 package com.velvetro.eye.receivers;
+import androidx.preference.PreferenceManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,9 +10,8 @@ import android.os.Bundle;
 
 import com.velvetro.eye.Application;
 
-import app.core.DeviceInfo;
+import app.core.AppUtils2;
 import app.core.ErrorLogger;
-import app.core.PreferenceHelper;
 
 public class AppUpgradeReceiver extends BroadcastReceiver {
     @Override
@@ -40,27 +40,26 @@ public class AppUpgradeReceiver extends BroadcastReceiver {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("info", "app_upgraded");
-                    DeviceInfo.logAnalyticsEvent(bundle);
+                    AppUtils2.logAnalyticsEvent(bundle);
 
-                    SharedPreferences prefs = context.getSharedPreferences(
-                            PreferenceHelper.getPreferenceName(context), Context.MODE_PRIVATE);
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     boolean autoRestart = prefs.getBoolean("appAutoRestart", false);
 
                     //also check that monitoring was on
-                    SharedPreferences prefs2 = Application.g.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
+                    SharedPreferences prefs2 = Application.instance.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
                     String monitoringState = prefs2.getString("monitoringState", null);
 
                     // All three must hold: auto-restart is on, any monitoring state value was
                     // saved, and the device is in camera mode.
-                    if (autoRestart && monitoringState != null && DeviceInfo.isInCameraMode()) {
+                    if (autoRestart && monitoringState != null && AppUtils2.isInCameraMode()) {
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("info", "auto_started_app");
-                        DeviceInfo.logAnalyticsEvent(bundle2);
-                        DeviceInfo.openCameraActivity(context);
+                        AppUtils2.logAnalyticsEvent(bundle2);
+                        AppUtils2.openCameraActivity(context);
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(e, e);
+                ErrorLogger.log(e, e);
             }
         }
     }

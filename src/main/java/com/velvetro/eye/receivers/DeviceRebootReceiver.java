@@ -1,4 +1,5 @@
 package com.velvetro.eye.receivers;
+import androidx.preference.PreferenceManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,8 +9,7 @@ import android.os.Bundle;
 
 import com.velvetro.eye.Application;
 
-import app.core.DeviceInfo;
-import app.core.PreferenceHelper;
+import app.core.AppUtils2;
 
 public class DeviceRebootReceiver extends BroadcastReceiver {
     @Override
@@ -24,24 +24,23 @@ public class DeviceRebootReceiver extends BroadcastReceiver {
                 !"android.intent.action.QUICKBOOT_POWERON".equalsIgnoreCase(intent.getAction()))
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences(
-                PreferenceHelper.getPreferenceName(context), Context.MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         boolean autoRestart = prefs.getBoolean("appAutoRestart", false);
 
         //also check that monitoring was on, before reboot
-        SharedPreferences prefs2 = Application.g.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
+        SharedPreferences prefs2 = Application.instance.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
         // Any non-null saved value counts as monitoring having been on. The value itself is not
         // checked.
         String monitoringState = prefs2.getString("monitoringState", null);
 
-        if (autoRestart && monitoringState != null && DeviceInfo.isInCameraMode()) {
+        if (autoRestart && monitoringState != null && AppUtils2.isInCameraMode()) {
             // The activity is opened before the event is logged. No catch wraps this, so an
             // exception here propagates.
-            DeviceInfo.openCameraActivity(context);
+            AppUtils2.openCameraActivity(context);
 
             Bundle bundle = new Bundle();
             bundle.putString("info", "auto_started_app");
-            DeviceInfo.logAnalyticsEvent(bundle);
+            AppUtils2.logAnalyticsEvent(bundle);
         }
     }
 }

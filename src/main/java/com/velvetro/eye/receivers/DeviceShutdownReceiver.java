@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.velvetro.eye.monitoring.CameraActivity;
 
-import app.core.DeviceInfo;
+import app.core.AppUtils2;
 import app.core.ErrorLogger;
 
 public class DeviceShutdownReceiver extends BroadcastReceiver {
@@ -19,10 +19,10 @@ public class DeviceShutdownReceiver extends BroadcastReceiver {
 
             //only save monitoring state, if camera activity is running in foreground
             if (CameraActivity.isInForeground) {
-                DeviceInfo.saveMonitoringState();
+                AppUtils2.saveMonitoringState();
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, e);
+            ErrorLogger.log(e, e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.velvetro.eye.settings;
 
+
+import androidx.preference.PreferenceFragmentCompat;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,11 +23,9 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
 import app.core.AlertDialogBuilder;
-import core.AppEventBus;
 import app.core.AppFlags;
 import app.core.AppUtils2;
 import app.core.BackgroundTask;
-import core.BasePreferenceFragment;
 import app.core.BaseActivity;
 import app.core.CallbackDispatcher;
 import app.core.ClickAction3;
@@ -47,6 +47,8 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class CameraSettings extends BaseActivity {
     public CameraSettingsFragment fragment;
 
@@ -59,7 +61,7 @@ public class CameraSettings extends BaseActivity {
     public final void onBackPressed() {
         // Posted before finishing, so anyone listening can reload camera settings as the screen
         // closes.
-        AppEventBus.getDefault().post("cameraSettingsUpdatedEvent");
+        EventBus.getDefault().post("cameraSettingsUpdatedEvent");
         this.supportFinishAfterTransition();
         super.onBackPressed();
     }
@@ -117,7 +119,7 @@ public class CameraSettings extends BaseActivity {
         super.onRequestPermissionsResult(requestCode_, permissions_, grantResults_);
     }
 
-    public static final class CameraSettingsFragment extends BasePreferenceFragment {
+    public static final class CameraSettingsFragment extends PreferenceFragmentCompat {
         public static final int REQUEST_CODE_UNUSED = 0;
         /**
          * Bound to the looper of the thread that builds the fragment. Its tasks are dropped in
@@ -142,7 +144,7 @@ public class CameraSettings extends BaseActivity {
             // the end.
             if (requestCode_ == 1002) {
                 final boolean notificationPolicyGranted = AppFlags.notificationPolicyGranted;
-                final NotificationManager notificationManager_ = (NotificationManager) Application.contextApp
+                final NotificationManager notificationManager_ = (NotificationManager) Application.instance
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 boolean has_permission_already = true;
                 // Before API 23 there is no policy-access check, so access counts as granted and
@@ -473,7 +475,7 @@ public class CameraSettings extends BaseActivity {
         }
 
         @Override
-        public final void onCreatePreferences(String bundle_) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String bundle_) {
             // The string picks the root preference screen; null inflates the whole file.
             this.setPreferencesFromResource(R.xml.camera_preferences, bundle_);
         }

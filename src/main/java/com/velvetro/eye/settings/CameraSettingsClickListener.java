@@ -10,6 +10,7 @@ import androidx.preference.Preference;
 import com.velvetro.eye.email.EmailRecipientsSetup;
 import com.velvetro.eye.trustcircle.TrustCircleSetup;
 
+import app.core.AppUtils2;
 import app.core.AlarmSoundClickListener;
 import app.core.AlertDialogBuilder;
 import app.core.AppUtils;
@@ -59,13 +60,13 @@ public final class CameraSettingsClickListener implements PreferenceClickListene
 
         switch(settingName) {
             case "cameraName":
-                AppUtils.showTextInputDialog(cameraSettings.requireActivity(), new CallbackDispatcher(16, this, sender), AppUtils.getCameraName(), Build.MODEL, "CAMERA NAME", "Camera name for identifying this device").show();
+                AppUtils.showTextInputDialog(cameraSettings.requireActivity(), new CallbackDispatcher(16, this, sender), AppUtils2.getCameraName(), Build.MODEL, "CAMERA NAME", "Camera name for identifying this device").show();
                 break;
             case "emailAlert":
                 return true;
             case "setupRecipients":
                 Intent intent = new Intent(context, EmailRecipientsSetup.class);
-                intent.putExtra("cameraName", AppUtils.getCameraName());
+                intent.putExtra("cameraName", AppUtils2.getCameraName());
                 intent.putExtra("remoteCamera", false);
                 cameraSettings.startActivity(intent);
                 // The settings screen is finished after the setup screen is launched, so going
@@ -75,7 +76,7 @@ public final class CameraSettingsClickListener implements PreferenceClickListene
             case "storageLocation":
                 // The checked drive comes from whether an SD card is present. The index must stay
                 // below the length of storageLocationOptions.
-                int storageIndex = AppUtils.getSystemStorageIndex(AppUtils.hasSdCard());
+                int storageIndex = AppUtils2.getSystemStorageIndex(AppUtils2.hasSdCard());
                 builder.setTitle("SELECT STORAGE DRIVE");
                 builder.setSingleChoiceItems(storageLocationOptions, storageIndex, new PreferenceChoiceListener2(this, sender, storageLocationOptions, 2));
                 builder.create();
@@ -93,7 +94,7 @@ public final class CameraSettingsClickListener implements PreferenceClickListene
                 return true;
             case "liveTrustCircle":
                 Intent trustCircleIntent = new Intent(context, TrustCircleSetup.class);
-                trustCircleIntent.putExtra("cameraName", AppUtils.getCameraName());
+                trustCircleIntent.putExtra("cameraName", AppUtils2.getCameraName());
                 trustCircleIntent.putExtra("isRemoteCamera", false);
                 cameraSettings.startActivity(trustCircleIntent);
                 cameraSettings.requireActivity().supportFinishAfterTransition();

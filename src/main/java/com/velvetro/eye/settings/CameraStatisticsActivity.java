@@ -95,7 +95,7 @@ public class CameraStatisticsActivity extends BaseActivity {
             }catch (Exception e){
                 // The version row is still added, but without the update hint, and with an empty
                 // value instead of "?" when the name is null.
-                ErrorLogger.logError(e ,e);
+                ErrorLogger.log(e ,e);
                 rows.add(new String[]{ "App version:",( stats.getCameraAppVersionName() != null ? stats.getCameraAppVersionName() : "")});
             }
 
@@ -171,7 +171,7 @@ public class CameraStatisticsActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(Html.fromHtml("<b>Camera Statistics</b>"));
-            getSupportActionBar().setDisplayShowTitleEnabled();
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(Boolean.TRUE);
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ColorLookup.getColor(getApplicationContext(),R.color.colorPrimary)));
         }

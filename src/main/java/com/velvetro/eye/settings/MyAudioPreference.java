@@ -93,7 +93,7 @@ public class MyAudioPreference extends Preference {
                 mediaPlayer.reset();
                 mediaPlayer.release();
             } catch (Exception e) {
-                ErrorLogger.logError(e, e);
+                ErrorLogger.log(e, e);
             }
             // Nulled even if a call throws, so a second stop will not touch the old player.
             mediaPlayer = null;

@@ -1,5 +1,7 @@
 package com.velvetro.eye.settings;
 
+
+import androidx.preference.PreferenceFragmentCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -39,18 +41,18 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.AppUtils;
 import app.core.AppUtils2;
 import app.core.BaseActivity;
-import app.core.BasePreferenceFragment;
 import app.core.CallbackHandler;
 import app.core.CameraSettings2;
 import app.core.ColorHelper;
 import app.core.ErrorLogger;
 import app.core.EventDispatcher;
-import app.core.EventSubscriber;
 import app.core.FragmentManager2;
 import app.core.HostActivity;
 import app.core.LayoutController;
@@ -88,11 +90,11 @@ public class RemoteCameraSettings extends BaseActivity {
 		settingsFragment = new SettingsFragment();
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().g(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			// The title falls back to "NULL" when no camera was passed. Otherwise the username is
 			// shown in bold.
-			getSupportActionBar().p((cameraDevice == null ? "NULL" : Html.fromHtml("<b>" + cameraDevice.username + "</b>")));
-			getSupportActionBar().e(new ColorDrawable(ColorHelper.getColor(getApplicationContext(), R.color.colorPrimary)));
+			getSupportActionBar().setTitle((cameraDevice == null ? "NULL" : Html.fromHtml("<b>" + cameraDevice.username + "</b>")));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ColorHelper.getColor(getApplicationContext(), R.color.colorPrimary)));
 		}
 
 		FragmentManager2 fragmentManager = getSupportFragmentManager();
@@ -134,7 +136,7 @@ public class RemoteCameraSettings extends BaseActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
-	public static final class SettingsFragment extends BasePreferenceFragment {
+	public static final class SettingsFragment extends PreferenceFragmentCompat {
 
 		public static final int zero = 0;
 		public Context context;
@@ -239,7 +241,7 @@ public class RemoteCameraSettings extends BaseActivity {
 		}
 
 		@Override
-		public final void onCreatePreferences(String s) {
+		public final void onCreatePreferences(Bundle savedInstanceState, String s) {
 			setPreferencesFromResource(R.xml.remote_camera_preferences, s);
 		}
 
@@ -255,7 +257,7 @@ public class RemoteCameraSettings extends BaseActivity {
 			// Every control is disabled first. Controls become active only through resumeUpdates
 			// when connected, or later through an online event.
 			stopUpdates();
-			EventDispatcher.getInstance().register(this);
+			EventBus.getDefault().register(this);
 			executor.execute(new SettingsTask(this, zero));
 			context = (activity = getActivity()).getApplicationContext();
 			if (cameraConnected)
@@ -269,7 +271,7 @@ public class RemoteCameraSettings extends BaseActivity {
 			// MainActivity. The registration above stays until onDestroyView.
 			if (cameraStatistics == null) {
 				if (isAdded()) {
-					Toast.makeText(Application.appContext, "Error!", Toast.LENGTH_LONG).show();
+					Toast.makeText(Application.instance, "Error!", Toast.LENGTH_LONG).show();
 					requireActivity().startActivity(new Intent(requireActivity(), MainActivity.class));
 					requireActivity().supportFinishAfterTransition();
 				}
@@ -466,7 +468,7 @@ public class RemoteCameraSettings extends BaseActivity {
 		public final void onDestroyView() {
 			super.onDestroyView();
 			// This undoes the registration made in onCreate.
-			EventDispatcher.getInstance().unregister(this);
+			EventBus.getDefault().unregister(this);
 			if (mediaPlayer != null) stopSound();
 			refreshHandler.removeCallbacksAndMessages(null);
 			timeoutHandler.removeCallbacksAndMessages(null);
@@ -485,7 +487,7 @@ public class RemoteCameraSettings extends BaseActivity {
 			mediaPlayer = null;
 		}
 
-		@EventSubscriber(threadMode = ThreadMode.MAIN_ORDERED)
+		@Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
 		public void onMessageEvent(CameraUpdateEvent event) {
 			if (event == null)
 				return;
@@ -609,7 +611,7 @@ public class RemoteCameraSettings extends BaseActivity {
 					return;
 				}
 				CameraUpdateEvent updateEvent = new CameraUpdateEvent("update", "settings", new Gson().toJson(settingsConfig, CameraSettingsConfig.class), cameraDevice.host);
-				EventDispatcher.getInstance().post(updateEvent);
+				EventBus.getDefault().post(updateEvent);
 				requireActivity().runOnUiThread(new SettingsTask(this, 3));
 
 				// Only one timeout is pending at a time. Sending twice within 2000 ms restarts the

@@ -11,6 +11,7 @@ import com.velvetro.eye.databases.CameraStatistics;
 import com.velvetro.eye.email.EmailRecipientsSetup;
 import com.velvetro.eye.trustcircle.TrustCircleSetup;
 
+import app.core.AppUtils2;
 import app.core.AlertDialogBuilder;
 import app.core.AlertParams;
 import app.core.AppUtils;
@@ -78,7 +79,7 @@ public final class RemoteCameraSettingsClickListener implements PreferenceClickL
             case "storageLocation":
                 // Drive options are rebuilt on every click from the latest card presence and free
                 // and total GB. The list can change length between clicks.
-                var storageLocations = AppUtils.getStorageOptions(RemoteCameraSettings.cameraStatistics.hasSDCard(), RemoteCameraSettings.cameraStatistics.getFreeStorageGb(), RemoteCameraSettings.cameraStatistics.getTotalStorageGb());
+                var storageLocations = AppUtils2.getStorageOptions(RemoteCameraSettings.cameraStatistics.hasSDCard(), RemoteCameraSettings.cameraStatistics.getFreeStorageGb(), RemoteCameraSettings.cameraStatistics.getTotalStorageGb());
                 // The stored index is the checked position, so it must be below the current length
                 // of storageLocations.
                 int storageLocationIndex = RemoteCameraSettings.cameraDevice.storageIndex;

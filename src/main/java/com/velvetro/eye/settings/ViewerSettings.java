@@ -1,5 +1,7 @@
 package com.velvetro.eye.settings;
 
+
+import androidx.preference.PreferenceFragmentCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +23,6 @@ import java.util.Locale;
 
 import app.core.AppUtils2;
 import app.core.BaseActivity;
-import core.BasePreferenceFragment;
 import app.core.CodeUtils;
 import core.ColorLookup;
 import app.core.DispatchTask;
@@ -107,7 +108,7 @@ public class ViewerSettings extends BaseActivity {
         overridePendingTransition(R.anim.from_left_in, R.anim.from_left_out);
     }
 
-    public static final class ViewerPreferencesFragment extends BasePreferenceFragment {
+    public static final class ViewerPreferencesFragment extends PreferenceFragmentCompat {
 
         public static final int DEFAULT_INDEX = 0;
 
@@ -173,7 +174,7 @@ public class ViewerSettings extends BaseActivity {
 
 
         @Override
-        public final void onCreatePreferences(String rootKey) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.viewer_preferences, rootKey);
         }
 

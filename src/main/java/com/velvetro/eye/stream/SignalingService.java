@@ -26,6 +26,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 
+import org.java_websocket.enums.ReadyState;
+
 import app.core.CallbackRunnable;
 import core.ConnectionListener;
 import app.core.DispatchRunnable;
@@ -35,13 +37,14 @@ import app.core.PeerListener;
 import app.core.SignalingBinder;
 import app.core.SignalingRunnable;
 import app.core.SignalingWebSocketClient;
+import app.core.SocketHost;
 import core.ThreadUtils;
 
 /**
  * Bound service that owns a single signaling web socket. Socket work runs on the executor or the
  * handler thread, and the checks in each method keep it off the main thread.
  */
-public class SignalingService extends Service implements NetworkStateListener, ConnectionListener {
+public class SignalingService extends Service implements NetworkStateListener, ConnectionListener, SocketHost {
     // Reset to 1 on creation and destruction; isConnected() checks for 3
     public static int connectionState;
     public final ReentrantLock lock = new ReentrantLock();
@@ -97,7 +100,7 @@ public class SignalingService extends Service implements NetworkStateListener, C
         if (message == null || socketRef == null) {
             return false;
         }
-        if (socketRef.connection.readyState != 2) return false;
+        if (socketRef.getReadyState() != ReadyState.OPEN) return false;
         if (!isConnected()) return false;
         executor.execute(new DispatchRunnable(this, message, encrypt, 2));
         return true;
@@ -128,9 +131,9 @@ public class SignalingService extends Service implements NetworkStateListener, C
         ThreadUtils.ensureNotOnMainThread();
         final SignalingWebSocketClient socketRef = socket;
         if (socketRef != null) {
-            if (socketRef.connection.readyState != 2) return;
+            if (socketRef.getReadyState() != ReadyState.OPEN) return;
             HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
-            Socket delegate = socket.socket;
+            Socket delegate = socket.getSocket();
             if (delegate instanceof SSLSocket sslSocket) {
                 try {
                     final SSLSession s = sslSocket.getSession();
@@ -182,21 +185,19 @@ public class SignalingService extends Service implements NetworkStateListener, C
         try {
             ThreadUtils.ensureNotOnMainThread();
             if (socket != null) {
-                socket.connection.close(1000, "", false);
-                Socket s = socket.socket;
+                socket.close(1000, "");
+                Socket s = socket.getSocket();
                 if (s != null) s.close();
                 socket = null;
             }
             this.socket = new SignalingWebSocketClient(new URI("wss://" + baseUrl), this);
             if (listener != null && attachedObject != null) {
-                this.socket.attachedRef = new WeakReference<>(attachedObject);
-                this.socket.listenerRef = new WeakReference<>(listener);
+                this.socket.uiRef = new WeakReference<>(attachedObject);
+                this.socket.peerRef = new WeakReference<>(listener);
             }
-            socket.connect();
-            socket.enabled = true;
-            // The hostname is verified only after the socket reports open. verifyHostname would
-            // return early otherwise.
-            if (socket.isOpen(TimeUnit.MILLISECONDS))
+            // Waits up to 10 s for the socket to open. The hostname is verified only after the
+            // socket reports open. verifyHostname would return early otherwise.
+            if (socket.connectBlocking(10000, TimeUnit.MILLISECONDS))
                 verifyHostname(baseUrl);
         } catch (InterruptedException exc) {
             exc.printStackTrace();
@@ -214,8 +215,8 @@ public class SignalingService extends Service implements NetworkStateListener, C
             try {
                 this.handler.removeCallbacksAndMessages(null);
                 if (socket != null) {
-                    socket.connection.close(1000, "", false);
-                    Socket s = socket.socket;
+                    socket.close(1000, "");
+                    Socket s = socket.getSocket();
                     if (s != null) s.close();
                     socket = null;
                 }

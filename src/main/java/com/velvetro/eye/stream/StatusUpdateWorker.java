@@ -9,16 +9,16 @@ import androidx.work.WorkerParameters;
 import com.velvetro.eye.Application;
 
 import app.core.CameraDisconnectNotifier;
-import app.core.CameraEventSink;
-import core.ConfigReader;
-import app.core.HttpClient;
+import app.core.ConfigReader;
 import app.core.HttpClientProvider;
-import core.RequestBuilder;
-import core.SocketRequest;
 import core.WorkData;
 import core.WorkFailure;
 import core.WorkResult;
 import core.WorkSuccess;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 
 /**
  * Runs only when "live_status" is set or the force_update flag is given. It then holds a web
@@ -43,7 +43,7 @@ public final class StatusUpdateWorker extends Worker {
         try {
             SharedPreferences pref = Application.instance.getApplicationContext().getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
             if (pref.getBoolean("live_status", false) || forceUpdate) {
-                String api = ConfigReader.getValue("SIGNALING_API_ENDPOINT");
+                String api = ConfigReader.get("SIGNALING_API_ENDPOINT");
                 // fallback
                 if (api == null) {
                     // Reloads the configuration, waits 5 seconds, and reads the endpoint once
@@ -54,18 +54,18 @@ public final class StatusUpdateWorker extends Worker {
                     } catch (InterruptedException ie) {
                         ie.printStackTrace();
                     }
-                    api = ConfigReader.getValue("SIGNALING_API_ENDPOINT");
+                    api = ConfigReader.get("SIGNALING_API_ENDPOINT");
                     if (api == null) {
                         shouldRetry = false;
                         return new WorkFailure();
                     }
                 }
-                final RequestBuilder builder = new RequestBuilder();
+                final Request.Builder builder = new Request.Builder();
                 builder.url("wss://" + api);
-                final SocketRequest req = builder.build();
-                HttpClient client = HttpClientProvider.getClient(api);
+                final Request req = builder.build();
+                OkHttpClient client = HttpClientProvider.createPinnedClient(api);
                 if (client != null) {
-                    CameraEventSink es = client.newWebSocket(req, new CameraDisconnectNotifier(this));
+                    WebSocket es = client.newWebSocket(req, new CameraDisconnectNotifier(this));
                     synchronized (this) {
                         // Blocks this worker thread until something calls notify on this worker or
                         // 60000 ms pass.

@@ -2,12 +2,12 @@ package com.velvetro.eye.trustcircle;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
+import app.core.AppDatabase;
 import app.core.TrustCircleDao;
 
-import app.core.mv0;
-import app.core.w92;
-
-public abstract class TrustCircleDatabase extends w92 {
+public abstract class TrustCircleDatabase extends AppDatabase {
 
     public static volatile TrustCircleDatabase INSTANCE=null;
     public abstract TrustCircleDao getTrustCircleDao();
@@ -19,8 +19,8 @@ public abstract class TrustCircleDatabase extends w92 {
     public static TrustCircleDatabase getInstance(Context context) {
         synchronized (TrustCircleDatabase.class) {
             if (INSTANCE == null) {
-                INSTANCE = mv0.a(context.getApplicationContext(),
-                        TrustCircleDatabase.class, "trust_circle_db").kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+                INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
+                        TrustCircleDatabase.class, "trust_circle_db").build();
             }
         }
         return INSTANCE;

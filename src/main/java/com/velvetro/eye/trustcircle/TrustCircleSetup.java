@@ -128,9 +128,9 @@ public class TrustCircleSetup extends r7 implements TrustCircleScreen {
         cameraName=getIntent().getStringExtra("cameraName");
         remoteCamera=getIntent().getBooleanExtra("isRemoteCamera", false);
         if (getSupportActionBar()!=null){//hide and show back option in action Bar
-            getSupportActionBar().g(true);
-            getSupportActionBar().p(Html.fromHtml("<b>"+cameraName+"</b>"));//show the name of cam
-            getSupportActionBar().j("Back");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(Html.fromHtml("<b>"+cameraName+"</b>"));//show the name of cam
+            getSupportActionBar().setHomeActionContentDescription("Back");
         }
         progressDialog=new ProgressDialog(TrustCircleSetup.this,R.style.MyMaterialAlertDialogStyle);
         personAdapter =new TrustCircleAdapter(persons,TrustCircleSetup.this);

@@ -2,9 +2,10 @@ package com.velvetro.eye.billing.database;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import app.core.AppDatabase;
-import app.core.ClosedMarker;
-import app.core.DatabaseBuilder;
 import app.core.SubscriptionDao;
 
 public abstract class BillingDatabase extends AppDatabase {
@@ -20,11 +21,11 @@ public abstract class BillingDatabase extends AppDatabase {
     public static BillingDatabase getInstance(Context context) {
         synchronized (BillingDatabase.class) {
             if (instance == null) {
-                DatabaseBuilder builder = ClosedMarker.databaseBuilder(context.getApplicationContext(),
+                RoomDatabase.Builder<BillingDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                         BillingDatabase.class, "billing_db");
-                builder.requireMigration = false;
-                builder.allowDestructiveMigrationOnDowngrade = true;
-                instance = (BillingDatabase) builder.build();
+                // No migration is required, and a downgrade drops and recreates the tables.
+                builder.fallbackToDestructiveMigration();
+                instance = builder.build();
             }
             return instance;
         }

@@ -2,6 +2,14 @@ package com.velvetro.eye.billing.database;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,13 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.DatabaseConfig;
-import app.core.OpenHelper;
-import app.core.OpenHelperCallback;
-import app.core.OpenHelperConfig;
 import app.core.RoomSchemaDelegate;
-import app.core.ScanHolder;
-import app.core.SessionEvent;
 import app.core.SubscriptionDao;
 
 @SuppressWarnings({ "unchecked", "deprecation" })
@@ -24,8 +26,8 @@ public final class BillingDatabase_Impl extends BillingDatabase {
   public volatile SubscriptionDao _subscriptionDao;
 
   @Override
-  public final OpenHelper createOpenHelper(final DatabaseConfig configuration) {
-    final OpenHelperCallback _openCallback = new OpenHelperCallback(configuration, new RoomSchemaDelegate(this, 6, 1), "d875892ed45311be7b2c3e1709181fa5", "2d8878215230d129357b5854061f0ea3");
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomSchemaDelegate(this, 6, 1), "d875892ed45311be7b2c3e1709181fa5", "2d8878215230d129357b5854061f0ea3");
     final Context _context = configuration.context;
     final String _name = configuration.name;
     // Checked before the helper config is built, so a missing context fails here with this message
@@ -33,17 +35,17 @@ public final class BillingDatabase_Impl extends BillingDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final OpenHelperConfig _sqliteConfig = new OpenHelperConfig(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public final ScanHolder createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only the "subscriptions" table is tracked for changes. Any new table has to be listed here
     // too.
-    return new ScanHolder(this, _shadowTablesMap, _viewTables, "subscriptions");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "subscriptions");
   }
 
   @Override
@@ -55,15 +57,32 @@ public final class BillingDatabase_Impl extends BillingDatabase {
   }
 
   @Override
-  public final Set<Class<? extends SessionEvent>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends SessionEvent>> _autoMigrationSpecsSet = new HashSet<Class<? extends SessionEvent>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final List<SessionEvent> getAutoMigrations() {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto migrations are declared. The builder also turns off required migrations.
     return Arrays.asList();
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `subscriptions`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

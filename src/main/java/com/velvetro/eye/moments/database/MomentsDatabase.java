@@ -2,9 +2,10 @@ package com.velvetro.eye.moments.database;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import app.core.AppDatabase;
-import app.core.DatabaseBuilder;
-import app.core.DatabaseFactory;
 import app.core.MomentsDao;
 
 public abstract class MomentsDatabase extends AppDatabase {
@@ -31,14 +32,14 @@ public abstract class MomentsDatabase extends AppDatabase {
     public static MomentsDatabase getInstance(Context context) {
         synchronized (MomentsDatabase.class) {
             if (INSTANCE == null) {
-                DatabaseBuilder builder = DatabaseFactory.databaseBuilder(
+                RoomDatabase.Builder<MomentsDatabase> builder = Room.databaseBuilder(
                         context.getApplicationContext(),
                         MomentsDatabase.class,
                         "moments_db"
                 );
                 // allow queries on the main thread
-                builder.allowMainThreadQueries = true;
-                INSTANCE = (MomentsDatabase) builder.build();
+                builder.allowMainThreadQueries();
+                INSTANCE = builder.build();
             }
             return INSTANCE;
         }

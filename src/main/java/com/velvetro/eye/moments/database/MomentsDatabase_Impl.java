@@ -2,6 +2,14 @@ package com.velvetro.eye.moments.database;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,40 +18,34 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.DatabaseConfig;
-import app.core.DatabaseMigration;
 import app.core.MomentsDao;
-import app.core.OpenHelper;
-import app.core.OpenHelperCallback;
-import app.core.OpenHelperConfig;
 import app.core.RoomSchemaDelegate;
-import app.core.TableInvalidationTracker;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MomentsDatabase_Impl extends MomentsDatabase {
   public volatile MomentsDao _momentsDao;
 
   @Override
-  public final OpenHelper createOpenHelper(final DatabaseConfig config) {
-    final OpenHelperCallback _openCallback = new OpenHelperCallback(config, new RoomSchemaDelegate(this, 10, 4), "ae10eae738f57d08c8db2b3cca1becdc", "c440b061f57af2526cd3ac3238543112");
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomSchemaDelegate(this, 10, 4), "ae10eae738f57d08c8db2b3cca1becdc", "c440b061f57af2526cd3ac3238543112");
     final Context _context = config.context;
     final String _name = config.name;
     // Fails before the helper factory runs, so no helper is ever created without a context.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final OpenHelperConfig _sqliteConfig = new OpenHelperConfig(_context, _name, _openCallback, false);
-    final OpenHelper _helper = config.openHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final TableInvalidationTracker createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because there are no shadow or view tables. Only "video_moments" is
     // tracked for invalidation.
     final Map<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final Map<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new TableInvalidationTracker(this, _shadowTablesMap, _viewTables, "video_moments");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video_moments");
   }
 
   @Override
@@ -61,8 +63,25 @@ public final class MomentsDatabase_Impl extends MomentsDatabase {
   }
 
   @Override
-  public final List getAutoMigrations() {
-    return Arrays.asList(new DatabaseMigration[0]);
+  public final List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    return Arrays.asList(new Migration[0]);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `video_moments`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -1,0 +1,15 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+/**
+ * What an AlertDialogBuilder's dialog shows beside its title and buttons; the builder hands these
+ * to the dialog when it creates it.
+ */
+public final class AlertParams {
+    public CharSequence message;
+    public int iconId;
+    public boolean cancelable = true;
+    public DialogInterface.OnCancelListener onCancelListener;
+    public DialogInterface.OnDismissListener onDismissListener;
+}

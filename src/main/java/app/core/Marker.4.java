@@ -1,6 +1,0 @@
-package app.core;
-
-/**
- * Has no members. Implementing it only tags a type.
- */
-public interface Marker {}

@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Has no members and serves only as a type tag.
- */
-public interface Marker {
-}

@@ -1,0 +1,24 @@
+package com.google.android.gms.internal.mlkit_vision_common;
+
+/**
+ * Stand-in for ML Kit's copy of Guava's Preconditions (ML Kit is not served here): zza checks an
+ * element index, below the size; zzb checks a position index, which may equal the size.
+ */
+public final class zzf {
+    private zzf() {
+    }
+
+    public static int zza(int index, int size, String desc) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException(desc + " (" + index + ") must be less than size (" + size + ")");
+        }
+        return index;
+    }
+
+    public static int zzb(int index, int size, String desc) {
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(desc + " (" + index + ") must be between 0 and size (" + size + ")");
+        }
+        return index;
+    }
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.mlkit_vision_common;
+
+/**
+ * Stand-in for an ML Kit telemetry record (ML Kit is not served here). Its encoder in app.core only
+ * casts to this type, so the record carries no fields.
+ */
+public final class zzip {
+}

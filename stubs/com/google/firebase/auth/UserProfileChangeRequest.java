@@ -1,0 +1,28 @@
+// Stand-in for Firebase Authentication's UserProfileChangeRequest (firebase-auth is not served): the
+// profile change that the FirebaseUser stand-in applies.
+package com.google.firebase.auth;
+
+public class UserProfileChangeRequest {
+    private final String displayName;
+
+    UserProfileChangeRequest(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public static class Builder {
+        private String displayName;
+
+        public Builder setDisplayName(String displayName) {
+            this.displayName = displayName;
+            return this;
+        }
+
+        public UserProfileChangeRequest build() {
+            return new UserProfileChangeRequest(displayName);
+        }
+    }
+}

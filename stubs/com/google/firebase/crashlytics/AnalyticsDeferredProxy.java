@@ -1,0 +1,28 @@
+// Stand-in for Crashlytics' AnalyticsDeferredProxy (firebase-crashlytics is not served): with no
+// analytics behind it, the events it is handed are written to the log.
+package com.google.firebase.crashlytics;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.inject.Provider;
+
+public class AnalyticsDeferredProxy {
+    private Object breadcrumbHandler;
+    private Provider analytics;
+
+    /** Logs an analytics event. */
+    public static void kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(AnalyticsDeferredProxy proxy, String name, Bundle params) {
+        Log.i("FirebaseCrashlytics", "analytics event " + name + " " + params);
+    }
+
+    /** Keeps the analytics connector once it becomes available. */
+    public static void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(AnalyticsDeferredProxy proxy, Provider provider) {
+        proxy.analytics = provider;
+    }
+
+    /** Keeps the handler that breadcrumbs go to. */
+    public static void kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(AnalyticsDeferredProxy proxy, Object handler) {
+        proxy.breadcrumbHandler = handler;
+    }
+}
