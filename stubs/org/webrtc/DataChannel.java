@@ -9,10 +9,6 @@ import java.util.List;
 
 public class DataChannel {
     public static class Init {
-        public boolean ordered = true;
-        public int maxRetransmitTimeMs = -1;
-        public int maxRetransmits = -1;
-        public String protocol = "";
         public boolean negotiated;
         public int id = -1;
     }
@@ -126,19 +122,10 @@ public class DataChannel {
         return channel().label;
     }
 
-    public int id() {
-        return channel().id;
-    }
-
     public State state() {
         synchronized (NativeObjects.LOCK) {
             return channel().state;
         }
-    }
-
-    public long bufferedAmount() {
-        channel();
-        return 0;
     }
 
     public void close() {

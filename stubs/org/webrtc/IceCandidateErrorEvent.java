@@ -2,15 +2,11 @@
 package org.webrtc;
 
 public final class IceCandidateErrorEvent {
-    public final String address;
-    public final int port;
     public final String url;
     public final int errorCode;
     public final String errorText;
 
-    IceCandidateErrorEvent(String address, int port, String url, int errorCode, String errorText) {
-        this.address = address;
-        this.port = port;
+    IceCandidateErrorEvent(String url, int errorCode, String errorText) {
         this.url = url;
         this.errorCode = errorCode;
         this.errorText = errorText;

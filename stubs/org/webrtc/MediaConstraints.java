@@ -24,15 +24,9 @@ public class MediaConstraints {
     }
 
     public final List<KeyValuePair> mandatory = new ArrayList<>();
-    public final List<KeyValuePair> optional = new ArrayList<>();
 
     boolean isTrue(String key) {
         for (KeyValuePair pair : mandatory) {
-            if (pair.getKey().equals(key)) {
-                return "true".equalsIgnoreCase(pair.getValue());
-            }
-        }
-        for (KeyValuePair pair : optional) {
             if (pair.getKey().equals(key)) {
                 return "true".equalsIgnoreCase(pair.getValue());
             }

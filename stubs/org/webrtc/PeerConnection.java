@@ -114,7 +114,6 @@ public class PeerConnection {
     private SignalingState signalingState = SignalingState.STABLE;
     private IceConnectionState iceConnectionState = IceConnectionState.NEW;
     private PeerConnectionState connectionState = PeerConnectionState.NEW;
-    private IceGatheringState iceGatheringState = IceGatheringState.NEW;
     private SessionDescription localDescription;
     private SessionDescription remoteDescription;
     private Parsed local;
@@ -511,14 +510,12 @@ public class PeerConnection {
         if (localCandidate != null && localCandidate.sdp.contains(" ufrag " + parsed.ufrag + " ")) {
             return;
         }
-        iceGatheringState = IceGatheringState.GATHERING;
         NativeObjects.post(() -> observer.onIceGatheringChange(IceGatheringState.GATHERING));
         String mid = parsed.sections.isEmpty() ? "0" : parsed.sections.get(0).mid;
         IceCandidate candidate = new IceCandidate(mid, 0, "candidate:" + (port % 1000) + " 1 udp 2122260223 127.0.0.1 "
                 + port + " typ host generation 0 ufrag " + parsed.ufrag + " network-id 1");
         localCandidate = candidate;
         NativeObjects.post(() -> observer.onIceCandidate(candidate));
-        iceGatheringState = IceGatheringState.COMPLETE;
         NativeObjects.post(() -> observer.onIceGatheringChange(IceGatheringState.COMPLETE));
     }
 
@@ -836,7 +833,6 @@ public class PeerConnection {
 
     /** What the stand-in knows: candidates, the pair, data channel counts; no media bytes. */
     private RTCStatsReport statsReport() {
-        long now = System.currentTimeMillis() * 1000;
         Map<String, RTCStats> stats = new LinkedHashMap<>();
         Map<String, Object> members = new LinkedHashMap<>();
         int opened = 0;
@@ -856,11 +852,11 @@ public class PeerConnection {
             channelMembers.put("messagesReceived", channel.messagesReceived);
             channelMembers.put("bytesReceived", BigInteger.valueOf(channel.bytesReceived));
             String id = "D" + channel.id;
-            stats.put(id, new RTCStats(now, "data-channel", id, channelMembers));
+            stats.put(id, new RTCStats("data-channel", id, channelMembers));
         }
         members.put("dataChannelsOpened", opened);
         members.put("dataChannelsClosed", closedCount);
-        stats.put("P", new RTCStats(now, "peer-connection", "P", members));
+        stats.put("P", new RTCStats("peer-connection", "P", members));
         for (RtpTransceiver transceiver : transceivers) {
             if (transceiver.mid == null) {
                 continue;
@@ -874,7 +870,7 @@ public class PeerConnection {
                 rtp.put("packetsReceived", 0L);
                 rtp.put("bytesReceived", BigInteger.ZERO);
                 String id = "RTCInboundRTP" + name + "Stream_" + transceiver.mid;
-                stats.put(id, new RTCStats(now, "inbound-rtp", id, rtp));
+                stats.put(id, new RTCStats("inbound-rtp", id, rtp));
             }
             if (transceiver.direction.sends() && transceiver.getSender().track() != null) {
                 Map<String, Object> rtp = new LinkedHashMap<>();
@@ -883,15 +879,15 @@ public class PeerConnection {
                 rtp.put("packetsSent", 0L);
                 rtp.put("bytesSent", BigInteger.ZERO);
                 String id = "RTCOutboundRTP" + name + "Stream_" + transceiver.mid;
-                stats.put(id, new RTCStats(now, "outbound-rtp", id, rtp));
+                stats.put(id, new RTCStats("outbound-rtp", id, rtp));
             }
         }
         if (localCandidate != null) {
-            stats.put("I" + port, candidateStats(now, "local-candidate", "I" + port, port));
+            stats.put("I" + port, candidateStats("local-candidate", "I" + port, port));
         }
         for (IceCandidate candidate : remoteCandidates) {
             String id = "I" + portOf(candidate);
-            stats.put(id, candidateStats(now, "remote-candidate", id, portOf(candidate)));
+            stats.put(id, candidateStats("remote-candidate", id, portOf(candidate)));
         }
         if (peer != null) {
             Map<String, Object> pair = new LinkedHashMap<>();
@@ -900,17 +896,17 @@ public class PeerConnection {
             pair.put("state", "succeeded");
             pair.put("nominated", true);
             String id = "CP" + port + "_" + peer.port;
-            stats.put(id, new RTCStats(now, "candidate-pair", id, pair));
+            stats.put(id, new RTCStats("candidate-pair", id, pair));
         }
-        return new RTCStatsReport(now, stats);
+        return new RTCStatsReport(stats);
     }
 
-    private static RTCStats candidateStats(long now, String type, String id, int port) {
+    private static RTCStats candidateStats(String type, String id, int port) {
         Map<String, Object> members = new LinkedHashMap<>();
         members.put("address", "127.0.0.1");
         members.put("port", port);
         members.put("protocol", "udp");
         members.put("candidateType", "host");
-        return new RTCStats(now, type, id, members);
+        return new RTCStats(type, id, members);
     }
 }

@@ -4,13 +4,11 @@ package org.webrtc;
 import java.util.Map;
 
 public class RTCStats {
-    private final long timestampUs;
     private final String type;
     private final String id;
     private final Map<String, Object> members;
 
-    public RTCStats(long timestampUs, String type, String id, Map<String, Object> members) {
-        this.timestampUs = timestampUs;
+    public RTCStats(String type, String id, Map<String, Object> members) {
         this.type = type;
         this.id = id;
         this.members = members;
@@ -26,10 +24,5 @@ public class RTCStats {
 
     public Map<String, Object> getMembers() {
         return members;
-    }
-
-    @Override
-    public String toString() {
-        return "{ timestampUs: " + timestampUs + ", type: " + type + ", id: " + id + ", " + members + " }";
     }
 }

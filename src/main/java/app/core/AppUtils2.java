@@ -36,6 +36,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.DeviceAdmin;
 
@@ -170,6 +171,12 @@ public final class AppUtils2 {
             }
         }
         return "";
+    }
+
+    /** Records an app event; its name is the bundle's "event", or "info" for the app's notes. */
+    public static void logAnalyticsEvent(android.os.Bundle bundle) {
+        String name = bundle.getString("event");
+        FirebaseAnalytics.getInstance(Application.instance).logEvent(name != null ? name : "info", bundle);
     }
 
     // ---- settings in DataStorage ----

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.api.Status;
@@ -55,7 +57,7 @@ public final class AuthRequest extends AuthTask {
      * Its concrete type depends on operation. Dispatch casts it without checking, so a request
      * that does not match operation fails there with a ClassCastException.
      */
-    public final ParcelBase request;
+    public final Object request;
 
     public AuthRequest(int operation, String code, String newPassword, String tenantId) {
         // operation 2 creates a user, any other confirms a password reset
@@ -295,7 +297,7 @@ public final class AuthRequest extends AuthTask {
     }
 
     @Override
-    public final void dispatch(Callback3 callback3, zztt client) {
+    public final void dispatch(TaskCompletionSource callback3, zztt client) {
         switch (operation) {
             case 0:
                 callTracker = new zzus(this, callback3);

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -229,24 +232,24 @@ public abstract class BillingUtils{
 	 */
 	public static void insertPurchaseRecord(String verifiedReceipt){
 		SubscriptionDao sd=BillingDatabase.getInstance(Application.instance).subscriptionDao();
-		sd.database.assertNotSuspendingTransaction();
-		SqliteStatementWrapper sw=sd.entityHelper.acquire();
+		((AppDatabase) sd.database).assertNotSuspendingTransaction();
+		SupportSQLiteStatement sw=((SharedSQLiteStatement) sd.entityHelper).acquire();
 		
-		sw.bindInt(1,1);
+		sw.bindLong(1,1);
 		if(verifiedReceipt==null){
 			sw.bindNull(2);
 		}else{
 			sw.bindString(2,verifiedReceipt);
 		}
 		
-		sd.database.beginTransaction();
+		((AppDatabase) sd.database).beginTransaction();
 		
 		try{
-			sw.executeUpdate();
-			sd.database.setTransactionSuccessful();
+			sw.executeUpdateDelete();
+			((AppDatabase) sd.database).setTransactionSuccessful();
 		}finally{
-			sd.database.endTransaction();
-			sd.entityHelper.release(sw);
+			((AppDatabase) sd.database).endTransaction();
+			((SharedSQLiteStatement) sd.entityHelper).release(sw);
 		}
 	}
 	

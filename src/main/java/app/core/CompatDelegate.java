@@ -422,7 +422,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
    }
 
    @Override
-   public final SplitIterator D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(zzaf splitter, CharSequence sequence) {
+   public final SplitIterator createCredential(zzaf splitter, CharSequence sequence) {
       return new SplitIterator(this, splitter, sequence);
    }
 

@@ -2,9 +2,11 @@ package app.core;
 
 import com.google.android.gms.internal.firebase_auth_api.zzaf;
 
+import java.util.Iterator;
+
 /**
- * Produces a CredentialResult from the given source and password characters.
+ * Splits a text as the given splitter does, giving its parts one by one.
  */
 public interface CredentialFactory {
-    CredentialResult createCredential(zzaf source, CharSequence password);
+    Iterator createCredential(zzaf source, CharSequence input);
 }

@@ -502,7 +502,7 @@ public final class DeferredTask implements Runnable {
 				// An answer is created only for a live, available connection.
 				if (rtcConnection2 != null && rtcConnection2.getOpenPeerConnection() != null && !rtcConnection2.isUnavailable()) {
 					final PeerConnection connection = rtcConnection2.getOpenPeerConnection();
-					connection.createAnswer(new SdpObserverAdapter(service, rtcConnection2, connection, 0), service.sdpConstraints);
+					connection.createAnswer(new SdpObserverAdapter(service, rtcConnection2, connection, 0), service.audioConstraints);
 				}
 				synchronized (((VideoManagerService) f.service).messageLock) {
 					if (((VideoManagerService) f.service).cameraActivity != null && !rtcConnection2.isUnavailable()) {

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -31,7 +33,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always mode 0; the payload is the callback completed after the delegate step.
      */
-    public DispatchRunnable(Context context, boolean flag, Callback3 callback) {
+    public DispatchRunnable(Context context, boolean flag, TaskCompletionSource callback) {
         this.mode = 0;
         this.context = context;
         this.flag = flag;
@@ -55,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 Context context = this.context;
                 boolean enableDelegate = this.flag;
-                Callback3 callback = (Callback3) this.payload;
+                TaskCompletionSource callback = (TaskCompletionSource) this.payload;
                 try {
                     // Only acts when the calling uid is the app's own; otherwise nothing changes.
                     if (Binder.getCallingUid() != context.getApplicationInfo().uid) {

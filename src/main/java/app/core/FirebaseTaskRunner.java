@@ -1,14 +1,16 @@
 package app.core;
 
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class FirebaseTaskRunner implements Runnable {
 
-    public final Callback3 task;
+    public final TaskCompletionSource task;
     public final FirebaseMessaging messaging;
     public final int type;
 
-    public FirebaseTaskRunner(FirebaseMessaging messaging, Callback3 task, int type) {
+    public FirebaseTaskRunner(FirebaseMessaging messaging, TaskCompletionSource task, int type) {
         this.type = type;
         this.messaging = messaging;
         this.task = task;

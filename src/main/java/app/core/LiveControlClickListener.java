@@ -34,7 +34,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
             }
             liveMonitoringActivity.showControls(false);
             if (liveMonitoringActivity.sirenOn) {
-                liveMonitoringActivity.signalingClient.sendSessionDescription(liveMonitoringActivity.cameraId, "stop_siren");
+                liveMonitoringActivity.signalingClient.scheduleMessage(liveMonitoringActivity.cameraId, "stop_siren");
                 return;
             }
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(liveMonitoringActivity);
@@ -64,7 +64,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
             }
             liveMonitoringActivity.showControls(false);
             if (liveMonitoringActivity.motionDetectionOn) {
-                liveMonitoringActivity.signalingClient.sendSessionDescription(liveMonitoringActivity.cameraId, "disarm_system");
+                liveMonitoringActivity.signalingClient.scheduleMessage(liveMonitoringActivity.cameraId, "disarm_system");
                 return;
             }
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(liveMonitoringActivity);
@@ -250,10 +250,10 @@ public final class LiveControlClickListener implements View.OnClickListener {
                     // The command sent is the opposite of the local flag. The flag itself is not
                     // changed here.
                     if (liveMonitoringActivity7.flashOn) {
-                        liveMonitoringActivity7.signalingClient.sendSessionDescription(liveMonitoringActivity7.cameraId, "turn_off_flash");
+                        liveMonitoringActivity7.signalingClient.scheduleMessage(liveMonitoringActivity7.cameraId, "turn_off_flash");
                         return;
                     } else {
-                        liveMonitoringActivity7.signalingClient.sendSessionDescription(liveMonitoringActivity7.cameraId, "turn_on_flash");
+                        liveMonitoringActivity7.signalingClient.scheduleMessage(liveMonitoringActivity7.cameraId, "turn_on_flash");
                         return;
                     }
                 }
@@ -266,10 +266,10 @@ public final class LiveControlClickListener implements View.OnClickListener {
                     }
                     liveMonitoringActivity8.showControls(false);
                     if (liveMonitoringActivity8.nightMode) {
-                        liveMonitoringActivity8.signalingClient.sendSessionDescription(liveMonitoringActivity8.cameraId, "turn_off_night_mode");
+                        liveMonitoringActivity8.signalingClient.scheduleMessage(liveMonitoringActivity8.cameraId, "turn_off_night_mode");
                         return;
                     } else {
-                        liveMonitoringActivity8.signalingClient.sendSessionDescription(liveMonitoringActivity8.cameraId, "turn_on_night_mode");
+                        liveMonitoringActivity8.signalingClient.scheduleMessage(liveMonitoringActivity8.cameraId, "turn_on_night_mode");
                         return;
                     }
                 }
@@ -283,7 +283,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
                     liveMonitoringActivity9.showControls(false);
                     // The vibration follows the send and gives feedback. No local state is checked
                     // before switching.
-                    liveMonitoringActivity9.signalingClient.sendSessionDescription(liveMonitoringActivity9.cameraId, "switch_camera");
+                    liveMonitoringActivity9.signalingClient.scheduleMessage(liveMonitoringActivity9.cameraId, "switch_camera");
                     liveMonitoringActivity9.vibrate();
                     return;
                 }

@@ -242,7 +242,7 @@ public final class LiveMonitoringTask implements Runnable {
           if (!activity.isFinishing()){
             /* Send get stats request! */
             if(activity.signalingClient != null && !activity.isFinishing()){
-              activity.signalingClient.sendSessionDescription(activity.cameraId, "get_stats");
+              activity.signalingClient.scheduleMessage(activity.cameraId, "get_stats");
             }
             // Interstitial ads load only for non-premium users.
             if(!activity.premium) {

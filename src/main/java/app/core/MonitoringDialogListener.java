@@ -41,14 +41,14 @@ public final class MonitoringDialogListener implements DialogInterface.OnClickLi
                 dialog.dismiss();
                 // Commands go to the camera in cameraId as plain strings over the signaling
                 // client.
-                activity.signalingClient.send(activity.cameraId,"start_siren");
+                activity.signalingClient.scheduleMessage(activity.cameraId,"start_siren");
                 return;
             }
             case 3: {
                 LiveMonitoringActivity activity = this.activity;
                 AtomicBoolean remoteAudioOn = LiveMonitoringActivity.remoteAudioOn;
                 dialog.dismiss();
-                activity.signalingClient.send(activity.cameraId,"arm_system");
+                activity.signalingClient.scheduleMessage(activity.cameraId,"arm_system");
                 final Bundle bundle = new Bundle();
                 bundle.putString("info", "armed_system_remotely");
                 AppUtils2.logAnalyticsEvent(bundle);
@@ -62,14 +62,14 @@ public final class MonitoringDialogListener implements DialogInterface.OnClickLi
                 AtomicBoolean remoteAudioOn = LiveMonitoringActivity.remoteAudioOn;
                 dialog.dismiss();
                 // Actions 4 and 5 toggle power saving on the camera.
-                activity.signalingClient.send(activity.cameraId, "enable_power_saver");
+                activity.signalingClient.scheduleMessage(activity.cameraId, "enable_power_saver");
                 return;
             }
             case 5: {
                 LiveMonitoringActivity activity = this.activity;
                 AtomicBoolean remoteAudioOn = LiveMonitoringActivity.remoteAudioOn;
                 dialog.dismiss();
-                activity.signalingClient.send(activity.cameraId, "disable_power_saver");
+                activity.signalingClient.scheduleMessage(activity.cameraId, "disable_power_saver");
                 return;
             }
             case 6: {

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -239,7 +241,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
         // before the call is sent.
         RequestPayload payload=(RequestPayload)this.target;
         ServiceConnection2 client=(ServiceConnection2)obj;
-        Callback3 callback=(Callback3)obj2;
+        TaskCompletionSource callback=(TaskCompletionSource)obj2;
         // Read only so the API holder gets initialized.
         Api api=TelemetryClientApi.API;
         zaa service=(TelemetryServiceProxy)client.getService();

@@ -312,4 +312,8 @@ public final class RtcConnection implements PeerConnection.Observer, DataChannel
     public final String getPeerName() {
         return this.peerName;
     }
+
+    public final String getSessionId() {
+        return this.sessionId;
+    }
 }

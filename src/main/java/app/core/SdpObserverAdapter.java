@@ -32,7 +32,7 @@ public final class SdpObserverAdapter extends SdpBase {
         if (!((VideoManagerService) owner).executor.isShutdown() && !((VideoManagerService) owner).executor.isTerminated()) {
           final RtcConnection localPeerSession = this.session;
           Executor executor = ((VideoManagerService) owner).executor;
-          Runnable task = new DispatchTask2(14, this, localPeerSession);
+          Runnable task = new DeferredTask(14, this, localPeerSession);
           executor.execute(task);
 
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 
@@ -195,7 +197,7 @@ public final class ShowCameraUrlTask implements Runnable {
             case 7: {
                 EnhancedIntentService enhancedIntentService = (EnhancedIntentService) first;
                 Intent intent = (Intent) second;
-                Callback3 taskCompletionSource = (Callback3) third;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) third;
                 EnhancedIntentService.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(enhancedIntentService, intent, taskCompletionSource);
                 break;
             }

@@ -1,13 +1,15 @@
 package app.core;
 
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.IStatusCallback;
 import com.google.android.gms.common.api.internal.TaskUtil;
 
 public final class StatusResultCallback extends IStatusCallback.Stub {
-	public final Callback3 callback;
+	public final TaskCompletionSource callback;
 
-	public StatusResultCallback(Callback3 callback) {
+	public StatusResultCallback(TaskCompletionSource callback) {
 		super();
 		this.callback = callback;
 	}

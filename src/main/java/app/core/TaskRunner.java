@@ -1,5 +1,7 @@
 package app.core;
 
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.concurrent.Callable;
 
 /**
@@ -7,10 +9,10 @@ import java.util.concurrent.Callable;
  */
 public final class TaskRunner implements Runnable {
     public final Callable callable;
-    public final Callback3 listener;
+    public final TaskCompletionSource listener;
     public final int mode;
 
-    public TaskRunner(Callable callable, Callback3 listener, int mode) {
+    public TaskRunner(Callable callable, TaskCompletionSource listener, int mode) {
         this.mode = mode;
         this.callable = callable;
         this.listener = listener;
@@ -33,7 +35,7 @@ public final class TaskRunner implements Runnable {
                 return;
         }
         Callable callable = this.callable;
-        Callback3 callback3 = this.listener;
+        TaskCompletionSource callback3 = this.listener;
         Object call;
         try {
             call = callable.call();

@@ -52,16 +52,16 @@ public final class VideoGalleryRepository {
         // id always holds the last lookup, so the exception names the first required view that is
         // missing.
         int id = R.id.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildView(root, id);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(root, id);
         if (appBarLayout != null) {
             id = R.id.progressbar;
-            ContentLoadingProgressBar progressbar = (ContentLoadingProgressBar) ViewFinder.findChildView(root, id);
+            ContentLoadingProgressBar progressbar = (ContentLoadingProgressBar) ViewFinder.findChildViewById(root, id);
             if (progressbar != null) {
                 id = R.id.recyclerview;
-                RecyclerView recyclerview = (RecyclerView) ViewFinder.findChildView(root, id);
+                RecyclerView recyclerview = (RecyclerView) ViewFinder.findChildViewById(root, id);
                 if (recyclerview != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(root, id);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
                     if (toolbar != null) {
                         return new VideoGalleryRepository((ConstraintLayout) root, appBarLayout, progressbar, recyclerview, toolbar);
                     }
@@ -366,7 +366,7 @@ public final class VideoGalleryRepository {
     }
 
     public VideoGalleryRepository() {
-        // database is a plain Object, so every method that casts it to BaseDatabase throws
+        // database is a plain Object, so every method that casts it to AppDatabase throws
         // ClassCastException. The other fields stay null.
         this.database = new Object();
     }

@@ -19,7 +19,7 @@ public final class VideoManagerTask implements Runnable {
                     RtcConnection connection = this.connection;
                     // processMessage is outside the try block, so its exceptions propagate. Only
                     // listener failures are caught.
-                    service.processMessage(connection.id);
+                    service.processMessage(connection.sessionId);
                     try {
                         Session session = AppState.session;
                         if (session != null) {
@@ -40,7 +40,7 @@ public final class VideoManagerTask implements Runnable {
                     RtcConnection connection = this.connection;
                     // If processMessage throws here, finishProcessing is never called, because it
                     // sits in the finally of the later try.
-                    String message = service.processMessage(connection.id);
+                    String message = service.processMessage(connection.sessionId);
                     try {
                         Session session = AppState.session;
                         if (session != null) {

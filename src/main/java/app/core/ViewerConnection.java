@@ -167,7 +167,13 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
             executor.execute(new ConnectionTask(this, cameraId, 7));
     }
 
-    public void scheduleMessage(String message, String cameraId) {
+    /** Closes the camera's connection, as when the camera leaves the list. */
+    public void closeViewer(String cameraId) {
+        if (!executor.isShutdown() && !executor.isTerminated())
+            executor.execute(new ConnectionTask(this, cameraId, 3));
+    }
+
+    public void scheduleMessage(String cameraId, String message) {
         if (!executor.isShutdown() && !executor.isTerminated())
             executor.execute(new SignalingMessageTask(this, cameraId, message, 2));
     }

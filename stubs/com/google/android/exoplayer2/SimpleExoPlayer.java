@@ -76,6 +76,7 @@ public class SimpleExoPlayer extends BasePlayer implements Player {
     private boolean playWhenReady;
     private boolean prepareRequested;
     private boolean prepared;
+    private boolean seeking;
     private long pendingSeekMs;
     private long durationMs = Timeline.TIME_UNSET;
     private long lastPositionMs;
@@ -276,6 +277,9 @@ public class SimpleExoPlayer extends BasePlayer implements Player {
                 listener.onMediaItemTransition(items.get(currentIndex), 2);
             }
         } else if (prepared) {
+            // Until MediaPlayer reports the seek done, the position is the one asked for.
+            seeking = true;
+            pendingSeekMs = positionMs;
             mediaPlayer.seekTo((int) positionMs);
         } else {
             pendingSeekMs = positionMs;
@@ -310,7 +314,7 @@ public class SimpleExoPlayer extends BasePlayer implements Player {
 
     /** Reads the playing position from MediaPlayer. */
     public void updateState() {
-        if (prepared) {
+        if (prepared && !seeking) {
             lastPositionMs = mediaPlayer.getCurrentPosition();
         } else {
             lastPositionMs = pendingSeekMs;
@@ -372,6 +376,7 @@ public class SimpleExoPlayer extends BasePlayer implements Player {
         player.setAudioAttributes(audioAttributes.getAudioAttributesV21());
         player.setOnPreparedListener(mp -> onPrepared(player));
         player.setOnCompletionListener(mp -> onCompletion(player));
+        player.setOnSeekCompleteListener(mp -> seeking = false);
         player.setOnErrorListener((mp, what, extra) -> onError(player, what, extra));
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
             for (Player.Listener listener : listeners) {
@@ -474,11 +479,12 @@ public class SimpleExoPlayer extends BasePlayer implements Player {
 
     private void releaseMediaPlayer() {
         if (mediaPlayer != null) {
-            lastPositionMs = prepared ? mediaPlayer.getCurrentPosition() : lastPositionMs;
+            lastPositionMs = prepared && !seeking ? mediaPlayer.getCurrentPosition() : lastPositionMs;
             mediaPlayer.release();
             mediaPlayer = null;
         }
         prepared = false;
+        seeking = false;
     }
 
     private void setPlaybackState(int state) {

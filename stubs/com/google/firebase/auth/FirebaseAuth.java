@@ -21,13 +21,13 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 public class FirebaseAuth {
-    private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseAuth> INSTANCES = new IdentityHashMap<>();
     private static final String TAG = "FirebaseAuth";
     private static final String CURRENT = "current_uid";
 
@@ -50,10 +50,10 @@ public class FirebaseAuth {
 
     public static FirebaseAuth getInstance(FirebaseApp app) {
         synchronized (INSTANCES) {
-            FirebaseAuth auth = INSTANCES.get(app.getName());
+            FirebaseAuth auth = INSTANCES.get(app);
             if (auth == null) {
                 auth = new FirebaseAuth(app);
-                INSTANCES.put(app.getName(), auth);
+                INSTANCES.put(app, auth);
             }
             return auth;
         }

@@ -1,8 +1,13 @@
 package com.velvetro.eye;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.webrtc.EglBase;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The manifest's Application: holds the app instance that the rest of the app reads as its
@@ -22,9 +27,29 @@ public class Application extends android.app.Application {
     public static volatile boolean monitoringStarted;
     public static volatile boolean isServiceRunning;
     public static volatile boolean lock_just_enabled;
+    static volatile boolean configLoaded;
 
     public static void setReady(boolean value) {
         ready = value;
+    }
+
+    /**
+     * Fetches the app's settings (its endpoints among them) and activates them on a worker thread.
+     * Without force, a process loads them once; force fetches again, as when an endpoint is missing.
+     */
+    public static void loadConfig(boolean force) {
+        if (configLoaded && !force) {
+            return;
+        }
+        configLoaded = true;
+        final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        config.fetch().addOnCompleteListener(executor, task -> {
+            if (task.isSuccessful()) {
+                config.activate();
+            }
+            executor.shutdown();
+        });
     }
 
     /** Deletes a file, or a folder with everything in it; true when all of it is gone. */
@@ -49,6 +74,8 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FirebaseApp.initializeApp(this);
+        loadConfig(false);
         initialized = true;
     }
 }

@@ -90,7 +90,7 @@ public class AboutAppActivity extends BaseActivity implements AboutHost
 		/* Set the Layout File to be Used and Initialize the Views */
 		
 		final View rootView = getLayoutInflater().inflate(R.layout.about_app_layout, null, false);
-		final RecyclerView list = ViewFinder.find(rootView, R.id.list);
+		final RecyclerView list = ViewFinder.findChildViewById(rootView, R.id.list);
 		
 		// Fails fast with the view's resource name, so a layout without the list breaks here
 		// rather than on first use.

@@ -174,7 +174,7 @@ public class EmailSignInActivity extends BaseActivity
 		final var snackbarText = Snackbar.make(null, findViewById(android.R.id.content), message, longDuration ? 0 : -1);
 		
 		snackbarText.setAnimationMode(0);
-		snackbarText.setBackgroundColor(ColorResolver.getColor(getApplicationContext(), R.color.dark_gray));
+		snackbarText.setBackgroundTint(ColorResolver.getColor(getApplicationContext(), R.color.dark_gray));
 		snackbarText.setTextColor(Color.WHITE);
 		
 		snackbar = snackbarText;

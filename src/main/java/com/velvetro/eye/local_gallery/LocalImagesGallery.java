@@ -330,7 +330,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPagerL
                         "<b>Saved to device gallery!</b>"
                 ), -1);
                 savedSnackbar.setAnimationMode(0);
-                savedSnackbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
+                savedSnackbar.setBackgroundTint(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
                 //set snackbar custom action
                 final ClickHandler actionDownListener = new ClickHandler(
                         6,

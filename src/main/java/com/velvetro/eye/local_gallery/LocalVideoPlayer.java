@@ -260,7 +260,7 @@ public final class LocalVideoPlayer extends BaseActivity {
                 );
 
                 newSnackbar.setAnimationMode(0);
-                newSnackbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
+                newSnackbar.setBackgroundTint(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
                 newSnackbar.setAction("SHOW", new UriActionListener(7, this, uri));
                 newSnackbar.setActionTextColor(Color.WHITE);
                 // Stored so the next save can dismiss it.

@@ -1029,7 +1029,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             // The native OpenCV library must load before monitoring can run. On failure the error
             // dialog is shown and onCreate returns. The lifecycle methods and onBackPressed then
             // take their short paths because opencvLoaded is false.
-            System.loadLibrary("opencv_java3");
+            nu.pattern.OpenCV.loadLocally();
             opencvLoaded = true;
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
             opencvLoaded = false;

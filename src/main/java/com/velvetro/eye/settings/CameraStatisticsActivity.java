@@ -107,24 +107,24 @@ public class CameraStatisticsActivity extends BaseActivity {
 
             // A free-space value of zero or less leaves the row out. Values below 0.1 GB are
             // flagged, e.g. "0.05 GB (Low Storage)".
-            if (stats.getInternalStorageFreeGb() > 0) {
+            if (stats.getCameraFreeInternalStorageCapacity() > 0) {
 
-                if (stats.getInternalStorageFreeGb() < 0.1)
-                    rows.add(new String[]{"Internal storage space left:", stats.getInternalStorageFreeGb() + " GB (Low Storage)"});
+                if (stats.getCameraFreeInternalStorageCapacity() < 0.1)
+                    rows.add(new String[]{"Internal storage space left:", stats.getCameraFreeInternalStorageCapacity() + " GB (Low Storage)"});
                 else
-                    rows.add(new String[]{"Internal storage space left:", stats.getInternalStorageFreeGb() + " GB"});
+                    rows.add(new String[]{"Internal storage space left:", stats.getCameraFreeInternalStorageCapacity() + " GB"});
             }
 
-            if (stats.getExternalStorageFreeGb() > 0) {
+            if (stats.getCameraFreeExternalStorageCapacity() > 0) {
 
-                if (stats.getExternalStorageFreeGb() < 0.1)
-                    rows.add(new String[]{"External storage space left:", stats.getExternalStorageFreeGb() + " GB (Low Storage)"});
+                if (stats.getCameraFreeExternalStorageCapacity() < 0.1)
+                    rows.add(new String[]{"External storage space left:", stats.getCameraFreeExternalStorageCapacity() + " GB (Low Storage)"});
                 else
-                    rows.add(new String[]{"External storage space left:", stats.getExternalStorageFreeGb() + " GB"});
+                    rows.add(new String[]{"External storage space left:", stats.getCameraFreeExternalStorageCapacity() + " GB"});
             }
 
             rows.add(new String[]{"External storage available:", (!stats.hasSDCard() ? "no" : "yes")});
-            rows.add(new String[]{"Connection type:", (stats.getConnectionType() != null ? stats.getConnectionType() : "?")});
+            rows.add(new String[]{"Connection type:", (stats.getCameraConnectionType() != null ? stats.getCameraConnectionType() : "?")});
 
             // Whole days, then the leftover hours. For example, 90,000,000 ms is 25 hours, which
             // gives 1 day and 1 hour. Both values truncate.

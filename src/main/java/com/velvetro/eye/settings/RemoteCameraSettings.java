@@ -285,13 +285,13 @@ public class RemoteCameraSettings extends BaseActivity {
 			// For API level 17 or lower, videoQuality and camVideoAudioRecord are passed to
 			// recordingCategory.t. requireNonNull throws if the category or camVideoAudioRecord is
 			// missing from the XML.
-			if (cameraStatistics.getApiLevel() <= 17) {
+			if (cameraStatistics.getCameraAPILevel() <= 17) {
 				if (videoQualityPref != null)
 					Objects.requireNonNull(recordingCategory).t(videoQualityPref);
 				Objects.requireNonNull(recordingCategory).t(Objects.requireNonNull(findPreference("camVideoAudioRecord")));
 			}
 
-			if (!cameraStatistics.supportsPauseOnMoving()) {
+			if (!cameraStatistics.isAccelerometerSupported()) {
 				Objects.requireNonNull(motionDetectionCategory).t(Objects.requireNonNull(findPreference("camPauseDetectionOnMoving")));
 			}
 
@@ -667,7 +667,7 @@ public class RemoteCameraSettings extends BaseActivity {
 			}
 
 			try {
-				String[] storageOptions = AppUtils2.getStorageOptions(cameraStatistics.hasSDCard(), cameraStatistics.getInternalStorageGb(), cameraStatistics.getSdCardStorageGb());
+				String[] storageOptions = AppUtils2.getStorageOptions(cameraStatistics.hasSDCard(), cameraStatistics.getCameraFreeInternalStorageCapacity(), cameraStatistics.getCameraFreeExternalStorageCapacity());
 				// Lower-casing turns "GB" into "gb", so it is put back. Example: "ABC 16GB" shows
 				// as "abc 16GB".
 				setSummary(storagePreference, getString(R.string.storage_pref_summary) + "\n" + storageOptions[cameraDevice.frameRate].toLowerCase(Locale.ENGLISH).replace("gb", "GB"));

@@ -47,7 +47,7 @@ public final class RemoteCameraSettingsClickListener implements PreferenceClickL
             case "cameraName":
                 // The current name comes from cameraDevice and the model from the camera's
                 // statistics, not from this phone.
-                AppUtils.showTextInputDialog(remoteCameraSettings.requireActivity(), new CallbackDispatcher(17, this, sender), RemoteCameraSettings.cameraDevice.cameraName, RemoteCameraSettings.cameraStatistics.getCameraModel(), "CAMERA NAME", "Camera name for identifying the camera").show();
+                AppUtils.showTextInputDialog(remoteCameraSettings.requireActivity(), new CallbackDispatcher(17, this, sender), RemoteCameraSettings.cameraDevice.cameraName, RemoteCameraSettings.cameraStatistics.getCameraDeviceModel(), "CAMERA NAME", "Camera name for identifying the camera").show();
                 return false;
             case "detectionSensitivity":
                 builder.setTitle("SELECT MOTION SENSITIVITY");
@@ -79,7 +79,7 @@ public final class RemoteCameraSettingsClickListener implements PreferenceClickL
             case "storageLocation":
                 // Drive options are rebuilt on every click from the latest card presence and free
                 // and total GB. The list can change length between clicks.
-                var storageLocations = AppUtils2.getStorageOptions(RemoteCameraSettings.cameraStatistics.hasSDCard(), RemoteCameraSettings.cameraStatistics.getFreeStorageGb(), RemoteCameraSettings.cameraStatistics.getTotalStorageGb());
+                var storageLocations = AppUtils2.getStorageOptions(RemoteCameraSettings.cameraStatistics.hasSDCard(), RemoteCameraSettings.cameraStatistics.getCameraFreeInternalStorageCapacity(), RemoteCameraSettings.cameraStatistics.getCameraFreeExternalStorageCapacity());
                 // The stored index is the checked position, so it must be below the current length
                 // of storageLocations.
                 int storageLocationIndex = RemoteCameraSettings.cameraDevice.storageIndex;
