@@ -57,13 +57,13 @@ public final class AboutAppAction implements Runnable {
                 AboutAppActivity activity4 = this.activity;
                 // Builds views, so this branch must run on the UI thread, and loadingBar must be
                 // non-null by then.
-                activity4.loadingBar.dismiss();
+                activity4.loadingBar.hide();
                 // Each run replaces the dialog kept in pendingTask.
                 activity4.pendingTask = new AlertDialogBuilder(activity4);
                 activity4.pendingTask.setTitle(activity4.getString(R.string.connection_error));
-                MessageDialog dialog = activity4.pendingTask;
+                AlertDialogBuilder dialog = activity4.pendingTask;
                 dialog.params.message = activity4.getString(R.string.cannot_connect_to_server);
-                activity4.pendingTask.setPositiveButton(activity4.getString(R.string.OK), new ButtonListener(17));
+                activity4.pendingTask.setPositiveButton(activity4.getString(R.string.OK), new DialogDismissListener(17));
                 activity4.pendingTask.show();
                 return;
         }

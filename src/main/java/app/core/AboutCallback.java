@@ -1,6 +1,9 @@
 package app.core;
 
 /**
- * Marker interface with no methods; the adapter only stores it.
+ * The about screen as its list sees it: a tapped row hands its key (privacy, terms, app_version,
+ * website) to openPage.
  */
-public interface AboutCallback {}
+public interface AboutCallback {
+    void openPage(String action);
+}

@@ -5,6 +5,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvetro.eye.Application;
@@ -42,7 +43,7 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
         // Elements are cast to String; a non-String element throws ClassCastException and a null
         // one throws NullPointerException.
         if (((String) this.items.get(n)).equalsIgnoreCase("app_version")) {
-            aboutItemHolder.icon.setImageDrawable(DrawableLoader.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_update, null));
+            aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_update, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.app_version));
             aboutItemHolder.subtitle.setText((CharSequence)"2.1.0");
             // The third argument tells AboutItemClickListener which row was tapped: 0 version, 1
@@ -51,7 +52,7 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("profile_version")) {
-            aboutItemHolder.icon.setImageDrawable(DrawableLoader.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_person, null));
+            aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_person, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.your_plan));
             // The subtitle is set by the background task, not here, and this row gets no click
             // listener.
@@ -59,7 +60,7 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("terms")) {
-            aboutItemHolder.icon.setImageDrawable(DrawableLoader.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_text_snippet, null));
+            aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_text_snippet, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.terms_of_service));
             // Link rows show only icon and title.
             aboutItemHolder.subtitle.setVisibility(8);
@@ -67,14 +68,14 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("privacy")) {
-            aboutItemHolder.icon.setImageDrawable(DrawableLoader.getDrawable(Application.instance.getResources(), R.drawable.privacy_policy, null));
+            aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.privacy_policy, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.privacy_policy));
             aboutItemHolder.subtitle.setVisibility(8);
             aboutItemHolder.row.setOnClickListener((View.OnClickListener)new AboutItemClickListener(this, n, 2));
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("website")) {
-            aboutItemHolder.icon.setImageDrawable(DrawableLoader.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_web, null));
+            aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_web, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.app_website));
             aboutItemHolder.subtitle.setVisibility(8);
             aboutItemHolder.row.setOnClickListener((View.OnClickListener)new AboutItemClickListener(this, n, 3));

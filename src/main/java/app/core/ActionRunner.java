@@ -312,7 +312,7 @@ public final class ActionRunner implements Runnable {
                 }
             }
             case 20 -> {
-                PlanHolder item = (PlanHolder) target;
+                AboutItemHolder item = (AboutItemHolder) target;
                 try {
                     // This blocks the calling thread for 100 ms, so it is meant for a background
                     // thread. The result is always posted back to the main looper. An interrupt
@@ -321,7 +321,7 @@ public final class ActionRunner implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                String plan = BillingUtils.isPremium() ? "Premium" : "Free";
+                String plan = BillingUtils.hasValidLocalSubscription() ? "Premium" : "Free";
                 new Handler(Looper.getMainLooper()).post(new ResultHandler2(23, item, plan));
             }
             case 21 -> {
@@ -390,14 +390,14 @@ public final class ActionRunner implements Runnable {
             case 27 -> {
                 NetworkHolder activity = (NetworkHolder) target;
                 if (!activity.activity.isFinishing()) {
-                    NoNetworkViews views = activity.activity.noNetworkViews;
+                    NoNetworkViews views = activity.activity.binding;
                     if (views != null) {
-                        views.message.setText("No internet connection");
-                        activity.activity.noNetworkViews.message.setVisibility(View.VISIBLE);
-                        activity.activity.noNetworkViews.recyclerView.setVisibility(View.INVISIBLE);
+                        views.statusText.setText("No internet connection");
+                        activity.activity.binding.statusText.setVisibility(View.VISIBLE);
+                        activity.activity.binding.recipientsList.setVisibility(View.INVISIBLE);
                         // Both buttons are disabled while the offline message is shown.
-                        activity.activity.noNetworkViews.retryButton.setEnabled(false);
-                        activity.activity.noNetworkViews.fallbackButton.setEnabled(false);
+                        activity.activity.binding.emailTestBtn.setEnabled(false);
+                        activity.activity.binding.addPersonLayout.setEnabled(false);
                     }
                 }
             }
@@ -435,32 +435,14 @@ public final class ActionRunner implements Runnable {
      */
     private void checkEmailRegistered() {
         EmailCheckState item = (EmailCheckState) target;
-        String email = AppUtils2.getNormalizedText(item.target.emailField);
+        EmailSignInActivity activity = (EmailSignInActivity) item.target;
+        String email = AppUtils2.getNormalizedText(activity.emailField);
         if (!AppUtils2.isValidEmail(email)) {
             return;
         }
-        if (!item.target.executor.isShutdown()) {
-            PendingTask task = item.target.auth.fetchSignInMethodsForEmail(email);
-            EmailSignInActivity activity = item.target;
-            CallbackHandler handler = new CallbackHandler(item, 5);
-            PendingTaskImpl taskImpl = (PendingTaskImpl) task;
-            // The listener runs on ListenerExecutors.DEFAULT and is held by the lifecycle callback
-            // only through a weak reference.
-            ListenerEntry entry = new ListenerEntry(ListenerExecutors.DEFAULT, handler);
-            taskImpl.listenerQueue.enqueue(entry);
-            // Tie the listener to the activity lifecycle so it is dropped on stop
-            LifecycleFragment fragment = LifecycleCallback.getFragment(activity);
-            // An existing TaskOnStopCallback on the fragment is reused; one is created only when
-            // none exists yet.
-            TaskOnStopCallback callback = fragment.getCallbackOrNull("TaskOnStopCallback", TaskOnStopCallback.class);
-            if (callback == null) {
-                callback = new TaskOnStopCallback(fragment);
-            }
-            synchronized (callback.listeners) {
-                callback.listeners.add(new WeakReference(entry));
-            }
-            // Listeners are notified only after the entry has been queued and tracked.
-            taskImpl.notifyListeners();
+        if (!activity.executor.isShutdown()) {
+            // The listener is tied to the activity, so it is dropped when the activity stops.
+            activity.auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(activity, new CallbackHandler(item, 5));
         }
     }
 

@@ -14,6 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  */
 public class AlertDialogBuilder extends MaterialAlertDialogBuilder {
     public final AlertParams params = new AlertParams();
+    private AlertDialog shown;
 
     public AlertDialogBuilder(Context context) {
         super(context);
@@ -29,6 +30,20 @@ public class AlertDialogBuilder extends MaterialAlertDialogBuilder {
         super.setOnCancelListener(params.onCancelListener);
         super.setOnDismissListener(params.onDismissListener);
         return super.create();
+    }
+
+    /** Shows the dialog and keeps it for close(). */
+    @Override
+    public AlertDialog show() {
+        shown = super.show();
+        return shown;
+    }
+
+    /** Dismisses the dialog this builder last showed, if any. */
+    public void close() {
+        if (shown != null) {
+            shown.dismiss();
+        }
     }
 
     @Override

@@ -1020,13 +1020,10 @@ public abstract class AppUtils {
         ViewLayoutUtil.setImportance(button, longClickable ? 1 : 2);
     }
 
-    public static final SocketSink newSocketSink(Socket socket) throws IOException {
+    public static final okio.Sink newSocketSink(Socket socket) throws IOException {
         Logger logger = OkioLog.logger;
-        SocketTimeout timeout = new SocketTimeout(socket);
-        OutputStream outputStream = socket.getOutputStream();
-        Checks.checkNotNullExpressionValue(outputStream, "getOutputStream()");
-        SocketSink wrapper = new SocketSink(outputStream, timeout);
-        return new SocketSink(timeout, wrapper);
+        // okio's socket sink: the stream's writes under a timeout that closes the socket.
+        return okio.Okio.sink(socket);
     }
 
     /**
@@ -1047,13 +1044,10 @@ public abstract class AppUtils {
         }
     }
 
-    public static final SocketSource newSocketSource(Socket socket) throws IOException {
+    public static final okio.Source newSocketSource(Socket socket) throws IOException {
         Logger logger = OkioLog.logger;
-        SocketTimeout timeout = new SocketTimeout(socket);
-        InputStream inputStream = socket.getInputStream();
-        Checks.checkNotNullExpressionValue(inputStream, "getInputStream()");
-        SocketSource wrapper = new SocketSource(inputStream, timeout);
-        return new SocketSource(timeout, wrapper);
+        // okio's socket source: the stream's reads under a timeout that closes the socket.
+        return okio.Okio.source(socket);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class AuthCallback2 implements Callback {
             case 0:
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(e);
-                ((QRCodeSignIn) this.owner).showSignInError();
+                ((QRCodeSignIn) this.owner).onSignInFailure();
                 return;
             default:
                 e.printStackTrace();
@@ -48,7 +48,7 @@ public final class AuthCallback2 implements Callback {
                             // A body under 20 characters is not used as a token. The activity and
                             // its executor are checked again before signing in.
                             if (token.length() < 20) {
-                                ((QRCodeSignIn) this.owner).showSignInError();
+                                ((QRCodeSignIn) this.owner).onSignInFailure();
                             } else if (!((QRCodeSignIn) this.owner).isFinishing()
                                     && !((QRCodeSignIn) this.owner).executor.isShutdown()
                                     && !((QRCodeSignIn) this.owner).executor.isTerminated()) {
@@ -61,7 +61,7 @@ public final class AuthCallback2 implements Callback {
                     // Any failure while reading the body or starting sign-in ends in the sign-in
                     // error.
                     e.printStackTrace();
-                    ((QRCodeSignIn) this.owner).showSignInError();
+                    ((QRCodeSignIn) this.owner).onSignInFailure();
                 }
                 return;
             default:

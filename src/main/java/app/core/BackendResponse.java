@@ -47,7 +47,7 @@ public final class BackendResponse {
 
   @Override
   public final String toString() {
-    return StringHelper.builder("BackendResponse{status=")
+    return CodeUtils.newBuilderWith("BackendResponse{status=")
         .append(ErrorLogger.statusName(status))
         .append(", nextRequestWaitMillis=")
         .append(nextRequestWaitMillis)

@@ -90,7 +90,7 @@ public final class BackgroundTask implements Runnable {
             return;
          case 6:
             {
-               ZoomGestureListener listener = (ZoomGestureListener) this.target;
+               CallbackHandler listener = (CallbackHandler) this.target;
                String latestVersion = null;
                boolean updateAvailable = false;
                try {

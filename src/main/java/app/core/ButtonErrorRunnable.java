@@ -24,9 +24,9 @@ public final class ButtonErrorRunnable implements Runnable {
                 // UI updates are skipped while the activity is finishing, so no snackbar is raised
                 // on a closing screen.
                 if (!holder.activity.isFinishing()) {
-                    ((MaterialButton)holder.activity.binding.actionButton).setEnabled(true);
-                    ((LinearProgressIndicator)((ProgressLayoutBinding)holder.activity.binding.progressLayout).progressIndicator).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-                    AppUtils2.showSnackbar("Connection error...", holder.activity, (MaterialButton)holder.activity.binding.actionButton);
+                    holder.activity.binding.emailTestBtn.setEnabled(true);
+                    ((LinearProgressIndicator) holder.activity.binding.progressBar.second).hide();
+                    AppUtils2.showSnackbar("Connection error...", holder.activity, holder.activity.binding.emailTestBtn);
                     break;
                 }
                 break;
@@ -34,9 +34,9 @@ public final class ButtonErrorRunnable implements Runnable {
             case 0: {
                 final ActivityHolder holder = this.holder;
                 if (!holder.activity.isFinishing()) {
-                    ((MaterialButton)holder.activity.binding.actionButton).setEnabled(true);
-                    ((LinearProgressIndicator)((ProgressLayoutBinding)holder.activity.binding.progressLayout).progressIndicator).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-                    AppUtils2.showSnackbar("Unknown Error! Please try again", holder.activity, (MaterialButton)holder.activity.binding.actionButton);
+                    holder.activity.binding.emailTestBtn.setEnabled(true);
+                    ((LinearProgressIndicator) holder.activity.binding.progressBar.second).hide();
+                    AppUtils2.showSnackbar("Unknown Error! Please try again", holder.activity, holder.activity.binding.emailTestBtn);
                     break;
                 }
                 break;

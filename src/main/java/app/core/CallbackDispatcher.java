@@ -16,6 +16,8 @@ import androidx.preference.Preference;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
@@ -54,7 +56,7 @@ import okhttp3.internal.connection.RealCall;
  * Shared implementation of several callback types; {@code kind} selects the handler and
  * {@code first} / {@code second} hold the values it works on.
  */
-public final class CallbackDispatcher implements StringCallback, OnBackListener, OnStringResult, ResultListener,
+public final class CallbackDispatcher implements StringCallback, OnCompleteListener, OnStringResult, ResultListener,
         PreferenceChangeListener, TaskCompleteListener, PurchasesListener {
 
     /**
@@ -402,7 +404,7 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
     }
 
     @Override
-    public void onComplete(CompletionTask task) {
+    public void onComplete(Task task) {
         // Kinds 1 to 5 have their own branches. Any other kind fills an AtomicReference and
         // releases a latch.
         switch (kind) {
@@ -455,7 +457,7 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                 EmailSignUpActivity host = (EmailSignUpActivity) first;
                 String token = (String) second;
                 // The result and token are handed to the activity's UI thread.
-                host.runOnUiThread(new TaskRunnable3(host, task, token, 20));
+                host.runOnUiThread(new ShowCameraUrlTask(host, task, token, 20));
                 break;
             }
             case 3: {
@@ -464,7 +466,7 @@ public final class CallbackDispatcher implements StringCallback, OnBackListener,
                 try {
                     // Frames arriving after the executor stops are dropped.
                     if (!host.executor.isTerminated() && !host.executor.isShutdown()) {
-                        host.executor.execute(new TaskRunnable3(host, task, frame, 21));
+                        host.executor.execute(new ShowCameraUrlTask(host, task, frame, 21));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

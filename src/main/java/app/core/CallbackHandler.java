@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.SignInMethodQueryResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -49,7 +51,7 @@ import okhttp3.internal.connection.RealCall;
  * onComplete, and target must have the type that branch casts to, or a ClassCastException is
  * thrown.
  */
-public final class CallbackHandler implements JsonConverter, OnBackListener, StringCallback, MenuClickListener, TrustCircleListener, NodeWalker, PreferenceChangeListener, ActivityLifecycleListener, Observer {
+public final class CallbackHandler implements JsonConverter, OnCompleteListener, StringCallback, MenuClickListener, TrustCircleListener, NodeWalker, PreferenceChangeListener, ActivityLifecycleListener, Observer {
     public final int kind;
     public final Object target;
 

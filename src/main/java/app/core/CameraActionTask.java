@@ -32,7 +32,7 @@ public final class CameraActionTask implements Runnable {
             case 0: {
                 MainActivity activity = this.activity;
                 int position = this.position;
-                int NO_POSITION = MainActivity.NO_POSITION;
+                int NO_POSITION = MainActivity.UNUSED_FLAG;
                 if (activity.isFinishing()) return;
                 if (activity.cameraAdapter != null) {
                     activity.cameraAdapter.refreshItem(position);
@@ -42,7 +42,7 @@ public final class CameraActionTask implements Runnable {
             case 1: {
                 MainActivity activity = this.activity;
                 int position = this.position;
-                int NO_POSITION = MainActivity.NO_POSITION;
+                int NO_POSITION = MainActivity.UNUSED_FLAG;
                 if (activity.isFinishing()) return;
                 if (activity.cameraAdapter != null) {
                     activity.cameraAdapter.refreshItem(position);
@@ -58,7 +58,7 @@ public final class CameraActionTask implements Runnable {
             case 3: {
                 MainActivity activity = this.activity;
                 int position = this.position;
-                int NO_POSITION = MainActivity.NO_POSITION;
+                int NO_POSITION = MainActivity.UNUSED_FLAG;
                 if (activity.isFinishing()) return;
                 if (activity.cameraAdapter != null) {
                     activity.cameraAdapter.refreshItem(position);
@@ -110,7 +110,7 @@ public final class CameraActionTask implements Runnable {
                             if (!ownerEmail.equalsIgnoreCase(email))
                                 return;
                             if (!selectedItem.connected) {
-                                UiMessages.show("Cannot edit the Camera Name because the camera device is offline!", activity, activity.bottomNavigationView);
+                                AppUtils2.showSnackbar("Cannot edit the Camera Name because the camera device is offline!", activity, activity.bottomNavigationView);
                                 return;
                             }
 
@@ -217,7 +217,7 @@ public final class CameraActionTask implements Runnable {
                             query.release();
                         }
                         if (cameraStatistics != null) {
-                            cameraStatistics.setCameraId(AppUtils.normalizeCameraId(cameraStatistics.getCameraId()));
+                            cameraStatistics.setCameraId(AppUtils.decodeStoredValue(cameraStatistics.getCameraId()));
                         }
                         Intent intent = new Intent(activity.getBaseContext(), RemoteCameraSettings.class);
                         intent.putExtra("cameraDevice", new Gson().toJson(cameraById, CameraSettings2.class));

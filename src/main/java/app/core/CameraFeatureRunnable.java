@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.res.Resources;
 import android.media.AudioManager;
 import android.widget.TextView;
@@ -77,7 +79,7 @@ public final class CameraFeatureRunnable implements Runnable {
                         textView.setTextColor(enabled ? resources.getColor(R.color.gold) : resources.getColor(R.color.white));
                         armStatusHolder.activity.secondaryActionButton.setIconTintResource(enabled ? R.color.gold : R.color.white);
                         CameraActivity cameraActivity = armStatusHolder.activity;
-                        cameraActivity.secondaryActionButton.setIcon(DrawableLoader.getDrawable(cameraActivity.getApplicationContext().getResources(), enabled ? R.drawable.flash_on : R.drawable.flash_off, null));
+                        cameraActivity.secondaryActionButton.setIcon(ResourcesCompat.getDrawable(cameraActivity.getApplicationContext().getResources(), enabled ? R.drawable.flash_on : R.drawable.flash_off, null));
                         // While armed with no countdown running, the change is applied without a
                         // snackbar.
                         if (CameraActivity.isArmed && !CameraActivity.isCountdownRunning) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.velvetro.eye.BatteryInformation;
+
 /**
  * A camera as the viewer lists it: who it is, whose it is, and what the viewer last heard of it.
  * Built from the account's camera list ("active" or "inactive") or from the stored cameras.
@@ -10,11 +12,14 @@ public final class CameraItem {
     public String ownerEmail;
     /** The camera is switched on by its owner; an inactive camera shows no picture. */
     public boolean enabled;
-    /** The viewer's session state with the camera. */
+    /**
+     * The viewer's session state with the camera, which its row shows as the wake-up offer: 1
+     * offered, 2 waking up, 3 failed.
+     */
     public int state;
-    /** The state of a wake-up request sent to the camera. */
-    public int wakeState;
+    /** The viewer has a live link (data channel) with the camera. */
     public boolean online;
+    /** The signaling server knows the camera, so a link to it is being made. */
     public boolean reachable;
     public boolean connected;
     public boolean accessible;
@@ -32,6 +37,8 @@ public final class CameraItem {
     public int version = -1;
     /** The last preview picture, JPEG bytes. */
     public byte[] thumbnail;
+    /** The camera's last reported battery, or null before its first report. */
+    public BatteryInformation battery;
     public String title;
     public String subtitle;
 
@@ -53,11 +60,15 @@ public final class CameraItem {
 
     /** Ends the live session's link; a pending restart lets the list ask for a new preview. */
     public void resetState(boolean restartPending) {
+        this.online = false;
         this.connected = false;
+        this.accessible = false;
         this.previewEnabled = restartPending;
     }
 
+    /** The signaling server announced the camera: it is shown as new and a link is being made. */
     public void setAdded(boolean added) {
         this.highlighted = added;
+        this.reachable = added;
     }
 }

@@ -55,7 +55,7 @@ public final class CameraListAdapter extends RecyclerView.Adapter {
             cameraItem = (CameraItem) items.get(position);
             if (cameraItem == null) return;
         } catch (Exception e) {
-            Tracer.log(e, e);
+            ErrorLogger.log(e, e);
             return;
         }
 
@@ -113,11 +113,11 @@ public final class CameraListAdapter extends RecyclerView.Adapter {
                 if (!cameraItem.reachable && !cameraItem.online) {
                     // State 1 offers the wake action, 2 shows it in progress, and any other value
                     // shows the failure text.
-                    if (cameraItem.wakeState == 1) {
+                    if (cameraItem.state == 1) {
                         cameraViewHolder.wakeButton.setText("Wake Up Camera");
                         cameraViewHolder.wakeButton.setEnabled(true);
                         cameraViewHolder.wakeButton.setAlpha(1f);
-                    } else if (cameraItem.wakeState == 2) {
+                    } else if (cameraItem.state == 2) {
                         cameraViewHolder.wakeButton.setText("Waking up camera...");
                         cameraViewHolder.wakeButton.setEnabled(false);
                         cameraViewHolder.wakeButton.setAlpha(0.8f);
@@ -200,8 +200,24 @@ public final class CameraListAdapter extends RecyclerView.Adapter {
                 cameraViewHolder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
             }
         } catch (Exception e) {
-            Tracer.log(e, e);
+            ErrorLogger.log(e, e);
         }
+    }
+
+    /** Redraws one row; a position of -1 (a camera no longer listed) changes nothing. */
+    public final void refreshItem(int position) {
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
+    }
+
+    /** The row at this position has been taken out of the list. */
+    public final void updateItem(int position) {
+        notifyItemRemoved(position);
+    }
+
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class CameraListTask implements Runnable {
                                 if (settings.host.equalsIgnoreCase(existing.cameraId)) {
                                     // A port value of exactly 1 marks the camera online; any other
                                     // value marks it offline.
-                                    existing.setOnline(settings.port == 1);
+                                    existing.setActive(settings.port == 1);
                                     continue settingsLoop;
                                 }
                             }

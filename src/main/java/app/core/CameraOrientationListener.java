@@ -52,7 +52,7 @@ public final class CameraOrientationListener extends OrientationEventListener {
                 return;
             case 1:
                 LiveMonitoringActivity activity2= (LiveMonitoringActivity) activity;
-                activity2.isDeviceLandscape();
+                activity2.isLandscape();
                 if (orientation == ORIENTATION_UNKNOWN) {
                     return;
                 }
@@ -68,21 +68,21 @@ public final class CameraOrientationListener extends OrientationEventListener {
                 // compensate, for example -90 for 70 to 110 degrees while in portrait.
                 if (!AppUtils2.isAutoRotateEnabled()) {
                     //this is to keep updated landscape variable when rotation is OFF
-                    activity2.landscape = activity2.isDeviceLandscape();
+                    activity2.landscape = activity2.isLandscape();
                     if (orientation > 70 && orientation < 110) {
-                        if (!activity2.isDeviceLandscape()) {
-                            activity2.viewBinding.streamView.setStreamRotation(-90);
+                        if (!activity2.isLandscape()) {
+                            activity2.viewBinding.cameraSurfaceView.setStreamRotation(-90);
                         } else {
-                            activity2.viewBinding.streamView.setStreamRotation(0);
+                            activity2.viewBinding.cameraSurfaceView.setStreamRotation(0);
                         }
                     } else if (orientation > 250 && orientation < 300) {
-                        if (!activity2.isDeviceLandscape()) {
-                            activity2.viewBinding.streamView.setStreamRotation(90);
+                        if (!activity2.isLandscape()) {
+                            activity2.viewBinding.cameraSurfaceView.setStreamRotation(90);
                         } else {
-                            activity2.viewBinding.streamView.setStreamRotation(0);
+                            activity2.viewBinding.cameraSurfaceView.setStreamRotation(0);
                         }
                     } else if (orientation < 45 || orientation > 315) {
-                        activity2.viewBinding.streamView.setStreamRotation(0);
+                        activity2.viewBinding.cameraSurfaceView.setStreamRotation(0);
                     }
 
                     activity2.updateLayout();
@@ -91,29 +91,29 @@ public final class CameraOrientationListener extends OrientationEventListener {
                     // 300 count as landscape. Other angles leave landscape and the rotation
                     // unchanged.
                     if (orientation < 45 || orientation > 315) {
-                        if (activity2.isDeviceLandscape() && !AppUtils2.isAutoRotateEnabled()) {
+                        if (activity2.isLandscape() && !AppUtils2.isAutoRotateEnabled()) {
                             activity2.applyOrientation(false);
                         }
                         activity2.landscape = false;
-                        activity2.viewBinding.streamView.setStreamRotation(0);
+                        activity2.viewBinding.cameraSurfaceView.setStreamRotation(0);
                     } else if (orientation > 160 && orientation < 200) {
-                        if (activity2.isDeviceLandscape() && !AppUtils2.isAutoRotateEnabled()) {
+                        if (activity2.isLandscape() && !AppUtils2.isAutoRotateEnabled()) {
                             activity2.applyOrientation(false);
                         }
                         activity2.landscape = false;
-                        activity2.viewBinding.streamView.setStreamRotation(180);
+                        activity2.viewBinding.cameraSurfaceView.setStreamRotation(180);
                     } else if (orientation > 70 && orientation < 110) {
-                        if (!activity2.isDeviceLandscape() && !AppUtils2.isAutoRotateEnabled()) {
+                        if (!activity2.isLandscape() && !AppUtils2.isAutoRotateEnabled()) {
                             activity2.applyOrientation(true);
                         }
                         activity2.landscape = true;
-                        activity2.viewBinding.streamView.setStreamRotation(-90);
+                        activity2.viewBinding.cameraSurfaceView.setStreamRotation(-90);
                     } else if (orientation > 250 && orientation < 300) {
-                        if (!activity2.isDeviceLandscape() && !AppUtils2.isAutoRotateEnabled()) {
+                        if (!activity2.isLandscape() && !AppUtils2.isAutoRotateEnabled()) {
                             activity2.applyOrientation(true);
                         }
                         activity2.landscape = true;
-                        activity2.viewBinding.streamView.setStreamRotation(90);
+                        activity2.viewBinding.cameraSurfaceView.setStreamRotation(90);
                     }
 
                 }

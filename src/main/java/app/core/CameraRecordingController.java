@@ -178,7 +178,7 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
 
         ShutdownHolder payload = new ShutdownHolder("email_1", params, null);
 
-        EmailSender.send(payload, AppUtils2.getDeviceId(context));
+        RequestSender.send(payload, AppUtils2.getDeviceId(context));
     }
 
     /**

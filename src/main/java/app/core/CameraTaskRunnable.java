@@ -295,7 +295,7 @@ public final class CameraTaskRunnable implements Runnable {
 					final FirebaseAuth user = FirebaseAuth.getInstance();
 					if (user.getCurrentUser() != null) {
 						ExecutorService executor = Executors.newCachedThreadPool();
-						TaskRunner2.execute(new TokenUpdater(executor), executor);
+						TaskRunner2.runAsync(new TokenUpdater(executor), executor);
 					}
 				} else {
 					final ArmStatusHolder holder = new ArmStatusHolder(activity);

@@ -110,26 +110,26 @@ implements View.OnClickListener {
                 // Locking on the activity and checking the visible progress view ignore repeat
                 // clicks while a sign-in runs.
                 synchronized (activity) {
-                    View progress = activity.progressView;
+                    View progress = activity.loadingBar;
                     if (progress == null || !progress.isShown()) {
-                        char[] email = AppUtils.getTrimmedText(activity.emailInput).toCharArray();
-                        char[] password = activity.passwordInput.getText().toString().trim().toCharArray();
+                        char[] email = AppUtils2.getNormalizedText(activity.emailField).toCharArray();
+                        char[] password = activity.passwordField.getText().toString().trim().toCharArray();
                         if (email.length == 0) {
-                            activity.showMessage("Please type your email address", false);
+                            activity.showSnackbar("Please type your email address", false);
                         } else if (email.length >= 5 && AppUtils2.isValidEmail(String.copyValueOf(email))) {
                             // Passwords under 8 characters are rejected locally with the generic
                             // message.
                             if (password.length < 8) {
-                                activity.showMessage("Incorrect email or password", false);
-                            } else if (activity.emailNotRegistered) {
-                                activity.showMessage("Email is not registered - Sign Up", false);
+                                activity.showSnackbar("Incorrect email or password", false);
+                            } else if (activity.isNavigating) {
+                                activity.showSnackbar("Email is not registered - Sign Up", false);
                             } else {
-                                activity.progressView.show();
+                                activity.loadingBar.show();
                                 activity.auth.signInWithEmailAndPassword(String.copyValueOf(email), String.copyValueOf(password))
-                                        .addOnCompleteListener(new CompletionCallback(activity, 4));
+                                        .addOnCompleteListener(new CallbackHandler(activity, 4));
                             }
                         } else {
-                            activity.showMessage("Invalid email address", false);
+                            activity.showSnackbar("Invalid email address", false);
                         }
                     }
                 }
@@ -144,40 +144,40 @@ implements View.OnClickListener {
                             .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 // The form is disabled before validation. Every rejecting branch calls
-                // restoreForm, and a new branch must do the same.
-                activity.progressView.show();
-                activity.emailInput.setEnabled(false);
-                activity.nameInput.setEnabled(false);
-                activity.passwordInput.setEnabled(false);
-                activity.primaryButton.setEnabled(false);
-                activity.secondaryButton.setEnabled(false);
-                String email = AppUtils.getTrimmedText(activity.emailInput);
-                String password = activity.passwordInput.getText().toString().trim();
-                String name = activity.nameInput.getText().toString().trim();
+                // enableInputs, and a new branch must do the same.
+                activity.loadingBar.show();
+                activity.emailField.setEnabled(false);
+                activity.nameField.setEnabled(false);
+                activity.passwordField.setEnabled(false);
+                activity.signUpButton.setEnabled(false);
+                activity.signInLink.setEnabled(false);
+                String email = AppUtils2.getNormalizedText(activity.emailField);
+                String password = activity.passwordField.getText().toString().trim();
+                String name = activity.nameField.getText().toString().trim();
                 if (email.length() == 0) {
-                    activity.restoreForm();
-                    activity.showError("Please type your email address");
+                    activity.enableInputs();
+                    activity.showSnackbar("Please type your email address");
                 } else if (email.length() >= 10 && AppUtils2.isValidEmail(email)) {
                     if (password.length() == 0) {
-                        activity.restoreForm();
-                        activity.showError("Please type in a password");
+                        activity.enableInputs();
+                        activity.showSnackbar("Please type in a password");
                     } else if (password.length() < 8) {
-                        activity.restoreForm();
-                        activity.showError("The password is too weak");
+                        activity.enableInputs();
+                        activity.showSnackbar("The password is too weak");
                     } else if (name.length() < 3) {
-                        activity.restoreForm();
-                        activity.showError("Please type your name");
-                    } else if (activity.emailExists) {
-                        activity.restoreForm();
-                        activity.showError("Email already exists. Please Sign In");
+                        activity.enableInputs();
+                        activity.showSnackbar("Please type your name");
+                    } else if (activity.busy) {
+                        activity.enableInputs();
+                        activity.showSnackbar("Email already exists. Please Sign In");
                     } else {
                         // The form stays disabled until the completion handler runs.
                         activity.auth.createUserWithEmailAndPassword(email, password)
-                                .addOnCompleteListener(activity.activity, new CompletionHandler(2, activity, name));
+                                .addOnCompleteListener(activity, new CallbackDispatcher(2, activity, name));
                     }
                 } else {
-                    activity.restoreForm();
-                    activity.showError("Invalid email address");
+                    activity.enableInputs();
+                    activity.showSnackbar("Invalid email address");
                 }
                 return;
             }
@@ -215,7 +215,7 @@ implements View.OnClickListener {
                             try {
                                 activity.showProgress();
                                 activity.auth.fetchSignInMethodsForEmail(email)
-                                        .addOnCompleteListener(new SignInMethodsCallback(activity, email));
+                                        .addOnCompleteListener(new ResetPasswordCallback(activity, email));
                             }
                             catch (Exception exception) {
                                 exception.printStackTrace();

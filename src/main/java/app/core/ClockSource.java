@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.SystemClock;
 
-public final class ClockSource implements Clock {
+public final class ClockSource implements TimeSource {
 
    public final int clockType;
 
@@ -11,6 +11,7 @@ public final class ClockSource implements Clock {
    }
 
    // Type 0 reads time since boot, any other type reads wall-clock time.
+   @Override
    public final long now() {
       // Only elapsedRealtime is monotonic. Wall-clock time can jump when the system time changes.
       switch (clockType) {

@@ -51,19 +51,19 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
     public PendingRequest progressController = null;
     public EventDeletedReceiver deletionReceiver = null;
 
-    public int lastTimestamp = 0;
-    public int lastId = 10;
+    public int pageIndex = 0;
+    public int pageSize = 10;
     /** Whether the account is premium; selects the retention message for date headers. */
     public boolean premium = false;
     /** Set while image loading is in progress. */
-    public boolean fetching = false;
+    public boolean loading = false;
 
     /**
      * The flag is cleared before the UI update is queued, so the runnable sees loading as
      * finished.
      */
     public final void finishLoading() {
-        fetching = false;
+        loading = false;
         // getActivity is checked first because requireActivity throws once the fragment is
         // detached.
         if (getActivity() != null && !requireActivity().isFinishing()) {
@@ -123,8 +123,8 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
                     // ignoring case. Cameras A,a,B,A queue three tasks, because the last A is not
                     // next to the first run.
                     for (int i = 0; i < newItems.size(); i++) {
-                        if (!newItems.get(i).cameraId.equalsIgnoreCase(lastCameraId)) {
-                            lastCameraId = newItems.get(i).cameraId;
+                        if (!newItems.get(i).date.equalsIgnoreCase(lastCameraId)) {
+                            lastCameraId = newItems.get(i).date;
                             // Queue a fetch task each time the cameraId changes.
                             EventUploader fetcher = imageFetcher;
                             String cameraId = RemoteGalleryActivity.cameraId;
@@ -132,7 +132,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
                             // A shut-down executor rejects new tasks, so fetching is skipped
                             // rather than submitted once the fetcher has stopped.
                             if (fetchExecutor != null && !fetchExecutor.isShutdown()) {
-                                TaskUtils.submit(new EventFetchTask(fetcher, cameraId, lastCameraId, 1), fetcher.executor);
+                                TaskRunner2.runAsync(new EventLoaderTask(fetcher, cameraId, lastCameraId, 1), fetcher.executor);
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
             }
 
             // Apply the final list state on the main thread.
-            ((RecyclerView) binding.uploadAdapter).post(new ListUpdateTask(this, newItems, 3));
+            ((RecyclerView) binding.recyclerView).post(new ListUpdateTask(this, newItems, 3));
         }
     }
 
@@ -182,13 +182,13 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
         // with cached views that could be reused for them.
         if (!hasItems) {
             events.clear();
-            ((RecyclerView) binding.uploadAdapter).getRecycledViewPool().clear();
+            ((RecyclerView) binding.recyclerView).getRecycledViewPool().clear();
             adapter.items();
-            ((RecyclerView) binding.uploadAdapter).setVisibility(View.GONE);
-            ((ContentLoadingProgressBar) binding.view3).hide();
-            ((ContentLoadingProgressBar) binding.view3).setVisibility(View.GONE);
-            ((MaterialTextView) binding.natoScaleView).setText("No Image Events");
-            ((MaterialTextView) binding.natoScaleView).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            ((ContentLoadingProgressBar) binding.progressBar).hide();
+            ((ContentLoadingProgressBar) binding.progressBar).setVisibility(View.GONE);
+            ((MaterialTextView) binding.statusTextView).setText("No Image Events");
+            ((MaterialTextView) binding.statusTextView).setVisibility(View.VISIBLE);
             // Follow-up UI work runs 100 ms later. onDestroyView removes it if the view goes away
             // first.
             handler.postDelayed(new GalleryUpdateRunnable(this, 10), 100L);
@@ -209,7 +209,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
     }
 
     public final void updateImageLoading() {
-        fetching = true;
+        loading = true;
 
         if (isAdded() && !requireActivity().isFinishing() && RemoteGalleryActivity.binding != null) {
             boolean hasItems = false;
@@ -228,7 +228,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
     public final void refreshList() {
         // binding is null after onDestroyView, so a refresh requested after teardown is ignored.
         if (binding != null && !requireActivity().isFinishing()) {
-            ((RecyclerView) binding.uploadAdapter).post(new GalleryUpdateRunnable(this, 11));
+            ((RecyclerView) binding.recyclerView).post(new GalleryUpdateRunnable(this, 11));
         }
     }
 
@@ -306,7 +306,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
                     ((EventItem) item).selected = !((EventItem) item).selected;
                     ((MaterialCardView) view).setChecked(((EventItem) item).selected);
                     GallerySelectionHelper.enterSelectionMode(
-                            selectionMode, events, adapter, (RecyclerView) binding.uploadAdapter
+                            selectionMode, events, adapter, (RecyclerView) binding.recyclerView
                     );
                     GallerySelectionHelper.updateSelectionTitle(events);
                 }
@@ -319,7 +319,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = UploadCacheDao.inflate(inflater, container);
-        return (ConstraintLayout) binding.database;
+        return (ConstraintLayout) binding.root;
     }
 
     @Override
@@ -378,7 +378,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
         // states 1 and 4 trigger a FUTURE fetch on each start.
         if (loadState != INITIAL_STATE) {
             if (loadState == 4 || loadState == 1) {
-                imageFetcher.fetchEventsAndNotify(0, RemoteGalleryActivity.cameraId, FetchDirection.FUTURE);
+                imageFetcher.fetchEventsAndNotify(0, RemoteGalleryActivity.cameraId, EventCallback2.FUTURE);
             }
         }
     }
@@ -391,20 +391,20 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
         adapter = new EventListAdapter2(events, this);
         imageFetcher = new EventUploader(events, this);
 
-        ((RecyclerView) binding.uploadAdapter).setAdapter(adapter);
-        ((RecyclerView) binding.uploadAdapter).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.uploadAdapter).setHasFixedSize(true);
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
 
         // The installed animator is assumed to be a SelectionItemAnimator; any other type throws
         // ClassCastException. Disabling change animations stops selection toggles from
         // cross-fading cards.
-        if (((RecyclerView) binding.uploadAdapter).getItemAnimator() != null) {
-            RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) binding.uploadAdapter).getItemAnimator();
+        if (((RecyclerView) binding.recyclerView).getItemAnimator() != null) {
+            RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) binding.recyclerView).getItemAnimator();
             Objects.requireNonNull(itemAnimator);
             ((SelectionItemAnimator) itemAnimator).changeAnimationsEnabled = false;
         }
 
-        ((RecyclerView) binding.uploadAdapter).addOnScrollListener(new FastScrollListener(this, 1));
+        ((RecyclerView) binding.recyclerView).addOnScrollListener(new FastScrollListener(this, 1));
 
         // The receiver is registered here and unregistered in onDestroyView, so it lives exactly
         // as long as the view.

@@ -6,6 +6,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.events.Publisher;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.internal.DataCollectionConfigStorage;
 
@@ -30,8 +31,7 @@ public final class ComponentProvider implements Provider {
       return new DataCollectionConfigStorage((Context) this.secondArg, app.getPersistenceKey(), app.get(Publisher.class));
     }
     if (kind != 1) {
-      // The heart-beat store of the app with that persistence key.
-      return ((Context) this.secondArg).getSharedPreferences("FirebaseHeartBeat" + this.firstArg, Context.MODE_PRIVATE);
+      return DefaultHeartBeatController.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234((Context) this.secondArg, (String) this.firstArg);
     }
     return ((Component) this.secondArg).getFactory().create((ComponentRuntime) this.firstArg);
   }

@@ -550,7 +550,7 @@ public final class DeferredTask implements Runnable {
 			}
 			case 23: {
 				final TrustCircleInviteCallback f = (TrustCircleInviteCallback) target;
-				((LinearProgressIndicator) ((ProgressLayoutBinding) f.activity.binding.progressLayout).progressBar).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+				((LinearProgressIndicator) ((ActionHolder) f.activity.binding.detailsHelper).second).hide();
 				AppUtils2.showSnackbar("Server connection error. Please try again soon", f.activity, null);
 				break;
 			}
@@ -757,28 +757,28 @@ public final class DeferredTask implements Runnable {
 		final TrustCirclePerson person = (TrustCirclePerson) argument;
 		try {
 			if (!f.isFinishing()) {
-				f.runOnUiThread(new SetupTask(f, 7));
+				f.runOnUiThread(new TrustCircleTask(f, 7));
 				final JSONObject object = new JSONObject();
 				object.put("email", person.email);
 				// Remote mode uses the camera id from the launching intent, otherwise the device's
 				// own id.
-				TrustCircleClient.instance.sendRequest(f.remoteMode
+				Repository.client.updateTrustCircle(f.remoteCamera
 						? f.getIntent().getStringExtra("cameraId") : AppUtils2.getDeviceId(f.getApplicationContext()), object, "delete",
 						new TrustCircleDeleteCallback(f, person));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// A JSON build failure runs SetupTask 8 on the UI thread instead of sending.
-			f.runOnUiThread(new SetupTask(f, 8));
+			// A JSON build failure runs TrustCircleTask 8 on the UI thread instead of sending.
+			f.runOnUiThread(new TrustCircleTask(f, 8));
 		}
 	}
 
 	private void showErrorMessage() {
 		final ConnectionListener f = (ConnectionListener) target;
 		final String message = (String) argument;
-		((MaterialTextView) f.activity.binding.errorText).setText("ERROR: " + message);
-		((MaterialTextView) f.activity.binding.errorText).setVisibility(0);
-		((LinearProgressIndicator) ((ProgressLayoutBinding) f.activity.binding.progressLayout).progressBar).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+		((MaterialTextView) f.activity.binding.titleHelper).setText("ERROR: " + message);
+		((MaterialTextView) f.activity.binding.titleHelper).setVisibility(0);
+		((LinearProgressIndicator) ((ActionHolder) f.activity.binding.detailsHelper).second).hide();
 	}
 
 	private void updatePersonList() {
@@ -788,15 +788,15 @@ public final class DeferredTask implements Runnable {
 			if (people != null) {
 				// The existing list is refilled in place, so holders of it see the new contents. A
 				// null result keeps the old entries but still refreshes and re-enables invites.
-				final ArrayList current = f.activity.people;
+				final ArrayList current = f.activity.persons;
 				if (current != null) {
 					current.clear();
-					f.activity.people.addAll(people);
+					f.activity.persons.addAll(people);
 				}
 			}
-			f.activity.refreshList();
-			((LinearProgressIndicator) ((ProgressLayoutBinding) f.activity.binding.progressLayout).progressBar).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-			((LinearLayoutCompat) f.activity.binding.inviteButton).setEnabled(true);
+			f.activity.updateEmptyState();
+			((LinearProgressIndicator) ((ActionHolder) f.activity.binding.detailsHelper).second).hide();
+			((LinearLayoutCompat) f.activity.binding.insertHelper).setEnabled(true);
 		}
 	}
 
@@ -804,9 +804,9 @@ public final class DeferredTask implements Runnable {
 		final TrustCircleDeleteCallback f = (TrustCircleDeleteCallback) target;
 		final TrustCirclePerson person = (TrustCirclePerson) argument;
 		if (!f.activity.isFinishing()) {
-			((LinearProgressIndicator) ((ProgressLayoutBinding) f.activity.binding.progressLayout).progressBar).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-			f.activity.people.remove(person);
-			f.activity.refreshList();
+			((LinearProgressIndicator) ((ActionHolder) f.activity.binding.detailsHelper).second).hide();
+			f.activity.persons.remove(person);
+			f.activity.updateEmptyState();
 		}
 	}
 

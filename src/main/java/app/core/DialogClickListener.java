@@ -47,12 +47,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Failures here are logged and not rethrown, so a click never crashes the
                     // dialog.
                     try {
-                        ((LinearProgressIndicator)((RecipientsContentBinding)setup.binding.content).progressIndicator)
-                                .RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+                        ((LinearProgressIndicator) setup.binding.progressBar.second).show();
                         setup.recipients.remove(recipient);
-                        setup.onRecipientsChanged();
+                        setup.startTestSend();
                     } catch (Exception e) {
-                        ErrorLog.log(e, e);
+                        ErrorLogger.log(e, e);
                     }
                 }
                 break;
@@ -78,7 +77,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 // A shut-down executor rejects new tasks, so the removal task is skipped instead.
                 if (!setup.executor.isShutdown()) {
-                    setup.executor.execute(new TaskRunnable(22, setup, person));
+                    setup.executor.execute(new DeferredTask(22, setup, person));
                 }
                 break;
             }

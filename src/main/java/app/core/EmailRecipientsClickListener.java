@@ -29,7 +29,7 @@ public final class EmailRecipientsClickListener implements View.OnClickListener 
 				final EmailRecipientsSetup setup = this.recipientsSetup;
 				// once a recipient exists, the upgrade dialog is shown instead of the add dialog
 				if (!setup.recipients.isEmpty() && !setup.testPending) {
-					setup.binding.addRecipientButton.setEnabled(false);
+					setup.binding.addPersonLayout.setEnabled(false);
 
 					// Locking setup and checking isAdded keeps repeated taps from stacking a
 					// second dialog. A previous fragment that is no longer added is released
@@ -42,13 +42,13 @@ public final class EmailRecipientsClickListener implements View.OnClickListener 
 							}
 
 							setup.disposable = new UpgradePremiumFragment();
-							setup.disposable.showDialog(setup.getSupportFragmentManager(), "upgrade_pro_dialog");
+							setup.disposable.show(setup.getSupportFragmentManager(), "upgrade_pro_dialog");
 						}
 					}
 
 					// The button is disabled only while the dialog is being set up, not until it
 					// closes.
-					setup.binding.addRecipientButton.setEnabled(true);
+					setup.binding.addPersonLayout.setEnabled(true);
 				} else if (setup.recipients.size() < 10) {
 					LinearLayout layout = new LinearLayout(setup);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -96,12 +96,10 @@ public final class EmailRecipientsClickListener implements View.OnClickListener 
 					setup.progressDialog.setOnShowListener(new RecipientDialogShowListener(setup, text, error));
 					// The custom view is attached after create() and before show(), so it is in
 					// place when the dialog first draws.
-					setup.progressDialog.controller.customView = layout;
-					setup.progressDialog.controller.customViewLayoutId = 0;
-					setup.progressDialog.controller.customViewSpacingSpecified = false;
+					setup.progressDialog.setView(layout);
 					setup.progressDialog.show();
 				} else {
-					AppUtils2.showSnackbar("You cannot add more recipients", setup, (MaterialButton) setup.binding.sendTestButton);
+					AppUtils2.showSnackbar("You cannot add more recipients", setup, (MaterialButton) setup.binding.emailTestBtn);
 				}
 				break;
 			}
@@ -113,11 +111,11 @@ public final class EmailRecipientsClickListener implements View.OnClickListener 
 					// button is disabled before the test email starts.
 					boolean hasRecipients = setup.recipients.size() > 0;
 					if (hasRecipients) {
-						((MaterialButton) setup.binding.sendTestButton).setEnabled(false);
-						((LinearProgressIndicator) setup.binding.progressContainer.second).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+						((MaterialButton) setup.binding.emailTestBtn).setEnabled(false);
+						((LinearProgressIndicator) setup.binding.progressBar.second).show();
 						setup.sendTestEmail();
 					} else {
-						AppUtils2.showSnackbar("Please add a recipient first!", setup, (MaterialButton) setup.binding.sendTestButton);
+						AppUtils2.showSnackbar("Please add a recipient first!", setup, (MaterialButton) setup.binding.emailTestBtn);
 					}
 				}
 				break;

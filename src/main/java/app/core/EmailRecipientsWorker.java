@@ -187,7 +187,7 @@ public final class EmailRecipientsWorker implements Runnable
 				EmailRecipientsSetup pendingSetup = this.setup;
 				int pendingFlags = EmailRecipientsSetup.DEFAULT_FLAGS;
 				pendingSetup.getClass();
-				pendingSetup.testPending = BillingUtils.createPending();
+				pendingSetup.testPending = BillingUtils.hasValidLocalSubscription();
 				return;
 			// Kind 2 is posted on the UI thread. It does nothing if the activity is finishing or
 			// has no binding yet, and it disables retry while loading.
@@ -199,8 +199,8 @@ public final class EmailRecipientsWorker implements Runnable
 					NoNetworkViews viewBinder = loadingSetup.binding;
 					if (viewBinder != null)
 					{
-						((MaterialButton) viewBinder.retryButton).setEnabled(false);
-						((LinearProgressIndicator) ((ActionHolder) loadingSetup.binding.progressHolder).second).show();
+						((MaterialButton) viewBinder.emailTestBtn).setEnabled(false);
+						((LinearProgressIndicator) ((ActionHolder) loadingSetup.binding.progressBar).second).show();
 						((MaterialTextView) loadingSetup.binding.statusText).setText("Loading recipients...");
 						((MaterialTextView) loadingSetup.binding.statusText).setVisibility(0);
 					}
@@ -217,10 +217,10 @@ public final class EmailRecipientsWorker implements Runnable
 					NoNetworkViews offlineBinding = offlineSetup.binding;
 					if (offlineBinding != null)
 					{
-						((LinearProgressIndicator) ((ActionHolder) offlineBinding.progressHolder).second).hide();
+						((LinearProgressIndicator) ((ActionHolder) offlineBinding.progressBar).second).hide();
 						((MaterialTextView) offlineSetup.binding.statusText).setText("No internet connection");
 						((MaterialTextView) offlineSetup.binding.statusText).setVisibility(0);
-						offlineSetup.binding.submitButton.setEnabled(false);
+						offlineSetup.binding.addPersonLayout.setEnabled(false);
 					}
 				}
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 public final class EmptyIterable implements Iterable {
@@ -7,7 +8,7 @@ public final class EmptyIterable implements Iterable {
     @Override
     public final Iterator iterator() {
         // Every call returns the same shared empty iterator rather than a new one.
-        return EmptyIterators.EMPTY_ITERATOR;
+        return Collections.emptyIterator();
     }
 
 }

@@ -73,14 +73,14 @@ public final class EventTask implements Runnable {
                     // "wrong_state" and the values in the switch statements must match exactly.
                     if (errorMessage.equalsIgnoreCase("system_armed")) {
                         activity.vibrate();
-                        activity.systemArmed = true;
-                        MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.systemArmedButton);
-                        activity.viewBinding.systemArmedButton.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.gold));
+                        activity.motionDetectionOn = true;
+                        MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.motionDetection);
+                        activity.viewBinding.motionDetection.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.gold));
                     } else if (errorMessage.equalsIgnoreCase("system_disarmed")) {
                         activity.vibrate();
-                        activity.systemArmed = false;
-                        MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.systemArmedButton);
-                        activity.viewBinding.systemArmedButton.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.white));
+                        activity.motionDetectionOn = false;
+                        MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.motionDetection);
+                        activity.viewBinding.motionDetection.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.white));
 
                         // Only disarming shows a confirmation dialog. Arming just vibrates and
                         // turns the button gold.
@@ -95,10 +95,10 @@ public final class EventTask implements Runnable {
                         // The snackbar is anchored to anchorView only while its translationY is 0.
                         // Otherwise it is shown without an anchor.
                         AppUtils2.showSnackbar("Access Denied!", activity,
-                                activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     } else if (errorMessage.equalsIgnoreCase("camera_is_disabled")) {
                         AppUtils2.showSnackbar("Error - Camera Is Disabled", activity,
-                                activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     }
                     break;
                 case "night_mode":
@@ -110,108 +110,108 @@ public final class EventTask implements Runnable {
                             // 750 ms and 1000 ms.
                             new Handler(Looper.getMainLooper()).postDelayed(new LiveMonitoringTask(activity, 15), 750);
 
-                            activity.viewBinding.nightModeButton.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.low_light_mode_on, null));
-                            activity.lowLightOn = true;
-                            MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.nightModeButton);
+                            activity.viewBinding.nightMode.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.low_light_mode_on, null));
+                            activity.nightModeOn = true;
+                            MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.nightMode);
                             break;
                         case "turned_off":
                             activity.vibrate();
 
                             new Handler(Looper.getMainLooper()).postDelayed(new LiveMonitoringTask(activity, 14), 1000);
 
-                            activity.viewBinding.nightModeButton.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.low_light_mode_off, null));
-                            activity.lowLightOn = false;
-                            MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.nightModeButton);
+                            activity.viewBinding.nightMode.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.low_light_mode_off, null));
+                            activity.nightModeOn = false;
+                            MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.nightMode);
                             break;
                         case "auto_mode_is_enabled":
                             AppUtils2.showSnackbar(activity.getString(R.string.auto_night_vision_is_enabled), activity,
-                                    activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                    activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                             break;
                         case "camera_is_disabled":
                             AppUtils2.showSnackbar("Error - Camera Is Disabled", activity,
-                                    activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                    activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                             break;
                         case "access_denied":
                             AppUtils2.showSnackbar("Access Denied!", activity,
-                                    activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                    activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                             break;
                     }
                     break;
                 case "power_saver":
                     if (errorMessage.equalsIgnoreCase("power_saver_enabled")) {
                         activity.vibrate();
-                        activity.powerSaverOn = true;
-                        MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.powerSaverButton);
-                        activity.viewBinding.powerSaverButton.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.gold));
+                        activity.powerSavingOn = true;
+                        MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.powerSaver);
+                        activity.viewBinding.powerSaver.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.gold));
                     } else if (errorMessage.equalsIgnoreCase("power_saver_disabled")) {
                         activity.vibrate();
-                        activity.powerSaverOn = false;
-                        MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.powerSaverButton);
-                        activity.viewBinding.powerSaverButton.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.white));
+                        activity.powerSavingOn = false;
+                        MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.powerSaver);
+                        activity.viewBinding.powerSaver.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.white));
                     } else if (errorMessage.equals("access_denied")) {
                         AppUtils2.showSnackbar("Access Denied!", activity,
-                                activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     } else if (errorMessage.equals("wrong_state")) {
                         AppUtils2.showSnackbar("Failed to enable power-saving mode!", activity,
-                                activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     }
                     break;
                 case "siren":
                     if (errorMessage.equalsIgnoreCase("siren_activated")) {
                         activity.vibrate();
                         activity.sirenOn = true;
-                        MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.sirenButton);
-                        activity.viewBinding.sirenButton.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.icon_siren_on, null));
+                        MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.siren);
+                        activity.viewBinding.siren.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.icon_siren_on, null));
                         // The siren shows a snackbar for both activation and deactivation.
                         AppUtils2.showSnackbar("SIREN ACTIVATED", activity,
-                                activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     } else if (errorMessage.equalsIgnoreCase("siren_deactivated")) {
                         activity.vibrate();
                         activity.sirenOn = false;
-                        MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.sirenButton);
-                        activity.viewBinding.sirenButton.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.icon_siren_off, null));
+                        MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.siren);
+                        activity.viewBinding.siren.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.icon_siren_off, null));
                         AppUtils2.showSnackbar("SIREN DEACTIVATED", activity,
-                                activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     } else if (errorMessage.equals("access_denied")) {
                         AppUtils2.showSnackbar("Access Denied!", activity,
-                                activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     }
                     break;
                 case "flash":
                     switch (errorMessage) {
                         case "turned_on":
                             activity.vibrate();
-                            activity.viewBinding.flashButton.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.flash_on, null));
+                            activity.viewBinding.flash.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.flash_on, null));
                             activity.flashOn = true;
-                            MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.flashButton);
+                            MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.flash);
                             break;
                         case "turned_off":
                             activity.vibrate();
-                            activity.viewBinding.flashButton.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.flash_off, null));
+                            activity.viewBinding.flash.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.flash_off, null));
                             activity.flashOn = false;
-                            MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.flashButton);
+                            MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.flash);
                             break;
                         case "access_denied":
                             AppUtils2.showSnackbar("ACCESS DENIED", activity,
-                                    activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                    activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                             break;
                         case "unavailable":
                             AppUtils2.showSnackbar("FLASHLIGHT UNAVAILABLE", activity,
-                                    activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                    activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                             break;
                         case "camera_is_disabled":
                             AppUtils2.showSnackbar("Error - Camera Is Disabled", activity,
-                                    activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                    activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                             break;
                     }
                     break;
                 case "switch_camera":
                     if (errorMessage.equals("access_denied")) {
                         AppUtils2.showSnackbar("Access Denied!", activity,
-                                activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     } else if (errorMessage.equalsIgnoreCase("camera_is_disabled")) {
                         AppUtils2.showSnackbar("Error - Camera Is Disabled", activity,
-                                activity.viewBinding.anchorView.getTranslationY() != 0 ? null : activity.viewBinding.anchorView);
+                                activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     }
                     break;
             }

@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * LocalVideoEventsFragment, 5 MomentsFragment. A mismatched owner throws ClassCastException. Modes
  * 0 and 3 react to scrolling, the rest to state changes.
  */
-public final class FastScrollListener extends ScrollListener {
+public final class FastScrollListener extends RecyclerView.OnScrollListener {
 
     public final Object owner;
     public final int mode;

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.internal.Logger;
 import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
@@ -31,7 +32,7 @@ public final class FatalEventTask implements Callable {
         // With no open session nothing is written; the task resolves to null.
         if (sessionId == null) {
             Logger.getLogger().e("Tried to write a fatal exception while no session was open.");
-            return CompoundButtonDrawableCompat.forResult(null);
+            return Tasks.forResult(null);
         }
         // Steps run as flush, persist, timestamp, finalize, then metadata, so the event is written
         // before the session is finalized.
@@ -48,6 +49,6 @@ public final class FatalEventTask implements Callable {
             Executor executor = this.controller.taskRunner.getExecutor();
             return this.settingsProvider.getSettingsAsync().continueWithTask(executor, new ElementCollector(this, executor, sessionId, 10));
         }
-        return CompoundButtonDrawableCompat.forResult(null);
+        return Tasks.forResult(null);
     }
 }

@@ -41,7 +41,7 @@ public final class ImmutableArrayList extends ArrayIterator {
 
     @Override
     public final Object get(int index) {
-        StatusCallbackBase.checkElementIndex(index, length);
+        Objects.checkIndex(index, length);
         Object element = array[index];
         // A null slot throws NullPointerException here instead of being returned.
         Objects.requireNonNull(element);

@@ -14,7 +14,7 @@ public final class ImmutableEntrySet extends ArrayIterator {
    public final Object get(int index) {
       // Bounds come from backing.size, not the array length. With keyOffset 1, index 2 reads the
       // key from slot 5 and the value from slot 4. A null in either slot throws.
-      StatusCallbackBase.checkElementIndex(index, backing.size);
+      Objects.checkIndex(index, backing.size);
       // Keys and values alternate in the backing array; keyOffset selects which of each pair is the key.
       return new AbstractMap.SimpleImmutableEntry<>(Objects.requireNonNull(backing.keysAndValues[index * 2 + backing.keyOffset]), Objects.requireNonNull(backing.keysAndValues[index * 2 + (backing.keyOffset ^ 1)]));
    }

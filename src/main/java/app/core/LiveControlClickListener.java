@@ -32,7 +32,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
             if (liveMonitoringActivity.isFinishing() || liveMonitoringActivity.signalingClient == null) {
                 return;
             }
-            liveMonitoringActivity.showControls(false);
+            liveMonitoringActivity.scheduleStreamCheck(false);
             if (liveMonitoringActivity.sirenOn) {
                 liveMonitoringActivity.signalingClient.scheduleMessage(liveMonitoringActivity.cameraId, "stop_siren");
                 return;
@@ -62,7 +62,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
             if (liveMonitoringActivity.isFinishing() || liveMonitoringActivity.signalingClient == null) {
                 return;
             }
-            liveMonitoringActivity.showControls(false);
+            liveMonitoringActivity.scheduleStreamCheck(false);
             if (liveMonitoringActivity.motionDetectionOn) {
                 liveMonitoringActivity.signalingClient.scheduleMessage(liveMonitoringActivity.cameraId, "disarm_system");
                 return;
@@ -89,8 +89,8 @@ public final class LiveControlClickListener implements View.OnClickListener {
             if (liveMonitoringActivity.isFinishing() || liveMonitoringActivity.signalingClient == null) {
                 return;
             }
-            liveMonitoringActivity.showControls(false);
-            if (liveMonitoringActivity.powerSaving) {
+            liveMonitoringActivity.scheduleStreamCheck(false);
+            if (liveMonitoringActivity.powerSavingOn) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(liveMonitoringActivity);
                 alertDialogBuilder.setTitle("POWER-SAVING-MODE");
                 AlertParams alertParams = alertDialogBuilder.params;
@@ -124,10 +124,10 @@ public final class LiveControlClickListener implements View.OnClickListener {
             case 0:
                 LiveMonitoringActivity liveMonitoringActivity = this.activity;
                 AtomicBoolean atomicBoolean = LiveMonitoringActivity.remoteAudioOn;
-                liveMonitoringActivity.showControls(false);
+                liveMonitoringActivity.scheduleStreamCheck(false);
                 // Any rotation other than exactly 180 animates to 180, and 180 animates back to 0.
                 // A tap during a running animation therefore heads to 180.
-                liveMonitoringActivity.viewBinding.arrow.animate().setDuration(150L).rotation(liveMonitoringActivity.viewBinding.arrow.getRotation() != 180.0f ? 180.0f : 0.0f).setListener(new RotateAnimationListener(liveMonitoringActivity, 1));
+                liveMonitoringActivity.viewBinding.controlsLevel.animate().setDuration(150L).rotation(liveMonitoringActivity.viewBinding.controlsLevel.getRotation() != 180.0f ? 180.0f : 0.0f).setListener(new RotateAnimationListener(liveMonitoringActivity, 1));
                 return;
             case 1:
                 LiveMonitoringActivity liveMonitoringActivity2 = this.activity;
@@ -141,13 +141,13 @@ public final class LiveControlClickListener implements View.OnClickListener {
                     if (liveMonitoringActivity3.isFinishing() || liveMonitoringActivity3.signalingClient == null) {
                         return;
                     }
-                    liveMonitoringActivity3.showControls(false);
+                    liveMonitoringActivity3.scheduleStreamCheck(false);
                     // The flags are refreshed on every tap, so a setting changed elsewhere applies
                     // before the microphone is touched.
                     AppFlags.refresh(liveMonitoringActivity3.getApplicationContext());
                     if (!AppFlags.audioPermissionGranted) {
                         if (PermissionHelper.hasPermission(liveMonitoringActivity3, "android.permission.RECORD_AUDIO")) {
-                            AppUtils2.showSnackbar("Missing microphone permission!", liveMonitoringActivity3, liveMonitoringActivity3.viewBinding.panel.getTranslationY() == 0.0f ? liveMonitoringActivity3.viewBinding.panel : null);
+                            AppUtils2.showSnackbar("Missing microphone permission!", liveMonitoringActivity3, liveMonitoringActivity3.viewBinding.adContainer.getTranslationY() == 0.0f ? liveMonitoringActivity3.viewBinding.adContainer : null);
                             return;
                         } else {
                             PermissionHelper.requestPermission(liveMonitoringActivity3, new String[]{"android.permission.RECORD_AUDIO"}, 500);
@@ -189,8 +189,8 @@ public final class LiveControlClickListener implements View.OnClickListener {
                                 // audio device module in line with the track.
                                 javaAudioDeviceModule.setMicrophoneMute(!liveMonitoringActivity3.micEnabled);
                             }
-                            liveMonitoringActivity3.viewBinding.micIcon.animate().alpha(liveMonitoringActivity3.micEnabled ? 0.75f : 0.0f);
-                            liveMonitoringActivity3.viewBinding.micButton.animate().scaleX(liveMonitoringActivity3.micEnabled ? 1.2f : 1.0f).scaleY(liveMonitoringActivity3.micEnabled ? 1.2f : 1.0f);
+                            liveMonitoringActivity3.viewBinding.speakingIcon.animate().alpha(liveMonitoringActivity3.micEnabled ? 0.75f : 0.0f);
+                            liveMonitoringActivity3.viewBinding.talk.animate().scaleX(liveMonitoringActivity3.micEnabled ? 1.2f : 1.0f).scaleY(liveMonitoringActivity3.micEnabled ? 1.2f : 1.0f);
                             // All pending audio callbacks are cleared first, so repeated taps
                             // leave at most the one task posted below.
                             liveMonitoringActivity3.audioHandler.removeCallbacksAndMessages(null);
@@ -204,7 +204,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
                             AppUtils2.logAnalyticsEvent(bundle);
                             return;
                         }
-                        AppUtils2.showSnackbar("Failed to enable microphone!", liveMonitoringActivity3, liveMonitoringActivity3.viewBinding.panel.getTranslationY() == 0.0f ? liveMonitoringActivity3.viewBinding.panel : null);
+                        AppUtils2.showSnackbar("Failed to enable microphone!", liveMonitoringActivity3, liveMonitoringActivity3.viewBinding.adContainer.getTranslationY() == 0.0f ? liveMonitoringActivity3.viewBinding.adContainer : null);
                         return;
                     }
                     return;
@@ -225,7 +225,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
             case 5:
                 LiveMonitoringActivity liveMonitoringActivity6 = this.activity;
                 AtomicBoolean atomicBoolean5 = LiveMonitoringActivity.remoteAudioOn;
-                liveMonitoringActivity6.showControls(false);
+                liveMonitoringActivity6.scheduleStreamCheck(false);
                 // Taps within 3000 ms of lastUpdateTime are ignored.
                 if (System.currentTimeMillis() - liveMonitoringActivity6.lastUpdateTime >= 3000L) {
                     if (VideoRecorder.isRecording()) {
@@ -246,7 +246,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
                     if (liveMonitoringActivity7.isFinishing() || liveMonitoringActivity7.signalingClient == null) {
                         return;
                     }
-                    liveMonitoringActivity7.showControls(false);
+                    liveMonitoringActivity7.scheduleStreamCheck(false);
                     // The command sent is the opposite of the local flag. The flag itself is not
                     // changed here.
                     if (liveMonitoringActivity7.flashOn) {
@@ -264,8 +264,8 @@ public final class LiveControlClickListener implements View.OnClickListener {
                     if (liveMonitoringActivity8.isFinishing() || liveMonitoringActivity8.signalingClient == null) {
                         return;
                     }
-                    liveMonitoringActivity8.showControls(false);
-                    if (liveMonitoringActivity8.nightMode) {
+                    liveMonitoringActivity8.scheduleStreamCheck(false);
+                    if (liveMonitoringActivity8.nightModeOn) {
                         liveMonitoringActivity8.signalingClient.scheduleMessage(liveMonitoringActivity8.cameraId, "turn_off_night_mode");
                         return;
                     } else {
@@ -280,7 +280,7 @@ public final class LiveControlClickListener implements View.OnClickListener {
                     if (liveMonitoringActivity9.isFinishing() || liveMonitoringActivity9.signalingClient == null) {
                         return;
                     }
-                    liveMonitoringActivity9.showControls(false);
+                    liveMonitoringActivity9.scheduleStreamCheck(false);
                     // The vibration follows the send and gives feedback. No local state is checked
                     // before switching.
                     liveMonitoringActivity9.signalingClient.scheduleMessage(liveMonitoringActivity9.cameraId, "switch_camera");
@@ -307,11 +307,11 @@ public final class LiveControlClickListener implements View.OnClickListener {
                 // With the panel at translationY 0, the controls are shown. Otherwise a hide is
                 // scheduled.
                 liveMonitoringActivity10.bannerEnabled = true;
-                if (liveMonitoringActivity10.viewBinding.panel.getTranslationY() != 0.0f) {
+                if (liveMonitoringActivity10.viewBinding.adContainer.getTranslationY() != 0.0f) {
                     liveMonitoringActivity10.scheduleHide();
                     return;
                 } else {
-                    liveMonitoringActivity10.showControls(true);
+                    liveMonitoringActivity10.scheduleStreamCheck(true);
                     return;
                 }
         }

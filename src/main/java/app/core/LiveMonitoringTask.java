@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -97,20 +99,20 @@ public final class LiveMonitoringTask implements Runnable {
             }
             activity.connectionState = 3;
             /* Disable buttons! */
-            final int childCount = activity.viewBinding.controlsGroup.getChildCount();
+            final int childCount = activity.viewBinding.basicControls.getChildCount();
             for(int index=0; index<childCount; index++){
-              activity.viewBinding.controlsGroup.getChildAt(index).setEnabled(false);
+              activity.viewBinding.basicControls.getChildAt(index).setEnabled(false);
             }
             /* Disable audio button */
-            activity.viewBinding.audioButton.setEnabled(false);
-            activity.viewBinding.audioButton.setImageDrawable(DrawableLoader.loadDrawable(activity.getResources(), R.drawable.ic_baseline_volume_off,null));
+            activity.viewBinding.audioToggle.setEnabled(false);
+            activity.viewBinding.audioToggle.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_baseline_volume_off,null));
             /* Update status text */
-            activity.viewBinding.statusText.setText("Starting live stream...");
-            activity.viewBinding.statusText.setTextColor(Color.WHITE);
+            activity.viewBinding.connectionStatus.setText("Starting live stream...");
+            activity.viewBinding.connectionStatus.setTextColor(Color.WHITE);
             /* Show the loading view */
-            activity.viewBinding.loadingView.setVisibility(View.VISIBLE);
+            activity.viewBinding.loadingBar.setVisibility(View.VISIBLE);
             /* Disable the close button! */
-            activity.viewBinding.closeButton.setEnabled(false);
+            activity.viewBinding.exit.setEnabled(false);
             activity.updateProgress(0, false);
           }
           break;
@@ -118,7 +120,7 @@ public final class LiveMonitoringTask implements Runnable {
           /* Show that the live stream is starting */
           activity.updateProgress(50, true);
           if(activity.viewBinding != null){
-            activity.viewBinding.statusText.setText("Starting live stream...");
+            activity.viewBinding.connectionStatus.setText("Starting live stream...");
           }
           break;
         case 0:
@@ -174,14 +176,14 @@ public final class LiveMonitoringTask implements Runnable {
                   || activity.videoTrack.isTrackDisposed()) {
             break;
           }
-          activity.videoTrack.addSink(activity.viewBinding.videoView);
+          activity.videoTrack.addSink(activity.viewBinding.cameraSurfaceView);
           break;
         case 4:
           /* Enable remote audio */
           if (activity.isFinishing()) {
             break;
           }
-          activity.viewBinding.audioButton.setImageDrawable(DrawableLoader.loadDrawable(activity.getResources(), R.drawable.ic_baseline_volume_on,null));
+          activity.viewBinding.audioToggle.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_baseline_volume_on,null));
           activity.enableRemoteAudio();
           break;
         case 5:
@@ -189,13 +191,13 @@ public final class LiveMonitoringTask implements Runnable {
           if (activity.isFinishing()) {
             break;
           }
-          activity.viewBinding.audioButton.setImageDrawable(DrawableLoader.loadDrawable(activity.getResources(), R.drawable.ic_baseline_volume_off,null));
+          activity.viewBinding.audioToggle.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_baseline_volume_off,null));
           activity.disableRemoteAudio();
           break;
         case 6:
           /* Enable the audio button */
           if(activity.viewBinding != null && !activity.isFinishing()) {
-            activity.viewBinding.audioButton.setEnabled(true);
+            activity.viewBinding.audioToggle.setEnabled(true);
           }
           break;
         case 7:
@@ -215,7 +217,7 @@ public final class LiveMonitoringTask implements Runnable {
           if (activity.isFinishing() || activity.viewBinding == null) {
             break;
           }
-          activity.viewBinding.statusText.setText(activity.getString(R.string.loading_livestream));
+          activity.viewBinding.connectionStatus.setText(activity.getString(R.string.loading_livestream));
           break;
         case 11:
           /* Connection established! */
@@ -223,11 +225,11 @@ public final class LiveMonitoringTask implements Runnable {
             // This state blocks later room-full messages in action 10.
             activity.connectionState = 4;
             activity.updateProgress(100, true);
-            activity.viewBinding.statusText.setTextColor(ColorCompat.getColor(activity.getApplicationContext(), android.R.color.white));
-            activity.viewBinding.statusText
+            activity.viewBinding.connectionStatus.setTextColor(ColorCompat.getColor(activity.getApplicationContext(), android.R.color.white));
+            activity.viewBinding.connectionStatus
                     .setText(Html.fromHtml("<b>Connection Established</b>"));
-            activity.viewBinding.loadingView.setVisibility(View.VISIBLE);
-            activity.viewBinding.actionButton.setEnabled(true);
+            activity.viewBinding.loadingBar.setVisibility(View.VISIBLE);
+            activity.viewBinding.cameraName.setEnabled(true);
             // The stats request, the ad load and re-enabling the controls happen 500 ms later, in
             // action 13. The loading view stays visible until then.
             activity.uiHandler.postDelayed(new LiveMonitoringTask(activity,13), 500);
@@ -235,7 +237,7 @@ public final class LiveMonitoringTask implements Runnable {
           break;
         case 12:
           /* Apply the night vision overlay setting */
-          activity.viewBinding.videoView.setDrawNightVisionOverlay(activity.nightVision);
+          activity.viewBinding.cameraSurfaceView.setDrawNightVisionOverlay(activity.nightModeOn);
           break;
         case 13:
           /* Get stats Report! */
@@ -254,31 +256,31 @@ public final class LiveMonitoringTask implements Runnable {
               InterstitialAd.load(activity, adUnitId, adRequest, adLoadCallback);
             }
             /* Activate UI components */
-            final int childCount = activity.viewBinding.controlsGroup.getChildCount();
+            final int childCount = activity.viewBinding.basicControls.getChildCount();
             for(int index=0; index<childCount; index++){
-              activity.viewBinding.controlsGroup.getChildAt(index).setEnabled(true);
+              activity.viewBinding.basicControls.getChildAt(index).setEnabled(true);
             }
-            activity.viewBinding.loadingView.setVisibility(View.GONE);
-            activity.viewBinding.closeButton.setEnabled(true);
-            activity.viewBinding.bottomBar.setEnabled(true);
+            activity.viewBinding.loadingBar.setVisibility(View.GONE);
+            activity.viewBinding.exit.setEnabled(true);
+            activity.viewBinding.controlPanel.setEnabled(true);
           }
           break;
         case 14:
           /* turn off night vision overlay  */
           if(!activity.isFinishing() && activity.viewBinding != null){
-            activity.viewBinding.videoView.setDrawNightVisionOverlay(false);
+            activity.viewBinding.cameraSurfaceView.setDrawNightVisionOverlay(false);
           }
           break;
         case 15:
           /* turn on night vision overlay  */
           if(!activity.isFinishing() && activity.viewBinding != null){
-            activity.viewBinding.videoView.setDrawNightVisionOverlay(true);
+            activity.viewBinding.cameraSurfaceView.setDrawNightVisionOverlay(true);
           }
           break;
         case 16:
           /* Show the connection failure status */
           if(!activity.isFinishing() && activity.viewBinding != null){
-            activity.viewBinding.statusText.setText("CONNECTION FAILED");
+            activity.viewBinding.connectionStatus.setText("CONNECTION FAILED");
           }
           break;
         case 19:
@@ -296,7 +298,7 @@ public final class LiveMonitoringTask implements Runnable {
           break;
         case 20:
           /* Update audio button! */
-          activity.viewBinding.audioButton.setImageDrawable(DrawableLoader.loadDrawable(activity.getResources(),
+          activity.viewBinding.audioToggle.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(),
                   LiveMonitoringActivity.remoteAudioOn.get() ? icon : R.drawable.ic_baseline_volume_off,null));
           break;
         case 21:
@@ -332,22 +334,22 @@ public final class LiveMonitoringTask implements Runnable {
         case 22:
           activity.ignoreBack = false;
           /* Reset the positions of the UI views */
-          activity.viewBinding.topBar.animate().translationY(0);
-          activity.viewBinding.overlay.animate().translationY(0);
-          activity.viewBinding.bottomBar.animate().translationY(0);
-          activity.viewBinding.header.animate().translationY(0);
-          activity.viewBinding.closeButton.animate().translationY(0);
-          activity.viewBinding.panel.animate().translationY(0);
-          activity.viewBinding.sideControls.animate().translationY(0);
-          activity.viewBinding.menu.animate().translationY(0);
-          activity.viewBinding.footer.animate().translationY(0);
+          activity.viewBinding.cameraName.animate().translationY(0);
+          activity.viewBinding.statusPanel.animate().translationY(0);
+          activity.viewBinding.controlPanel.animate().translationY(0);
+          activity.viewBinding.loadingBar.animate().translationY(0);
+          activity.viewBinding.exit.animate().translationY(0);
+          activity.viewBinding.adContainer.animate().translationY(0);
+          activity.viewBinding.advancedControls.animate().translationY(0);
+          activity.viewBinding.controlsLevel.animate().translationY(0);
+          activity.viewBinding.basicControls.animate().translationY(0);
           // A null token removes every pending callback and message on delayHandler.
           activity.delayHandler.removeCallbacksAndMessages(null);
           /* Hide the panel */
-          activity.setPanelVisible(false);
+          activity.scheduleStreamCheck(false);
           break;
         case 23:
-          activity.viewBinding.nightHint.setVisibility(View.VISIBLE);
+          activity.viewBinding.watermark.setVisibility(View.VISIBLE);
           break;
         case 24:
           /* Enable remote audio */
@@ -356,7 +358,7 @@ public final class LiveMonitoringTask implements Runnable {
         case 25:
           /* Hide the panel */
           if (!activity.isFinishing() && activity.viewBinding != null) {
-            activity.viewBinding.panel.setVisibility(View.GONE);
+            activity.viewBinding.adContainer.setVisibility(View.GONE);
           }
           break;
         case 26:
@@ -369,11 +371,11 @@ public final class LiveMonitoringTask implements Runnable {
               break;
             }
             /* Load the banner ad if the panel is empty */
-            if(activity.viewBinding.panel.getChildAt(0) == null) {
+            if(activity.viewBinding.adContainer.getChildAt(0) == null) {
               activity.loadBannerAd();
             }
 
-            activity.viewBinding.panel.setVisibility(View.VISIBLE);
+            activity.viewBinding.adContainer.setVisibility(View.VISIBLE);
           }
           break;
         case 27:
@@ -411,9 +413,9 @@ public final class LiveMonitoringTask implements Runnable {
               final var recorder = activity.streamController;
               // The video size and rotation are read before taking recordingLock, from the last
               // frame the view reported.
-              final int lastVideoWidth = activity.viewBinding.videoView.getLastVideoWidth();
-              final int lastVideoHeight = activity.viewBinding.videoView.getLastVideoHeight();
-              final int lastRawRotation = activity.viewBinding.videoView.getLastRawRotation();
+              final int lastVideoWidth = activity.viewBinding.cameraSurfaceView.getLastVideoWidth();
+              final int lastVideoHeight = activity.viewBinding.cameraSurfaceView.getLastVideoHeight();
+              final int lastRawRotation = activity.viewBinding.cameraSurfaceView.getLastRawRotation();
               final boolean audioEnabled = activity.audioEnabled;
               recordingStarted = false;
               try {

@@ -51,7 +51,7 @@ public final class MainActivityAction implements Runnable {
                     if (!contains) {
                         activity.cameras.add(cameraItem);
                         CameraSettings2 settings = new CameraSettings2(1, cameraItem.name, cameraItem.cameraId, cameraItem.ownerEmail);
-                        AppUtils.saveCamera(settings, activity.getApplicationContext());
+                        AppUtils.saveCameraStatistics(settings, activity.getApplicationContext());
                     }
                 }
                 // Offline cameras are queued for a retry once the repository exists.
@@ -133,7 +133,7 @@ public final class MainActivityAction implements Runnable {
                 if (SignalingService.isConnected()) {
                     // With signaling connected the camera itself is offline; otherwise the server
                     // connection is still pending.
-                    activity6.leaveAppSnackbar = AppUtils2.showSnackbar(TextJoiner.join(StringBuilders.of("Camera \""), cameraItem6.name, "\" is offline"), activity6, activity6.bottomNavigationView);
+                    activity6.leaveAppSnackbar = AppUtils2.showSnackbar("Camera \"" + cameraItem6.name + "\" is offline", activity6, activity6.bottomNavigationView);
                     return;
                 } else {
                     activity6.leaveAppSnackbar = AppUtils2.showSnackbar("Connecting to server...", activity6, activity6.bottomNavigationView);

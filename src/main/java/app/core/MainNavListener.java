@@ -34,21 +34,20 @@ public final class MainNavListener implements OnSessionsChangedListener, OnBilli
     }
 
     @Override
-    public final void refreshUi() {
+    public final void onSignedOut() {
         MainActivity mainActivity = activity;
-        int i = MainActivity.FLAGS;
         // runOnUiThread runs the task at once when already on the UI thread and posts it
         // otherwise, so this is safe to call from any thread.
         mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 20));
     }
 
     @Override
-    public final void submitTask(BillingResult billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         MainActivity mainActivity = activity;
         // execute() on a shut-down executor throws RejectedExecutionException; checking first
         // drops the billing result quietly instead.
         if (!mainActivity.cachedExecutor.isShutdown() && !mainActivity.cachedExecutor.isTerminated()) {
-            mainActivity.cachedExecutor.execute(new TaskRunnable3(mainActivity, list, billingResult, 17));
+            mainActivity.cachedExecutor.execute(new ShowCameraUrlTask(mainActivity, list, billingResult, 17));
         }
     }
 
@@ -57,7 +56,6 @@ public final class MainNavListener implements OnSessionsChangedListener, OnBilli
         switch (this.mode) {
             default:
                 MainActivity mainActivity = activity;
-                int i = MainActivity.FLAGS;
                 boolean handled = false;
                 // Only event_book opens the camera list and only camera_mode shows the switch
                 // dialog; every other item is ignored. This branch always returns false.
@@ -72,7 +70,6 @@ public final class MainNavListener implements OnSessionsChangedListener, OnBilli
             // false.
             case 0:
                 mainActivity = activity;
-                i = MainActivity.FLAGS;
                 handled = false;
                 if ((item.getItemId() == R.id.nav_switch_mode)) {
                     mainActivity.showSwitchToCameraDialog();
@@ -177,7 +174,7 @@ public final class MainNavListener implements OnSessionsChangedListener, OnBilli
                 } else if (last.equalsIgnoreCase("SUBSCRIPTION_EXPIRED")) {
                     // The status is recorded even when the dialog is skipped, so an expiry seen
                     // while still active is never shown later.
-                    if (!BillingUtils.isSubscriptionActive()) {
+                    if (!BillingUtils.hasValidLocalSubscription()) {
                         activity.runOnUiThread(new SubscriptionDialogRunnable(activity, 6));
                     }
                     activity.getApplicationContext().getSharedPreferences("DataStorage", MODE_PRIVATE).edit()

@@ -54,7 +54,7 @@ public final class MonitoringDialogListener implements DialogInterface.OnClickLi
                 AppUtils2.logAnalyticsEvent(bundle);
                 // The snackbar anchors on the info panel only while it sits at translationY 0;
                 // otherwise no anchor is passed.
-                AppUtils2.showSnackbar("SYSTEM ARMING", activity, (activity.viewBinding.infoPanel.getTranslationY()!=0.0f)?null:activity.viewBinding.infoPanel);
+                AppUtils2.showSnackbar("SYSTEM ARMING", activity, (activity.viewBinding.basicControls.getTranslationY()!=0.0f)?null:activity.viewBinding.basicControls);
                 return;
             }
             case 4: {

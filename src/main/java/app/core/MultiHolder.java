@@ -40,6 +40,9 @@ import com.google.android.gms.ads.mediation.MediationBannerAd;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.service.zai;
+import com.google.android.gms.common.internal.service.zap;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.zzbug;
 import com.google.android.gms.internal.ads.zzbvh;
@@ -237,17 +240,13 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
 
     @Override
     public final void accept(Object obj, Object obj2) throws RemoteException {
-        // obj must be the client and obj2 the callback. The payload is written into the parcel
-        // before the call is sent.
-        RequestPayload payload=(RequestPayload)this.target;
-        ServiceConnection2 client=(ServiceConnection2)obj;
+        // obj must be the telemetry client and obj2 the callback. The telemetry data is sent to
+        // the client's service.
+        TelemetryData payload=(TelemetryData)this.target;
+        zap client=(zap)obj;
         TaskCompletionSource callback=(TaskCompletionSource)obj2;
-        // Read only so the API holder gets initialized.
-        Api api=TelemetryClientApi.API;
-        zaa service=(TelemetryServiceProxy)client.getService();
-        Parcel parcelObtain = service.zaa();
-        zac.zac(parcelObtain, payload);
-        service.zad(1,parcelObtain);
+        zai service=(zai)client.getService();
+        service.zae(payload);
         // The callback completes with null as soon as the call returns. No reply value is read.
         callback.setResult(null);
     }

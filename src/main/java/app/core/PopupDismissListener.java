@@ -32,7 +32,7 @@ public final class PopupDismissListener implements DialogInterface.OnDismissList
         // Reads the owner's dialog at dismiss time, not at construction. If it is already null,
         // nothing is forwarded. The owner receives its own dialog, not the dialogInterface
         // argument.
-        Dialog dialog = owner.dialog;
+        Dialog dialog = owner.getDialog();
         if (dialog != null)
             owner.onDismiss(dialog);
     }

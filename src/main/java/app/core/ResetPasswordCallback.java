@@ -1,8 +1,10 @@
 package app.core;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.velvetro.eye.authentication.ResetPasswordActivity;
 
-public final class ResetPasswordCallback implements OnBackListener {
+public final class ResetPasswordCallback implements OnCompleteListener {
   public final ResetPasswordActivity activity;
   public final String email;
 
@@ -12,12 +14,12 @@ public final class ResetPasswordCallback implements OnBackListener {
   }
 
   @Override
-  public void onComplete(final ConsentStatusInfo result) {
+  public void onComplete(final Task result) {
     ResetPasswordActivity activity = this.activity;
     String email = this.email;
     // Work is submitted only while the executor accepts tasks; otherwise the result is dropped.
     if (!activity.executor.isShutdown() && !activity.executor.isTerminated()) {
-      activity.executor.execute(new ServiceTask(activity, result, email, 22));
+      activity.executor.execute(new ShowCameraUrlTask(activity, result, email, 22));
     }
   }
 
@@ -27,11 +29,11 @@ public final class ResetPasswordCallback implements OnBackListener {
 
     // Once the activity is finishing, nothing changes, not even requestInProgress.
     if (!activity.isFinishing()) {
-      activity.progressView.setState(3);
+      activity.hideProgress();
       activity.requestInProgress = false;
       // response must be non-null; matching ignores case.
       if (response.equalsIgnoreCase("success")) {
-        activity.showSuccess(email, false);
+        activity.showLinkSent(email, false);
       } else if (response.equalsIgnoreCase("timeout")) {
         activity.showError("Connection timeout. Try again.");
       } else if (response.equalsIgnoreCase("server_error")) {

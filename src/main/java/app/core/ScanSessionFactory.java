@@ -2,55 +2,67 @@ package app.core;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
+
 import java.util.concurrent.Executor;
 
+import javax.inject.Provider;
+
 /**
- * Each get() builds a new ScanSession, pulling every dependency from its provider at that moment.
+ * Each get() builds a new Uploader of the data transport, pulling every dependency from its
+ * provider at that moment.
  */
-public final class ScanSessionFactory implements Provider2 { 
+public final class ScanSessionFactory implements Factory { 
 
-	public final InstanceProvider contextProvider;
+	public final Provider contextProvider;
 
-	public final InstanceProvider audioProvider;
+	public final Provider audioProvider;
 
-	public final InstanceProvider configProvider;
+	public final Provider configProvider;
 
-	public final InstanceProvider cameraProvider;
+	public final Provider cameraProvider;
 
-	public final InstanceProvider executorProvider;
+	public final Provider executorProvider;
 
-	public final InstanceProvider sessionProvider;
+	public final Provider sessionProvider;
 
-	public final InstanceProvider encoderProvider;
+	public final Provider encoderProvider;
 
-	public final InstanceProvider decoderProvider;
+	public final Provider decoderProvider;
 
-	public final InstanceProvider storageProvider;
+	public final Provider storageProvider;
 
     @Override
     public final Object get() {
         Context context = (Context) contextProvider.get();
-        ContextBoundLoader settings = (ContextBoundLoader) audioProvider.get();
-        DetectionOverlay detectionOverlay = (DetectionOverlay) configProvider.get();
-        PreviewController previewView = (PreviewController) cameraProvider.get();
+        BackendRegistry settings = (BackendRegistry) audioProvider.get();
+        EventStore detectionOverlay = (EventStore) configProvider.get();
+        WorkScheduler previewView = (WorkScheduler) cameraProvider.get();
         Executor executor = (Executor) executorProvider.get();
-        ListenerSource phoneDetectionEventStorage = (ListenerSource) sessionProvider.get();
-        StateListener eventListener = (StateListener) encoderProvider.get();
-        StateListener hotspotStateListener = (StateListener) decoderProvider.get();
-        FileStorageProvider externalFileStorageProvider = (FileStorageProvider) storageProvider.get();
-        // Argument order must match the ScanSession constructor. Each object is cast to the type
-        // its slot expects, so a wrongly bound provider fails here with ClassCastException, not at
-        // construction.
-        return new ScanSession(context,settings,detectionOverlay,previewView,executor,phoneDetectionEventStorage,eventListener,hotspotStateListener,externalFileStorageProvider);
+        SynchronizationGuard phoneDetectionEventStorage = (SynchronizationGuard) sessionProvider.get();
+        Clock eventListener = (Clock) encoderProvider.get();
+        // Argument order must match the Uploader constructor. Each object is cast to the type its
+        // slot expects, so a wrongly bound provider fails here with ClassCastException, not at
+        // construction. The served uploader takes neither the uptime clock (decoderProvider) nor
+        // the health-metrics store (storageProvider).
+        return new Uploader(context,settings,detectionOverlay,previewView,executor,phoneDetectionEventStorage,eventListener);
     }
 
     /**
-     * Only seven providers come from the caller. The two StateListener providers are always the
-     * static module providers.
+     * Only seven providers come from the caller. The two clock providers are always the static
+     * module providers.
      */
-    public ScanSessionFactory(InstanceProvider contextProvider, InstanceProvider audioProvider, InstanceProvider configProvider, ScopedProvider cameraProvider, InstanceProvider executorProvider, InstanceProvider sessionProvider, InstanceProvider storageProvider) {
-        StaticProvider eventProvider = EventListenerModule.PROVIDER;
-        StaticProvider hotspotProvider = HotspotListenerModule.PROVIDER;
+    public ScanSessionFactory(Provider contextProvider, Provider audioProvider, Provider configProvider, Provider cameraProvider, Provider executorProvider, Provider sessionProvider, Provider storageProvider) {
+        Provider eventProvider = TimeModule_EventClockFactory.create();
+        Provider hotspotProvider = TimeModule_UptimeClockFactory.create();
         this.contextProvider = contextProvider;
         this.audioProvider = audioProvider;
         this.configProvider = configProvider;

@@ -15,7 +15,8 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        searchView.g();
+        // Submits the query typed so far, as the search view's own submit does.
+        searchView.setQuery(searchView.getQuery(), true);
         // Returning true consumes every editor action, whatever actionId, so default handling
         // never runs.
         return true;

@@ -87,7 +87,7 @@ public final class SessionTask implements Runnable {
                             // An owner of neither type gets no timeout callback.
                             Object obj = viewerConnection.owner;
                             if (obj instanceof LiveMonitoringListener) {
-                                ((LiveMonitoringActivity) obj).onCameraTimedOut(key);
+                                ((LiveMonitoringActivity) obj).handleCameraOffline(key);
                             } else if (obj instanceof MainActivityBase) {
                                 ((MainActivity) obj).onCameraTimedOut(key);
                             }

@@ -1,6 +1,7 @@
 package app.core;
 
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -367,13 +368,13 @@ public final class ShowCameraUrlTask implements Runnable {
 
             case 20: {
                 EmailSignUpActivity activity = (EmailSignUpActivity) first;
-                ConsentStatusInfo task = (ConsentStatusInfo) second;
+                Task task = (Task) second;
                 String displayName = (String) third;
 
                 if (!activity.isFinishing()) {
                     // Progress is hidden before the result is checked, so it goes away on success
                     // and on failure.
-                    activity.hideProgress();
+                    activity.enableInputs();
                     if (task.isSuccessful()) {
                         FirebaseUser firebaseUser = activity.auth.getCurrentUser();
                         if (firebaseUser != null) {
@@ -386,10 +387,10 @@ public final class ShowCameraUrlTask implements Runnable {
                             activity.startActivity(new Intent(activity.getBaseContext(), VerifyEmailActivity.class));
                             activity.supportFinishAfterTransition();
                         } else {
-                            activity.showError("Registration Failed.");
+                            activity.showSnackbar("Registration Failed.");
                         }
                     } else {
-                        activity.showError("Registration Failed.");
+                        activity.showSnackbar("Registration Failed.");
                     }
                 }
                 break;
@@ -397,7 +398,7 @@ public final class ShowCameraUrlTask implements Runnable {
 
             case 21: {
                 QRCodeSignIn activity = (QRCodeSignIn) first;
-                ConsentStatusInfo task = (ConsentStatusInfo) second;
+                Task task = (Task) second;
                 ImageFrame2 imageObj = (ImageFrame2) third;
                 if (task.isSuccessful()) {
                     List<ScannedCode> result = (List<ScannedCode>) task.getResult();
@@ -488,7 +489,7 @@ public final class ShowCameraUrlTask implements Runnable {
 
             case 22: {
                 ResetPasswordActivity activity = (ResetPasswordActivity) first;
-                ConsentStatusInfo task = (ConsentStatusInfo) second;
+                Task task = (Task) second;
                 String emailId = (String) third;
                 // A failed task or a null method list is handled as an unknown error.
                 if (task.isSuccessful() && ((SignInMethodQueryResult) task.getResult()).getSignInMethods() != null) {
@@ -497,9 +498,9 @@ public final class ShowCameraUrlTask implements Runnable {
                     if (check) {
 
                         if (!activity.isFinishing()) {
-                            activity.submitButton.setState(3);
-                            activity.showMessage(activity.getResources().getString(R.string.email_not_registered));
-                            activity.inProgress = false;
+                            activity.hideProgress();
+                            activity.showError(activity.getResources().getString(R.string.email_not_registered));
+                            activity.requestInProgress = false;
                         }
                     } else {
                         ResetPasswordCallback callback = new ResetPasswordCallback(activity, emailId);
@@ -511,14 +512,14 @@ public final class ShowCameraUrlTask implements Runnable {
                     }
                 } else {
                     if (!activity.isFinishing()) {
-                        activity.submitButton.setState(3);
+                        activity.hideProgress();
                         if (task.getException() != null) {
                             task.getException().printStackTrace();
                             FirebaseCrashlytics.getInstance().recordException(task.getException());
 
                         }
-                        activity.showMessage(activity.getResources().getString(R.string.unknown_error_occurred));
-                        activity.inProgress = false;
+                        activity.showError(activity.getResources().getString(R.string.unknown_error_occurred));
+                        activity.requestInProgress = false;
                     }
                 }
                 break;
@@ -685,20 +686,20 @@ public final class ShowCameraUrlTask implements Runnable {
                 Spanned msg = (Spanned) third;
                 if (!activity.isFinishing()) {
                     // The builder is rebuilt on every call, but the dialog is shown at most once,
-                    // because infoDialogShown is set and never cleared here.
-                    activity.infoDialogBuilder = new AlertDialogBuilder(activity);
-                    activity.infoDialogBuilder.params.cancelable = false;
-                    activity.infoDialogBuilder.setTitle(title);
-                    final AlertDialogBuilder zf = activity.infoDialogBuilder;
+                    // because dialogShown is set and never cleared here.
+                    activity.dialog = new AlertDialogBuilder(activity);
+                    activity.dialog.params.cancelable = false;
+                    activity.dialog.setTitle(title);
+                    final AlertDialogBuilder zf = activity.dialog;
                     zf.params.message = msg;
                     zf.params.iconId = R.drawable.about_icon;
                     zf.setPositiveButton("OK", new MonitoringDialogListener(activity, 7));
-                    final AlertDialogBuilder zf3 = activity.infoDialogBuilder;
+                    final AlertDialogBuilder zf3 = activity.dialog;
                     zf3.params.onCancelListener = new DialogAction(4);
                     zf3.create();
-                    if (!activity.infoDialogShown) {
-                        activity.infoDialogBuilder.show();
-                        activity.infoDialogShown = true;
+                    if (!activity.dialogShown) {
+                        activity.dialog.show();
+                        activity.dialogShown = true;
                     }
                 }
                 break;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.res.Resources;
 import android.text.Html;
 import android.widget.Toast;
@@ -122,7 +124,7 @@ public final class ShowNotificationTask implements Runnable {
                     }
                     ThreadLocal tempValue = ResourcesHelper.tempValue;
                     // The icon follows the flag, and the click listener is set again on every run.
-                    appCompatImageButton.setImageDrawable(DrawableLoader.getDrawable(resources, drawableId, null));
+                    appCompatImageButton.setImageDrawable(ResourcesCompat.getDrawable(resources, drawableId, null));
                     mainActivity.notificationButton.setOnClickListener(new ClickAction(mainActivity, 2));
                 }
                 return;

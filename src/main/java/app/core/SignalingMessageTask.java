@@ -174,24 +174,24 @@ public final class SignalingMessageTask implements Runnable {
                                         // These five keys are required. A missing one throws after
                                         // the earlier fields are already assigned, and the UI task
                                         // is then never posted.
-                                        activity.sirenActivated = object.getBoolean("siren_activated");
-                                        activity.systemArmed = object.getBoolean("system_armed");
-                                        activity.flashEnabled = object.getBoolean("flash_enabled");
-                                        activity.nightModeEnabled = object.getBoolean("night_mode_enabled");
-                                        activity.powerSaverEnabled = object.getBoolean("power_saver_enabled");
+                                        activity.sirenOn = object.getBoolean("siren_activated");
+                                        activity.motionDetectionOn = object.getBoolean("system_armed");
+                                        activity.flashOn = object.getBoolean("flash_enabled");
+                                        activity.nightModeOn = object.getBoolean("night_mode_enabled");
+                                        activity.powerSavingOn = object.getBoolean("power_saver_enabled");
                                         // Optional keys default to false when absent.
                                         boolean autoRecording = object.has("auto_video_recording")
                                                 && object.getBoolean("auto_video_recording");
                                         // The previous value is kept so StatsUiTask can tell
                                         // whether the camera state changed.
-                                        boolean wasCameraEnabled = activity.cameraEnabled;
-                                        activity.cameraEnabled = object.has("is_camera_enabled")
+                                        boolean wasCameraEnabled = activity.controlsVisible;
+                                        activity.controlsVisible = object.has("is_camera_enabled")
                                                 && object.getBoolean("is_camera_enabled");
-                                        activity.runOnUiThread(new StatsUiTask(activity, wasCameraEnabled, autoRecording, 0));
+                                        activity.runOnUiThread(new UiUpdateTask(activity, wasCameraEnabled, autoRecording, 0));
                                     } else if (object.has("requested") && object.has("answer")) {
                                         String requested = object.getString("requested");
                                         String answer = object.getString("answer");
-                                        activity.runOnUiThread(new AnswerUiTask(activity, messageType, requested, answer, 6));
+                                        activity.runOnUiThread(new EventTask(activity, messageType, requested, answer, 6));
                                     }
                                 }
                             }

@@ -153,9 +153,9 @@ public final class SignalingWebSocketClient extends WebSocketClient {
 
 					// Only the camera currently being watched matters here, and a retry is
 					// scheduled only in stream states 1 and 3.
-					if (cam.cameraId.equalsIgnoreCase(liveMonitoring.cameraKey)) {
-						if (liveMonitoring.viewerConnection != null && (liveMonitoring.streamState == 1 || liveMonitoring.streamState == 3)) {
-							liveMonitoring.viewerConnection.scheduleRetry(liveMonitoring.cameraKey);
+					if (cam.cameraId.equalsIgnoreCase(liveMonitoring.cameraId)) {
+						if (liveMonitoring.signalingClient != null && (liveMonitoring.connectionState == 1 || liveMonitoring.connectionState == 3)) {
+							liveMonitoring.signalingClient.scheduleRetry(liveMonitoring.cameraId);
 						}
 					}
 				} else if (activity instanceof MainActivityBase) {
@@ -220,8 +220,8 @@ public final class SignalingWebSocketClient extends WebSocketClient {
 				if (activity instanceof LiveMonitoringListener) {
 					final LiveMonitoringActivity liveMonitoring = (LiveMonitoringActivity) (LiveMonitoringListener) activity;
 
-					if (!liveMonitoring.isFinishing() && liveMonitoring.viewerConnection != null) {
-						liveMonitoring.viewerConnection.scheduleRetry(liveMonitoring.cameraKey);
+					if (!liveMonitoring.isFinishing() && liveMonitoring.signalingClient != null) {
+						liveMonitoring.signalingClient.scheduleRetry(liveMonitoring.cameraId);
 						liveMonitoring.updateProgress(80, true);
 						liveMonitoring.runOnUiThread(new LiveMonitoringTask(liveMonitoring, 9));
 					}
@@ -277,12 +277,12 @@ public final class SignalingWebSocketClient extends WebSocketClient {
 							if (removeConnection.owner instanceof LiveMonitoringListener) {
 								LiveMonitoringActivity activity = (LiveMonitoringActivity) (LiveMonitoringListener) removeConnection.owner;
 
-								if (AppUtils2.getSecondHalf(activity.cameraKey).equalsIgnoreCase(cameraKey)) {
+								if (AppUtils2.getSecondHalf(activity.cameraId).equalsIgnoreCase(cameraKey)) {
 									// The stream state is set before the dialog is posted, so it
 									// is already 1 when the dialog appears.
-									activity.streamState = 1;
+									activity.connectionState = 1;
 									SpannedString s = new SpannedString("Sorry, but you seem to have lost access to this camera.");
-									activity.runOnUiThread(new CustomAlertDialogBuilder(activity, "ACCESS DENIED", s, 28));
+									activity.runOnUiThread(new ShowCameraUrlTask(activity, "ACCESS DENIED", s, 28));
 								}
 							} else if (removeConnection.owner instanceof MainActivityBase) {
 								final MainActivity ACTIVITY = (MainActivity) (MainActivityBase) removeConnection.owner;
@@ -301,7 +301,7 @@ public final class SignalingWebSocketClient extends WebSocketClient {
 					if (this.uiRef != null && this.uiRef.get() != null) {
 						Object activity = this.uiRef.get();
 						if (activity instanceof LiveMonitoringListener) {
-							((LiveMonitoringActivity) (LiveMonitoringListener) activity).handleConnectionError(cause);
+							((LiveMonitoringActivity) (LiveMonitoringListener) activity).handleStatus(cause);
 						}
 					}
 				}

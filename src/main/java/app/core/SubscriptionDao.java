@@ -429,7 +429,7 @@ public final class SubscriptionDao {
      */
     public SubscriptionDao(ConstraintLayout rootView, LinearLayoutCompat contentLayout,
             MaterialTextView titleText, RecyclerView recyclerView, MaterialCardView cardView,
-            NestedLayoutBinding nestedBinding, MaterialTextView messageText, View extraView) {
+            ActionHolder nestedBinding, MaterialTextView messageText, View extraView) {
         this.database = rootView;
         this.insertHelper = contentLayout;
         this.entityHelper = titleText;

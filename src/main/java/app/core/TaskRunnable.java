@@ -54,15 +54,15 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 3:
                 int requestCode = EmailSignInActivity.REQUEST_CODE;
-                AppUtils.onAuthStateChanged(Application.instance);
+                AppUtils.clearMoments(Application.instance);
                 return;
             case 4:
                 int i2 = LoginActivity.defaultValue;
-                AppUtils.onAuthStateChanged(Application.instance);
+                AppUtils.clearMoments(Application.instance);
                 return;
             case 5:
                 int i3 = VerifyEmailActivity.stateFlag;
-                AppUtils.onAuthStateChanged(Application.instance);
+                AppUtils.clearMoments(Application.instance);
                 return;
             case 6:
                 ExecutorService executor = CloudImageManager.executor;

@@ -36,14 +36,14 @@ public final class TokenCompletionListener implements OnCompleteListener {
                 // Success alone is not enough: a current user must also be signed in, or the
                 // failure path runs.
                 if (task.isSuccessful() && FirebaseAuth.getInstance().getCurrentUser() != null) {
-                    QRCodeSignIn signIn = (QRCodeSignIn) owner.target;
+                    QRCodeSignIn signIn = (QRCodeSignIn) owner.owner;
                     // The token client is created once and then reused on later attempts.
                     if (signIn.tokenClient == null) {
                         signIn.tokenClient = new TokenClient();
                     }
                     // Only request a fresh token while the sign-in executor is still running.
-                    if (!((QRCodeSignIn) owner.target).executor.isShutdown()
-                            && !((QRCodeSignIn) owner.target).executor.isTerminated()) {
+                    if (!((QRCodeSignIn) owner.owner).executor.isShutdown()
+                            && !((QRCodeSignIn) owner.owner).executor.isTerminated()) {
                         // Passing true forces a fresh ID token instead of a cached one. A new
                         // listener in mode 1 handles the result.
                         FirebaseAuth.getInstance().getCurrentUser().getIdToken(true)
@@ -54,16 +54,16 @@ public final class TokenCompletionListener implements OnCompleteListener {
                     if (task.getException() != null) {
                         task.getException().printStackTrace();
                     }
-                    ((QRCodeSignIn) owner.target).onSignInFailed();
+                    ((QRCodeSignIn) owner.owner).onSignInFailure();
                 }
             }
             break;
             default: {
                 AuthCallback2 owner = this.owner;
                 if (task.isSuccessful()) {
-                    TokenClient client = ((QRCodeSignIn) owner.target).tokenClient;
+                    TokenClient client = ((QRCodeSignIn) owner.owner).tokenClient;
                     String token = ((GetTokenResult) task.getResult()).getToken();
-                    InvalidateTokenCallback callback = new InvalidateTokenCallback(0, owner, task);
+                    WebSocketCallback callback = new WebSocketCallback(0, owner, task);
                     // A null or empty token stops here without calling the callback, so neither
                     // success nor failure is reported.
                     if (token != null) {
@@ -106,7 +106,7 @@ public final class TokenCompletionListener implements OnCompleteListener {
                             // reported as a failure whose message starts with "error: ".
                             e.printStackTrace();
                             FirebaseCrashlytics.getInstance().recordException(e);
-                            callback.onFailure(null, new IOException(TextHelper.newBuilder("error: ").append(e.getMessage()).toString()));
+                            callback.onFailure(null, new IOException(new StringBuilder("error: ").append(e.getMessage()).toString()));
                         }
                     }
                 } else {
@@ -114,7 +114,7 @@ public final class TokenCompletionListener implements OnCompleteListener {
                     if (task.getException() != null) {
                         task.getException().printStackTrace();
                     }
-                    ((QRCodeSignIn) owner.target).onSignInFailed();
+                    ((QRCodeSignIn) owner.owner).onSignInFailure();
                 }
             }
             break;

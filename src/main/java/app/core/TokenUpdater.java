@@ -77,7 +77,7 @@ public final class TokenUpdater implements ActivityLifecycleListener, StringCall
     }
 
     @Override
-    public final void cancel() {
+    public final void onSignedOut() {
         // shutdownNow interrupts running tasks. It is called only while the executor is still
         // accepting work.
         if (!executor.isShutdown() && !executor.isTerminated()) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velvetro.eye.R;
@@ -25,7 +26,7 @@ public final class TrustCircleAddPersonDialog extends DialogHost {
 
     public final TrustCircleSetupState setupState;
     public CharSequence titleText = "";
-    public SubmitButton saveButton;
+    public MaterialButton saveButton;
     public static final int INITIAL_MODE;
     public String email;
     public String name;
@@ -66,25 +67,25 @@ public final class TrustCircleAddPersonDialog extends DialogHost {
             boolean editing = setupState.editing;
             TrustCirclePerson person = (TrustCirclePerson) setupState.person;
             ((Button) view.findViewById(R.id.save)).setOnClickListener(new SavePersonClickListener(setup, editing, person));
-            view.findViewById(R.id.full_access_info).setOnClickListener(new AccessInfoClickListener(setup, 1));
-            view.findViewById(R.id.limited_access_info).setOnClickListener(new AccessInfoClickListener(setup, 2));
-            setup.fullAccessCheckbox = (MaterialCheckBox) view.findViewById(R.id.full_access_checkbox);
-            setup.limitedAccessCheckbox = (MaterialCheckBox) view.findViewById(R.id.limited_access_checkbox);
+            view.findViewById(R.id.full_access_info).setOnClickListener(new TrustCircleClickListener(setup, 1));
+            view.findViewById(R.id.limited_access_info).setOnClickListener(new TrustCircleClickListener(setup, 2));
+            setup.firstCheckBox = (MaterialCheckBox) view.findViewById(R.id.full_access_checkbox);
+            setup.secondCheckBox = (MaterialCheckBox) view.findViewById(R.id.limited_access_checkbox);
             setup.nameInput = (TextInputEditText) view.findViewById(R.id.name_et);
             setup.emailInput = (TextInputEditText) view.findViewById(R.id.email_et);
-            setup.fullAccessCheckbox.setOnCheckedChangeListener(new AccessCheckedChangeListener(setup, 0));
-            setup.limitedAccessCheckbox.setOnCheckedChangeListener(new AccessCheckedChangeListener(setup, 1));
+            setup.firstCheckBox.setOnCheckedChangeListener(new AccessCheckedChangeListener(setup, 0));
+            setup.secondCheckBox.setOnCheckedChangeListener(new AccessCheckedChangeListener(setup, 1));
             // Adding a person starts from an editable, empty email and name, with full access
             // checked by default.
             if (!editing) {
                 setup.emailInput.setEnabled(true);
                 setup.emailInput.setText("");
                 setup.nameInput.setText("");
-                setup.limitedAccessCheckbox.setChecked(false);
-                setup.fullAccessCheckbox.setChecked(true);
-                // This acts on setup.addPersonDialog rather than this instance, so that dialog
+                setup.secondCheckBox.setChecked(false);
+                setup.firstCheckBox.setChecked(true);
+                // This acts on setup.addPersonFragment rather than this instance, so that dialog
                 // must already be set before its view is created.
-                TrustCircleAddPersonDialog dialog = setup.addPersonDialog;
+                TrustCircleAddPersonDialog dialog = setup.addPersonFragment;
                 Spanned title = Html.fromHtml("<b>Add Account</b>");
                 ActionBar dialogActionBar = ((BaseActivity) dialog.requireActivity()).getSupportActionBar();
                 if (dialogActionBar != null) {
@@ -92,22 +93,22 @@ public final class TrustCircleAddPersonDialog extends DialogHost {
                     dialog.titleText = dialogActionBar.getTitle();
                     dialogActionBar.setTitle(title);
                 }
-                setup.addPersonDialog.saveButton.setText("ADD ACCOUNT");
+                setup.addPersonFragment.saveButton.setText("ADD ACCOUNT");
             } else {
                 setup.emailInput.setText(person.email);
                 setup.nameInput.setText(person.name);
                 // Compared ignoring case, so any other privilege value shows as full access.
                 boolean limited = person.privilege.equalsIgnoreCase("limited_access");
-                setup.limitedAccessCheckbox.setChecked(limited);
-                setup.fullAccessCheckbox.setChecked(!limited);
-                TrustCircleAddPersonDialog dialog = setup.addPersonDialog;
+                setup.secondCheckBox.setChecked(limited);
+                setup.firstCheckBox.setChecked(!limited);
+                TrustCircleAddPersonDialog dialog = setup.addPersonFragment;
                 Spanned title = Html.fromHtml("<b>Edit Account</b>");
                 ActionBar dialogActionBar = ((BaseActivity) dialog.requireActivity()).getSupportActionBar();
                 if (dialogActionBar != null) {
                     dialog.titleText = dialogActionBar.getTitle();
                     dialogActionBar.setTitle(title);
                 }
-                setup.addPersonDialog.saveButton.setText("UPDATE ACCOUNT");
+                setup.addPersonFragment.saveButton.setText("UPDATE ACCOUNT");
                 // The e-mail identifies the account and cannot be changed while editing.
                 setup.emailInput.setEnabled(false);
                 setup.emailInput.setCursorVisible(false);

@@ -28,7 +28,7 @@ public final class TrustCircleClickListener implements View.OnClickListener {
         // The trust circle is capped at 10 people. At 10 or more, an error dialog opens instead of
         // the person screen.
         if (setup.persons.size() >= 10) {
-          LinearLayoutCompat button = (LinearLayoutCompat) setup.binding.addButton;
+          LinearLayoutCompat button = (LinearLayoutCompat) setup.binding.insertHelper;
           button.setEnabled(false);
           setup.showDialog("ERROR", "You can only add up to 10 people to the trust circle.");
           button.setEnabled(true);

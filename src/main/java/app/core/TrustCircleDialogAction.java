@@ -53,7 +53,7 @@ public final class TrustCircleDialogAction implements Runnable {
                 }
                 setup.showDialog("ERROR", "Something went wrong try again!");
                 dialog.dismiss();
-                setup.addPersonFragment.setLoading(false, false);
+                setup.addPersonFragment.close(false, false);
                 return;
             }
             case 0: {

@@ -58,7 +58,7 @@ public final class TrustCircleInviteCallback implements ServiceCallback
                 // A fixed locale keeps lowercasing the same on every device; the Turkish locale,
                 // for example, would map "I" to a dotless i.
                 String email = invitee.email.toLowerCase(Locale.ENGLISH);
-                ElementCollector request = new ElementCollector(endpoint, "email_0", email, 15);
+                AuthHolder request = new AuthHolder(endpoint, "email_0", email, 15);
                 ResponseHolder callback = new ResponseHolder();
 
                 try
@@ -77,7 +77,7 @@ public final class TrustCircleInviteCallback implements ServiceCallback
     @Override
     public final void onError(String message)
     {
-        activity.runOnUiThread(new DispatchTask2(23, this, message));
+        activity.runOnUiThread(new DeferredTask(23, this, message));
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class TrustCircleResponseHandler implements Callback {
                                     e.printStackTrace();
                                 }
                             }
-                            if (listener != null) listener.onSuccess(response1);
+                            if (listener != null) listener.onPeopleLoaded(response1);
                         } else {
                             if (listener != null) listener.onError(responseJsonStr);
                         }

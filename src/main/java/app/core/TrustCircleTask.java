@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 import com.velvetro.eye.R;
@@ -42,7 +44,7 @@ public final class TrustCircleTask implements Runnable {
             case 1:
                 // Notify the user about the unknown error
                 TrustCircleSetup activity1 = activity;
-                ((LinearProgressIndicator) ((ProgressHolder) activity1.binding.progressHolder).second).hide();
+                ((LinearProgressIndicator) ((ActionHolder) activity1.binding.detailsHelper).second).hide();
                 AppUtils2.showSnackbar("An unknown error occurred!", activity1, null);
                 break;
             case 2:
@@ -73,7 +75,7 @@ public final class TrustCircleTask implements Runnable {
                     String requestId = TrustCircleClient.requestId;
                     // A remote camera is looked up by its "cameraId" extra, otherwise by this
                     // device's id. ConnectionListener receives the result.
-                    Repository.instance.loadTrustCircle(activity4.remoteCamera ? activity4.getIntent().getStringExtra("cameraId") : AppUtils2.getDeviceId(activity4.getApplicationContext()), new ConnectionListener(activity4));
+                    Repository.client.fetchTrustCircle(activity4.remoteCamera ? activity4.getIntent().getStringExtra("cameraId") : AppUtils2.getDeviceId(activity4.getApplicationContext()), new ConnectionListener(activity4));
                 }
                 break;
             case 5:
@@ -81,13 +83,13 @@ public final class TrustCircleTask implements Runnable {
                 TrustCircleSetup activity5 = activity;
                 // Views of a finishing activity are left untouched.
                 if (!activity5.isFinishing()) {
-                    ((LinearProgressIndicator) ((ProgressHolder) activity5.binding.progressHolder).second).show();
+                    ((LinearProgressIndicator) ((ActionHolder) activity5.binding.detailsHelper).second).show();
                     // The loading message appears only when no members are listed yet, so an
                     // existing list stays visible.
                     if (activity5.persons.isEmpty()) {
-                        ((MaterialTextView) activity5.binding.messageText).setText("Loading trust circle...");
-                        ((MaterialTextView) activity5.binding.messageText).setTextColor(ContextCompat.getColor(activity5.getApplicationContext(), R.color.gray));
-                        ((MaterialTextView) activity5.binding.messageText).setVisibility(View.VISIBLE);
+                        ((MaterialTextView) activity5.binding.titleHelper).setText("Loading trust circle...");
+                        ((MaterialTextView) activity5.binding.titleHelper).setTextColor(ContextCompat.getColor(activity5.getApplicationContext(), R.color.gray));
+                        ((MaterialTextView) activity5.binding.titleHelper).setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -95,22 +97,22 @@ public final class TrustCircleTask implements Runnable {
                 // Show no internet error
                 TrustCircleSetup activity6 = activity;
                 if (!activity6.isFinishing()) {
-                    ((LinearProgressIndicator) ((ProgressHolder) activity6.binding.progressHolder).second).hide();
-                    ((MaterialTextView) activity6.binding.messageText).setText("No internet connection");
-                    ((MaterialTextView) activity6.binding.messageText).setTextColor(ContextCompat.getColor(activity6.getApplicationContext(), R.color.gray));
-                    ((MaterialTextView) activity6.binding.messageText).setVisibility(View.VISIBLE);
+                    ((LinearProgressIndicator) ((ActionHolder) activity6.binding.detailsHelper).second).hide();
+                    ((MaterialTextView) activity6.binding.titleHelper).setText("No internet connection");
+                    ((MaterialTextView) activity6.binding.titleHelper).setTextColor(ContextCompat.getColor(activity6.getApplicationContext(), R.color.gray));
+                    ((MaterialTextView) activity6.binding.titleHelper).setVisibility(View.VISIBLE);
                 }
                 break;
             case 7:
                 // Show the progress bar
-                ((LinearProgressIndicator) ((ProgressHolder) activity.binding.progressHolder).second).show();
+                ((LinearProgressIndicator) ((ActionHolder) activity.binding.detailsHelper).second).show();
                 break;
             // Covers code 8 and any unknown code; unlike code 1 it checks isFinishing first.
             default:
                 // Notify the user about the unknown error
                 TrustCircleSetup activity8 = activity;
                 if (!activity8.isFinishing()) {
-                    ((LinearProgressIndicator) ((ProgressHolder) activity8.binding.progressHolder).second).hide();
+                    ((LinearProgressIndicator) ((ActionHolder) activity8.binding.detailsHelper).second).hide();
                     AppUtils2.showSnackbar("An unknown error occurred", activity8, null);
                 }
                 break;

@@ -64,17 +64,17 @@ public final class TrustCircleTask2 implements Runnable {
                     setup.runOnUiThread(new TrustCircleDialogAction(setup, dialog, 0));
                 } else {
                     try {
-                        String email = setup.nameInput.getText().toString().trim();
-                        // The duplicate check applies only when isUpdate is false, so an existing
-                        // email can be reused.
-                        if (!this.isUpdate && TrustCircleDatabase.getInstance(setup.getApplicationContext()).getTrustCircleDao()
+                        String email = setup.emailInput.getText().toString().trim();
+                        // isUpdate is true for a new account (see kind 2), so only a new account is
+                        // checked against the stored circle; an edited one keeps its email.
+                        if (this.isUpdate && TrustCircleDatabase.getInstance(setup.getApplicationContext()).getTrustCircleDao()
                                 .findByEmail(email) != null) {
                             setup.runOnUiThread(new TrustCircleDialogAction(setup, dialog, 1));
-                        } else if (setup.statusText.equalsIgnoreCase(setup.nameInput.getText().toString().trim())) {
+                        } else if (setup.statusText.equalsIgnoreCase(setup.emailInput.getText().toString().trim())) {
                             setup.runOnUiThread(new TrustCircleDialogAction(setup, dialog, 2));
                         } else {
                             FirebaseAuth auth = FirebaseAuth.getInstance();
-                            Editable text = setup.nameInput.getText();
+                            Editable text = setup.emailInput.getText();
                             // A null text throws here; the catch below turns that into action 3.
                             Objects.requireNonNull(text);
                             // Locale.ENGLISH keeps lowercasing independent of the device locale.
@@ -125,11 +125,10 @@ public final class TrustCircleTask2 implements Runnable {
                         setup.persons.add(invited);
                         setup.updateEmptyState();
                         setup.showDialog(Html.fromHtml("<b>Account Added</b>").toString(),
-                                Html.fromHtml(StringBuilders.of("An account with the email address: <b>").append(invited.email)
+                                Html.fromHtml(CodeUtils.newBuilderWith("An account with the email address: <b>").append(invited.email)
                                 .append("</b> was invited to the Circle of Trust").toString()).toString());
                     }
-                    ((LinearProgressIndicator) ((ProgressBinding) callback.activity.binding.progressLayout).progressIndicator)
-                            .kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+                    ((LinearProgressIndicator) ((ActionHolder) callback.activity.binding.detailsHelper).second).hide();
                 }
                 return;
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.view.View;
 
 import com.velvetro.eye.R;
@@ -33,48 +35,48 @@ public final class UiUpdateTask implements Runnable {
                     }
                     // The controls layout is shown when controlsVisible is false and hidden when
                     // it is true.
-                    liveAct.viewBinding.controlsLayout.setVisibility(((!liveAct.controlsVisible) ? View.VISIBLE : View.GONE));
+                    liveAct.viewBinding.cameraIsDisabled.setVisibility(((!liveAct.controlsVisible) ? View.VISIBLE : View.GONE));
                     if (backgroundRestricted) {
                         // For example, density 2.75 becomes 2, giving 24 px horizontal and 8 px
                         // vertical padding.
                         float dp = liveAct.getResources().getDisplayMetrics().density;
                         // density is truncated to a whole number before scaling
-                        liveAct.viewBinding.exitContainer.setPadding((int) dp * 12, (int) dp * 4, (int) dp * 12, (int) dp * 4);
-                        liveAct.viewBinding.exitContainer.setVisibility(View.VISIBLE);
+                        liveAct.viewBinding.autoRecording.setPadding((int) dp * 12, (int) dp * 4, (int) dp * 12, (int) dp * 4);
+                        liveAct.viewBinding.autoRecording.setVisibility(View.VISIBLE);
                     } else {
                         // INVISIBLE rather than GONE keeps the exit container's space in the
                         // layout.
-                        liveAct.viewBinding.exitContainer.setVisibility(View.INVISIBLE);
+                        liveAct.viewBinding.autoRecording.setVisibility(View.INVISIBLE);
                     }
                     // The first pass sets the overlay directly. Later passes instead post
                     // LiveMonitoringTask mode 12 with a 1000 ms delay.
                     if (!liveAct.layoutReady)
-                        liveAct.viewBinding.nightVisionView.setDrawNightVisionOverlay(liveAct.nightVisionOn);
+                        liveAct.viewBinding.cameraSurfaceView.setDrawNightVisionOverlay(liveAct.nightModeOn);
                     else
                         liveAct.uiHandler.postDelayed(new LiveMonitoringTask(liveAct, 12), 1000 );
 
-                    liveAct.viewBinding.lowLightButton.setImageDrawable(DrawableLoader.load(liveAct.getResources(), liveAct.nightVisionOn ? R.drawable.low_light_mode_on:R.drawable.low_light_mode_off,null));
-                    liveAct.viewBinding.flashButton.setImageDrawable(DrawableLoader.load(liveAct.getResources(), liveAct.flashOn ? R.drawable.flash_on:R.drawable.flash_off,null));
-                    liveAct.viewBinding.sirenButton.setImageDrawable(DrawableLoader.load(liveAct.getResources(), liveAct.sirenOn ? R.drawable.icon_siren_on:R.drawable.icon_siren_off,null));
-                    liveAct.viewBinding.sirenButton.animate().scaleX(liveAct.sirenOn ? 1.2f : 1f).scaleY(liveAct.sirenOn ? 1.2f : 1f);
-                    if (liveAct.nightVisionOn) AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.lowLightButton); else AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.lowLightButton);
-                    if (liveAct.flashOn) AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.flashButton); else AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.flashButton);
-                    if (liveAct.sirenOn) AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.sirenButton); else AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.sirenButton);
+                    liveAct.viewBinding.nightMode.setImageDrawable(ResourcesCompat.getDrawable(liveAct.getResources(), liveAct.nightModeOn ? R.drawable.low_light_mode_on:R.drawable.low_light_mode_off,null));
+                    liveAct.viewBinding.flash.setImageDrawable(ResourcesCompat.getDrawable(liveAct.getResources(), liveAct.flashOn ? R.drawable.flash_on:R.drawable.flash_off,null));
+                    liveAct.viewBinding.siren.setImageDrawable(ResourcesCompat.getDrawable(liveAct.getResources(), liveAct.sirenOn ? R.drawable.icon_siren_on:R.drawable.icon_siren_off,null));
+                    liveAct.viewBinding.siren.animate().scaleX(liveAct.sirenOn ? 1.2f : 1f).scaleY(liveAct.sirenOn ? 1.2f : 1f);
+                    if (liveAct.nightModeOn) AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.nightMode); else AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.nightMode);
+                    if (liveAct.flashOn) AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.flash); else AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.flash);
+                    if (liveAct.sirenOn) AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.siren); else AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.siren);
                     // Mic and camera buttons get both an image tint list and AppLog.tint, while
                     // the other buttons get only AppLog.tint.
-                    if (liveAct.micOn) {
-                        liveAct.viewBinding.micButton.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.gold));
-                        AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.micButton);
+                    if (liveAct.motionDetectionOn) {
+                        liveAct.viewBinding.motionDetection.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.gold));
+                        AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.motionDetection);
                     } else {
-                        liveAct.viewBinding.micButton.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.white));
-                        AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.micButton);
+                        liveAct.viewBinding.motionDetection.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.white));
+                        AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.motionDetection);
                     }
-                    if (liveAct.cameraOn) {
-                        liveAct.viewBinding.cameraButton.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.gold));
-                        AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.cameraButton);
+                    if (liveAct.powerSavingOn) {
+                        liveAct.viewBinding.powerSaver.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.gold));
+                        AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.powerSaver);
                     } else {
-                        liveAct.viewBinding.cameraButton.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.white));
-                        AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.cameraButton);
+                        liveAct.viewBinding.powerSaver.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.white));
+                        AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.powerSaver);
                     }
                     // Set last, so only a completed pass switches later runs to the delayed branch
                     // above.

@@ -304,7 +304,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
             // MainActivityBase to MainActivity, so owners must be those classes or the cast
             // throws.
             if(owner instanceof LiveMonitoringListener listener){
-                ((LiveMonitoringActivity)listener).onPeerReady(connection.sessionId);
+                ((LiveMonitoringActivity)listener).handleCameraOffline(connection.sessionId);
             }else if(owner instanceof MainActivityBase listener){
                 ((MainActivity)listener).onPeerStateChanged(connection.sessionId);
             }
@@ -313,12 +313,12 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
             // live monitoring screen.
             if (peerConnectionState != null && peerConnectionState != PeerConnection.PeerConnectionState.CLOSED){
                 if(owner instanceof LiveMonitoringListener listener){
-                    ((LiveMonitoringActivity)listener).onPeerStateChanged("disconnected");
+                    ((LiveMonitoringActivity)listener).handleStatus("disconnected");
                 }
                 return;
             }
             if(owner instanceof LiveMonitoringListener listener){
-                ((LiveMonitoringActivity)listener).onPeerReady(connection.sessionId);
+                ((LiveMonitoringActivity)listener).handleCameraOffline(connection.sessionId);
             }else if(owner instanceof MainActivityBase listener){
                 ((MainActivity)listener).onPeerStateChanged(connection.sessionId);
             }
@@ -400,7 +400,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
         if(owner instanceof LiveMonitoringListener listener){
 
             LiveMonitoringActivity a = (LiveMonitoringActivity) listener;
-            a.runOnUiThread(a::updateNoSignalText);
+            a.runOnUiThread(new LiveMonitoringTask(a, 11));
 
         }else if(owner instanceof MainActivityBase listner){
 
@@ -452,7 +452,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
                 ((LiveMonitoringActivity)listener).videoTrack = new MyVideoTrack((VideoTrack) Objects.requireNonNull(receiver.track()));
 
                 ((LiveMonitoringActivity) listener).runOnUiThread(()->{
-                    ((LiveMonitoringActivity) listener).attachRemoteRenderer();
+                    new LiveMonitoringTask((LiveMonitoringActivity) listener, 3).run();
 
                 });
 
@@ -471,12 +471,12 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
                 // off when never stored.
                 if (prefs.getBoolean("lastRemoteAudioState", false) == true) {
                     ((LiveMonitoringActivity)listener).runOnUiThread(()-> {
-                        ((LiveMonitoringActivity) listener).showActiveAudio(true);
+                        new LiveMonitoringTask((LiveMonitoringActivity) listener, 4).run();
                     });
 
                 } else {
                     ((LiveMonitoringActivity)listener).runOnUiThread(()-> {
-                        ((LiveMonitoringActivity) listener).showActiveAudio(false);
+                        new LiveMonitoringTask((LiveMonitoringActivity) listener, 5).run();
                     });
 
                 }
@@ -724,7 +724,7 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
         if (executor.isShutdown() || executor.isTerminated()) return null;
         try {
             CountDownLatch latch = new CountDownLatch(1);
-            TaskRunner2.execute(new CallbackDispatcher(13, this, latch), executor);
+            TaskRunner2.runAsync(new CallbackDispatcher(13, this, latch), executor);
 
             // waits at most five seconds
             latch.await(5, TimeUnit.SECONDS);

@@ -28,7 +28,7 @@ import okhttp3.internal.ws.WebSocketExtensions;
 
 /**
  * Single response callback whose behaviour is picked by kind. For kind 0 the owner is an
- * AuthCallback2 and the target a ConsentStatusInfo. For kind 1 the owner is an EventUploader and
+ * AuthCallback2 and the target the ID token task. For kind 1 the owner is an EventUploader and
  * the target a String. For kind 2 the owner is a Request and the target a RealWebSocket.
  */
 public final class WebSocketCallback implements Callback {
@@ -54,14 +54,12 @@ public final class WebSocketCallback implements Callback {
 
   @Override
   public final void onFailure(Call call, IOException e) {
-    // Kind 0 clears the holder and reports sign-in failure, kind 1 only logs, and every other kind
+    // Kind 0 reports sign-in failure, kind 1 only logs, and every other kind
     // hands the error to the sink.
     switch (this.kind) {
       case 0:
         e.printStackTrace();
-        final ConsentStatusInfo holder = (ConsentStatusInfo)this.target;
-        holder.clear();
-        final QRCodeSignIn activity = (QRCodeSignIn)((AuthCallback2)this.owner).activity;
+        final QRCodeSignIn activity = (QRCodeSignIn)((AuthCallback2)this.owner).owner;
         activity.onSignInFailure();
         return;
       case 1:
@@ -88,12 +86,12 @@ public final class WebSocketCallback implements Callback {
               // Any body that contains "success" anywhere counts as a successful sign-in; every
               // other body counts as a failure.
               if (body.string().contains("success")) {
-                QRCodeSignIn activity = (QRCodeSignIn)((AuthCallback2)this.owner).activity;
+                QRCodeSignIn activity = (QRCodeSignIn)((AuthCallback2)this.owner).owner;
                 activity.getSharedPreferences("DataStorage", 0).edit().putInt("login_method",  2).apply();
                 // The screen update is posted with runOnUiThread after the login method is stored.
                 activity.runOnUiThread(new QRCodeSignInTask(activity, 3));
               } else {
-                ((QRCodeSignIn)((AuthCallback2)this.owner).activity).onSignInFailure();
+                ((QRCodeSignIn)((AuthCallback2)this.owner).owner).onSignInFailure();
               }
             } catch(Throwable error){
               // The body is closed before rethrowing, and a close error is attached as suppressed
@@ -112,7 +110,7 @@ public final class WebSocketCallback implements Callback {
           body.close();
         } catch (Exception e) {
           ErrorLogger.log(e, e);
-          ((QRCodeSignIn) ((AuthCallback2) this.owner).activity).onSignInFailure();
+          ((QRCodeSignIn) ((AuthCallback2) this.owner).owner).onSignInFailure();
         }
         break;
       case 1:

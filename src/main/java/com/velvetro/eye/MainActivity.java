@@ -21,7 +21,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -75,7 +77,6 @@ import app.core.ActivityTarget;
 import com.bumptech.glide.RequestBuilder;
 import app.core.CameraListAdapter;
 import app.core.AppUtils;
-import app.core.SelectionItemAnimator;
 import app.core.CodeUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.ViewerConnection;
@@ -85,14 +86,13 @@ import app.core.DrawerToggleHelper;
 import app.core.TaskRunner2;
 import app.core.RtcConnection;
 import app.core.ResultHandler2;
-import app.core.TaskRunnable3;
-import app.core.UiActionTask;
+import app.core.ShowCameraUrlTask;
+import app.core.ShowNotificationTask;
 import app.core.ActivityClickListener;
-import app.core.LayoutManagerBase;
 import app.core.DialogAction;
 import app.core.AppUtils2;
 import app.core.BillingConnection;
-import app.core.PermissionQueuePresenter;
+import app.core.OverlaySequence;
 import app.core.AlertDialogBuilder;
 
 public class MainActivity extends BaseActivity implements MainActivityBase, ActivityTarget, InstallStateUpdatedListener {
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
    * Iterating a synchronizedList is not atomic, so every loop over it holds its monitor explicitly
    * with synchronized (cameras).
    */
-  public final List cameras = Collections.synchronizedList(new ArrayList());
+  public final List<CameraItem> cameras = Collections.synchronizedList(new ArrayList<CameraItem>());
   public final ExecutorService cachedExecutor = Executors.newCachedThreadPool();
   /**
    * At most 10 camera refreshes or connection tasks run at once. Extra work queues.
@@ -141,12 +141,12 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
   public AlertDialog sessionDialog = null;
   public TextView addCameraView = null;
   public ViewerConnection cameraRepository = null;
-  public PermissionQueuePresenter cameraSession = null;
+  public OverlaySequence cameraSession = null;
   public boolean instructionsShown = false;
 
   /**
    * The formatters are created per call because SimpleDateFormat is not thread-safe, and this runs
-   * from worker threads via saveThumbnail. Both fields come from one Date, so the date and time
+   * from worker threads via showPreviewImage. Both fields come from one Date, so the date and time
    * always agree.
    */
   public static void stampCameraTimes(CameraItem camera) {
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     return null;
   }
 
-  public final void setCameraBattery(BatteryInformation battery, String cameraId) {
+  public final void onBatteryInformation(BatteryInformation battery, String cameraId) {
     if (cameraId != null) {
       if (!isFinishing()) {
         synchronized (cameras) {
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     }
   }
 
-  public final void resetConnectionStatus() {
+  public final void reconnectStream() {
     if (cameraRepository != null) {
       cameraRepository.scheduleReconnect(null);
     }
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
   public final void refreshCameras(boolean restart) {
     // Checked because execute on a shut-down executor throws RejectedExecutionException.
     if (!workerExecutor.isShutdown() && !workerExecutor.isTerminated()) {
-      workerExecutor.execute(new UiActionTask(this, restart, 1));
+      workerExecutor.execute(new ShowNotificationTask(this, restart, 1));
     }
   }
 
@@ -265,13 +265,13 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     }
   }
 
-  public final void runCameraTask(String cameraId) {
+  public final void onPeerStateChanged(String cameraId) {
     if (!cachedExecutor.isShutdown() && !cachedExecutor.isTerminated()) {
       cachedExecutor.execute(new ShowBillingMessageRunnable(this, cameraId, 1));
     }
   }
 
-  public final void saveThumbnail(String cameraId, byte[] frame) {
+  public final void showPreviewImage(String cameraId, byte[] frame) {
     try {
       if (frame != null && frame.length > 0 && cameraId != null) {
         synchronized (cameras) {
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     if (!isFinishing()) {
       if (navigationView != null) {
         navigationView.getMenu().findItem(R.id.nav_upgrade).setTitle(getString(R.string.upgrade_pro_title));
-        ((MaterialTextView) navigationView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.subscription)).setText("FREE USER");
+        ((MaterialTextView) navigationView.getHeaderView(0).findViewById(R.id.subscription)).setText("FREE USER");
       }
     }
   }
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     if (!isFinishing()) {
       if (navigationView != null) {
         navigationView.getMenu().findItem(R.id.nav_upgrade).setTitle("Manage Subscription");
-        ((MaterialTextView) navigationView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.subscription)).setText("PREMIUM USER");
+        ((MaterialTextView) navigationView.getHeaderView(0).findViewById(R.id.subscription)).setText("PREMIUM USER");
       }
     }
   }
@@ -366,6 +366,48 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     overridePendingTransition(R.anim.from_left_in, R.anim.from_left_out);
   }
 
+  /**
+   * The signaling server reports the camera offline: its link is dropped and its row shows it.
+   */
+  public final void handleCameraOffline(String cameraId) {
+    CameraItem camera = findCamera(cameraId);
+    if (camera != null && !isFinishing()) {
+      camera.reachable = false;
+      camera.streaming = false;
+      camera.resetState(false);
+      runOnUiThread(new ShowCameraUrlTask(this, camera, cameras, 15));
+    }
+  }
+
+  /**
+   * No link came up within the connection's time limit: a pending wake-up fails.
+   */
+  public final void onCameraTimedOut(String cameraId) {
+    CameraItem camera = findCamera(cameraId);
+    if (camera != null && !isFinishing()) {
+      camera.reachable = false;
+      runOnUiThread(new MainActivityAction(this, camera, 2));
+    }
+  }
+
+  /**
+   * Called shortly after the camera's data channel opened: the camera is online for this viewer.
+   */
+  public final void closeDialog(String cameraId) {
+    CameraItem camera = findCamera(cameraId);
+    if (camera != null && !isFinishing()) {
+      camera.reachable = true;
+      camera.online = true;
+      camera.connected = true;
+      camera.accessible = true;
+      camera.previewEnabled = true;
+      runOnUiThread(new MainActivityAction(this, camera, 1));
+      if (cameraRepository != null) {
+        cameraRepository.reportPreviewImage(cameraId);
+      }
+    }
+  }
+
   public final void reloadCameras() {
     if (!cachedExecutor.isShutdown() && !cachedExecutor.isTerminated()) {
       cachedExecutor.execute(new MainActivityTask(this, 14));
@@ -396,14 +438,8 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
   @Override
   public final void onBackPressed() {
     // 8388611 is Gravity.START
-    if (!drawerLayout.e(8388611)) {
-      View drawerView = drawerLayout.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(8388611);
-      boolean closed;
-      if (drawerView != null) {
-        closed = !DrawerLayout.h(drawerView);
-      } else {
-        closed = true;
-      }
+    if (!drawerLayout.isDrawerOpen(8388611)) {
+      boolean closed = !drawerLayout.isDrawerVisible(8388611);
 
       if (closed) {
         // First back press with the drawer closed only shows the snackbar and sets
@@ -421,7 +457,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     }
 
     // Reached whenever the drawer is open. Back then closes the drawer instead of leaving.
-    drawerLayout.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(8388611, true);
+    drawerLayout.closeDrawer(8388611, true);
   }
 
   @Override
@@ -437,9 +473,9 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     cameraAdapter = new CameraListAdapter(cameras, this);
     recyclerView = findViewById(R.id.recyclerview);
     recyclerView.setAdapter(cameraAdapter);
-    recyclerView.setLayoutManager(new LayoutManagerBase(this, 1));
-    if (recyclerView.getItemAnimator() != null && recyclerView.getItemAnimator() instanceof SelectionItemAnimator) {
-      ((SelectionItemAnimator) recyclerView.getItemAnimator()).changeAnimationsEnabled = false;
+    recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+    if (recyclerView.getItemAnimator() != null && recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+      ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     drawerLayout = findViewById(R.id.drawer_layout);
@@ -465,7 +501,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     }
 
     navigationView.bringToFront();
-    drawerLayout.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(drawerToggle);
+    drawerLayout.addDrawerListener(drawerToggle);
     drawerLayout.post(new MainActivityTask(this, 3));
     FirebaseAuth auth = FirebaseAuth.getInstance();
     if (auth.getCurrentUser() != null) {
@@ -479,7 +515,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     }
 
     if (getIntent().getBooleanExtra("open_drawer", false)) {
-      drawerLayout.k();
+      drawerLayout.open();
     }
 
     addCameraView.setOnClickListener(new ClickAction(this, 0));
@@ -605,8 +641,8 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
   )
   public void onMessageEvent(String action) {
     if (action.equalsIgnoreCase("subscriptionStateChangedEvent")) {
-      boolean activated = BillingUtils.isSubscriptionActive();
-      runOnUiThread(new UiActionTask(this, activated, 0));
+      boolean activated = BillingUtils.hasValidLocalSubscription();
+      runOnUiThread(new ShowNotificationTask(this, activated, 0));
     }
 
   }
@@ -617,8 +653,8 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     // An intent without open_drawer closes an open drawer. An intent with it leaves the drawer as
     // it is and does not open it here.
     if (!intent.getBooleanExtra("open_drawer", false)) {
-      if (drawerLayout != null && drawerLayout.e(8388611)) {
-        drawerLayout.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(8388611, false);
+      if (drawerLayout != null && drawerLayout.isDrawerOpen(8388611)) {
+        drawerLayout.closeDrawer(8388611, false);
       }
 
     }
@@ -712,7 +748,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
               .override((int) AppUtils2.dpToPx(50.0F, getApplicationContext()), (int) AppUtils2.dpToPx(50.0F, getApplicationContext()));
           imageRequest.getClass();
           ((RequestBuilder) imageRequest.set(HttpGlideUrlLoader.TIMEOUT, Integer.valueOf(30000)))
-              .into((ImageView) navigationView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.profile_image));
+              .into((ImageView) navigationView.getHeaderView(0).findViewById(R.id.profile_image));
         } catch (Exception e) {
           ErrorLogger.log(e, e);
         }
@@ -823,7 +859,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
 
         // The local rename is posted before the connection is checked, so it happens even when the
         // remote message cannot be sent.
-        runOnUiThread(new TaskRunnable3(this, camera, update, 14));
+        runOnUiThread(new ShowCameraUrlTask(this, camera, update, 14));
         if (isFinishing()) {
           return;
         }
@@ -847,7 +883,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
         CameraSettings2 camera = gson.fromJson(text, CameraSettings2.class);
         if (camera != null && camera.host != null) {
           if (!cachedExecutor.isShutdown() && !cachedExecutor.isTerminated()) {
-            TaskRunner2.submit(new MultiCallback(27, this, camera), cachedExecutor);
+            TaskRunner2.runAsync(new MultiCallback(27, this, camera), cachedExecutor);
           }
         }
       }
@@ -868,6 +904,6 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
   }
 
   public final void notifyCameraListChanged(boolean forceRefresh) {
-    runOnUiThread(new UiActionTask(this, forceRefresh, 2));
+    runOnUiThread(new ShowNotificationTask(this, forceRefresh, 2));
   }
 }

@@ -14,12 +14,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.AppUtils2;
-import app.core.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import core.LegacyPermissionRequest;
 import core.ModernPermissionRequest;
 import core.SessionCheckTask;
 import core.SplashPreDrawListener;
-import app.core.ThreadLocalCache;
 
 public class WelcomeActivity extends Activity
 {
@@ -45,10 +44,9 @@ public class WelcomeActivity extends Activity
 		/* Essential Safe-Guard to Make Sure that the App has been Installed and running Properly! */
 		try
 		{
-			final ThreadLocal<?> typedValueCache = ThreadLocalCache.threadLocal;
 			// A null result or a thrown exception leaves resourcesAvailable false, which the
 			// checks below treat as a broken install.
-			if(DrawableLoader.load(resources, R.drawable.logo, null) != null)
+			if(ResourcesCompat.getDrawable(resources, R.drawable.logo, null) != null)
 			   resourcesAvailable = true;
 		}
 		catch(final Exception ignored) {} // The Resources may not be available or the Package Level Checks may fail...

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import app.core.AboutAppAction;
 import core.AboutHost;
-import core.AboutItemsAdapter;
+import app.core.AboutItemsAdapter;
 import app.core.AlertDialogBuilder;
 import app.core.AppUtils2;
 import app.core.BaseActivity;
@@ -136,11 +136,11 @@ public class AboutAppActivity extends BaseActivity implements AboutHost
 		
 		loadingBar.hide();
 		list.setHasFixedSize(true);
-		list.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+		list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 		list.setAdapter(adapter);
 		// One notification covers the full range, 0 to items.size() - 1, after the adapter is
 		// attached.
-		adapter.observable.notifyItemRangeInserted(0, items.size()); // Populate the list with all items inserted into the adapter...
+		adapter.notifyItemRangeInserted(0, items.size()); // Populate the list with all items inserted into the adapter...
 	}
 	
 	@Override

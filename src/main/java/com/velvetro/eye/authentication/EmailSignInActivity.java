@@ -34,14 +34,13 @@ import app.core.AppUtils2;
 import app.core.BaseActivity;
 import app.core.ClickDispatcher;
 import app.core.ClickHandler2;
-import core.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.core.DigitsOnlyFilter;
-import app.core.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import core.EditorActionHandler;
 import app.core.EmailCheckState;
 import app.core.EmailFocusListener;
 import app.core.TaskRunnable;
-import app.core.ThreadLocalCache;
 
 /**
  * Email and password sign-in; the sign-up and reset links come back in through onNewIntent.
@@ -104,8 +103,7 @@ public class EmailSignInActivity extends BaseActivity
 		
 		final var showPassword = (MaterialButton) findViewById(R.id.show_pass); // On clicking the eye icon for showing password on the EditText
 		final Resources resources = getResources();
-		final ThreadLocal<?> typedValueCache = ThreadLocalCache.threadLocal;
-		showPassword.setIcon(DrawableLoader.load(resources, R.drawable.pass_invisible, null));
+		showPassword.setIcon(ResourcesCompat.getDrawable(resources, R.drawable.pass_invisible, null));
 		showPassword.setOnClickListener(new ClickHandler2(0, this, showPassword));
 		
 		// The string resources are compiled as regex patterns, so regex metacharacters in them
@@ -174,7 +172,7 @@ public class EmailSignInActivity extends BaseActivity
 		final var snackbarText = Snackbar.make(null, findViewById(android.R.id.content), message, longDuration ? 0 : -1);
 		
 		snackbarText.setAnimationMode(0);
-		snackbarText.setBackgroundTint(ColorResolver.getColor(getApplicationContext(), R.color.dark_gray));
+		snackbarText.setBackgroundTint(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
 		snackbarText.setTextColor(Color.WHITE);
 		
 		snackbar = snackbarText;

@@ -31,13 +31,12 @@ import app.core.AppUtils2;
 import app.core.BaseActivity;
 import app.core.ClickDispatcher;
 import app.core.ClickHandler2;
-import core.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.core.DigitsOnlyFilter;
-import app.core.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.core.EmailCheckState;
 import app.core.EmailFocusListener;
 import app.core.PlatformCompat;
-import app.core.ThreadLocalCache;
 
 /**
  * Sign-up screen. It is locked to portrait except on tablets and TVs, and a "signin:" link in its
@@ -84,13 +83,13 @@ public final class EmailSignUpActivity extends BaseActivity {
     // Only one snackbar is kept. The visible one is dismissed before a new one is made, and the
     // field always holds the latest.
     if (snackbar != null && snackbar.isShown()) {
-      snackbar.dispatchDismiss(3);
+      snackbar.dismiss();
     }
 
     Snackbar sb = Snackbar.make(
         null, findViewById(android.R.id.content), message, -1);
     sb.setAnimationMode(0);
-    sb.setBackgroundTint(ColorResolver.getColor(
+    sb.setBackgroundTint(ContextCompat.getColor(
         getApplicationContext(), R.color.dark_gray));
     sb.setTextColor(Color.WHITE);
     snackbar = sb;
@@ -190,9 +189,8 @@ public final class EmailSignUpActivity extends BaseActivity {
 
     MaterialButton showPass = findViewById(R.id.show_pass);
     Resources resources = getResources();
-    ThreadLocal cache = ThreadLocalCache.cache;
     showPass.setIcon(
-        DrawableLoader.getDrawable(resources,
+        ResourcesCompat.getDrawable(resources,
             R.drawable.pass_invisible, null));
     showPass.setOnClickListener(new ClickHandler2(1, this, showPass));
 
@@ -223,7 +221,7 @@ public final class EmailSignUpActivity extends BaseActivity {
 
     // Clean up snackbar
     if (snackbar != null) {
-      snackbar.dispatchDismiss(3);
+      snackbar.dismiss();
       snackbar = null;
     }
 

@@ -20,6 +20,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
@@ -33,7 +35,6 @@ import app.core.ActivityAction;
 import app.core.AppUtils2;
 import app.core.BaseActivity;
 import core.ConfigReader;
-import app.core.ConsentStatusInfo;
 import app.core.ErrorLogger;
 import app.core.LoginActivityCallback;
 import core.LoginButtonListener;
@@ -50,7 +51,7 @@ public class LoginActivity extends BaseActivity {
 
   // Fields
   public LinearProgressIndicator loadingBar;
-  public SupportVectorDrawablesButton googleButton;
+  public MaterialButton googleButton;
 
   // Google Sign In & Firebase Auth
   public GoogleSignInClient googleSignInClient;
@@ -98,7 +99,7 @@ public class LoginActivity extends BaseActivity {
    * Every path, including a null result or an ApiException, ends by posting ActivityAction 1 to
    * the UI thread from the finally block.
    */
-  public final void handleSignInResult(ConsentStatusInfo result) {
+  public final void handleSignInResult(Task<GoogleSignInAccount> result) {
     try {
       if (result == null) {
         Toast.makeText(getApplicationContext(),
@@ -220,8 +221,8 @@ public class LoginActivity extends BaseActivity {
     auth = FirebaseAuth.getInstance();
     googleButton = findViewById(R.id.google_btn);
     loadingBar = findViewById(R.id.loading_bar);
-    SupportVectorDrawablesButton emailSignInButton = findViewById(R.id.email_btn);
-    SupportVectorDrawablesButton qrReaderButton = findViewById(R.id.qr_code_button);
+    MaterialButton emailSignInButton = findViewById(R.id.email_btn);
+    MaterialButton qrReaderButton = findViewById(R.id.qr_code_button);
 
     MaterialTextView mainTermsText = findViewById(R.id.main_tos_and_pp);
     String termsOfServiceRegex = getString(R.string.terms_of_service);

@@ -149,7 +149,7 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
                                         pendingRequest =new ActionHolder();
                                         isRemoteCamera=getIntent().getBooleanExtra("isRemoteCamera",false);
                                         recipientsAdapter = new RecipientAdapter(recipients,this);
-                                        ((RecyclerView) binding.recipientsList).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                                        ((RecyclerView) binding.recipientsList).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                                         ((RecyclerView) binding.recipientsList).setItemAnimator(new SelectionItemAnimator());
                                         ((RecyclerView) binding.recipientsList).setAdapter(recipientsAdapter);
                                         ((RecyclerView) binding.recipientsList).setHasFixedSize(true);
@@ -203,7 +203,7 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
         // Drops the pending delayed test task so it cannot run after the activity is gone.
         this.handler.removeCallbacksAndMessages(null);
         if (((LinearProgressIndicator) ((ActionHolder) binding.progressBar).second).isShown()) {
-            ((LinearProgressIndicator) ((ActionHolder) binding.progressBar).second).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+            ((LinearProgressIndicator) ((ActionHolder) binding.progressBar).second).hide();
         }
         if (this.progressDialog != null) {
             progressDialog.dismiss();
@@ -311,7 +311,7 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
         if (testAlertCount >= 3) {
             //prevent spam; hard limit of only 3 test alerts per instance.
             ((MaterialButton) binding.emailTestBtn).setEnabled(true);
-            ((LinearProgressIndicator) ((ActionHolder) binding.progressBar).second).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+            ((LinearProgressIndicator) ((ActionHolder) binding.progressBar).second).hide();
             AppUtils2.showSnackbar("Too many test alerts sent. Please, test again later",this,(MaterialButton) binding.emailTestBtn);
         } else {
             //schedule a delayed task in 5 minutes

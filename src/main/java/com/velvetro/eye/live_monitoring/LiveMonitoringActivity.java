@@ -55,6 +55,8 @@ import org.webrtc.MyAudioTrack;
 import org.webrtc.MyVideoTrack;
 import org.webrtc.NetworkMonitorAutoDetect;
 import org.webrtc.RendererCommon;
+import org.webrtc.MediaStreamTrack;
+import org.webrtc.RtpReceiver;
 import org.webrtc.f;
 
 import app.core.ProgressTask;
@@ -82,7 +84,7 @@ import app.core.LiveMonitoringHolder;
 import app.core.HeadsetReceiver;
 import app.core.LiveMonitoringViews;
 import app.core.CallbackRunnable;
-import app.core.TaskRunnable3;
+import app.core.ShowCameraUrlTask;
 import app.core.AppUtils2;
 import app.core.AlertDialogBuilder;
 import app.core.ServiceHolder;
@@ -101,7 +103,8 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
     public final DecimalFormat decimalFormat = new DecimalFormat("#");
     public int connectionState = 2, counter = 0, savedAudioMode = -1, lastState = -1;
     public long startTime = -1, endTime = -1, lastToggleTime, lastCheckTime, lastUpdateTime;
-    public boolean adLoaded = false, finished = false, landscape, audioEnabled = false, premium = false, recording = false, micMuted = false, flashOn = false, controlsVisible = true, nightModeOn = false, motionDetectionOn = false, powerSavingOn = false, bannerEnabled = true, sirenOn = false, ignoreBack = false, dialogShown = false;
+    public boolean adLoaded = false, finished = false, landscape, audioEnabled = false, premium = false, recording = false, micEnabled = false, flashOn = false, controlsVisible = true, nightModeOn = false, motionDetectionOn = false, powerSavingOn = false, bannerEnabled = true, sirenOn = false, ignoreBack = false, dialogShown = false, layoutReady = false;
+    public int signalStrength;
     public SoundPool soundPool = null;
     public ViewerConnection signalingClient;
     public VideoRecorder streamController = null;
@@ -222,7 +225,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
         View include2 = ViewFinder.findChildViewById(rootView, R.id.include2);
         if (include2 == null) throw missingView(rootView, R.id.include2);
         // include2 is checked and handed to ActionHolder.bind, but it is not kept in viewBinding.
-        ActionHolder.bind(include2);
+        ActionHolder.ofIndicator(include2);
         LinearProgressIndicator loadingBar = (LinearProgressIndicator) ViewFinder.findChildViewById(rootView, R.id.loadingBar);
         if (loadingBar == null) throw missingView(rootView, R.id.loadingBar);
         AppCompatImageButton motionDetection = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, R.id.motionDetection);
@@ -319,22 +322,22 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
         this.viewBinding.audioToggle.setOnClickListener(new LiveControlClickListener(this, 4));
 
         this.viewBinding.cameraIsDisabled.setVisibility(View.INVISIBLE);
-        this.viewBinding.talk.setOnClickListener(new LiveControlClickListener(this, 5));
+        this.viewBinding.talk.setOnClickListener(new LiveControlClickListener(this, 2));
 
-        this.viewBinding.switchCamera.setOnClickListener(new LiveControlClickListener(this, 6));
+        this.viewBinding.switchCamera.setOnClickListener(new LiveControlClickListener(this, 8));
 
-        this.viewBinding.flash.setOnClickListener(new LiveControlClickListener(this, 7));
+        this.viewBinding.flash.setOnClickListener(new LiveControlClickListener(this, 6));
 
-        this.viewBinding.motionDetection.setOnClickListener(new LiveControlClickListener(this, 8));
-        this.viewBinding.nightMode.setOnClickListener(new LiveControlClickListener(this, 9));
-        this.viewBinding.powerSaver.setOnClickListener(new LiveControlClickListener(this, 10));
-        this.viewBinding.controlsLevel.setOnClickListener(new LiveControlClickListener(this, 11));
+        this.viewBinding.motionDetection.setOnClickListener(new LiveControlClickListener(this, 10));
+        this.viewBinding.nightMode.setOnClickListener(new LiveControlClickListener(this, 7));
+        this.viewBinding.powerSaver.setOnClickListener(new LiveControlClickListener(this, 11));
+        this.viewBinding.controlsLevel.setOnClickListener(new LiveControlClickListener(this, 0));
 
-        this.viewBinding.record.setOnClickListener(new LiveControlClickListener(this, 0));
+        this.viewBinding.record.setOnClickListener(new LiveControlClickListener(this, 5));
 
         this.viewBinding.exit.setOnClickListener(new LiveControlClickListener(this, 1));
 
-        this.viewBinding.siren.setOnClickListener(new LiveControlClickListener(this, 2));
+        this.viewBinding.siren.setOnClickListener(new LiveControlClickListener(this, 9));
 
         // Renderer setup and helper creation are skipped when the activity is already finishing.
         // In that case helper stays null.
@@ -579,11 +582,39 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
         } else if (s.equalsIgnoreCase("no_access")) {
             this.connectionState = 1;
             final SpannedString message = new SpannedString("Sorry, but you seem to have lost access to this camera.");
-            runOnUiThread(new TaskRunnable3(this, "ACCESS DENIED", message, 28));
+            runOnUiThread(new ShowCameraUrlTask(this, "ACCESS DENIED", message, 28));
         } else if (s.equalsIgnoreCase("disconnected")) {
             ErrorLogger.logState(connectionState);
             this.uiHandler.postDelayed(new LiveMonitoringTask(this, 8), 2000L);
         }
+    }
+
+    /**
+     * The watched camera went offline, its connection timed out or closed for good: the stream
+     * falls back to state 1, in which the camera's return (onCameraOnline) connects again.
+     */
+    public final void handleCameraOffline(final String key) {
+        if (isFinishing() || key == null || this.cameraId == null || !this.cameraId.equalsIgnoreCase(key))
+            return;
+        this.connectionState = 1;
+        updateProgress(100, true);
+        runOnUiThread(new LiveMonitoringTask(this, 16));
+    }
+
+    /** The camera's video track left the connection: the renderer stops drawing it. */
+    public final void dettachRemoteRenderer(final RtpReceiver receiver) {
+        if (receiver == null || receiver.track() == null || this.videoTrack == null
+                || !MediaStreamTrack.VIDEO_TRACK_KIND.equalsIgnoreCase(receiver.track().kind()))
+            return;
+        if (this.viewBinding != null && !this.videoTrack.isTrackDisposed())
+            this.videoTrack.removeSink(this.viewBinding.cameraSurfaceView);
+        this.videoTrack = null;
+    }
+
+    /** The remote camera fills the renderer; only a swapped (local) feed would be mirrored. */
+    public final void setSwappedFeeds(final boolean swapped) {
+        if (this.viewBinding != null)
+            this.viewBinding.cameraSurfaceView.setMirror(!swapped);
     }
 
     public final void showMessage(final String message) {

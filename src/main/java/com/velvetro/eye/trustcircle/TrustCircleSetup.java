@@ -10,6 +10,9 @@ import android.view.WindowManager;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,12 +30,14 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.core.ActionHolder;
+import app.core.AlertDialogBuilder;
 import app.core.AppUtils2;
+import app.core.BaseActivity;
 import app.core.CallbackHandler;
 import app.core.CodeUtils;
 import app.core.DialogActionListener;
 import app.core.DialogClickHandler;
-import app.core.SingleViewBinding;
 import app.core.SubscriptionDao;
 import app.core.TrustCircleAdapter;
 import app.core.TrustCircleAddPersonDialog;
@@ -40,16 +45,10 @@ import app.core.TrustCircleClickListener;
 import app.core.TrustCircleScreen;
 import app.core.TrustCircleSetupState;
 import app.core.TrustCircleTask;
-
-import app.core.kv0;
-import app.core.m50;
-import app.core.pf;
-import app.core.r7;
-import app.core.uq0;
-import app.core.zf1;
+import app.core.ViewFinder;
 
 //Trust circle is basically people you trust to access your camera
-public class TrustCircleSetup extends r7 implements TrustCircleScreen {
+public class TrustCircleSetup extends BaseActivity implements TrustCircleScreen {
 
     public TrustCircleAdapter personAdapter;
     public ArrayList persons=new ArrayList<>();
@@ -79,34 +78,34 @@ public class TrustCircleSetup extends r7 implements TrustCircleScreen {
         // view not found.
         int missingId = R.id.add_person;
         SubscriptionDao inflated = null;
-        LinearLayoutCompat addPerson = (LinearLayoutCompat) kv0.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW(view,
+        LinearLayoutCompat addPerson = (LinearLayoutCompat) ViewFinder.findChildViewById(view,
                 R.id.add_person);
         if (addPerson != null) {
             missingId = R.id.bottom_title;
-            MaterialTextView bottomTitle = (MaterialTextView) kv0.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW(view,
+            MaterialTextView bottomTitle = (MaterialTextView) ViewFinder.findChildViewById(view,
                     R.id.bottom_title);
             if (bottomTitle != null) {
                 missingId = R.id.list;
-                RecyclerView list = (RecyclerView) kv0.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW(view,
+                RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(view,
                         R.id.list);
                 if (list != null) {
                     missingId = R.id.materialCardView;
-                    MaterialCardView cardView = (MaterialCardView) kv0.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW(view,
+                    MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(view,
                             R.id.materialCardView);
                     if (cardView != null) {
                         missingId = R.id.progressbar;
-                        View progressView = kv0.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW(view, R.id.progressbar);
+                        View progressView = ViewFinder.findChildViewById(view, R.id.progressbar);
                         if (progressView != null) {
                             LinearProgressIndicator indicator = (LinearProgressIndicator) progressView;
                             // The progress indicator is both the root and the only view of its
                             // binding.
-                            SingleViewBinding progressBinding = new SingleViewBinding(indicator, indicator, 12);
+                            ActionHolder progressBinding = new ActionHolder(indicator, indicator, 12);
                             missingId = R.id.status;
-                            MaterialTextView status = (MaterialTextView) kv0.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW(view,
+                            MaterialTextView status = (MaterialTextView) ViewFinder.findChildViewById(view,
                                     R.id.status);
                             if (status != null) {
                                 missingId = R.id.view3;
-                                View view3 = kv0.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW(view, R.id.view3);
+                                View view3 = ViewFinder.findChildViewById(view, R.id.view3);
                                 if (view3 != null) {
                                     inflated = new SubscriptionDao((ConstraintLayout) view, addPerson, bottomTitle, list,
                                             cardView, progressBinding, status, view3);
@@ -122,7 +121,7 @@ public class TrustCircleSetup extends r7 implements TrustCircleScreen {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         binding=inflated;
-        setContentView(binding.getRoot());//set layout to trust_circle_setup_layout
+        setContentView((View) binding.database);//set layout to trust_circle_setup_layout
         // Both values come from the launching intent. remoteCamera defaults to false when the
         // extra is absent.
         cameraName=getIntent().getStringExtra("cameraName");
@@ -134,15 +133,15 @@ public class TrustCircleSetup extends r7 implements TrustCircleScreen {
         }
         progressDialog=new ProgressDialog(TrustCircleSetup.this,R.style.MyMaterialAlertDialogStyle);
         personAdapter =new TrustCircleAdapter(persons,TrustCircleSetup.this);
-        binding.updateHelper.setAdapter(personAdapter);
-        binding.updateHelper.setLayoutManager(new LinearLayoutManager(1));
-        binding.updateHelper.setItemAnimator(new m50());
-        binding.updateHelper.setHasFixedSize(true);
-        binding.statusHelper.setOnClickListener(new TrustCircleClickListener(this, 0));
-        binding.emptyText.setText("Your trust circle is empty");
+        ((RecyclerView) binding.updateHelper).setAdapter(personAdapter);
+        ((RecyclerView) binding.updateHelper).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        ((RecyclerView) binding.updateHelper).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) binding.updateHelper).setHasFixedSize(true);
+        ((View) binding.statusHelper).setOnClickListener(new TrustCircleClickListener(this, 0));
+        ((MaterialTextView) binding.titleHelper).setText("Your trust circle is empty");
         // Only remote cameras get the sharing text. Otherwise the layout's own text stays.
         if (remoteCamera){
-            binding.entityHelper.setText(CodeUtils
+            ((MaterialTextView) binding.entityHelper).setText(CodeUtils
                     .newBuilderWith("Share the camera '")
                     .append(cameraName)
                     .append("' with people you trust by adding their accounts to the trust circle.")
@@ -156,27 +155,27 @@ public class TrustCircleSetup extends r7 implements TrustCircleScreen {
         }
         // The adapter is refreshed before the empty label is decided.
         if (personAdapter != null) {
-            personAdapter.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+            personAdapter.notifyDataSetChanged();
         }
         // A null list counts as non-empty and hides the label. Only an existing, empty list shows
         // it.
         if (persons != null && persons.isEmpty()) {
-                binding.emptyText.setText("Your trust circle is empty");
-                binding.emptyText.setVisibility(View.VISIBLE);
+                ((MaterialTextView) binding.titleHelper).setText("Your trust circle is empty");
+                ((MaterialTextView) binding.titleHelper).setVisibility(View.VISIBLE);
         }else {
-            binding.emptyText.setVisibility(View.INVISIBLE);
+            ((MaterialTextView) binding.titleHelper).setVisibility(View.INVISIBLE);
         }
     }
 
     public void showDialog(String title, String message) {//show a warning alert
-        zf1 builder = new zf1(this);
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
         // Uses Locale.ENGLISH so the uppercase title does not depend on the device locale; for
         // example, the Turkish dotted i is not used.
         builder.setTitle(title.toUpperCase(Locale.ENGLISH));
-        builder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP = message;
-        builder.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW("OK",new DialogClickHandler(8));
+        builder.params.message = message;
+        builder.setPositiveButton("OK",new DialogClickHandler(8));
         builder.create();
-        builder.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP();
+        builder.show();
     }
 
     public void showPersonFragment(TrustCirclePerson person) {
@@ -191,19 +190,18 @@ public class TrustCircleSetup extends r7 implements TrustCircleScreen {
                 }else {
                     editMode=false;
                 }
-                uq0 fragmentManager = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 addPersonFragment = new TrustCircleAddPersonDialog(new TrustCircleSetupState(this,editMode,person));
-                pf fragmentTransaction = new pf(fragmentManager);
-                fragmentTransaction.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E = 4097;
-                fragmentTransaction.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(android.R.id.content, addPersonFragment,null, 1);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                fragmentTransaction.add(android.R.id.content, addPersonFragment, null);
                 // The back stack entry is only added if the transaction permits it. Otherwise this
                 // throws instead of committing.
-                if (!fragmentTransaction.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS) {
+                if (!fragmentTransaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                fragmentTransaction.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW = true;
-                fragmentTransaction.a = null;
-                fragmentTransaction.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E(true);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -216,15 +214,15 @@ public class TrustCircleSetup extends r7 implements TrustCircleScreen {
             // If name and email still match the values the dialog holds, it closes at once. Any
             // change asks for confirmation first. A null getText throws through requireNonNull.
             if (addPersonFragment.name.equals(Objects.requireNonNull(nameText.getText()).toString()) && addPersonFragment.email.equals((Objects.requireNonNull(emailText.getText())).toString())){
-                addPersonFragment.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(true,false);
+                addPersonFragment.dismissAllowingStateLoss();
             }else {
-                zf1 builder = new zf1(addPersonFragment.requireActivity());
+                AlertDialogBuilder builder = new AlertDialogBuilder(addPersonFragment.requireActivity());
                 builder.setTitle("CLOSE WITHOUT SAVING");
-                builder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP = "Are you sure you want to exit without saving?";
-                builder.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW("EXIT",new DialogActionListener(addPersonFragment, 7));
-                builder.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E("CANCEL",new DialogClickHandler(6));
+                builder.params.message = "Are you sure you want to exit without saving?";
+                builder.setPositiveButton("EXIT",new DialogActionListener(addPersonFragment, 7));
+                builder.setNegativeButton("CANCEL",new DialogClickHandler(6));
                 builder.create();
-                builder.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP();
+                builder.show();
             }
         }else {
             // A local camera returns to CameraSettings, scrolled to the live_preference entry. A
@@ -283,7 +281,7 @@ public class TrustCircleSetup extends r7 implements TrustCircleScreen {
         }
         if (addPersonFragment!=null){
             // Closes an open add/edit dialog before the activity goes away.
-            addPersonFragment.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(true,false);
+            addPersonFragment.dismissAllowingStateLoss();
             addPersonFragment=null;
         }
         if (progressDialog!=null){

@@ -1,0 +1,57 @@
+package app.core;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.velvetro.eye.about.AboutAppActivity;
+
+/** Shows a background result on its screen; the tag picks the screen and what is shown. */
+public final class CallbackRunnable implements Runnable {
+    public final int tag;
+    public final Object target;
+    public final Object value;
+
+    public CallbackRunnable(int tag, Object target, Object value) {
+        this.tag = tag;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (tag) {
+            case 1: {
+                // The about screen's version check: value is whether the store has a newer
+                // version, which the dialog then offers to open.
+                AboutAppActivity activity = (AboutAppActivity) target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                activity.loadingBar.hide();
+                activity.pendingTask = new AlertDialogBuilder(activity);
+                if ((Boolean) value) {
+                    activity.pendingTask.setTitle("UPDATE AVAILABLE");
+                    activity.pendingTask.params.message = "A new version of the app is available.";
+                    activity.pendingTask.setPositiveButton("UPDATE", new DialogActionListener(activity, 0));
+                    activity.pendingTask.setNegativeButton("LATER", new DialogDismissListener(18));
+                } else {
+                    activity.pendingTask.setTitle("APP VERSION");
+                    activity.pendingTask.params.message = "You are using the latest version of the app.";
+                    activity.pendingTask.setPositiveButton("OK", new DialogDismissListener(19));
+                }
+                activity.pendingTask.show();
+                return;
+            }
+            case 9: {
+                // The server refused a trust-circle change; value is whether it was a new account.
+                TrustCircleInviteCallback callback = (TrustCircleInviteCallback) target;
+                if (callback.activity.isFinishing()) {
+                    return;
+                }
+                ((LinearProgressIndicator) ((ActionHolder) callback.activity.binding.detailsHelper).second).hide();
+                callback.activity.showDialog("ERROR", (Boolean) value
+                        ? "The account could not be added. Please try again"
+                        : "The account could not be updated. Please try again");
+                return;
+            }
+        }
+    }
+}

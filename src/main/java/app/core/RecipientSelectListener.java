@@ -1,0 +1,5 @@
+package app.core;
+
+/** The screen that the recipients list belongs to; a row's remove button asks it first. */
+public interface RecipientSelectListener {
+}

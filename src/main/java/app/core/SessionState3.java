@@ -1,0 +1,26 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The analytics session state kept across starts: when the session was last active, whether the
+ * next activity starts a new session, and the feature rollouts to report with it. A session
+ * expires after timeoutMillis without activity.
+ */
+public final class SessionState3 {
+    public final AtomicBoolean startNewSession = new AtomicBoolean();
+    public final LongPreference sessionTimestamp;
+    public final StringPreference featureRollouts;
+    public long timeoutMillis = 30 * 60 * 1000L;
+
+    public SessionState3(SharedPreferences preferences) {
+        this.sessionTimestamp = new LongPreference(preferences, "session_timestamp", 0L);
+        this.featureRollouts = new StringPreference(preferences, "feature_rollouts");
+    }
+
+    public final boolean isSessionExpired(long now) {
+        return now - sessionTimestamp.get() > timeoutMillis;
+    }
+}
