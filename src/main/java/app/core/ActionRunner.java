@@ -366,8 +366,8 @@ public final class ActionRunner implements Runnable {
             case 25 -> {
                 EventUploader item = (EventUploader) target;
                 // Both schedulers are cancelled, fast first.
-                item.fastScheduler.worker.cancel();
-                item.slowScheduler.worker.cancel();
+                item.fastScheduler.dispatcher().cancelAll();
+                item.slowScheduler.dispatcher().cancelAll();
             }
             case 26 -> {
                 RemoteVideoListFragment d = (RemoteVideoListFragment) ((FragmentPresenter) target).fragment;

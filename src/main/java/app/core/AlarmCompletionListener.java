@@ -10,7 +10,7 @@ import com.velvetro.eye.monitoring.CameraActivity;
 public final class AlarmCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public final void onCompletion(MediaPlayer player) {
-        if (CameraActivity.isCountdownRunning) {
+        if (CameraActivity.countingDown) {
             player.start();
         }
     }

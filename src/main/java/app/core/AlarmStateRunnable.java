@@ -18,9 +18,9 @@ public final class AlarmStateRunnable implements Runnable {
      * banner-showing default branch.
      */
     public final int action;
-    public final CameraHolder controller;
+    public final ArmStatusHolder controller;
 
-    public AlarmStateRunnable(CameraHolder controllerReference, int action) {
+    public AlarmStateRunnable(ArmStatusHolder controllerReference, int action) {
         this.action = action;
         this.controller = controllerReference;
     }
@@ -35,10 +35,10 @@ public final class AlarmStateRunnable implements Runnable {
                     // A null token clears every pending callback and message on mainHandler, not
                     // just those posted by this class.
                     controller.activity.mainHandler.removeCallbacksAndMessages(null);
-                    if (controller.activity.powerSaveDialog != null) {
-                        controller.activity.powerSaveDialog.cancel();
+                    if (controller.activity.progressDialog != null) {
+                        controller.activity.progressDialog.cancel();
                         // Cleared after cancel() so the null check skips it on a later run.
-                        controller.activity.powerSaveDialog = null;
+                        controller.activity.progressDialog = null;
                     }
                 }
                 return;
@@ -46,42 +46,42 @@ public final class AlarmStateRunnable implements Runnable {
             case 1:
                 if (!controller.activity.isFinishing()) {
                     // Each grid child is bound to its own index, from the last child to the first.
-                    for (int i = (controller.activity.cameraGrid.getChildCount() - 1); i >= 0; i--) {
-                        controller.activity.zoneHelper.bindZone(controller.activity.cameraGrid.getChildAt(i), i);
+                    for (int i = (controller.activity.zoneGrid.getChildCount() - 1); i >= 0; i--) {
+                        controller.activity.viewCache.bindZone(controller.activity.zoneGrid.getChildAt(i), i);
                     }
-                    controller.activity.setControlsVisible(false);
-                    controller.activity.updateGridState(true);
+                    controller.activity.setZoneEditMode(false);
+                    controller.activity.toggleArmed(true);
                 }
                 return;
 
             case 2:
                 if (!controller.activity.isFinishing()) {
-                    controller.activity.viewBinding.statusBanner.setVisibility(View.INVISIBLE);
+                    controller.activity.binding.recordStatus.setVisibility(View.INVISIBLE);
                     controller.activity.refreshVideoService();
                 }
                 return;
 
             case 3:
                 if (!controller.activity.isFinishing()) {
-                    controller.activity.viewBinding.messageText.setText("Motion detection Paused as the Camera device is moving");
-                    controller.activity.viewBinding.messageText.setMinLines(1);
-                    controller.activity.viewBinding.messageText.setMaxLines(3);
-                    controller.activity.viewBinding.messageText.setVisibility(View.VISIBLE);
+                    controller.activity.binding.connectionStatus.setText("Motion detection Paused as the Camera device is moving");
+                    controller.activity.binding.connectionStatus.setMinLines(1);
+                    controller.activity.binding.connectionStatus.setMaxLines(3);
+                    controller.activity.binding.connectionStatus.setVisibility(View.VISIBLE);
                     // The panel only gets the status while its fragment is attached.
-                    if (controller.activity.panelFragment != null && controller.activity.panelFragment.isAdded()) {
-                        controller.activity.panelFragment.showStatus("Motion detection Paused as the Camera device is moving");
+                    if (controller.activity.lockScreen != null && controller.activity.lockScreen.isAdded()) {
+                        controller.activity.lockScreen.showMessage("Motion detection Paused as the Camera device is moving");
                     }
                 }
                 return;
 
             case 4:
                 if (!controller.activity.isFinishing()) {
-                    controller.activity.viewBinding.messageText.setText("Motion detection Paused as the Camera is unfocused");
-                    controller.activity.viewBinding.messageText.setMinLines(1);
-                    controller.activity.viewBinding.messageText.setMaxLines(3);
-                    controller.activity.viewBinding.messageText.setVisibility(View.VISIBLE);
-                    if (controller.activity.panelFragment != null && controller.activity.panelFragment.isAdded()) {
-                        controller.activity.panelFragment.showStatus("Motion detection Paused as the Camera is unfocused");
+                    controller.activity.binding.connectionStatus.setText("Motion detection Paused as the Camera is unfocused");
+                    controller.activity.binding.connectionStatus.setMinLines(1);
+                    controller.activity.binding.connectionStatus.setMaxLines(3);
+                    controller.activity.binding.connectionStatus.setVisibility(View.VISIBLE);
+                    if (controller.activity.lockScreen != null && controller.activity.lockScreen.isAdded()) {
+                        controller.activity.lockScreen.showMessage("Motion detection Paused as the Camera is unfocused");
                     }
                 }
                 return;
@@ -89,18 +89,19 @@ public final class AlarmStateRunnable implements Runnable {
             case 5:
                 if (!controller.activity.isFinishing()) {
                     controller.activity.stopStreaming();
-                    controller.activity.isCountingDown = false;
-                    controller.activity.viewBinding.messageText.setVisibility(View.INVISIBLE);
-                    if (controller.activity.panelFragment != null && controller.activity.panelFragment.isAdded()) {
-                        controller.activity.panelFragment.showStatus("System Armed");
+                    controller.activity.alarmActive = false;
+                    controller.activity.binding.connectionStatus.setVisibility(View.INVISIBLE);
+                    if (controller.activity.lockScreen != null && controller.activity.lockScreen.isAdded()) {
+                        controller.activity.lockScreen.showMessage("System Armed");
                     }
                     // Cancelled and cleared here so case 9 can create a fresh blinking animator.
-                    if (controller.activity.blinkAnimator != null) {
-                        controller.activity.blinkAnimator.cancel();
-                        controller.activity.blinkAnimator = null;
+                    if (controller.activity.statusAnimator != null) {
+                        controller.activity.statusAnimator.cancel();
+                        controller.activity.statusAnimator = null;
                     }
-                    // Passes true only when the configured camera mode is 2.
-                    controller.activity.cameraController.updateMode(AppSettings.current.cameraMode == 2);
+                    // Re-arms the detector at once only when the scene is quiet again (phase 2).
+                    CaptureConfig config = CameraRecordingController.state;
+                    controller.activity.recordingController.resetSession(config != null && config.phase == 2);
                     Bundle bundle = new Bundle();
                     bundle.putString("event", "System Re-Armed");
                     AppUtils2.logAnalyticsEvent(bundle);
@@ -110,17 +111,17 @@ public final class AlarmStateRunnable implements Runnable {
             case 6:
                 if (!controller.activity.isFinishing()) {
                     // Clears the static arming flag, which case 7 reads.
-                    CameraActivity.isArming = false;
-                    controller.activity.systemStatusView.setText("SYSTEM ARMED");
-                    controller.activity.viewBinding.messageText.animate().alpha(0f).setListener(new AnimationListener(controller, 0));
-                    controller.activity.resumeMotionDetection();
-                    if (controller.activity.isBeepEnabled) {
+                    CameraActivity.countingDown = false;
+                    controller.activity.statusText.setText("SYSTEM ARMED");
+                    controller.activity.binding.connectionStatus.animate().alpha(0f).setListener(new AnimationListener(controller, 9));
+                    controller.activity.resetPanels();
+                    if (controller.activity.soundEnabled) {
                         controller.activity.playBeep(1);
                     }
-                    if (controller.activity.panelFragment != null && controller.activity.panelFragment.isAdded()) {
-                        controller.activity.panelFragment.showStatus("System Armed");
+                    if (controller.activity.lockScreen != null && controller.activity.lockScreen.isAdded()) {
+                        controller.activity.lockScreen.showMessage("System Armed");
                     }
-                    controller.activity.viewBinding.armButton.setArmed(false);
+                    controller.activity.binding.armButton.setEnabled(true);
                     controller.activity.setSilentMode();
                     controller.activity.runBackgroundTask();
                 }
@@ -128,23 +129,23 @@ public final class AlarmStateRunnable implements Runnable {
 
             case 7:
                 if (!controller.activity.isFinishing()) {
-                    controller.activity.runOnUiThread(new UiThreadRunnable(controller.activity, 12));
+                    controller.activity.runOnUiThread(new SubscriptionMessageTask(controller.activity, 12));
                     // The message stays visible only while arming, with under 3 seconds left, and
                     // when its text equals the cannot_arm_due_movements string, ignoring case.
-                    if (CameraActivity.isArming && controller.activity.remainingSeconds < 3 && controller.activity.viewBinding.messageText.getText().toString().equalsIgnoreCase(controller.activity.getResources().getString(R.string.cannot_arm_due_movements))) {
-                        controller.activity.viewBinding.messageText.setVisibility(View.VISIBLE);
+                    if (CameraActivity.countingDown && controller.activity.countdownRemaining < 3 && controller.activity.binding.connectionStatus.getText().toString().equalsIgnoreCase(controller.activity.getResources().getString(R.string.cannot_arm_due_movements))) {
+                        controller.activity.binding.connectionStatus.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
 
             case 8:
                 if (!controller.activity.isFinishing()) {
-                    controller.activity.resumeMotionDetection();
+                    controller.activity.resetPanels();
                     // Only clear the message if it is a "paused" notice
-                    if (controller.activity.viewBinding != null && controller.activity.viewBinding.messageText.getVisibility() == View.VISIBLE && controller.activity.viewBinding.messageText.getText().toString().startsWith("Motion detection Paused")) {
-                        controller.activity.viewBinding.messageText.setVisibility(View.INVISIBLE);
-                        if (controller.activity.panelFragment != null && controller.activity.panelFragment.isAdded()) {
-                            controller.activity.panelFragment.showStatus("System Armed");
+                    if (controller.activity.binding != null && controller.activity.binding.connectionStatus.getVisibility() == View.VISIBLE && controller.activity.binding.connectionStatus.getText().toString().startsWith("Motion detection Paused")) {
+                        controller.activity.binding.connectionStatus.setVisibility(View.INVISIBLE);
+                        if (controller.activity.lockScreen != null && controller.activity.lockScreen.isAdded()) {
+                            controller.activity.lockScreen.showMessage("System Armed");
                         }
                     }
                 }
@@ -154,14 +155,14 @@ public final class AlarmStateRunnable implements Runnable {
                 if (!controller.activity.isFinishing()) {
                     // ArgbEvaluator blends the two colours channel by channel over 800 ms. With
                     // infinite repeats the blink only stops when cancelled, as case 5 does.
-                    controller.activity.blinkAnimator = ObjectAnimator.ofInt(controller.activity.systemStatusView, "textColor", Color.RED, Color.WHITE);
-                    controller.activity.blinkAnimator.setDuration(800);
-                    controller.activity.blinkAnimator.setEvaluator(new ArgbEvaluator());
-                    controller.activity.blinkAnimator.setRepeatCount(2);
-                    controller.activity.blinkAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-                    controller.activity.blinkAnimator.addListener(new AnimationListener(controller, 1));
-                    controller.activity.systemStatusView.setText("INTRUDER DETECTED");
-                    controller.activity.blinkAnimator.start();
+                    controller.activity.statusAnimator = ObjectAnimator.ofInt(controller.activity.statusText, "textColor", Color.RED, Color.WHITE);
+                    controller.activity.statusAnimator.setDuration(800);
+                    controller.activity.statusAnimator.setEvaluator(new ArgbEvaluator());
+                    controller.activity.statusAnimator.setRepeatCount(2);
+                    controller.activity.statusAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+                    controller.activity.statusAnimator.addListener(new AnimationListener(controller, 10));
+                    controller.activity.statusText.setText("INTRUDER DETECTED");
+                    controller.activity.statusAnimator.start();
                 }
                 return;
 
@@ -170,8 +171,8 @@ public final class AlarmStateRunnable implements Runnable {
                     final float dpi = controller.activity.getResources().getDisplayMetrics().density;
                     // The density is truncated to int before multiplying. At density 2.75, 12
                     // becomes 24 px and 4 becomes 8 px.
-                    controller.activity.viewBinding.statusBanner.setPadding((int) dpi * 12, (int) dpi * 4, (int) dpi * 12, (int) dpi * 4);
-                    controller.activity.viewBinding.statusBanner.setVisibility(View.VISIBLE);
+                    controller.activity.binding.recordStatus.setPadding((int) dpi * 12, (int) dpi * 4, (int) dpi * 12, (int) dpi * 4);
+                    controller.activity.binding.recordStatus.setVisibility(View.VISIBLE);
                     controller.activity.refreshVideoService();
                 }
                 break;

@@ -5,6 +5,8 @@ import android.text.Spanned;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
+import java.util.Objects;
+
 /**
  * Mutable value holder; equals and hashCode cover all five fields, so changing a field while the
  * object sits in a hash-based collection leaves it under a stale hash.
@@ -31,7 +33,7 @@ public final class AndroidProperties {
         if (this != o) {
             if (o instanceof AndroidProperties) {
                 final AndroidProperties androidProperties = (AndroidProperties) o;
-                if (!EqualityUtils.areEqual(this.title, androidProperties.title) || !EqualityUtils.areEqual(this.root, androidProperties.root) || !EqualityUtils.areEqual(this.enterAnimation, androidProperties.enterAnimation) || !EqualityUtils.areEqual(this.exitAnimation, androidProperties.exitAnimation) || !EqualityUtils.areEqual(this.typeface, androidProperties.typeface)) {
+                if (!Objects.equals(this.title, androidProperties.title) || !Objects.equals(this.root, androidProperties.root) || !Objects.equals(this.enterAnimation, androidProperties.enterAnimation) || !Objects.equals(this.exitAnimation, androidProperties.exitAnimation) || !Objects.equals(this.typeface, androidProperties.typeface)) {
                     return false;
                 }
             } else {

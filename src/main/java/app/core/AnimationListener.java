@@ -2,19 +2,16 @@ package app.core;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
 import android.view.View;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
-
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
-import com.google.android.material.transformation.ExpandableTransformationBehavior;
 import com.velvetro.eye.R;
 import com.velvetro.eye.monitoring.CameraActivity;
 
 /**
- * One listener serves several animation targets: `kind` decides which cast is applied to `target`.
- * A kind paired with the wrong target type throws ClassCastException at its first callback. Kinds
- * without a case fall back to the adapter's empty behavior.
+ * One listener serves several animation targets of the camera screen: `kind` decides which cast is
+ * applied to `target`. A kind paired with the wrong target type throws ClassCastException at its
+ * first callback. Kinds without a case fall back to the adapter's empty behavior.
  */
 public final class AnimationListener extends AnimatorListenerAdapter {
     public final Object target;
@@ -22,45 +19,8 @@ public final class AnimationListener extends AnimatorListenerAdapter {
     public final int kind;
 
     @Override
-    public final void onAnimationStart(Animator animator) {
-        switch (kind) {
-            case 4:
-                ((ActionCallback) target).begin();
-                break;
-            default:
-                super.onAnimationStart(animator);
-        }
-    }
-
-    @Override
     public final void onAnimationEnd(Animator animator) {
         switch (kind) {
-            case 0:
-                // End and cancel both clear the running animator and the fling flag, so the layout
-                // sees the animation as finished either way.
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) target;
-                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
-                actionBarOverlayLayout.mAnimatingForFling = false;
-                break;
-            case 1:
-                ((PanelController) target).hide();
-                // The listener detaches itself after hiding, so reusing this animator will not
-                // call hide() again.
-                animator.removeListener(this);
-                break;
-            case 2:
-                ((HideBottomViewOnScrollBehavior) target).currentAnimator = null;
-                break;
-            case 4:
-                ((ActionCallback) target).complete();
-                break;
-            case 6:
-                ((CheckableHolder) target).check.setChecked(((CheckableHolder) target).done);
-                ((CheckableHolder) target).animator.start();
-                break;
-            case 7:
-                ((ExpandableTransformationBehavior) target).currentAnimation = null;
-                break;
             // This restores the armed camera screen once the finishing animation ends. The done
             // checkbox is hidden and reset for the next run.
             case 8:
@@ -71,36 +31,28 @@ public final class AnimationListener extends AnimatorListenerAdapter {
                 ((CameraActivity) target).armButton.setText("DISARM SYSTEM");
                 ((CameraActivity) target).armButton.setVisibility(View.VISIBLE);
                 ((CameraActivity) target).armButton.setEnabled(true);
-                ((CameraActivity) target).viewBinding.statusView.setVisibility(View.INVISIBLE);
+                ((CameraActivity) target).binding.connectionStatus.setVisibility(View.INVISIBLE);
                 ((CameraActivity) target).drawerToggle.setDrawerIndicatorEnabled(true);
-                ((CameraActivity) target).cameraGrid.setVisibility(View.VISIBLE);
+                ((CameraActivity) target).zoneGrid.setVisibility(View.VISIBLE);
                 break;
-            default: super.onAnimationEnd(animator);
-        }
-    }
-
-    @Override
-    public final void onAnimationCancel(Animator animator) {
-        switch (kind) {
-            case 0:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) target;
-                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
-                actionBarOverlayLayout.mAnimatingForFling = false;
-                break;
-            default: super.onAnimationCancel(animator);
-        }
-    }
-
-    @Override
-    public final void onAnimationRepeat(Animator animator) {
-        switch (kind) {
-            case 5: {
-                super.onAnimationRepeat(animator);
-                ((RingBuffer) target).index = (((RingBuffer) target).index + 1) % ((RingBuffer) target).store.backing.length;
-                ((RingBuffer) target).wrapAround = true;
+            // The camera screen's message has faded out: it is hidden and made opaque for next time.
+            case 9: {
+                CameraActivity activity = ((ArmStatusHolder) target).activity;
+                if (!activity.isFinishing() && activity.binding != null) {
+                    activity.binding.connectionStatus.setVisibility(View.INVISIBLE);
+                    activity.binding.connectionStatus.setAlpha(1f);
+                }
                 break;
             }
-            default: super.onAnimationRepeat(animator);
+            // The INTRUDER DETECTED blink has stopped: the status text is white again.
+            case 10: {
+                CameraActivity activity = ((ArmStatusHolder) target).activity;
+                if (!activity.isFinishing() && activity.statusText != null) {
+                    activity.statusText.setTextColor(Color.WHITE);
+                }
+                break;
+            }
+            default: super.onAnimationEnd(animator);
         }
     }
 

@@ -30,7 +30,7 @@ public final class ArmCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Pausing skips ticks without touching the flag or the count. The underlying timer keeps
         // running, so onFinish still fires at the original end time.
-        if (CameraActivity.isTimerPaused) {
+        if (CameraActivity.paused) {
             return;
         }
         if (!armingFlag.getAndSet(true)) { // only every second tick gets past this point
@@ -43,23 +43,23 @@ public final class ArmCountdownTimer extends CountDownTimer {
                 // Returning here also skips the decrement below.
                 return;
             }
-            if (a.remainingSeconds <= 3 && a.remainingSeconds >= 1) { // red highlight during the last three seconds
-                final Spanned highlight = Html.fromHtml("<b>SYSTEM WILL<br/>ARM IN: <big><font color=\"#ff0000\">" + a.remainingSeconds + "</font></big></b>");
-                a.systemStatusView.setText(highlight);
-                Fragment panel = a.panelFragment;
+            if (a.countdownRemaining <= 3 && a.countdownRemaining >= 1) { // red highlight during the last three seconds
+                final Spanned highlight = Html.fromHtml("<b>SYSTEM WILL<br/>ARM IN: <big><font color=\"#ff0000\">" + a.countdownRemaining + "</font></big></b>");
+                a.statusText.setText(highlight);
+                Fragment panel = a.lockScreen;
                 if (panel != null && panel.isAdded()) {
                     panel.requireActivity().runOnUiThread(new DeferredTask(11, panel, highlight));
                 }
-                if (a.remainingSeconds > 0 && a.isBeepEnabled) {
+                if (a.countdownRemaining > 0 && a.soundEnabled) {
                     a.playBeep(0);
                 }
             } else {
-                final Spanned highlight = Html.fromHtml("<b>SYSTEM WILL<br/>ARM IN: <big><font color=\"#FFFFFF\">" + a.remainingSeconds + "</font></big></b>");
-                a.systemStatusView.setText(highlight);
-                if (a.systemStatusView.getVisibility() != View.VISIBLE) {
-                    a.systemStatusView.setVisibility(View.VISIBLE);
+                final Spanned highlight = Html.fromHtml("<b>SYSTEM WILL<br/>ARM IN: <big><font color=\"#FFFFFF\">" + a.countdownRemaining + "</font></big></b>");
+                a.statusText.setText(highlight);
+                if (a.statusText.getVisibility() != View.VISIBLE) {
+                    a.statusText.setVisibility(View.VISIBLE);
                 }
-                Fragment panel = a.panelFragment;
+                Fragment panel = a.lockScreen;
                 if (panel != null && panel.isAdded()) {
                     panel.requireActivity().runOnUiThread(new DeferredTask(11, panel, highlight));
                 }
@@ -69,8 +69,8 @@ public final class ArmCountdownTimer extends CountDownTimer {
             activity.runOnUiThread(new ArmTask(this, 1));
         }
         // The count stops at 1 and is never shown as 0. It still drops after a caught exception.
-        if (activity.remainingSeconds > 1) {
-            activity.remainingSeconds--;
+        if (activity.countdownRemaining > 1) {
+            activity.countdownRemaining--;
         }
     }
 
@@ -78,8 +78,8 @@ public final class ArmCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         final CameraActivity a = activity;
         // Once the executor is shut down, finishing schedules nothing.
-        if (!a.backgroundExecutor.isShutdown() && !a.backgroundExecutor.isTerminated()) {
-            a.backgroundExecutor.execute(new ArmTask(this, 0));
+        if (!a.executor.isShutdown() && !a.executor.isTerminated()) {
+            a.executor.execute(new ArmTask(this, 0));
         }
     }
 }

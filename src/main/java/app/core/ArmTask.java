@@ -33,7 +33,7 @@ public final class ArmTask implements Runnable {
 
                 // The flag is checked after the wait, so a countdown cancelled during that second
                 // never arms.
-                if (CameraActivity.isCountdownRunning) {
+                if (CameraActivity.countingDown) {
                     Bundle bundle = new Bundle();
                     bundle.putString("event", "system_armed");
                     AppUtils2.logAnalyticsEvent(bundle);
@@ -56,20 +56,20 @@ public final class ArmTask implements Runnable {
                 timer = this.owner;
                 // The flag is checked again on the UI thread because it may have changed between
                 // posting and running.
-                if (CameraActivity.isCountdownRunning) {
+                if (CameraActivity.countingDown) {
                     MotionSensorHelper sensor = timer.activity.motionSensor;
                     if (sensor != null) {
                         // The stored flag records whether registration took. 3 is
                         // SensorManager.SENSOR_DELAY_NORMAL.
-                        sensor.registered = sensor.sensorManager.registerListener(sensor, sensor.sensor, 3);
+                        sensor.listening = sensor.sensorManager.registerListener(sensor, sensor.sensor, 3);
                     }
 
                     // A second arm while the system is already armed does nothing.
-                    if (!CameraActivity.isArmed) {
+                    if (!CameraActivity.armed) {
                         boolean armed = true;
-                        CameraActivity.isArmed = armed;
+                        CameraActivity.armed = armed;
                         String randomUUID = UUID.randomUUID().toString();
-                        CameraActivity.pendingMessage = randomUUID;
+                        CameraActivity.statusLabel = randomUUID;
                         boolean idle;
                         // With 4 or more idle frames, the state is set to NO_MOTION before arming
                         // and arm receives idle = true.
@@ -86,7 +86,7 @@ public final class ArmTask implements Runnable {
                             idle = false;
                         }
 
-                        boolean armSucceeded = timer.activity.cameraController.arm(idle);
+                        boolean armSucceeded = timer.activity.recordingController.arm(idle);
                         // isArmed is already true at this point, so a failure is undone through
                         // toggleArmed(false).
                         if (!armSucceeded) {

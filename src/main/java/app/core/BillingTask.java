@@ -5,6 +5,13 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.velvetro.eye.authentication.ResetPasswordLinkSentActivity;
 import com.velvetro.eye.authentication.VerifyEmailActivity;
 
+import com.velvetro.eye.Application;
+import com.velvetro.eye.billing.database.BillingDatabase;
+
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONObject;
+
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -14,7 +21,10 @@ import okhttp3.internal.connection.RealCall;
 /**
  * A step with a screen and a value; the tag picks it. 0: the answer to a resent password reset
  * link; 1: the server's answer to a verification code; 2: asks the server for a new verification
- * code with the user's ID token.
+ * code with the user's ID token; 3: stores the subscription state that a server push reports
+ * (target the push's JSON, value the latch released afterwards); 4: has the backend validate a
+ * purchase token (the callback gets its JSON answer, or "failed"); 5: tells the premium screen that
+ * a purchase is pending.
  */
 public final class BillingTask implements Runnable {
     public final int tag;
@@ -25,6 +35,11 @@ public final class BillingTask implements Runnable {
         this.tag = tag;
         this.target = target;
         this.value = value;
+    }
+
+    /** Tag 4: has the backend validate a purchase token; the callback gets its answer. */
+    public BillingTask(String purchaseToken, OnStringResult callback) {
+        this(4, purchaseToken, callback);
     }
 
     @Override
@@ -61,6 +76,64 @@ public final class BillingTask implements Runnable {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 controller.onSent(sent);
+                return;
+            }
+            case 3: {
+                JSONObject update = (JSONObject) target;
+                CountDownLatch latch = (CountDownLatch) value;
+                BillingUtils.billingLock.lock();
+                try {
+                    BillingDatabase.getInstance(Application.instance).subscriptionDao().updateSubscriptionStatus(
+                            update.optString("subscriptionState", null), update.optString("valid", null),
+                            update.optString("purchaseToken", null));
+                } catch (Exception e) {
+                    ErrorLogger.log(e, e);
+                } finally {
+                    BillingUtils.billingLock.unlock();
+                    latch.countDown();
+                }
+                return;
+            }
+            case 4: {
+                String purchaseToken = (String) target;
+                OnStringResult callback = (OnStringResult) value;
+                String answer = "failed";
+                try {
+                    String endpoint = ConfigReader.get("APP_ENDPOINT");
+                    String idToken = BillingUtils.fetchIdToken();
+                    if (endpoint != null && idToken != null) {
+                        HttpUrl url = new HttpUrl.Builder().scheme("https").host(endpoint)
+                                .addPathSegment("app").addPathSegment("api").addPathSegment("billing")
+                                .addPathSegment("verify-purchase")
+                                .addQueryParameter("purchaseToken", purchaseToken)
+                                .build();
+                        Request request = new Request.Builder().addHeader("Connection", "close")
+                                .addHeader("access_token", idToken).url(url).build();
+                        try (Response response = FirebasePerfOkHttpClient.execute(
+                                new RealCall(HttpClientProvider.createClientWithTimeout(30), request, false));
+                             ResponseBody body = response.body()) {
+                            if (response.isSuccessful() && body != null) {
+                                answer = body.string();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    ErrorLogger.log(e, e);
+                }
+                callback.onResult(answer);
+                return;
+            }
+            case 5: {
+                UpgradePremiumFragment fragment = (UpgradePremiumFragment) target;
+                if (fragment.getActivity() == null) {
+                    return;
+                }
+                fragment.upgradeInProgress = false;
+                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireActivity());
+                builder.setTitle("PURCHASE PENDING");
+                builder.params.message = "Your payment is pending. Premium is unlocked as soon as the payment goes through.";
+                builder.setPositiveButton("OK", new DialogDismissListener(30));
+                fragment.alertDialog = builder.show();
                 return;
             }
         }

@@ -67,7 +67,7 @@ public abstract class BillingUtils{
 	 * Returns null for a null activity. The dialog cannot be cancelled, even by an outside touch,
 	 * so only the button closes it.
 	 */
-	public static AlertDialog buildUpgradeDialog(HostActivity activity){
+	public static AlertDialog buildUpgradeDialog(Context activity){
 		if(activity==null){
 			return null;
 		}
@@ -76,7 +76,7 @@ public abstract class BillingUtils{
 		builder.setIcon(R.drawable.upgrade_icon);
 		builder.setTitle("UPGRADED TO PREMIUM");
 		builder.setMessage(Html.fromHtml("Thank you! You have been Upgraded to the Premium Version!🙏"));
-		builder.setPositiveButton("GOT IT",new ButtonListener(21));
+		builder.setPositiveButton("GOT IT",new DialogDismissListener(21));
 		builder.setCancelable(false);
 		
 		AlertDialog dialog=builder.create();
@@ -172,7 +172,7 @@ public abstract class BillingUtils{
 			// Checks run in order: disconnected, empty token, unsupported acknowledge, then a
 			// QueryTask with a 30,000 ms timeout. Every branch reports to the listener, which
 			// holds the latch.
-			if(!bc.isReady()){listener.onAcknowledgePurchaseResponse(BillingResponse.SERVICE_DISCONNECTED);}else if(TextUtils.isEmpty(acknowledgeParams.purchaseToken)){zzb.zzo("BillingClient","Please provide a valid purchase token.");listener.onAcknowledgePurchaseResponse(BillingResponse.DEVELOPER_ERROR);}else if(!bc.acknowledgeSupported){listener.onAcknowledgePurchaseResponse(BillingResponse.FEATURE_NOT_SUPPORTED);}else if(bc.executeWithTimeout(new QueryTask(bc,acknowledgeParams,listener,3),30000L,new ErrorCallback(listener,24),bc.getWorkerHandler())==null){listener.onAcknowledgePurchaseResponse(bc.getErrorResponse());}
+			if(!bc.isReady()){listener.onAcknowledged(BillingResult.SERVICE_DISCONNECTED);}else if(TextUtils.isEmpty(acknowledgeParams.purchaseToken)){zzb.zzo("BillingClient","Please provide a valid purchase token.");listener.onAcknowledged(BillingResult.DEVELOPER_ERROR);}else if(!bc.acknowledgeSupported){listener.onAcknowledged(BillingResult.FEATURE_NOT_SUPPORTED);}else if(bc.executeWithTimeout(new QueryTask(bc,acknowledgeParams,listener,3),30000L,new ErrorCallback(listener,24),bc.getWorkerHandler())==null){listener.onAcknowledged(bc.getErrorResponse());}
 			
 			try{
 				if(countDownLatch.getCount()!=0){

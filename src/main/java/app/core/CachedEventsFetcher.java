@@ -150,7 +150,7 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                         urlBuilder.scheme("https");
                         urlBuilder.host(endpoint);
                         urlBuilder.port(443);
-                        urlBuilder.addQueryParameter("V", AppInfo.getVersion());
+                        urlBuilder.addQueryParameter("V", AppUtils2.getAppVersion());
                         urlBuilder.addQueryParameter("camera_id", cameraId);
                         urlBuilder.addQueryParameter("detection_id", mode != future ? minDetectionId : newestDetectionId);
                         urlBuilder.addQueryParameter("oldest_detection_id", minDetectionId);
@@ -196,7 +196,7 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                     } else {
                         minQuery.bindString(1, cameraId);
                     }
-                    ((AppDatabase) imageDownloadDao.database).beginTransaction();
+                    ((AppDatabase) imageDownloadDao.database).assertNotSuspendingTransaction();
                     Cursor minCursor = ((AppDatabase) imageDownloadDao.database).query(minQuery);
                     String minDetectionId;
                     try {
@@ -220,7 +220,7 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                         } else {
                             maxQuery.bindString(1, cameraId);
                         }
-                        ((AppDatabase) imageDownloadDao2.database).beginTransaction();
+                        ((AppDatabase) imageDownloadDao2.database).assertNotSuspendingTransaction();
                         Cursor maxCursor = ((AppDatabase) imageDownloadDao2.database).query(maxQuery);
                         try {
                             if (maxCursor.moveToFirst() && !maxCursor.isNull(0)) {
@@ -251,7 +251,7 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                         } else {
                             countQuery.bindString(3, newestDetectionId);
                         }
-                        ((AppDatabase) imageDownloadDao3.database).beginTransaction();
+                        ((AppDatabase) imageDownloadDao3.database).assertNotSuspendingTransaction();
                         Cursor countCursor = ((AppDatabase) imageDownloadDao3.database).query(countQuery);
                         int count;
                         try {
@@ -277,7 +277,7 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
                         urlBuilder.scheme("https");
                         urlBuilder.host(endpoint);
                         urlBuilder.port(443);
-                        urlBuilder.addQueryParameter("V", AppInfo.getVersion());
+                        urlBuilder.addQueryParameter("V", AppUtils2.getAppVersion());
                         urlBuilder.addQueryParameter("detection_id", mode == future ? newestDetectionId : minDetectionId);
                         urlBuilder.addQueryParameter("oldest_detection_id", minDetectionId);
                         urlBuilder.addQueryParameter("number_of_cached_events", cachedCount);

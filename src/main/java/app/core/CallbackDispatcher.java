@@ -1,5 +1,8 @@
 package app.core;
 
+import com.velvetro.eye.local_gallery.MyViewPager;
+import com.velvetro.eye.thumb_indicator.ThumbIndicator;
+
 
 import androidx.appcompat.app.ActionBar;
 import android.app.KeyguardManager;
@@ -56,7 +59,7 @@ import okhttp3.internal.connection.RealCall;
  * Shared implementation of several callback types; {@code kind} selects the handler and
  * {@code first} / {@code second} hold the values it works on.
  */
-public final class CallbackDispatcher implements StringCallback, OnCompleteListener, OnStringResult, ResultListener,
+public final class CallbackDispatcher implements StringCallback, OnCompleteListener, OnStringResult,
         PreferenceChangeListener, TaskCompleteListener, PurchasesListener {
 
     /**
@@ -120,6 +123,12 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
                 break;
             }
         }
+    }
+
+    /** Kind 18: a tapped thumbnail of the image strip turns the strip and its image pager to it. */
+    public void onItemClick(int position) {
+        ((ThumbIndicator) first).setCurrentItem(position);
+        ((MyViewPager) second).setCurrentItem(position);
     }
 
     @Override
@@ -591,7 +600,7 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResponse billingResult, List list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
         switch (kind) {
             case 9: {
                 UpgradePremiumFragment host = (UpgradePremiumFragment) first;
@@ -641,7 +650,7 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
     /**
      * Here first holds the purchase token and second holds the latch released when this call ends.
      */
-    public void onAcknowledged(BillingResponse billingResult) {
+    public void onAcknowledged(BillingResult billingResult) {
         String purchaseToken = (String) first;
         CountDownLatch latch = (CountDownLatch) second;
         try {

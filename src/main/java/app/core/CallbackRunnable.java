@@ -1,7 +1,11 @@
 package app.core;
 
+import android.view.View;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.velvetro.eye.about.AboutAppActivity;
+import com.velvetro.eye.live_monitoring.LiveMonitoringActivity;
+import com.velvetro.eye.stream.SignalingService;
 
 /** Shows a background result on its screen; the tag picks the screen and what is shown. */
 public final class CallbackRunnable implements Runnable {
@@ -38,6 +42,32 @@ public final class CallbackRunnable implements Runnable {
                     activity.pendingTask.setPositiveButton("OK", new DialogDismissListener(19));
                 }
                 activity.pendingTask.show();
+                return;
+            }
+            case 4: {
+                // The live view's controls slide off the video once the stream runs; a tap on
+                // the video or Back brings them back (LiveMonitoringTask 22).
+                LiveMonitoringActivity activity = (LiveMonitoringActivity) target;
+                if (activity.isFinishing() || activity.viewBinding == null || activity.connectionState != 4 || VideoRecorder.isRecording()) {
+                    return;
+                }
+                LiveMonitoringViews views = activity.viewBinding;
+                float height = views.root.getHeight();
+                for (View view : new View[]{views.cameraName, views.loadingBar, views.exit}) {
+                    view.animate().translationY(-height);
+                }
+                for (View view : new View[]{views.statusPanel, views.controlPanel, views.adContainer, views.advancedControls, views.controlsLevel, views.basicControls}) {
+                    view.animate().translationY(height);
+                }
+                activity.ignoreBack = true;
+                return;
+            }
+            case 8: {
+                // The signaling socket closed before it opened: try again unless the service is gone.
+                SignalingService service = (SignalingService) target;
+                if (!service.destroyed) {
+                    service.onConnected();
+                }
                 return;
             }
             case 9: {

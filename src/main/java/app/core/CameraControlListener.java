@@ -3,6 +3,7 @@ import androidx.preference.PreferenceManager;
 
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import android.hardware.Camera;
 import android.text.Html;
 import android.view.View;
@@ -39,7 +40,7 @@ public final class CameraControlListener implements View.OnClickListener {
       case 0:
         // Camera and microphone permissions are requested together in one call under request code
         // 106.
-        PermissionHelper.requestPermissions(this.activity, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, 106);
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, 106);
         return;
       case 1:
         CameraActivity cameraActivity2 = this.activity;
@@ -49,7 +50,7 @@ public final class CameraControlListener implements View.OnClickListener {
         // when the selection contains "1"; otherwise the checkbox is unticked and a warning shown.
         if (CameraViewCache.getGrid() != null) {
           if (CameraViewCache.getGrid().contains("1")) {
-            cameraActivity2.setControlsVisible(false);
+            cameraActivity2.setZoneEditMode(false);
             cameraActivity2.toggleArmed(false);
             return;
           }
@@ -64,7 +65,7 @@ public final class CameraControlListener implements View.OnClickListener {
         cameraActivity3.getClass();
         // The static flag is cleared first, so it already reads false while the disarmed state is
         // shown.
-        CameraActivity.isControlPanelShown = false;
+        CameraActivity.editingZones = false;
         cameraActivity3.showDisarmedState();
         return;
       case 3:
@@ -73,7 +74,7 @@ public final class CameraControlListener implements View.OnClickListener {
         cameraActivity4.getClass();
         // Without camera permission nothing below runs, and the arm button keeps its current
         // state.
-        if (!NotificationHelper.cameraPermissionGranted) {
+        if (!AppFlags.cameraPermissionGranted) {
           cameraActivity4.showSnackbar("Please Grant Camera Permission!");
           return;
         }
@@ -83,7 +84,7 @@ public final class CameraControlListener implements View.OnClickListener {
         // A status text containing the enable-camera string makes this click turn the camera on
         // instead of arming. The preference is saved before onCameraStarted; with no service
         // bound, nothing is saved but the button is still re-enabled.
-        if (cameraActivity4.viewBinding.statusText.getText().toString().contains(cameraActivity4.getString(R.string.enable_camera))) {
+        if (cameraActivity4.binding.armButton.getText().toString().contains(cameraActivity4.getString(R.string.enable_camera))) {
           VideoManagerService videoManagerService = cameraActivity4.videoService;
           if (videoManagerService != null) {
             videoManagerService.getSharedPreferences("DataStorage", 0).edit().putBoolean("cameraIsEnabled", true).apply();
@@ -91,8 +92,8 @@ public final class CameraControlListener implements View.OnClickListener {
           }
           cameraActivity4.armButton.setEnabled(true);
           return;
-        } else if (cameraActivity4.isZoneMode) {
-          if (CameraActivity.isArmed || CameraActivity.isCountdownRunning) {
+        } else if (cameraActivity4.zonesModified) {
+          if (CameraActivity.armed || CameraActivity.countingDown) {
             cameraActivity4.toggleArmed(false);
             return;
           }
@@ -101,12 +102,12 @@ public final class CameraControlListener implements View.OnClickListener {
         } else {
           // Zone mode is set before the count check, so it is already true when the activity
           // restarts below.
-          cameraActivity4.isZoneMode = true;
+          cameraActivity4.zonesModified = true;
           // Fewer than five grid children is logged to Crashlytics as an error, and the activity
           // restarts instead of opening the zone dialog.
-          if (cameraActivity4.cameraGrid.getChildCount() < 5) {
+          if (cameraActivity4.zoneGrid.getChildCount() < 5) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("Too few motion zones! Restarting activity"));
-            PermissionHelper.restartActivity(cameraActivity4);
+            cameraActivity4.recreate();
             return;
           }
           DialogButtonListener gotItListener = new DialogButtonListener(14);
@@ -123,28 +124,28 @@ public final class CameraControlListener implements View.OnClickListener {
           create.setCancelable(false);
           create.show();
           create.getWindow().setDimAmount(0.95f);
-          cameraActivity4.infoDialog = create;
-          cameraActivity4.systemStatusView.setVisibility(4);
-          cameraActivity4.viewBinding.overlayView.setVisibility(4);
+          cameraActivity4.blockingDialog = create;
+          cameraActivity4.statusText.setVisibility(4);
+          cameraActivity4.binding.connectionStatus.setVisibility(4);
           // Every grid child is marked, from the last down to index 0, and each is passed its own
           // child position.
-          for (int zoneIndex = cameraActivity4.cameraGrid.getChildCount() - 1; zoneIndex >= 0; zoneIndex--) {
-            cameraActivity4.zoneHelper.markZone(cameraActivity4.cameraGrid.getChildAt(zoneIndex), zoneIndex);
+          for (int zoneIndex = cameraActivity4.zoneGrid.getChildCount() - 1; zoneIndex >= 0; zoneIndex--) {
+            cameraActivity4.viewCache.markZone(cameraActivity4.zoneGrid.getChildAt(zoneIndex), zoneIndex);
           }
-          cameraActivity4.setControlsVisible(true);
+          cameraActivity4.setZoneEditMode(true);
           return;
         }
       case 4:
         CameraActivity cameraActivity5 = this.activity;
         // While a flash toggle is pending, the click is ignored completely, with no animation or
         // vibration.
-        if (!cameraActivity5.isFlashTogglePending) {
-          view.startAnimation(cameraActivity5.fadeAnimation);
+        if (!cameraActivity5.flashChanging) {
+          view.startAnimation(cameraActivity5.blinkAnimation);
           cameraActivity5.vibrate();
-          if (!NotificationHelper.cameraPermissionGranted) {
+          if (!AppFlags.cameraPermissionGranted) {
             cameraActivity5.showSnackbar("Please grant permission for Camera");
             return;
-          } else if (cameraActivity5.isCameraDisabled) {
+          } else if (cameraActivity5.cameraDisabled) {
             cameraActivity5.showSnackbar("Error, camera is Disabled");
             return;
           } else {
@@ -156,11 +157,11 @@ public final class CameraControlListener implements View.OnClickListener {
         }
       case 5:
         CameraActivity cameraActivity6 = this.activity;
-        view.startAnimation(cameraActivity6.fadeAnimation);
+        view.startAnimation(cameraActivity6.blinkAnimation);
         cameraActivity6.vibrate();
-        if (!NotificationHelper.cameraPermissionGranted) {
+        if (!AppFlags.cameraPermissionGranted) {
           cameraActivity6.showSnackbar("Please grant permission for Camera");
-        } else if (cameraActivity6.isCameraDisabled) {
+        } else if (cameraActivity6.cameraDisabled) {
           cameraActivity6.showSnackbar("Error, camera is Disabled");
         } else if (!cameraActivity6.isFinishing()) {
           Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -222,20 +223,20 @@ public final class CameraControlListener implements View.OnClickListener {
         }
       case 6:
         CameraActivity cameraActivity7 = this.activity;
-        view.startAnimation(cameraActivity7.fadeAnimation);
+        view.startAnimation(cameraActivity7.blinkAnimation);
         cameraActivity7.vibrate();
-        if (!NotificationHelper.cameraPermissionGranted) {
+        if (!AppFlags.cameraPermissionGranted) {
           cameraActivity7.showSnackbar("Please grant permission for Camera");
           return;
         } else if (PreferenceManager.getDefaultSharedPreferences(cameraActivity7.getApplicationContext()).getBoolean("autoNightVision", false)) {
           cameraActivity7.showSnackbar(cameraActivity7.getString(R.string.auto_night_vision_is_enabled));
           return;
-        } else if (cameraActivity7.isCameraDisabled) {
+        } else if (cameraActivity7.cameraDisabled) {
           cameraActivity7.showSnackbar("Error, camera is Disabled");
           return;
         } else {
           cameraActivity7.switchCamera();
-          if (CameraActivity.isLowLight) {
+          if (CameraActivity.nightModeEnabled) {
             cameraActivity7.showSnackbar("Only usable in low-light conditions!");
             return;
           }
@@ -243,9 +244,9 @@ public final class CameraControlListener implements View.OnClickListener {
         }
       case 7:
         CameraActivity cameraActivity8 = this.activity;
-        view.startAnimation(cameraActivity8.fadeAnimation);
+        view.startAnimation(cameraActivity8.blinkAnimation);
         cameraActivity8.vibrate();
-        if (!NotificationHelper.cameraPermissionGranted) {
+        if (!AppFlags.cameraPermissionGranted) {
           cameraActivity8.showSnackbar("Please grant permission for Camera");
           return;
         } else {

@@ -39,7 +39,7 @@ public final class CameraFeatureRunnable implements Runnable {
                         AudioManager audioManager = armStatusHolder.activity.audioManager;
                         // Stream 3 is AudioManager.STREAM_MUSIC. Its current volume is saved in
                         // lastOrientation so it can be restored when the siren stops.
-                        armStatusHolder.activity.lastOrientation = audioManager.getStreamVolume(3);
+                        armStatusHolder.activity.lastZoneIndex = audioManager.getStreamVolume(3);
                         AudioManager maxAudioManager = armStatusHolder.activity.audioManager;
                         // Flag 0 changes the volume without showing the system volume UI.
                         maxAudioManager.setStreamVolume(3, maxAudioManager.getStreamMaxVolume(3), 0);
@@ -48,10 +48,10 @@ public final class CameraFeatureRunnable implements Runnable {
                         armStatusHolder.activity.stopStreaming();
                         // -1 means no volume was saved. The saved value is not reset after
                         // restoring.
-                        if (armStatusHolder.activity.lastOrientation != -1) {
+                        if (armStatusHolder.activity.lastZoneIndex != -1) {
                             AudioManager audioManager = armStatusHolder.activity.audioManager;
                             CameraActivity cameraActivity = armStatusHolder.activity;
-                            audioManager.setStreamVolume(3, cameraActivity.lastOrientation, 0);
+                            audioManager.setStreamVolume(3, cameraActivity.lastZoneIndex, 0);
                         }
                     }
                     // A null or empty source shows no snackbar.
@@ -72,17 +72,17 @@ public final class CameraFeatureRunnable implements Runnable {
                 boolean enabled = this.enabled;
                 String source = this.source;
                 if (!armStatusHolder.activity.isFinishing()) {
-                    TextView textView = armStatusHolder.activity.secondaryActionButton;
+                    TextView textView = armStatusHolder.activity.secondaryButton;
                     // With no button there is no snackbar either.
                     if (textView != null) {
                         Resources resources = armStatusHolder.activity.getResources();
                         textView.setTextColor(enabled ? resources.getColor(R.color.gold) : resources.getColor(R.color.white));
-                        armStatusHolder.activity.secondaryActionButton.setIconTintResource(enabled ? R.color.gold : R.color.white);
+                        armStatusHolder.activity.secondaryButton.setIconTintResource(enabled ? R.color.gold : R.color.white);
                         CameraActivity cameraActivity = armStatusHolder.activity;
-                        cameraActivity.secondaryActionButton.setIcon(ResourcesCompat.getDrawable(cameraActivity.getApplicationContext().getResources(), enabled ? R.drawable.flash_on : R.drawable.flash_off, null));
+                        cameraActivity.secondaryButton.setIcon(ResourcesCompat.getDrawable(cameraActivity.getApplicationContext().getResources(), enabled ? R.drawable.flash_on : R.drawable.flash_off, null));
                         // While armed with no countdown running, the change is applied without a
                         // snackbar.
-                        if (CameraActivity.isArmed && !CameraActivity.isCountdownRunning) {
+                        if (CameraActivity.armed && !CameraActivity.countingDown) {
                             return;
                         }
                         if (source == null || source.length() <= 0) {
@@ -106,7 +106,7 @@ public final class CameraFeatureRunnable implements Runnable {
                         textView.setTextColor(enabled ? resources.getColor(R.color.gold) : resources.getColor(R.color.white));
                         armStatusHolder.activity.lockButton.setIconTintResource(enabled ? R.color.gold : R.color.white);
                         // Same rule as for the flash: no snackbar while armed without a countdown.
-                        if (CameraActivity.isArmed && !CameraActivity.isCountdownRunning) {
+                        if (CameraActivity.armed && !CameraActivity.countingDown) {
                             return;
                         }
                         if (source == null || source.length() <= 0) {

@@ -36,7 +36,7 @@ public final class CameraLayoutListener implements ViewTreeObserver.OnGlobalLayo
         child.forceLayout();
         child.requestLayout();
         child.invalidate();
-        AutoGridLayout parent = activity.cameraGrid;
+        AutoGridLayout parent = activity.zoneGrid;
         parent.forceLayout();
         parent.requestLayout();
         parent.invalidate();
@@ -101,12 +101,12 @@ public final class CameraLayoutListener implements ViewTreeObserver.OnGlobalLayo
         int rows = width/widthCel;
 
         //Show the grid
-        activity.cameraGrid.removeAllViews();
-        activity.cameraGrid.setAlignmentMode(AutoGridLayout.ALIGN_BOUNDS);
-        activity.cameraGrid.setColumnCount(columns);
-        activity.cameraGrid.setRowCount(rows);
-        int columnCount = activity.cameraGrid.getColumnCount();
-        int rowCount = activity.cameraGrid.getRowCount();
+        activity.zoneGrid.removeAllViews();
+        activity.zoneGrid.setAlignmentMode(AutoGridLayout.ALIGN_BOUNDS);
+        activity.zoneGrid.setColumnCount(columns);
+        activity.zoneGrid.setRowCount(rows);
+        int columnCount = activity.zoneGrid.getColumnCount();
+        int rowCount = activity.zoneGrid.getRowCount();
         int fill = columnCount * rowCount;
         for (int i = 0; i < fill; i++) {
             ViewGroup.MarginLayoutParams layoutParams = new GridLayoutParams(
@@ -117,23 +117,23 @@ public final class CameraLayoutListener implements ViewTreeObserver.OnGlobalLayo
             layoutParams.width = 0;
             layoutParams.height = 0;
             View child2 = new View(activity);
-            activity.cameraGrid.addView(child2, layoutParams);
+            activity.zoneGrid.addView(child2, layoutParams);
         }
 
         //force a redraw
-        child = activity.cameraGrid;
+        child = activity.zoneGrid;
         child.forceLayout();
         child.requestLayout();
         child.invalidate();
 
         //Zone helper
-        final int savedGrids = activity.cameraGrid.getChildCount();
+        final int savedGrids = activity.zoneGrid.getChildCount();
         // Built after the grid is filled, so it is sized by the real cell count.
-        activity.zoneHelper = new CameraViewCache(savedGrids);
+        activity.viewCache = new CameraViewCache(savedGrids);
 
         //Continue the setup once the grid is populated
         if (!activity.isFinishing()) {
-            View grid = activity.cameraGrid;
+            View grid = activity.zoneGrid;
             if (grid != null) {
                 // Posting runs the next step on a later turn of the main loop, after this layout
                 // callback has returned.

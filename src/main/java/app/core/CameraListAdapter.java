@@ -92,17 +92,17 @@ public final class CameraListAdapter extends RecyclerView.Adapter {
             cameraViewHolder.wakeButton.setVisibility(View.GONE);
             cameraViewHolder.statusImage.setVisibility(View.VISIBLE);
             cameraViewHolder.statusImage.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.online, null));
-            cameraViewHolder.loadingView.stopAnimation();
+            cameraViewHolder.loadingView.hide();
         } else if (cameraItem.reachable && SignalingService.isConnected()) {
             cameraViewHolder.statusImage.setVisibility(View.INVISIBLE);
             cameraViewHolder.batteryIcon.setVisibility(View.GONE);
             cameraViewHolder.batteryText.setVisibility(View.GONE);
             cameraViewHolder.loadingView.setVisibility(View.VISIBLE);
-            cameraViewHolder.loadingView.startAnimation();
+            cameraViewHolder.loadingView.show();
         } else {
             cameraViewHolder.statusImage.setVisibility(View.VISIBLE);
             cameraViewHolder.statusImage.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.offline, null));
-            cameraViewHolder.loadingView.stopAnimation();
+            cameraViewHolder.loadingView.hide();
         }
 
         // The wake button is only offered to the owner of an older camera that is neither reachable nor online.

@@ -32,9 +32,9 @@ public final class CameraNavigationHandler implements OnSessionsChangedListener,
     public void scheduleWork(BillingResult billingResult, List purchases) {
         // An ExecutorService rejects new tasks after shutdown, so work that arrives late is
         // dropped here rather than throwing.
-        if (activity.backgroundExecutor.isShutdown() || activity.backgroundExecutor.isTerminated())
+        if (activity.executor.isShutdown() || activity.executor.isTerminated())
             return;
-        activity.backgroundExecutor.execute(new AppTask(activity, purchases, billingResult, 2));
+        activity.executor.execute(new AppTask(activity, purchases, billingResult, 2));
     }
 
     @Override
@@ -77,25 +77,25 @@ public final class CameraNavigationHandler implements OnSessionsChangedListener,
         }
         // Close the navigation drawer for the remaining items.
         int drawerView = 3;
-        activity.viewBinding.cameraDrawerLayout.closeDrawer(drawerView, true);
+        activity.binding.drawerLayout.closeDrawer(drawerView, true);
         return false;
     }
 
     @Override
     public void onUpdate() {
-        activity.isStarted = true;
+        activity.billingStarted = true;
         // The helper is released once and then cleared, so later updates skip this step.
-        if (activity.orientationHelper != null) {
-            activity.orientationHelper.release();
-            activity.orientationHelper = null;
+        if (activity.billingConnection != null) {
+            activity.billingConnection.release();
+            activity.billingConnection = null;
         }
         // Both keys default to an empty string when they are missing.
         String current_billing_status = activity.getSharedPreferences("DataStorage", Context.MODE_PRIVATE).getString("billing_status", "");
         String last_billing_status = activity.getSharedPreferences("DataStorage", Context.MODE_PRIVATE).getString("last_billing_status", "");
         // Billing messages appear only while the activity is not paused and no info dialog is
         // showing.
-        if (!CameraActivity.isPaused) {
-            if (activity.infoDialog == null || !activity.infoDialog.isShowing()) {
+        if (!CameraActivity.paused) {
+            if (activity.blockingDialog == null || !activity.blockingDialog.isShowing()) {
                 // Returns when the status matches the last handled status, ignoring case, and is
                 // not empty. An empty status falls through but matches no branch below, so nothing
                 // happens.

@@ -112,8 +112,8 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
             flushRecorder();
             stopFrameSaver();
             if (this.state != null) {
-                // The holder is disarmed only in mode 2 while CameraActivity.flashMode is 1.
-                if (this.state.mode == 2 && CameraActivity.flashMode == 1) {
+                // The holder is disarmed only in mode 2 while CameraActivity.flashState is 1.
+                if (this.state.mode == 2 && CameraActivity.flashState == 1) {
                     ArmStatusHolder holder = this.state.armStatus;
                     if (holder != null) {
                         holder.setArmed(false);
@@ -318,7 +318,7 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
             if (localState != null && localState.phase != 6) {
                 flushRecorder();
                 stopFrameSaver();
-                if (this.state.mode == 2 && CameraActivity.flashMode == 1) {
+                if (this.state.mode == 2 && CameraActivity.flashState == 1) {
                     ArmStatusHolder holder = this.state.armStatus;
                     if (holder != null) {
                         holder.setArmed(false);
@@ -510,7 +510,7 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
                             int height = i420Buffer.getHeight();
                             // Buffered frames keep the rotation they had when cached. The live
                             // frame uses the current display rotation.
-                            int rotation = CameraActivity.getDisplayRotation();
+                            int rotation = CameraActivity.computeDisplayRotation();
                             sequenceNumber++;
                             String dateStr = dateFormat.format(d);
                             String timeStr = timeFormat.format(d);
@@ -531,7 +531,7 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
             // While a segment records, the recorder service draws every frame into its video.
             VideoRecorderService recorder = localState.recorderService;
             if (recorder != null && recorder.isRecording()) {
-                recorder.rotation = CameraActivity.getDisplayRotation();
+                recorder.rotation = CameraActivity.computeDisplayRotation();
                 recorder.onFrame(i420Buffer);
             }
 
@@ -546,7 +546,7 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
                     long timestampVal = new Date().getTime();
                     int width = i420Buffer.getWidth();
                     int height = i420Buffer.getHeight();
-                    int rotation = CameraActivity.getDisplayRotation();
+                    int rotation = CameraActivity.computeDisplayRotation();
                     BufferedFrame cached = new BufferedFrame(timestampVal, width, height, rotation, data);
                     recentFrames.push(cached);
                 } catch (Exception e) {
@@ -561,7 +561,7 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
             if (!processing.get()) {
                 boolean shouldProcess = false;
                 if (state.phase != 5) {
-                    if (CameraActivity.isCountdownRunning) {
+                    if (CameraActivity.countingDown) {
                         if ((SystemClock.elapsedRealtime() - lastCaptureTime) / 1000.0 >= 0.25) {
                             shouldProcess = true;
                         }

@@ -26,7 +26,7 @@ implements Runnable {
                     // Finishing activities are skipped because their views may already be torn
                     // down.
                     if (!activity.isFinishing()) {
-                        CameraViewBinding binding = activity.viewBinding;
+                        CameraViewBinding binding = activity.binding;
                         if (binding != null) {
                             ((StyledTextView) binding.menuPanel.getView()
                                     .findViewById(R.id.subscription)).setText(premium ? "PREMIUM USER" : "FREE USER");
@@ -46,12 +46,12 @@ implements Runnable {
                 // True shows "Offline" and false shows "No Internet".
                 boolean offline = this.statusFlag;
                 if (!activity.isFinishing()) {
-                    TextView statusView = activity.connectionStatusView;
+                    TextView statusView = activity.armStatusText;
                     if (statusView != null) {
                         statusView.setText(offline ? "Offline" : "No Internet");
                         // 1 = bold
-                        activity.connectionStatusView.setTypeface(null, 1);
-                        activity.connectionStatusView.setBackgroundResource(R.drawable.disconnected);
+                        activity.armStatusText.setTypeface(null, 1);
+                        activity.armStatusText.setBackgroundResource(R.drawable.disconnected);
                         float density = activity.getResources().getDisplayMetrics().density;
                         // Density is truncated to a whole number. For example, 2.75 becomes 2,
                         // giving 24 px horizontal and 8 px vertical padding.
@@ -59,7 +59,7 @@ implements Runnable {
                         int horizontal = unit * 12;
                         // Shifting left by 2 multiplies by 4.
                         int vertical = unit << 2;
-                        activity.connectionStatusView.setPadding(horizontal, vertical, horizontal, vertical);
+                        activity.armStatusText.setPadding(horizontal, vertical, horizontal, vertical);
                     }
                 }
                 return;

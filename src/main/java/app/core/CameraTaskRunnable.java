@@ -54,7 +54,7 @@ public final class CameraTaskRunnable implements Runnable {
 				return;
 			case 1:
 				instance = activity;
-				instance.prepareBatteryCheck();
+				instance.registerPowerReceivers();
 				if (!instance.isFinishing()) {
 					final PowerManager powerManager = (PowerManager) instance.getApplicationContext().getSystemService("power");
 					final int sdk = Build.VERSION.SDK_INT;
@@ -70,8 +70,8 @@ public final class CameraTaskRunnable implements Runnable {
 					}
 					// The handler and finishing state are checked again before the one-second
 					// delayed post.
-					if (instance.uiHandler != null && !instance.isFinishing()) {
-						instance.uiHandler.postDelayed(new BatteryStatusTask(instance, powerSaveMode, backgroundRestricted, 1), 1000L);
+					if (instance.mainHandler != null && !instance.isFinishing()) {
+						instance.mainHandler.postDelayed(new BatteryStatusTask(instance, powerSaveMode, backgroundRestricted, 1), 1000L);
 					}
 				}
 				return;
@@ -152,11 +152,11 @@ public final class CameraTaskRunnable implements Runnable {
 			case 8: {
 				instance = activity;
 				if (!instance.isFinishing()) {
-					final CameraRecordingController controller = instance.cameraController;
+					final CameraRecordingController controller = instance.recordingController;
 					if (controller != null) {
 						controller.refresh();
 					}
-					instance.isBeepEnabled = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("playAlarmSound", false);
+					instance.soundEnabled = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("playAlarmSound", false);
 					// Receivers are unregistered first so the registration is not duplicated.
 					instance.unregisterPowerReceivers();
 					instance.registerPowerReceivers();
@@ -176,13 +176,13 @@ public final class CameraTaskRunnable implements Runnable {
 			case 10:
 				instance = activity;
 				if (instance.isFinishing()) return;
-				CameraActivity.cameraFacingIndex = instance.cameraGrid.getWidth();
-				CameraActivity.lastRotation = activity.cameraGrid.getHeight();
+				CameraActivity.previewWidth = instance.zoneGrid.getWidth();
+				CameraActivity.previewHeight = activity.zoneGrid.getHeight();
 				// Zone bounds are stored per child index as "left&top&right&bottom", for example
 				// "0&0&120&90". The lock is held for each child and released in finally.
-				for (int index = instance.cameraGrid.getChildCount() - 1; index >= 0; index--) {
-					final CameraViewCache cache = instance.zoneHelper;
-					final View child = instance.cameraGrid.getChildAt(index);
+				for (int index = instance.zoneGrid.getChildCount() - 1; index >= 0; index--) {
+					final CameraViewCache cache = instance.viewCache;
+					final View child = instance.zoneGrid.getChildAt(index);
 					// get View positional rectangle
 					try {
 						cache.lock.lock();
@@ -213,9 +213,9 @@ public final class CameraTaskRunnable implements Runnable {
 					}
 				}
 				// Touch is enabled only after every zone's bounds are recorded.
-				instance.cameraGrid.setFocusable(true);
-				instance.cameraGrid.setClickable(true);
-				instance.cameraGrid.setOnTouchListener(new TouchListener(activity, 1));
+				instance.zoneGrid.setFocusable(true);
+				instance.zoneGrid.setClickable(true);
+				instance.zoneGrid.setOnTouchListener(new TouchListener(activity, 1));
 				return;
 			case 11:
 				activity.showPowerSavingDialog();
@@ -224,22 +224,22 @@ public final class CameraTaskRunnable implements Runnable {
 				instance = activity;
 				// The flag is written while holding the activity's monitor.
 				synchronized (instance) {
-					instance.isBeepEnabled = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("playAlarmSound", false);
+					instance.soundEnabled = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("playAlarmSound", false);
 				}
 				return;
 			case 13:
 				instance = activity;
 				/* Turn the motion rectangle and motion detected label off */
 				try {
-					if (instance.viewBinding != null && !instance.isFinishing()) {
-						instance.viewBinding.motionOverlay.setDrawMotionRectangle(false);
-						instance.viewBinding.motionOverlay.invalidate();
+					if (instance.binding != null && !instance.isFinishing()) {
+						instance.binding.surfaceView.setDrawMotionRectangle(false);
+						instance.binding.surfaceView.invalidate();
 
-						if (instance.viewBinding.motionLabel.getAnimation() != null)
-							instance.viewBinding.motionLabel.getAnimation().cancel();
+						if (instance.binding.motionIndicator.getAnimation() != null)
+							instance.binding.motionIndicator.getAnimation().cancel();
 
-						instance.viewBinding.motionLabel.clearAnimation();
-						instance.viewBinding.motionLabel.setVisibility(View.INVISIBLE);
+						instance.binding.motionIndicator.clearAnimation();
+						instance.binding.motionIndicator.setVisibility(View.INVISIBLE);
 					}
 				} catch (Exception ex) {
 					ErrorLogger.log(ex, ex);
@@ -249,8 +249,8 @@ public final class CameraTaskRunnable implements Runnable {
 				instance = activity;
 				if (instance.isFinishing()) return;
 
-				if (instance.viewBinding != null) {
-					final Menu menu = instance.viewBinding.navigationView.getMenu();
+				if (instance.binding != null) {
+					final Menu menu = instance.binding.navView.getMenu();
 					final MenuItem item = menu.findItem(R.id.nav_local_events);
 					// The local events entry is shown for every storage type except 1.
 					final boolean isLocal = AppUtils2.getStorageType() != 1;
@@ -259,21 +259,21 @@ public final class CameraTaskRunnable implements Runnable {
 				return;
 			case 15:
 				// Action 25 is queued on the view, so it runs after that view's pending messages.
-				activity.systemStatusView.post(new CameraTaskRunnable(activity, 25));
+				activity.statusText.post(new CameraTaskRunnable(activity, 25));
 				return;
 			case 16:
 				instance = activity;
 				if (!instance.isFinishing()) {
 					instance.cameraDisabled = true;
-					activity.viewBinding.statusLabel.setMinLines(1);
-					activity.viewBinding.statusLabel.setMaxLines(3);
-					activity.viewBinding.statusLabel.setText("Camera is Disabled");
-					activity.viewBinding.statusLabel.setVisibility(View.VISIBLE);
-					activity.viewBinding.armButton.setText(instance.getString(R.string.enable_camera));
-					activity.viewBinding.armButton.setVisibility(View.VISIBLE);
+					activity.binding.connectionStatus.setMinLines(1);
+					activity.binding.connectionStatus.setMaxLines(3);
+					activity.binding.connectionStatus.setText("Camera is Disabled");
+					activity.binding.connectionStatus.setVisibility(View.VISIBLE);
+					activity.binding.armButton.setText(instance.getString(R.string.enable_camera));
+					activity.binding.armButton.setVisibility(View.VISIBLE);
 
 					// Disabling the camera also stops an active arm or a running countdown.
-					if (CameraActivity.isArmed || CameraActivity.isCountdownRunning)
+					if (CameraActivity.armed || CameraActivity.countingDown)
 						instance.toggleArmed(false);
 				}
 				return;
@@ -281,8 +281,8 @@ public final class CameraTaskRunnable implements Runnable {
 				instance = activity;
 				if (!instance.isFinishing()) {
 					instance.cameraDisabled = false;
-					activity.viewBinding.statusLabel.setVisibility(View.INVISIBLE);
-					activity.viewBinding.armButton.setText(instance.getString(R.string.arm));
+					activity.binding.connectionStatus.setVisibility(View.INVISIBLE);
+					activity.binding.armButton.setText(instance.getString(R.string.arm));
 				}
 				return;
 			case 18:
@@ -313,34 +313,34 @@ public final class CameraTaskRunnable implements Runnable {
 			case 20:
 				instance = activity;
 				if (!instance.isFinishing()) {
-					final View armStatusView = instance.armStatusView;
+					final View armStatusView = instance.armStatusText;
 					if (armStatusView != null) {
 						final Context ctx = instance.getApplicationContext();
 						AppFlags.refresh(ctx);
 						if (AppFlags.cameraPermissionGranted) {
-							instance.armStatusView.setText("Connecting");
+							instance.armStatusText.setText("Connecting");
 						} else {
-							instance.armStatusView.setText("No Permission");
+							instance.armStatusText.setText("No Permission");
 						}
-						instance.armStatusView.setTypeface(null, Typeface.BOLD);
-						instance.armStatusView.setBackgroundResource(R.drawable.connecting);
+						instance.armStatusText.setTypeface(null, Typeface.BOLD);
+						instance.armStatusText.setBackgroundResource(R.drawable.connecting);
 						final float density = instance.getResources().getDisplayMetrics().density;
 						// Density is truncated, so 1.5 becomes 1, giving 12 by 4 pixels; at 3.0 it
 						// gives 36 by 12.
 						final int scale = (int) density;
-						instance.armStatusView.setPadding(scale * 12, scale * 4, scale * 12, scale * 4);
-						instance.armStatusView.invalidate();
+						instance.armStatusText.setPadding(scale * 12, scale * 4, scale * 12, scale * 4);
+						instance.armStatusText.invalidate();
 					}
 				}
 				return;
 			case 21: {
 				instance = activity;
-				final CameraRecordingController controller = instance.cameraController;
+				final CameraRecordingController controller = instance.recordingController;
 				if (controller != null) {
 					controller.refresh();
 				}
-				if (instance.viewBinding != null) {
-					final View headerView = instance.viewBinding.navigationView.headerView();
+				if (instance.binding != null) {
+					final View headerView = instance.binding.navView.getHeaderView(0);
 					final MaterialTextView subscriptionLabel = headerView.findViewById(R.id.subscription);
 					subscriptionLabel.setText("PREMIUM USER");
 				}
@@ -348,12 +348,12 @@ public final class CameraTaskRunnable implements Runnable {
 			}
 			case 22: {
 				instance = activity;
-				final CameraRecordingController controller = instance.cameraController;
+				final CameraRecordingController controller = instance.recordingController;
 				if (controller != null) {
 					controller.refresh();
 				}
-				if (instance.viewBinding != null) {
-					final View headerView = instance.viewBinding.navigationView.headerView();
+				if (instance.binding != null) {
+					final View headerView = instance.binding.navView.getHeaderView(0);
 					final MaterialTextView subscriptionLabel = headerView.findViewById(R.id.subscription);
 					subscriptionLabel.setText("FREE USER");
 				}
@@ -373,11 +373,11 @@ public final class CameraTaskRunnable implements Runnable {
 				try {
 					// If no dialog is showing, the null dereference is caught and logged, and the
 					// lock screen is not shown.
-					instance.powerSaveDialog.cancel();
-					instance.powerSaveDialog = null;
+					instance.progressDialog.cancel();
+					instance.progressDialog = null;
 
-					instance.panelFragment = new LockScreenFragment(new CameraNavigationHandler(instance, 6));
-					instance.panelFragment.show(instance.getSupportFragmentManager(), "lock_screen");
+					instance.lockScreen = new LockScreenFragment(new CameraNavigationHandler(instance, 6));
+					instance.lockScreen.show(instance.getSupportFragmentManager(), "lock_screen");
 					instance.runBackgroundTask();
 				} catch (Exception ex) {
 					ErrorLogger.log(ex, ex);
@@ -386,13 +386,13 @@ public final class CameraTaskRunnable implements Runnable {
 			case 25:
 				instance = activity;
 				if (!instance.isFinishing()) {
-					instance.systemStatusView.setText("SYSTEM DISARMED");
-					instance.systemStatusView.setVisibility(View.VISIBLE);
-					final Fragment fragment = instance.panelFragment;
+					instance.statusText.setText("SYSTEM DISARMED");
+					instance.statusText.setVisibility(View.VISIBLE);
+					final Fragment fragment = instance.lockScreen;
 					if (fragment != null) {
 						// The fragment is updated only while it is attached.
 						if (fragment.isAdded()) {
-							instance.panelFragment.updateStatus("System Disarmed");
+							instance.lockScreen.updateStatus("System Disarmed");
 						}
 					}
 					instance.showDisarmedState();

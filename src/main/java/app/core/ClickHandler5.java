@@ -20,6 +20,10 @@ public final class ClickHandler5 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (tag) {
+            case 2:
+                // A thumbnail of the image strip: its pager turns to that image.
+                ((ImagePagerAdapter2) adapter).loader.onItemClick(position);
+                return;
             case 3: {
                 // A trust-circle person: open the edit form for them.
                 TrustCircleAdapter circle = (TrustCircleAdapter) adapter;

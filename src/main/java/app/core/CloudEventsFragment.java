@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -41,7 +43,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
     public final ExecutorService executor = Executors.newCachedThreadPool();
     public EventUploader imageFetcher;
     public EventListAdapter2 adapter;
-    public GalleryLayoutManager layoutManager;
+    public GridLayoutManager layoutManager;
     public UploadCacheDao binding;
     public final AtomicBoolean selectionMode = new AtomicBoolean(false);
     public final AtomicReference<Object> pendingRequest = new AtomicReference<>(null);
@@ -183,7 +185,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
         if (!hasItems) {
             events.clear();
             ((RecyclerView) binding.recyclerView).getRecycledViewPool().clear();
-            adapter.items();
+            adapter.notifyDataSetChanged();
             ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
             ((ContentLoadingProgressBar) binding.progressBar).hide();
             ((ContentLoadingProgressBar) binding.progressBar).setVisibility(View.GONE);
@@ -262,7 +264,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
                         HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
                 );
                 GallerySelectionHelper.updateSelectionTitle(events);
-                GallerySelectionHelper.toggleSelectAll(adapter, events, selectionMode);
+                GallerySelectionHelper.resetIfNothingSelected(adapter, events, selectionMode);
             } else {
                 Intent intent = new Intent(requireActivity(), RemoteImagesGallery.class);
                 intent.putExtra("camera_id", RemoteGalleryActivity.cameraId);
@@ -387,9 +389,9 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        layoutManager = new GalleryLayoutManager(2, 0);
+        layoutManager = new GridLayoutManager(requireContext(), 2);
         adapter = new EventListAdapter2(events, this);
-        imageFetcher = new EventUploader(events, this);
+        imageFetcher = new EventUploader(events, (EmptyMarker3) this);
 
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
@@ -401,7 +403,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
         if (((RecyclerView) binding.recyclerView).getItemAnimator() != null) {
             RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) binding.recyclerView).getItemAnimator();
             Objects.requireNonNull(itemAnimator);
-            ((SelectionItemAnimator) itemAnimator).changeAnimationsEnabled = false;
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         ((RecyclerView) binding.recyclerView).addOnScrollListener(new FastScrollListener(this, 1));

@@ -62,6 +62,9 @@ import org.webrtc.VideoFrame;
 
 import org.greenrobot.eventbus.EventBus;
 
+import core.SdpOfferObserver;
+import core.ViewerCountTask;
+
 /**
  * Runs one of several deferred actions chosen by taskType. target and argument are cast to the
  * types that case expects, so a mismatch fails with ClassCastException only when the task runs.
@@ -496,7 +499,7 @@ public final class DeferredTask implements Runnable {
 				break;
 			}
 			case 16: {
-				final PeerHandler f = (PeerHandler) target;
+				final SdpOfferObserver f = (SdpOfferObserver) target;
 				final RtcConnection rtcConnection2 = (RtcConnection) argument;
 				final VideoManagerService service = (VideoManagerService) f.service;
 				// An answer is created only for a live, available connection.

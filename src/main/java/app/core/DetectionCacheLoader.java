@@ -34,7 +34,7 @@ public final class DetectionCacheLoader implements Runnable {
 			int offset = this.offset;
 			int requestId = this.requestId;
 			CloudEventsDatabase database = CloudEventsDatabase.getInstance(Application.instance);
-			ArrayList<GalleryImage> items = new ArrayList<GalleryImage>();
+			ArrayList<EventItem> items = new ArrayList<EventItem>();
 			
 			
 			VideoGalleryRepository repository = database.getImageDownloadDao();
@@ -126,15 +126,15 @@ public final class DetectionCacheLoader implements Runnable {
 				// An offset of 0 or less keeps every row. An offset at or past the row count
 				// delivers an empty list.
 				if (i >= offset) {
-					String detectionId = ce.currencyCode;
+					String date = ce.currencyCode;
 					String price = ce.price;
 					String productId = ce.productId;
 					String purchaseToken = ce.purchaseToken;
 					int type = ce.type;
-					// The GalleryImage fields come from the BillingProduct getters, so the
+					// The EventItem fields come from the BillingProduct fields, so the
 					// constructor argument order of BillingProduct decides which column ends up in
 					// which field.
-					GalleryImage item = new GalleryImage(type, detectionId, price, productId, purchaseToken);
+					EventItem item = new EventItem(type, date, price, productId, purchaseToken);
 					items.add(item);
 				}
 			}
@@ -142,7 +142,7 @@ public final class DetectionCacheLoader implements Runnable {
 			Object callback = uploader.callback;
 			// Any other callback type gets no result, and the loaded rows are dropped.
 			if (callback instanceof EmptyMarker3) {
-				((CloudEventsFragment) (EmptyMarker3) callback).setItems(requestId, items, false);
+				((CloudEventsFragment) (EmptyMarker3) callback).applyEvents(requestId, items, false);
 			}
 		}
 		break;
@@ -259,11 +259,7 @@ public final class DetectionCacheLoader implements Runnable {
 					// limit minus offset.
 					int count = (database.getImageUploadDao()).countVideos(cameraId, de.detectionId);
 					
-					String detectionId = de.detectionId;
-					String eventVideoId = de.videoId;
-					String cameraIdValue = de.cameraId;
-					String videoSize = de.videoSize;
-					VideoEvent item = new VideoEvent(count, detectionId, eventVideoId, cameraIdValue, videoSize);
+					VideoEvent item = new VideoEvent(count, de.date, de.time, de.detectionId, de.previewImage);
 					items.add(item);
 				}
 			}
@@ -271,7 +267,7 @@ public final class DetectionCacheLoader implements Runnable {
 			Object callback = uploader.callback;
 			// Results reach only a DetectionsView callback. Any other type drops them.
 			if (callback instanceof DetectionsView) {
-				((RemoteVideoListFragment) (DetectionsView) callback).setItems(requestId, items, false);
+				((RemoteVideoListFragment) (DetectionsView) callback).onEventsFetched(requestId, items, false);
 			}
 		}
 		break;

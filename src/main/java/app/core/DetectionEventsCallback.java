@@ -61,13 +61,13 @@ public final class DetectionEventsCallback implements Callback {
                                 CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao().updateImageCount(eventsLeft, detectionId);
                             }
 
-                            Object listener = this.host.listener;
-                            if (listener instanceof EventsListener) {
-                                CloudEventsFragment fragment = (CloudEventsFragment) (EventsListener) listener;
+                            Object listener = this.host.callback;
+                            if (listener instanceof EmptyMarker3) {
+                                CloudEventsFragment fragment = (CloudEventsFragment) (EmptyMarker3) listener;
                                 // UI update is posted to the list only while the fragment is
                                 // attached to an activity.
                                 if (fragment.getActivity() != null) {
-                                    ((RecyclerView) fragment.binding.eventsList).post(new ListUpdateTask(fragment, detectionId, eventsLeft, 2));
+                                    ((RecyclerView) fragment.binding.recyclerView).post(new ListUpdateTask2(fragment, detectionId, eventsLeft, 2));
                                 }
                             }
                         }

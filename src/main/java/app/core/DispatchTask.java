@@ -47,7 +47,7 @@ import okhttp3.internal.connection.RealCall;
  * several uses. Each branch casts the three Object fields to its own types, so the values given to
  * a constructor must match those types or a ClassCastException follows.
  */
-public final class DispatchTask implements PreferenceClickListener, StoreFunction, GuardedSection, OnCompleteListener, BillingListener, Callback, ResultListener, StringCallback, OnBackListener, Continuation {
+public final class DispatchTask implements PreferenceClickListener, StoreFunction, GuardedSection, OnCompleteListener, BillingListener, Callback, StringCallback, OnBackListener, Continuation {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -110,7 +110,7 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
             MainActivity mainActivity = (MainActivity) this.target;
             CameraSettings2 cameraSettings = (CameraSettings2) this.context;
             CameraItem cameraItem = (CameraItem) this.payload;
-            int SDK_INT = MainActivity.DEFAULT_FLAG;
+            int SDK_INT = MainActivity.UNUSED_FLAG;
             // If the activity is finishing or the adapter is gone, the entered name is dropped and
             // nothing changes.
             if (mainActivity.isFinishing() || mainActivity.cameraAdapter == null) {
@@ -577,7 +577,7 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
                 ((SignalingClient) action.target).connect(str);
                 break;
                 default:
-                ((SignalingService) action.target).requestDisconnection();
+                ((SignalingService) action.target).onConnected();
             }
         }
     }

@@ -275,11 +275,11 @@ public final class EventTask implements Runnable {
                 settings.username = username;
                 CameraUpdateEvent cameraUpdate = new CameraUpdateEvent("update",
                         "cameraName",
-                        cameraItem.cameraId,
+                        username,
                         settings.host);
                 EventBus.getDefault().post(cameraUpdate);
                 String hostAddress = settings.host;
-                CameraStorage.updateCameraOptionalField(activity.getApplicationContext(),
+                AppUtils.updateCameraOptionalField(activity.getApplicationContext(),
                         hostAddress,
                         username);
                 break;
@@ -350,7 +350,7 @@ public final class EventTask implements Runnable {
                 break;
             }
             case 4: {
-                BillingResponse billingResult = (BillingResponse) this.arg1;
+                BillingResult billingResult = (BillingResult) this.arg1;
                 // Only response code 0 fills the plan boxes. Every other code shows a generic
                 // error toast.
                 switch (billingResult.responseCode) {
@@ -528,7 +528,7 @@ public final class EventTask implements Runnable {
                     List productSource = (List) exchange.productDetailsList;
                     flowParams.productDetailsList = productSource != null ? zzu.zzk(productSource) : zzu.zzl();
 
-                    BillingResponse billingResult;
+                    BillingResult billingResult;
                     // Every failure below sets billingResult, reports it through
                     // connection.setResult and leaves this block with break launch. Control then
                     // reaches the toast check with that result. Only a buy intent that actually
@@ -724,7 +724,7 @@ public final class EventTask implements Runnable {
                                     // with the bundle's debug message attached.
                                     if (responseCode != 0) {
                                         zzb.zzo("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                        ParamsBuilder resultBuilder = BillingResponse.newBuilder();
+                                        ParamsBuilder resultBuilder = BillingResult.newBuilder();
                                         resultBuilder.code = responseCode;
                                         resultBuilder.message = debugMessage;
                                         billingResult = resultBuilder.build();

@@ -22,12 +22,12 @@ public final class EventUploader {
     this.events = null;
   }
 
-  public EventUploader(List list, EventsListener callback) {
+  public EventUploader(List list, EmptyMarker3 callback) {
     this.callback = callback;
     this.events = list;
     this.executor = Executors.newFixedThreadPool(10);
   }
-  public EventUploader(List list, EventsReceiver callback) {
+  public EventUploader(List list, ListenerTwo callback) {
     this.callback = callback;
     this.events = list;
     this.executor = Executors.newFixedThreadPool(10);
@@ -67,11 +67,11 @@ public final class EventUploader {
   }
 
   public final void fetchEvents(int eventType, String deviceId,
-      EventsCallback callback) {
+      EventCallback2 callback) {
     if (executor == null || executor.isShutdown()) {
       return;
     }
-    ServiceUtils.runAsync(new CachedEventsFetcher(this, deviceId, callback, eventType, 0),
+    TaskRunner2.runAsync(new CachedEventsFetcher(this, deviceId, callback, eventType, 0),
         executor);
   }
 
@@ -79,16 +79,16 @@ public final class EventUploader {
     // Cancels only this instance's calls: each tag ends with the 10-character session prefix, e.g.
     // "get_image_events_" followed by the first 10 characters of a random UUID.
     HttpClientProvider.cancelCallsByTag(fastScheduler,
-        CodeUtils.newBuilder("get_image_events_").append(sessionId).toString());
+        new StringBuilder("get_image_events_").append(sessionId).toString());
     HttpClientProvider.cancelCallsByTag(fastScheduler,
-        CodeUtils.newBuilder("get_video_events_").append(sessionId).toString());
+        new StringBuilder("get_video_events_").append(sessionId).toString());
 
     HttpClientProvider.cancelCallsByTag(slowScheduler,
-        CodeUtils.newBuilder("delete_cloud_events_").append(sessionId).toString());
+        new StringBuilder("delete_cloud_events_").append(sessionId).toString());
     HttpClientProvider.cancelCallsByTag(slowScheduler,
-        CodeUtils.newBuilder("sync_image_events_").append(sessionId).toString());
+        new StringBuilder("sync_image_events_").append(sessionId).toString());
     HttpClientProvider.cancelCallsByTag(slowScheduler,
-        CodeUtils.newBuilder("sync_video_events_").append(sessionId).toString());
+        new StringBuilder("sync_video_events_").append(sessionId).toString());
 
     // Instances built with the no-argument constructor have no list, so clearing is skipped.
     if (null != events) {
@@ -104,7 +104,7 @@ public final class EventUploader {
     executor.shutdown();
   }
 
-  public final void deleteCloudEvents(int eventType, int notOlderThan,
+  public final void sendEventAsync(int eventType, int notOlderThan,
       String deviceId, int limit) {
     if (executor == null || executor.isShutdown()) {
       return;
@@ -124,12 +124,12 @@ public final class EventUploader {
 
   public final void fetchEventsAndNotify(int eventType,
       String deviceId,
-      EventsCallback callback) {
+      EventCallback2 callback) {
     if (executor == null || executor.isShutdown()) {
       return;
     }
     // Differs from fetchEvents only in the last argument, 1 instead of 0.
-    ServiceUtils.runAsync(new CachedEventsFetcher(this, deviceId, callback, eventType,
+    TaskRunner2.runAsync(new CachedEventsFetcher(this, deviceId, callback, eventType,
         1), executor);
   }
 }

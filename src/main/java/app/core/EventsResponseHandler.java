@@ -122,29 +122,29 @@ public final class EventsResponseHandler implements Callback {
 
                                 CloudEventsFragment fragment = (CloudEventsFragment)this.owner.callback;
                                 price_count = this.requestCode;
-                                fragment.onEventsLoaded(price_count, events, true);
+                                fragment.applyEvents(price_count, events, true);
                             } catch (JSONException exception) {
                                 exception.printStackTrace();
                                 CloudEventsFragment fragment = (CloudEventsFragment)this.owner.callback;
                                 int value = this.requestCode;
-                                fragment.onEventsLoaded(value, null, true);
+                                fragment.applyEvents(value, null, true);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                                 FirebaseCrashlytics.getInstance().recordException(exception);
                                 CloudEventsFragment fragment = (CloudEventsFragment)this.owner.callback;
                                 int value = this.requestCode;
-                                fragment.onEventsLoaded(value, null, true);
+                                fragment.applyEvents(value, null, true);
                             }
                         }
                     } else {
                         CloudEventsFragment fragment1 = (CloudEventsFragment)this.owner.callback;
                         int event = this.requestCode;
-                        fragment1.onEventsLoaded(event, null, true);
+                        fragment1.applyEvents(event, null, true);
                     }
                 } else {
                     CloudEventsFragment fragment1 = (CloudEventsFragment)this.owner.callback;
                     int event = this.requestCode;
-                    fragment1.onEventsLoaded(event, null, true);
+                    fragment1.applyEvents(event, null, true);
                 }
             } catch (Throwable throwable) {
                 if (response != null) {
@@ -164,10 +164,10 @@ public final class EventsResponseHandler implements Callback {
             }
         } catch (Exception exception) {
             // Reading, handling or closing the response failed: report and deliver an empty result.
-            ErrorHandler.handle(exception, exception);
+            ErrorLogger.log(exception, exception);
             CloudEventsFragment fragment1 = (CloudEventsFragment)this.owner.callback;
             int event = this.requestCode;
-            fragment1.onEventsLoaded(event, null, true);
+            fragment1.applyEvents(event, null, true);
         }
     }
 
@@ -178,14 +178,14 @@ public final class EventsResponseHandler implements Callback {
                 e.printStackTrace();
                 RemoteVideoListFragment fragment = (RemoteVideoListFragment)this.owner.callback;
                 int i = this.requestCode;
-                fragment.onVideosLoaded(i, null, true);
+                fragment.onEventsFetched(i, null, true);
                 break;
             }
             default:
                 e.printStackTrace();
                 CloudEventsFragment fragment = (CloudEventsFragment)this.owner.callback;
                 int i = this.requestCode;
-                fragment.onEventsLoaded(i, null, true);
+                fragment.applyEvents(i, null, true);
         }
     }
 
@@ -255,14 +255,11 @@ public final class EventsResponseHandler implements Callback {
                                                 datetime_str = event.time;
                                                 date_str = event.date;
                                                 previews_str = event.previewImage;
-                                                video_id_str = event.videoId;
-                                                video_size_str = event.videoSize;
-                                                VideoEvent asset1 = new VideoEvent(0, video_size_str, datetime_str, previews_str, date_str);
-                                                String previews = event.previewImage;
-                                                // The local path is looked up by video id and
-                                                // preview image, with one query per row.
-                                                detection_id_str = CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao().findLocalPath(video_id_str, previews);
-                                                asset1.localPath = detection_id_str;
+                                                detection_id_str = event.detectionId;
+                                                VideoEvent asset1 = new VideoEvent(0, date_str, datetime_str, detection_id_str, previews_str);
+                                                // The event's videos are counted in the cache, with
+                                                // one query per row.
+                                                asset1.count = CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao().countVideos(this.accountId, detection_id_str);
                                                 assets.add(asset1);
                                             }
                                         } else {
@@ -273,43 +270,40 @@ public final class EventsResponseHandler implements Callback {
                                                 datetime_str = event.time;
                                                 date_str = event.date;
                                                 previews_str = event.previewImage;
-                                                video_id_str = event.videoId;
-                                                video_size_str = event.videoSize;
-                                                VideoEvent asset1 = new VideoEvent(0, video_size_str, datetime_str, previews_str, date_str);
-                                                // Holds the video id here, not an added time.
-                                                added_time_str = video_id_str;
-                                                String previews = event.previewImage;
-                                                detection_id_str = CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao().findLocalPath(added_time_str, previews);
-                                                asset1.localPath = detection_id_str;
+                                                detection_id_str = event.detectionId;
+                                                VideoEvent asset1 = new VideoEvent(0, date_str, datetime_str, detection_id_str, previews_str);
+                                                // The event's videos are counted in the cache, with
+                                                // one query per row.
+                                                asset1.count = CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao().countVideos(this.accountId, detection_id_str);
                                                 assets.add(asset1);
                                             }
                                         }
 
                                         RemoteVideoListFragment fragment = (RemoteVideoListFragment)this.owner.callback;
                                         int i = this.requestCode;
-                                        fragment.onVideosLoaded(i, assets, true);
+                                        fragment.onEventsFetched(i, assets, true);
                                     } catch (JSONException exception) {
                                         exception.printStackTrace();
                                         RemoteVideoListFragment fragment1 = (RemoteVideoListFragment)this.owner.callback;
                                         int value = this.requestCode;
-                                        fragment1.onVideosLoaded(value, null, true);
+                                        fragment1.onEventsFetched(value, null, true);
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
                                         FirebaseCrashlytics.getInstance().recordException(exception);
                                         RemoteVideoListFragment fragment1 = (RemoteVideoListFragment)this.owner.callback;
                                         int value = this.requestCode;
-                                        fragment1.onVideosLoaded(value, null, true);
+                                        fragment1.onEventsFetched(value, null, true);
                                     }
                                 }
                             } else {
                                 RemoteVideoListFragment fragment2 = (RemoteVideoListFragment)this.owner.callback;
                                 int event1 = this.requestCode;
-                                fragment2.onVideosLoaded(event1, null, true);
+                                fragment2.onEventsFetched(event1, null, true);
                             }
                         } else {
                             RemoteVideoListFragment fragment2 = (RemoteVideoListFragment)this.owner.callback;
                             int event1 = this.requestCode;
-                            fragment2.onVideosLoaded(event1, null, true);
+                            fragment2.onEventsFetched(event1, null, true);
                         }
                     } catch (Throwable exception) {
                         if (response != null) {
@@ -329,10 +323,10 @@ public final class EventsResponseHandler implements Callback {
                     }
                 } catch (Exception exception) {
                     // Reading, handling or closing the response failed: report and deliver an empty result.
-                    ErrorHandler.handle(exception, exception);
+                    ErrorLogger.log(exception, exception);
                     RemoteVideoListFragment fragment2 = (RemoteVideoListFragment)this.owner.callback;
                     int event1 = this.requestCode;
-                    fragment2.onVideosLoaded(event1, null, true);
+                    fragment2.onEventsFetched(event1, null, true);
                 }
                 break;
             }

@@ -5,7 +5,9 @@ import android.os.Looper;
 import android.text.Html;
 import android.view.MenuItem;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -35,7 +37,7 @@ public abstract class GallerySelectionHelper {
             LocalGalleryActivity.binding.toolbar.setTitle(Html.fromHtml("<b>" + countSelected(eventItems) + "</b>" + "  selected"));
 
         } else if (RemoteGalleryActivity.binding != null) {
-            RemoteGalleryActivity.binding.toolbar.setTitle(Html.fromHtml("<b>" + countSelected(eventItems) + "</b>" + "  selected"));
+            ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).setTitle(Html.fromHtml("<b>" + countSelected(eventItems) + "</b>" + "  selected"));
         }
 
         int totalItems = 0;
@@ -63,13 +65,13 @@ public abstract class GallerySelectionHelper {
             if (LocalGalleryActivity.binding != null) {
                 LocalGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection).setTitle("Deselect all");
             } else if (RemoteGalleryActivity.binding != null) {
-                RemoteGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection).setTitle("Deselect all");
+                ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setTitle("Deselect all");
             }
         } else {
             if (LocalGalleryActivity.binding != null) {
                 LocalGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection).setTitle("Select all");
             } else if (RemoteGalleryActivity.binding != null) {
-                RemoteGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection).setTitle("Select all");
+                ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setTitle("Select all");
             }
         }
     }
@@ -91,13 +93,13 @@ public abstract class GallerySelectionHelper {
                 item.setVisible(false);
                 share.setVisible(false);
                 selectAll.setTitle("Select all");
-            } else if (RemoteGalleryActivity.binding != null && RemoteGalleryActivity.binding.toolbar.getMenu() != null) {
-                RemoteGalleryActivity.binding.toolbar.setNavigationIcon(R.drawable.back);
-                RemoteGalleryActivity.binding.toolbar.setTitle(Html.fromHtml("<b>" +
+            } else if (RemoteGalleryActivity.binding != null && ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu() != null) {
+                ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).setNavigationIcon(R.drawable.back);
+                ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).setTitle(Html.fromHtml("<b>" +
                         RemoteGalleryActivity.sessionTag + "</b>"));
-                MenuItem item = RemoteGalleryActivity.binding.toolbar.getMenu().findItem(R.id.delete);
-                MenuItem share = RemoteGalleryActivity.binding.toolbar.getMenu().findItem(R.id.saveToGallery);
-                MenuItem selectAll = RemoteGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection);
+                MenuItem item = ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.delete);
+                MenuItem share = ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.saveToGallery);
+                MenuItem selectAll = ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection);
                 item.setVisible(false);
                 share.setVisible(false);
                 selectAll.setTitle("Select all");
@@ -106,7 +108,7 @@ public abstract class GallerySelectionHelper {
             // the selected flags are left untouched here.
             if (selectionMode.getAndSet(false)) {
                 resetViews(eventItems, eventListAdapter2);
-                eventListAdapter2.selectionActive = false;
+                eventListAdapter2.transparentRipple = false;
             }
         }
     }
@@ -122,8 +124,8 @@ public abstract class GallerySelectionHelper {
                     item instanceof VideoEvent || item instanceof OtherItem) {
                 if (LocalGalleryActivity.binding != null && LocalGalleryActivity.binding.toolbar.getMenu() != null) {
                     LocalGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection).setVisible(true);
-                } else if (RemoteGalleryActivity.binding != null && RemoteGalleryActivity.binding.toolbar.getMenu() != null) {
-                    RemoteGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection).setVisible(RemoteGalleryActivity.deleteAllowed);
+                } else if (RemoteGalleryActivity.binding != null && ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu() != null) {
+                    ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setVisible(RemoteGalleryActivity.deleteAllowed);
                 }
                 // One selectable entry is enough to decide, so the scan stops here.
                 return;
@@ -133,8 +135,8 @@ public abstract class GallerySelectionHelper {
         // Reached for an empty list or one holding only non-selectable entries.
         if (LocalGalleryActivity.binding != null && LocalGalleryActivity.binding.toolbar.getMenu() != null) {
             LocalGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection).setVisible(false);
-        } else if (RemoteGalleryActivity.binding != null && RemoteGalleryActivity.binding.toolbar.getMenu() != null) {
-            RemoteGalleryActivity.binding.toolbar.getMenu().findItem(R.id.selection).setVisible(false);
+        } else if (RemoteGalleryActivity.binding != null && ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu() != null) {
+            ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setVisible(false);
         }
     }
 
@@ -239,9 +241,9 @@ public abstract class GallerySelectionHelper {
                     // replaced by one with no change animations and a zero remove duration.
                     eventRecyclerView.setItemAnimator(null);
                     // The index is looked up before items.remove(), so it still points at the ad.
-                    eventListAdapter2.removeItem(eventItems.indexOf(o));
-                    eventRecyclerView.setItemAnimator(new SelectionItemAnimator());
-                    ((SelectionItemAnimator) Objects.requireNonNull(eventRecyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
+                    eventListAdapter2.notifyItemRemoved(eventItems.indexOf(o));
+                    eventRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                    ((SimpleItemAnimator) Objects.requireNonNull(eventRecyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
                     eventRecyclerView.getItemAnimator().setRemoveDuration(0);
                     items.remove();
                     ((AdView) o).destroy();
@@ -263,12 +265,12 @@ public abstract class GallerySelectionHelper {
                 // The delete item is enabled 10 ms later rather than in this call.
                 handler.postDelayed(new MenuItemEnableRunnable(0, menuItemDelete), 10);
 
-            } else if (RemoteGalleryActivity.binding != null && RemoteGalleryActivity.binding.toolbar.getMenu() != null) {
-                RemoteGalleryActivity.binding.toolbar.setNavigationIcon(R.drawable.ic_baseline_close);
+            } else if (RemoteGalleryActivity.binding != null && ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu() != null) {
+                ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).setNavigationIcon(R.drawable.ic_baseline_close);
                 updateSelectionTitle(eventItems);
 
-                MenuItem menuItemDelete = RemoteGalleryActivity.binding.toolbar.getMenu().findItem(R.id.delete);
-                MenuItem menuItemSave = RemoteGalleryActivity.binding.toolbar.getMenu().findItem(R.id.saveToGallery);
+                MenuItem menuItemDelete = ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.delete);
+                MenuItem menuItemSave = ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.saveToGallery);
                 menuItemSave.setVisible(false);
 
                 Handler handler = new Handler(Looper.myLooper());
@@ -276,7 +278,7 @@ public abstract class GallerySelectionHelper {
             }
             // Set only after the ads are gone, so the full rebind below draws every row in
             // selection state.
-            eventListAdapter2.selectionActive = true;
+            eventListAdapter2.transparentRipple = true;
             selectionMode.set(true);
             eventListAdapter2.notifyDataSetChanged();
         }
@@ -322,7 +324,7 @@ public abstract class GallerySelectionHelper {
         // The flag is cleared first, so resetActionBar skips its own resetViews. The loop below
         // clears the selected flags instead.
         selectionMode.set(false);
-        eventListAdapter2.selectionActive = false;
+        eventListAdapter2.transparentRipple = false;
         resetActionBar(eventListAdapter2, eventItems, selectionMode);
         updateSelectionMenuVisibility(eventItems);
         for (Object item : eventItems) {

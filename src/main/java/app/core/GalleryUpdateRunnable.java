@@ -47,7 +47,7 @@ public final class GalleryUpdateRunnable implements Runnable {
                 // Only acts in selection mode. Items are unselected before the selection state is
                 // cleared.
                 if (fragment.selectionMode.get()) {
-                GallerySelectionHelper.unselectItems(
+                GallerySelectionHelper.resetViews(
                     fragment.events, fragment.adapter);
                 // requireActivity throws if the fragment is detached, so a detached fragment never
                 // reaches clearSelection.
@@ -76,7 +76,7 @@ public final class GalleryUpdateRunnable implements Runnable {
                 // Request the next page of gallery items
                 if (fragment.getActivity() != null && !fragment.requireActivity().isFinishing()) {
                     if (fragment.binding != null) {
-                        ((LinearProgressIndicator) fragment.binding.insertAdapter).show();
+                        ((LinearProgressIndicator) fragment.binding.loadingBar).show();
                         // The current list size is the first argument here, while the fresh loads
                         // in tasks 3, 9 and 10 send -1 instead.
                         fragment.imageFetcher.sendEvent(fragment.events.size(), fragment.pageIndex, RemoteGalleryActivity.cameraId, fragment.pageSize);
@@ -87,8 +87,8 @@ public final class GalleryUpdateRunnable implements Runnable {
 
             case 3: {
                 if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                    ((ContentLoadingProgressBar) fragment.binding.updateStatusAdapter).setVisibility(View.VISIBLE);
-                    ((ContentLoadingProgressBar) fragment.binding.updateStatusAdapter).show();
+                    ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(View.VISIBLE);
+                    ((ContentLoadingProgressBar) fragment.binding.progressBar).show();
                     // loadState is 2 while a request is pending. Task 6 sets 1, and tasks 4 and 7
                     // set 4.
                     fragment.loadState = 2;
@@ -99,34 +99,34 @@ public final class GalleryUpdateRunnable implements Runnable {
 
             case 4: {
                 if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                    ((MaterialTextView) fragment.binding.uploadAdapter).setText("No Internet Connection");
-                    ((MaterialTextView) fragment.binding.uploadAdapter).setVisibility(View.VISIBLE);
-                    ((ContentLoadingProgressBar) fragment.binding.updateStatusAdapter).hide();
-                    ((ContentLoadingProgressBar) fragment.binding.updateStatusAdapter).setVisibility(View.GONE);
+                    ((MaterialTextView) fragment.binding.statusTextView).setText("No Internet Connection");
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.VISIBLE);
+                    ((ContentLoadingProgressBar) fragment.binding.progressBar).hide();
+                    ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
                     fragment.loadState = 4;
                 }
                 break;
             }
 
             case 5: {
-                ((ContentLoadingProgressBar) fragment.binding.updateStatusAdapter).hide();
-                ((ContentLoadingProgressBar) fragment.binding.updateStatusAdapter).setVisibility(View.GONE);
-                ((LinearProgressIndicator) fragment.binding.insertAdapter).hide();
+                ((ContentLoadingProgressBar) fragment.binding.progressBar).hide();
+                ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
+                ((LinearProgressIndicator) fragment.binding.loadingBar).hide();
 
                 // With no results the list is hidden and the error text shown. The selection menu
                 // item is only changed while fragment.loading is set.
-                if (fragment.getResultCount() == 0) {
-                    ((RecyclerView) fragment.binding.deleteAdapter).setVisibility(View.INVISIBLE);
-                    ((MaterialTextView) fragment.binding.uploadAdapter).setText("Failed to load Images\nServer Error");
-                    ((MaterialTextView) fragment.binding.uploadAdapter).setVisibility(View.VISIBLE);
+                if (fragment.countImageEvents() == 0) {
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.INVISIBLE);
+                    ((MaterialTextView) fragment.binding.statusTextView).setText("Failed to load Images\nServer Error");
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.VISIBLE);
 
                     if (RemoteGalleryActivity.binding != null &&
                             ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu() != null && fragment.loading) {
                         ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setVisible(false);
                     }
                 } else {
-                    ((MaterialTextView) fragment.binding.uploadAdapter).setVisibility(View.INVISIBLE);
-                    ((RecyclerView) fragment.binding.deleteAdapter).setVisibility(View.VISIBLE);
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.INVISIBLE);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.VISIBLE);
                     // With results, the selection item follows
                     // RemoteGalleryActivity.deleteAllowed.
                     if (RemoteGalleryActivity.binding != null &&
@@ -149,8 +149,8 @@ public final class GalleryUpdateRunnable implements Runnable {
                 if (fragment.getActivity() != null &&
                         !fragment.requireActivity()
                                 .isFinishing()) {
-                    ((MaterialTextView) fragment.binding.uploadAdapter).setVisibility(View.INVISIBLE);
-                    ((RecyclerView) fragment.binding.deleteAdapter).setVisibility(View.VISIBLE);
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.INVISIBLE);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.VISIBLE);
                     fragment.loadState = 1;
                 }
                 break;
@@ -158,7 +158,7 @@ public final class GalleryUpdateRunnable implements Runnable {
 
             case 7: {
                 AppUtils2.showSnackbar("All images loaded", fragment.requireActivity(), null);
-                ((LinearProgressIndicator) fragment.binding.insertAdapter).hide();
+                ((LinearProgressIndicator) fragment.binding.loadingBar).hide();
                 // Same loadState as the offline case in task 4.
                 fragment.loadState = 4;
                 break;
@@ -178,12 +178,12 @@ public final class GalleryUpdateRunnable implements Runnable {
                 if (fragment.getActivity() != null &&
                         !fragment.requireActivity().isFinishing()) {
                     fragment.events.clear();
-                    ((RecyclerView) fragment.binding.deleteAdapter).setVisibility(View.GONE);
-                    ((RecyclerView) fragment.binding.deleteAdapter).getRecycledViewPool().clear();
-                    fragment.adapter.reset();
-                    ((ContentLoadingProgressBar) fragment.binding.updateStatusAdapter).show();
-                    ((ContentLoadingProgressBar) fragment.binding.updateStatusAdapter).setVisibility(View.VISIBLE);
-                    ((MaterialTextView) fragment.binding.uploadAdapter).setVisibility(View.GONE);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
+                    ((RecyclerView) fragment.binding.recyclerView).getRecycledViewPool().clear();
+                    fragment.adapter.notifyDataSetChanged();
+                    ((ContentLoadingProgressBar) fragment.binding.progressBar).show();
+                    ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(View.VISIBLE);
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.GONE);
 
                     // Paging restarts at page 0 with 10 items, the same values task 10 uses.
                     fragment.pageIndex = 0;
@@ -220,8 +220,8 @@ public final class GalleryUpdateRunnable implements Runnable {
                     // below.
                     final ArrayList<Object> events = new ArrayList<>(fragment.events);
                     fragment.events.clear();
-                    ((RecyclerView) fragment.binding.deleteAdapter).getRecycledViewPool().clear();
-                    fragment.adapter.reset();
+                    ((RecyclerView) fragment.binding.recyclerView).getRecycledViewPool().clear();
+                    fragment.adapter.notifyDataSetChanged();
 
                     String previousDate = "";
                     int eventCounter = 0;
@@ -260,17 +260,17 @@ public final class GalleryUpdateRunnable implements Runnable {
                                     // group never gets a filler.
                                     if (eventCounter % 2 != 0) {
                                         fragment.events.add("empty_item");
-                                        fragment.adapter.notifyInserted(fragment.events.size() - 1);
+                                        fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
                                     }
                                     fragment.events.add(headerItem);
                                     // Each insert is announced at its new last index.
-                                    fragment.adapter.notifyInserted(fragment.events.size() - 1);
+                                    fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
                                     fragment.events.add(dayHeader);
-                                    fragment.adapter.notifyInserted(fragment.events.size() - 1);
+                                    fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
                                     eventCounter = 0;
                                 }
                                 fragment.events.add(object);
-                                fragment.adapter.notifyInserted(fragment.events.size() - 1);
+                                fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
                                 eventCounter++;
 
                             } catch (Exception e) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -23,8 +25,8 @@ public final class ImageFrame2 {
       // Only the limit is compared: more than 1280*720 = 921,600 bytes passes, and the bytes
       // themselves are never checked against the format.
       Preconditions.checkArgument(
-              "Image dimension, ByteBuffer size and format don't match. Please " + "check if the ByteBuffer is in the decalred format.",
-              imageBuffer.limit() > 1280 * 720);
+              imageBuffer.limit() > 1280 * 720,
+              "Image dimension, ByteBuffer size and format don't match. Please " + "check if the ByteBuffer is in the decalred format.");
 
       ((Buffer) imageBuffer).rewind();
       // These values are fixed for every frame and never read from the buffer.

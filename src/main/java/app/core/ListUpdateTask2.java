@@ -91,11 +91,11 @@ public final class ListUpdateTask2 implements Runnable {
                         for (Object event : fragment.events) {
                             // Because of the break, only the first matching image is updated or
                             // removed.
-                            if (event instanceof GalleryImage && eventId.equalsIgnoreCase(((GalleryImage) event).key)){
+                            if (event instanceof EventItem && eventId.equalsIgnoreCase(((EventItem) event).detectionId)){
                                 // A positive count updates the row in place. A count of zero or
                                 // less removes it.
                                 if (count > 0){
-                                    ((GalleryImage) event).count = count;
+                                    ((EventItem) event).count = count;
                                     fragment.adapter.notifyItemChanged(fragment.events.indexOf(event));
                                 } else {
                                     itemsToRemove.add(event);
@@ -130,12 +130,12 @@ public final class ListUpdateTask2 implements Runnable {
                     // index is the number deleted. For example, count 5 with 2 deleted leaves 3,
                     // and with 5 or more deleted the row goes. indexOf must run before remove(),
                     // or it would return -1.
-                    if (count >= ((GalleryImage) event).count) {
+                    if (count >= ((EventItem) event).count) {
                         ((CloudEventsFragment) receiver.owner).adapter.notifyItemRemoved((((CloudEventsFragment) receiver.owner).events.indexOf(event)));
                         ((CloudEventsFragment) receiver.owner).events.remove(event);
                         ((CloudEventsFragment) receiver.owner).updateEmptyState();
                     } else {
-                        ((GalleryImage) event).count -= count;
+                        ((EventItem) event).count -= count;
                         ((CloudEventsFragment) receiver.owner).adapter.notifyItemChanged(((CloudEventsFragment) receiver.owner).events.indexOf(event));
                     }
                     break;
@@ -143,7 +143,7 @@ public final class ListUpdateTask2 implements Runnable {
             }
             case 4: {
                 RemoteImagesGallery gallery = (RemoteImagesGallery) this.target;
-                ProgressView indicator = (LinearProgressIndicator) this.extra;
+                LinearProgressIndicator indicator = (LinearProgressIndicator) this.extra;
                 // index is the pager position being removed.
                 int current = this.index;
                 int unset = RemoteImagesGallery.unsetValue;
@@ -172,7 +172,7 @@ public final class ListUpdateTask2 implements Runnable {
                         ArrayList<Object> itemsToRemove = new ArrayList<Object>();
 
                         for (Object item : fragment.items) {
-                            if (item instanceof VideoEvent && eventIds.contains(((VideoEvent) item).eventId)){
+                            if (item instanceof VideoEvent && eventIds.contains(((VideoEvent) item).detectionId)){
                                 if (count > 0){
                                     ((VideoEvent) item).count = count;
                                     fragment.adapter.notifyItemChanged(fragment.items.indexOf(item));
@@ -202,7 +202,7 @@ public final class ListUpdateTask2 implements Runnable {
                 EventDeletedReceiver receiver = (EventDeletedReceiver) this.target;
                 int count = this.index;
                 Object event = this.extra;
-                int mode = EventDeletedReceiver.MODE_IMAGES;
+                int mode = EventDeletedReceiver.DEFAULT_KIND;
 
                 // Same count rule as kind 3 for video events. This branch takes no lock on items.
                 if (count >= ((VideoEvent) event).count) {
@@ -239,12 +239,12 @@ public final class ListUpdateTask2 implements Runnable {
                 int mode = DeletedEventReceiver.MODE_IMAGES;
 
                 // Same count rule as kind 3, applied to local image events.
-                if (count >= ((GalleryImage) event).count) {
+                if (count >= ((EventItem) event).count) {
                     ((LocalEventsFragment) receiver.owner).adapter.notifyItemRemoved((((LocalEventsFragment) receiver.owner).events.indexOf(event)));
                     ((LocalEventsFragment) receiver.owner).events.remove(event);
                     ((LocalEventsFragment) receiver.owner).updateEmptyMessage();
                 } else {
-                    ((GalleryImage) event).count -= count;
+                    ((EventItem) event).count -= count;
                     ((LocalEventsFragment) receiver.owner).adapter.notifyItemChanged(((LocalEventsFragment) receiver.owner).events.indexOf(event));
                 }
                 break;

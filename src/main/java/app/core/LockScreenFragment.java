@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ncorti.slidetoact.SlideToActView;
@@ -29,7 +31,7 @@ import java.util.Objects;
  * Full-screen dialog shown over the camera screen that dims its window while locked. The window is
  * restored when the fragment restarts or is torn down.
  */
-public final class LockScreenFragment extends BaseDialogFragment {
+public final class LockScreenFragment extends DialogFragment {
 
     public static final int defaultStyle = 0;
     public final CameraNavigationHandler host;
@@ -70,6 +72,12 @@ public final class LockScreenFragment extends BaseDialogFragment {
         this.host = host;
     }
 
+    /** A key press lights the locked screen up again, and it dims once more 5 s later. */
+    public final void onKeyPressed() {
+        restoreWindow();
+        scheduleReset();
+    }
+
     public final void showMessage(String message) {
         requireActivity().runOnUiThread(() -> statusText.setText(message));
     }
@@ -77,11 +85,9 @@ public final class LockScreenFragment extends BaseDialogFragment {
     @Override
     public final void show(FragmentManager manager, String tag) {
         try {
-            BackStackRecord transaction = new BackStackRecord(manager);
-            // Op 1 is an add under the tag "lock_screen". Passing true commits even after state is
-            // saved, so the lock can still be shown then.
-            transaction.doAddOp(0, this, "lock_screen", 1);
-            transaction.commitInternal(true);
+            // An add under the tag "lock_screen", committed even after state is saved, so the lock
+            // can still be shown then.
+            manager.beginTransaction().add(this, "lock_screen").commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -95,9 +101,9 @@ public final class LockScreenFragment extends BaseDialogFragment {
             // windowDimmed stops a second call from saving the already-dimmed values, which
             // restoreWindow would otherwise put back.
             if (lockContainer != null && !windowDimmed) {
-                if (dialog != null && dialog.getWindow() != null) {
+                if (getDialog() != null && getDialog().getWindow() != null) {
                     lockContainer.setVisibility(View.GONE);
-                    Dialog lockDialog = Objects.requireNonNull(dialog);
+                    Dialog lockDialog = Objects.requireNonNull(getDialog());
                     Window window = lockDialog.getWindow();
                     View dl = requireActivity().findViewById(R.id.drawer_layout);
                     // Stops keeping the screen on while dimmed. restoreWindow turns it back on.
@@ -134,10 +140,10 @@ public final class LockScreenFragment extends BaseDialogFragment {
         try {
             delayHandler.removeCallbacksAndMessages(null);
             uiHandler.removeCallbacksAndMessages(null);
-            CameraActivity.isAutoDisarmPending = false;
+            CameraActivity.powerSaverEnabled = false;
             try {
                 if (isAdded() && ((CameraActivity) requireActivity()).videoService != null) {
-                    ((CameraActivity) requireActivity()).videoService.setActive(true);
+                    ((CameraActivity) requireActivity()).videoService.applyVideoState(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -162,7 +168,7 @@ public final class LockScreenFragment extends BaseDialogFragment {
                     if (getActivity() != null) {
                         ((CameraActivity) getActivity()).runBackgroundTask();
                     }
-                    ((CameraActivity) requireActivity()).panelFragment = null;
+                    ((CameraActivity) requireActivity()).lockScreen = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -174,7 +180,7 @@ public final class LockScreenFragment extends BaseDialogFragment {
             // Runs after the view references are dropped.
             updateLockState(true, false);
             if (host != null)
-                host.menuHandler.updateLockMenu();
+                host.activity.refreshVideoService();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -196,10 +202,10 @@ public final class LockScreenFragment extends BaseDialogFragment {
             // nothing is restored.
             if (savedBrightness != 0.0F &&
                     savedDimAmount != 0.0F &&
-                    dialog != null &&
-                    dialog.getWindow() != null &&
+                    getDialog() != null &&
+                    getDialog().getWindow() != null &&
                     windowDimmed) {
-                Window window = Objects.requireNonNull(dialog).getWindow();
+                Window window = Objects.requireNonNull(getDialog()).getWindow();
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.dimAmount = savedDimAmount;
                 params.screenBrightness = savedBrightness;
@@ -228,13 +234,10 @@ public final class LockScreenFragment extends BaseDialogFragment {
             toString();
         }
 
-        style = defaultStyle;
-        theme = R.style.LockScreenDialogTheme;
+        setStyle(defaultStyle, R.style.LockScreenDialogTheme);
 
         // Not cancelable, so back or an outside touch cannot dismiss the lock.
-        cancelable = false;
-        if (dialog != null)
-            dialog.setCancelable(false);
+        setCancelable(false);
 
         if (!isAdded())
             return;
@@ -242,16 +245,16 @@ public final class LockScreenFragment extends BaseDialogFragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         lockEnabled = prefs.getBoolean("lockScreen", false);
         // Stays true while the lock is up. cleanUp sets it back to false.
-        CameraActivity.isAutoDisarmPending = true;
+        CameraActivity.powerSaverEnabled = true;
 
         if (host != null) {
-            host.menuHandler.updateLockMenu();
+            host.activity.refreshVideoService();
         }
 
         // Pauses the video service while a panel fragment exists. cleanUp sets it active again.
-        if (isAdded() && ((CameraActivity) requireActivity()).panelFragment != null &&
+        if (isAdded() && ((CameraActivity) requireActivity()).lockScreen != null &&
                 ((CameraActivity) requireActivity()).videoService != null) {
-            ((CameraActivity) requireActivity()).videoService.setActive(false);
+            ((CameraActivity) requireActivity()).videoService.applyVideoState(false);
         }
     }
 

@@ -69,7 +69,7 @@ class MainActivityTask implements Runnable{
                 // The result is stored on the activity before branching. When true, action 13 is
                 // posted to the UI thread. Otherwise the user is refreshed only if someone is
                 // signed in.
-                if ((this.activity.freeUser = BillingUtils.isFreeUser())) {
+                if ((this.activity.freeUser = BillingUtils.hasValidLocalSubscription())) {
                     this.activity.runOnUiThread(new MainActivityTask(this.activity, 13));
                 } else if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     AppUtils2.refreshUser();
@@ -80,21 +80,21 @@ class MainActivityTask implements Runnable{
                 break;
             case 3:
                 {
-                    // The session holder may not exist yet. Stopping is skipped when it is null.
-                    CameraSessionHolder slideAnimation = this.activity.drawerToggle;
+                    // The drawer toggle may not exist yet. Syncing is skipped when it is null.
+                    DrawerToggleHelper toggle = this.activity.drawerToggle;
 
-                    if (slideAnimation != null) {
-                        slideAnimation.stop();
+                    if (toggle != null) {
+                        toggle.syncState();
                     }
                     break;
                 }
             case 4:
                 {
-                    String primaryText = ServiceUtils.readPrimaryText(this.activity.getApplicationContext());
-                    String secondaryText = ServiceUtils.readSecondaryText(this.activity.getApplicationContext());
+                    String primaryText = TaskRunner2.readPrimaryValue(this.activity.getApplicationContext());
+                    String secondaryText = TaskRunner2.readSecondaryValue(this.activity.getApplicationContext());
                     // Both texts are read on the current thread and then handed to the UI task.
                     // Note the argument order: secondary text first, then primary.
-                    this.activity.runOnUiThread(new MainActivityTextTask(this.activity, secondaryText, primaryText, 16));
+                    this.activity.runOnUiThread(new ShowCameraUrlTask(this.activity, secondaryText, primaryText, 16));
                     break;
                 }
             case 5:
@@ -319,11 +319,11 @@ class MainActivityTask implements Runnable{
                     SignOutHolder holder = new SignOutHolder(this.activity);
                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                         service = Executors.newCachedThreadPool();
-                        ServiceUtils.runAsync(new CallbackDispatcher(0, holder, service), service);
+                        TaskRunner2.runAsync(new CallbackDispatcher(0, holder, service), service);
                     }
                 } else if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     service = Executors.newCachedThreadPool();
-                    ServiceUtils.runAsync(new TokenUpdater(service), service);
+                    TaskRunner2.runAsync(new TokenUpdater(service), service);
                 }
                 break;
 
@@ -333,14 +333,14 @@ class MainActivityTask implements Runnable{
                 }
                 // Relabels the upgrade menu item and the header's subscription label.
                 this.activity.navigationView.getMenu().findItem(R.id.nav_upgrade).setTitle("Manage Subscription");
-                ((MaterialTextView) this.activity.navigationView.getHeaderView().findViewById(R.id.subscription)).setText("PREMIUM");
+                ((MaterialTextView) this.activity.navigationView.getHeaderView(0).findViewById(R.id.subscription)).setText("PREMIUM");
                 break;
             case 14:
                 AppFlags.refresh(this.activity.getApplicationContext());
                 // When the "notification" preference has never been set, it defaults to whether
                 // notifications can currently be posted.
                 boolean canPostNotifications = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).getBoolean("notification", AppUtils2.canPostNotifications());
-                this.activity.runOnUiThread(new UiActionTask(this.activity, canPostNotifications, 3));
+                this.activity.runOnUiThread(new ShowNotificationTask(this.activity, canPostNotifications, 3));
                 break;
             case 15:
                 // Uses the calling thread's looper, so the thread must have one. Action 8 posts 15
@@ -459,13 +459,13 @@ class MainActivityTask implements Runnable{
                 QueueItem queueItem4 = new QueueItem(this.activity, gravity4, titleProps3);
                 // Steps are queued in the order they were added. processNext() starts the first
                 // one, and the presenter is kept on the activity as cameraSession.
-                PermissionQueuePresenter queuePresenter = new PermissionQueuePresenter();
+                OverlaySequence queuePresenter = new OverlaySequence();
                 queuePresenter.pending.add(queueItem);
                 queuePresenter.pending.add(queueItem2);
                 queuePresenter.pending.add(queueItem3);
                 queuePresenter.pending.add(queueItem4);
                 this.activity.cameraSession = queuePresenter;
-                queuePresenter.listener = new MainNavListener(this.activity, 5);
+                queuePresenter.host = new MainNavListener(this.activity, 5);
                 queuePresenter.processNext();
                 break;
 

@@ -148,7 +148,7 @@ public final class MotionDetector {
    * on.
    */
   public final void startAlarm() {
-    if (CameraActivity.isCountdownRunning) {
+    if (CameraActivity.countingDown) {
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Application.instance);
       boolean playAlarm = prefs.getBoolean("playAlarmSound", false);
       if (playAlarm) {
@@ -167,7 +167,7 @@ public final class MotionDetector {
    */
   public final void resetArmedState() {
     synchronized (this) {
-      this.lastSource = CameraActivity.pendingMessage;
+      this.lastSource = CameraActivity.statusLabel;
       idleFrames = 0;
       this.motionHits = 0;
       this.alertSent = false;
@@ -355,7 +355,7 @@ public final class MotionDetector {
         }
 
         this.motionDetected = detected;
-        if (CameraActivity.isDestroyed) {
+        if (CameraActivity.destroyed) {
           return false;
         }
 
@@ -367,7 +367,7 @@ public final class MotionDetector {
           this.setState(MotionState.MOTION_PREVIEW_DETECTED);
           if (CameraRecordingController.state.phase == 1) {
             if (!this.armedMode) {
-              if (!this.lastSource.equalsIgnoreCase(CameraActivity.pendingMessage)) {
+              if (!this.lastSource.equalsIgnoreCase(CameraActivity.statusLabel)) {
                 // The cap of 10 keeps the byte counter from overflowing.
                 if (this.motionHits < 10) {
                   this.motionHits = (byte) (this.motionHits + 1);
@@ -375,7 +375,7 @@ public final class MotionDetector {
 
                 // The sound starts once per countdown, because alarmPlayer stays non-null until a
                 // reset.
-                if (this.motionHits >= 0 && CameraActivity.isCountdownRunning && this.alarmPlayer == null) {
+                if (this.motionHits >= 0 && CameraActivity.countingDown && this.alarmPlayer == null) {
                   this.startAlarm();
                 }
               }
@@ -402,7 +402,7 @@ public final class MotionDetector {
             } else {
               this.setState(noMotionPreview);
             }
-          } else if (!this.armedMode && CameraActivity.isCountdownRunning
+          } else if (!this.armedMode && CameraActivity.countingDown
               && !CameraRecordingController.state.alarmTriggered
               && CameraRecordingController.state.phase == 1 && idleFrames >= 4) {
             // In mode 1, four quiet frames during the countdown arm the detector.
@@ -438,8 +438,8 @@ public final class MotionDetector {
     double frameHeight = cameraFrame.height();
     // Scales zone coordinates to frame size. For example, a frame width of 640 and a divisor of
     // 320 give 2, so x = 100 becomes 200.
-    double scaleX = frameWidth / CameraActivity.cameraFacingIndex;
-    double scaleY = frameHeight / CameraActivity.lastRotation;
+    double scaleX = frameWidth / CameraActivity.previewWidth;
+    double scaleY = frameHeight / CameraActivity.previewHeight;
     String zoneData = CameraViewCache.getGrid();
     boolean result = true;
     if (zoneData != null && zoneData.length() != 0) {
@@ -538,7 +538,7 @@ public final class MotionDetector {
 
       if (!this.armedMode) {
         // When not armed, a single frame decides. A muted mic raises the bar by 5.
-        return contourCount < (CameraActivity.isMicMuted ? sensitivity + 5 : sensitivity) ? false : result;
+        return contourCount < (CameraActivity.nightModeEnabled ? sensitivity + 5 : sensitivity) ? false : result;
       }
 
       IntHistoryIterator historyIterator = new IntHistoryIterator(this.motionHistory);
@@ -550,7 +550,7 @@ public final class MotionDetector {
       // When armed, the history average decides, using integer division, e.g. 4, 6 and 5 give 15 /
       // 3 = 5. The count is floored at 1 to avoid dividing by zero.
       int count = this.motionHistory.size() > 0 ? this.motionHistory.size() : 1;
-      return total / count < (CameraActivity.isMicMuted ? sensitivity + 5 : sensitivity) ? false : result;
+      return total / count < (CameraActivity.nightModeEnabled ? sensitivity + 5 : sensitivity) ? false : result;
     }
 
     // With no earlier frame, this one only seeds the comparison, and the previous result is

@@ -186,13 +186,13 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         }
         MainActivity mainActivity=(MainActivity)this.target;
         CameraSettings2 cameraSettings2=(CameraSettings2)this.extra;
-        int n=MainActivity.requestCode;
+        int n=MainActivity.UNUSED_FLAG;
         mainActivity.getClass();
         // The delete is skipped if there is no repository or the activity is finishing. Any
         // exception, including the requireNonNull checks for a missing user or email, is logged
         // and swallowed.
         try { if (mainActivity.cameraRepository != null && !mainActivity.isFinishing()) {
-                CameraConnection cameraConnection=mainActivity.cameraRepository;
+                ViewerConnection cameraConnection=mainActivity.cameraRepository;
                 String string=cameraSettings2.host;
                 FirebaseAuth firebaseAuth= FirebaseAuth.getInstance();
                 FirebaseUser firebaseUser=firebaseAuth.getCurrentUser();

@@ -33,7 +33,7 @@ import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 
 // One callback class shared by several tasks; mode selects what the string callback does.
-public final class MultiTaskCallback implements OnStringResult, ResultListener, ListResultListener, Producer, PurchasesResultListener, StringCallback
+public final class MultiTaskCallback implements OnStringResult, ListResultListener, Producer, PurchasesResultListener, StringCallback
 {
     /**
      * Only onResult reads this: 5 and 3 take their own branches, and every other value runs the
@@ -265,7 +265,7 @@ public final class MultiTaskCallback implements OnStringResult, ResultListener, 
     }
 
     @Override
-    public final void onListResult(final BillingResponse billingResponse, final List list) {
+    public final void onListResult(final BillingResult billingResponse, final List list) {
         final BillingConnection billingConnection = (BillingConnection)this.first;
         final ExecutorService executorService = (ExecutorService)this.second;
         final Context context = (Context)this.third;
@@ -285,7 +285,7 @@ public final class MultiTaskCallback implements OnStringResult, ResultListener, 
     }
 
     @Override
-    public final void onPurchasesResult(final BillingResponse billingResponse, final List list) {
+    public final void onPurchasesResult(final BillingResult billingResponse, final List list) {
         final UpgradePremiumFragment upgradePremiumFragment = (UpgradePremiumFragment)this.first;
         final List detailsList = (List)this.second;
         final List productIds = (List)this.third;

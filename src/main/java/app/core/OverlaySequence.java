@@ -59,7 +59,7 @@ public final class OverlaySequence implements QueueListener {
                 // The queue has run out, so the finished state is persisted in DataStorage.
                 activity.getSharedPreferences("DataStorage", android. content.Context.MODE_PRIVATE)
                         .edit().putBoolean("showInstructions", false).apply();
-                if (!PermissionChecks.hasNotificationPermission() && !AppFlags.notificationPromptShown) {
+                if (!AppUtils2.canPostNotifications() && !AppFlags.notificationPromptShown) {
                     // Explain to user why permission is necessary.
                     AlertDialogBuilder alert = new AlertDialogBuilder(activity).setTitle("NOTIFICATION");
                     AlertParams params = alert.params;
@@ -73,5 +73,11 @@ public final class OverlaySequence implements QueueListener {
                 }
             }
         }
+    }
+
+    /** The current overlay was closed: the next one shows. */
+    @Override
+    public final void onDismiss(String id) {
+        processNext();
     }
 }

@@ -44,7 +44,7 @@ public final class PurchaseSyncTask implements Runnable {
                 Iterator purchaseIterator = purchases.iterator();
                 while(purchaseIterator.hasNext()) {
                     Object purchase = purchaseIterator.next();
-                    BillingUtils.consumePurchaseIfOwned(((Purchase)purchase), listener, context, executor);
+                    BillingUtils.handlePurchase(((Purchase)purchase), listener, context, executor);
                 }
             }
             else if(purchaseHistory != null && purchaseHistory.size() > 0) {

@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 import org.webrtc.SessionDescription;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of four unrelated jobs chosen by mode. The fields first to fifth hold that job's
@@ -64,7 +65,7 @@ public final class PurchaseTask implements Runnable {
                             String string7 = jSONObject.getString("isAutoRenewing");
                             String str3 = (String) purchase.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ().get(0);
                             long parseLong = Long.parseLong(string4);
-                            boolean isStillValid = BillingUtils.isStillValid(string, string4);
+                            boolean isStillValid = BillingUtils.isSubscriptionActive(string, string4);
                             boolean equalsIgnoreCase = string3.equalsIgnoreCase("SUBSCRIPTION_IN_GRACE_PERIOD");
                             boolean equalsIgnoreCase2 = string3.equalsIgnoreCase("SUBSCRIPTION_ON_HOLD");
                             // When the purchase data has no acknowledged field, the purchase
@@ -74,7 +75,7 @@ public final class PurchaseTask implements Runnable {
                             BillingDatabase.getInstance(Application.instance).subscriptionDao().insert(purchaseRecord);
                             // The event is posted only after the insert, so listeners that react
                             // to it can read the new row.
-                            EventNotifier.getInstance().post("subscriptionStateChangedEvent");
+                            EventBus.getDefault().post("subscriptionStateChangedEvent");
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -92,7 +93,7 @@ public final class PurchaseTask implements Runnable {
             case 1:
                 UpgradePremiumFragment upgradePremiumFragment = (UpgradePremiumFragment) this.first;
                 List list = (List) this.second;
-                QueryResult queryResult = (QueryResult) this.third;
+                BillingResult queryResult = (BillingResult) this.third;
                 List list2 = (List) this.fourth;
                 BillingConnection billingConnection = (BillingConnection) this.fifth;
                 // A null list or a non-zero response code ends the upgrade attempt and clears
@@ -155,7 +156,6 @@ public final class PurchaseTask implements Runnable {
                 JSONObject jSONObject2 = (JSONObject) this.first;
                 String str7 = (String) this.third;
                 ExecutorService executorService = (ExecutorService) this.fifth;
-                MessagingCompanion companion = MyFirebaseMessagingService.companion;
                 myFirebaseMessagingService.getClass();
                 try {
                     try {
@@ -176,7 +176,7 @@ public final class PurchaseTask implements Runnable {
                         // The status is written unless this is an expiry message and the local
                         // purchase is also expired. Each write of billing_status also clears
                         // last_billing_status.
-                        if (!jSONObject2.has("subscriptionState") || !jSONObject2.getString("subscriptionState").equalsIgnoreCase("SUBSCRIPTION_EXPIRED") || !BillingUtils.isPurchaseExpired()) {
+                        if (!jSONObject2.has("subscriptionState") || !jSONObject2.getString("subscriptionState").equalsIgnoreCase("SUBSCRIPTION_EXPIRED") || !BillingUtils.hasValidLocalSubscription()) {
                             myFirebaseMessagingService.getSharedPreferences("DataStorage", 0).edit().putString("billing_status", str7).apply();
                             myFirebaseMessagingService.getSharedPreferences("DataStorage", 0).edit().putString("last_billing_status", "").apply();
                         }

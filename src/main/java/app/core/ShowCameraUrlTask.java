@@ -266,9 +266,9 @@ public final class ShowCameraUrlTask implements Runnable {
                 MainActivity activity = (MainActivity) first;
                 CameraItem camera = (CameraItem) second;
                 CameraUpdateEvent event = (CameraUpdateEvent) third;
-                // The new state is stored even when the activity is finishing, so the item stays
+                // The new name is stored even when the activity is finishing, so the item stays
                 // current without a UI refresh.
-                camera.state = event.getState();
+                camera.name = event.getNewValue();
                 if (!activity.isFinishing()) {
                     if (activity.cameraAdapter != null) {
                         // indexOf gives -1 when the camera is no longer in the list, and that
@@ -300,9 +300,9 @@ public final class ShowCameraUrlTask implements Runnable {
                 String email = (String) third;
 
                 if (!activity.isFinishing()) {
-                    ((MaterialTextView) activity.navigationView.getHeader()
+                    ((MaterialTextView) activity.navigationView.getHeaderView(0)
                             .findViewById(R.id.name)).setText(userName);
-                    ((MaterialTextView) activity.navigationView.getHeader()
+                    ((MaterialTextView) activity.navigationView.getHeaderView(0)
                             .findViewById(R.id.email)).setText(email);
                 }
                 break;
@@ -334,9 +334,9 @@ public final class ShowCameraUrlTask implements Runnable {
 
                         // The UI is switched only when the stored free/paid flag disagrees with
                         // the current billing tier. If they match, nothing happens.
-                        if (!activity.freeUser && BillingUtils.isFreeTier()) {
+                        if (!activity.freeUser && BillingUtils.hasValidLocalSubscription()) {
                             activity.runOnUiThread(new MainActivityTask(activity, 23));
-                        } else if (activity.freeUser && !BillingUtils.isFreeTier()) {
+                        } else if (activity.freeUser && !BillingUtils.hasValidLocalSubscription()) {
                             activity.runOnUiThread(new MainActivityTask(activity, 24));
                         }
                     }

@@ -38,7 +38,7 @@ public final class ShowNotificationTask implements Runnable {
             case 0:
                 MainActivity target = this.activity;
                 boolean enabled = this.enabled;
-                int i = MainActivity.REQUEST_CODE;
+                int i = MainActivity.UNUSED_FLAG;
                 if (enabled) {
                     target.setPremiumUserUi();
                     return;
@@ -49,7 +49,7 @@ public final class ShowNotificationTask implements Runnable {
             case 1:
                 mainActivity = this.activity;
                 boolean isPaidUser = this.enabled;
-                int i2 = MainActivity.REQUEST_CODE;
+                int i2 = MainActivity.UNUSED_FLAG;
                 try {
                     // Holding cameraLock keeps the close and the null reset together against other
                     // users of cameraRepository; finally releases it even when close throws.
@@ -73,7 +73,7 @@ public final class ShowNotificationTask implements Runnable {
             case 2:
                 mainActivity = this.activity;
                 boolean sortCameras = this.enabled;
-                int i3 = MainActivity.REQUEST_CODE;
+                int i3 = MainActivity.UNUSED_FLAG;
                 try {
                     if (!mainActivity.isFinishing()) {
                         // Locking cameras keeps the emptiness check, the sort and the adapter
@@ -110,7 +110,7 @@ public final class ShowNotificationTask implements Runnable {
             default:
                 mainActivity = this.activity;
                 boolean notificationsOn = this.enabled;
-                int i4 = MainActivity.REQUEST_CODE;
+                int i4 = MainActivity.UNUSED_FLAG;
                 if (!mainActivity.isFinishing()) {
                     AppCompatImageButton appCompatImageButton = mainActivity.notificationButton;
                     Resources resources;

@@ -26,7 +26,7 @@ import okhttp3.WebSocket;
  * isConnected is set.
  */
 public final class SignalingClient {
-	public final SignalingCallbacks service;
+	public final VideoManagerService service;
 	public final Handler mainHandler;
 	public final String cameraId;
 	public final SignalingListener connector;
@@ -115,7 +115,7 @@ public final class SignalingClient {
 				CountDownLatch latch = new CountDownLatch(1);
 
 
-				ServiceUtils.execute(new CallbackDispatcher(11, this, latch), this.executor);
+				TaskRunner2.runAsync(new CallbackDispatcher(11, this, latch), this.executor);
 
 				// The await result is ignored. On timeout this returns whatever is cached, which
 				// may be null. A cached value is kept until disconnect clears it.

@@ -29,7 +29,7 @@ public final class SignalingListener extends WebSocketListener {
     public final Runnable timeoutTask;
     // endregion
 
-    public SignalingListener(VideoManagerService service, Handler handler, SignalingTimeoutTask timeoutTask) {
+    public SignalingListener(VideoManagerService service, Handler handler, SignalingTask timeoutTask) {
         this.service = service;
         // Held weakly; once the handler is gone, no timeout is scheduled or cancelled.
         this.handlerRef = new WeakReference<>(handler);

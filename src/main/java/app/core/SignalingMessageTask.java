@@ -18,6 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Handles one signaling event. For type 0, message is the raw text from the camera and peerId is
  * the camera id. Type 1 and every other type reuse the two fields differently, as noted in each
@@ -43,7 +45,7 @@ public final class SignalingMessageTask implements Runnable {
                 // This check comes before the prefix checks, so any message that contains this
                 // marker anywhere takes this branch.
                 if (message.contains("camera_settings_updated")) {
-                    EventDispatcher.getInstance().post(new CameraUpdateEvent("updateResponse", "settings", "success", peerId));
+                    EventBus.getDefault().post(new CameraUpdateEvent("updateResponse", "settings", "success", peerId));
                 } else if (message.startsWith("camera_sdp")) {
                     // replaceAll removes every occurrence of the marker, not only the leading one.
                     String json = message.replaceAll("camera_sdp", "");
@@ -97,9 +99,9 @@ public final class SignalingMessageTask implements Runnable {
                     String json = message.replaceAll("preview_img", "");
                     try {
                         CameraPreviewImg img = (CameraPreviewImg) manager.gson.fromJson(json, CameraPreviewImg.class);
-                        if (img != null && img.getImage() != null) {
+                        if (img != null && img.getImg() != null) {
                             // Flag 0 is Base64.DEFAULT.
-                            byte[] bytes = Base64.decode(img.getImage(), 0);
+                            byte[] bytes = Base64.decode(img.getImg(), 0);
                             Object listener = manager.owner;
                             // On the live monitoring screen the image is decoded and then
                             // discarded. The cast below assumes the MainActivityBase is a
@@ -135,8 +137,8 @@ public final class SignalingMessageTask implements Runnable {
                             CameraUpdateEvent event = new CameraUpdateEvent("response", "preferences", json, peerId);
                             // The event is posted only when someone subscribes. The background
                             // task below runs regardless.
-                            if (EventDispatcher.getInstance().hasSubscriberFor(CameraUpdateEvent.class)) {
-                                EventDispatcher.getInstance().post(event);
+                            if (EventBus.getDefault().hasSubscriberForEvent(CameraUpdateEvent.class)) {
+                                EventBus.getDefault().post(event);
                             }
                             if (!manager.executor.isShutdown() && !manager.executor.isTerminated()) {
                                 manager.executor.execute(new BackgroundTask(18, response, peerId));
@@ -221,7 +223,7 @@ public final class SignalingMessageTask implements Runnable {
                                             if (item.cameraId.equalsIgnoreCase(peerId)) {
                                                 item.systemArmed = systemArmed;
                                                 item.enabled = cameraEnabled;
-                                                activity.runOnUiThread(new ListUiTask(activity, index, 0));
+                                                activity.runOnUiThread(new CameraActionTask(activity, index, 0));
                                                 return;
                                             }
                                             index++;

@@ -2,6 +2,8 @@ package app.core;
 
 import java.io.IOException;
 
+import okhttp3.internal.http2.ErrorCode;
+
 /**
  * Keeps the code as a field so callers need not parse the message.
  */
@@ -9,7 +11,7 @@ public final class StreamResetException extends IOException {
     public final ErrorCode errorCode;
 
     public StreamResetException(ErrorCode errorCode) {
-        super(ParcelWriter.prefixed(errorCode, "stream was reset: "));
+        super("stream was reset: " + errorCode);
         this.errorCode = errorCode;
     }
 }

@@ -34,7 +34,7 @@ public final class SubscriptionMessageTask implements Runnable {
                     // Streaming is stopped before the flag is set, so the alarm branch starts from
                     // a stopped stream.
                     act.stopStreaming();
-                    CameraActivity.isStreaming = true;
+                    CameraActivity.streaming = true;
                     String currentAlarmSound = AppUtils2.getAlarmSoundName(act.getApplicationContext());
                     // If the sound name matches no raw resource, getIdentifier returns 0 and this
                     // throws Resources.NotFoundException. The catch below logs it and no alarm
@@ -47,7 +47,7 @@ public final class SubscriptionMessageTask implements Runnable {
                     VolumeUnsupportedException alarmPlayer = new VolumeUnsupportedException(MediaPlayer.create(act.getApplicationContext(), id), MediaPlayer.create(act.getApplicationContext(), id), descriptor);
                     // The player is stored on the activity before play(), so it stays reachable
                     // there even if play() throws.
-                    act.alarmPlayer = alarmPlayer;
+                    act.detectionSession = alarmPlayer;
                     alarmPlayer.play();
                     act.refreshVideoService();
                 } catch (Exception e) {
@@ -59,55 +59,55 @@ public final class SubscriptionMessageTask implements Runnable {
                 CameraActivity act = activity;
                 // Cases 1 to 7 and 11 follow the same pattern. They store the dialog in
                 // pendingDialog, attach one button, and show it immediately.
-                act.pendingDialog = BillingUtils.buildManageDialog(act, "Your subscription has been Cancelled. If you have encountered problems and therefore canceled, please contact us, we would be glad to help you!");
-                act.pendingDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(21));
-                act.pendingDialog.show();
+                act.promptDialog = BillingUtils.buildManageDialog(act, "Your subscription has been Cancelled. If you have encountered problems and therefore canceled, please contact us, we would be glad to help you!");
+                act.promptDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(21));
+                act.promptDialog.show();
                 return;
             }
             case 2: { // Show Changing Email Dialog
                 CameraActivity act = activity;
-                act.pendingDialog = BillingUtils.buildManageDialog(act, "Your subscription email has been successfully updated. Please restart the app.");
-                act.pendingDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(26));
-                act.pendingDialog.show();
+                act.promptDialog = BillingUtils.buildManageDialog(act, "Your subscription email has been successfully updated. Please restart the app.");
+                act.promptDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(26));
+                act.promptDialog.show();
                 return;
             }
             case 3: { // Show Upgrade Dialog
                 CameraActivity act = activity;
                 act.updateCameraState();
-                act.pendingDialog = BillingUtils.buildUpgradeDialog(act);
-                act.pendingDialog.setButton(DialogInterface.BUTTON_POSITIVE, "GOT IT", new ClickAction3(15));
-                act.pendingDialog.show();
+                act.promptDialog = BillingUtils.buildUpgradeDialog(act);
+                act.promptDialog.setButton(DialogInterface.BUTTON_POSITIVE, "GOT IT", new ClickAction3(15));
+                act.promptDialog.show();
                 return;
             }
             case 4: { // Show On Hold Dialog
                 CameraActivity act = activity;
                 act.updateStatusText();
-                act.pendingDialog = BillingUtils.buildManageDialog(act, "Your subscription is in Hold state because there's a problem with your payment method. Update your payment method or add a new one to restore your subscription.");
-                act.pendingDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new ClickAction3(25));
-                act.pendingDialog.show();
+                act.promptDialog = BillingUtils.buildManageDialog(act, "Your subscription is in Hold state because there's a problem with your payment method. Update your payment method or add a new one to restore your subscription.");
+                act.promptDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new ClickAction3(25));
+                act.promptDialog.show();
                 return;
             }
             case 5: { // Show On Grace Dialog
                 CameraActivity act = activity;
-                act.pendingDialog = BillingUtils.buildManageDialog(act, "Something is wrong with your subscription, but you\u2019ve still access during a temporary Grace period. Fix it to prevent any interruptions!");
-                act.pendingDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new ClickAction3(22));
-                act.pendingDialog.show();
+                act.promptDialog = BillingUtils.buildManageDialog(act, "Something is wrong with your subscription, but you\u2019ve still access during a temporary Grace period. Fix it to prevent any interruptions!");
+                act.promptDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new ClickAction3(22));
+                act.promptDialog.show();
                 return;
             }
             case 6: { // Show Expired Dialog
                 CameraActivity act = activity;
                 act.updateStatusText();
-                act.pendingDialog = BillingUtils.buildManageDialog(act, "Your subscription has been Expired. You have been downgraded to the FREE plan.");
-                act.pendingDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(16));
-                act.pendingDialog.show();
+                act.promptDialog = BillingUtils.buildManageDialog(act, "Your subscription has been Expired. You have been downgraded to the FREE plan.");
+                act.promptDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(16));
+                act.promptDialog.show();
                 return;
             }
             case 7: { // Show Paused Dialog
                 CameraActivity act = activity;
                 act.updateStatusText();
-                act.pendingDialog = BillingUtils.buildManageDialog(act, "Your subscription has been Paused. You have been downgraded to the FREE plan.");
-                act.pendingDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(18));
-                act.pendingDialog.show();
+                act.promptDialog = BillingUtils.buildManageDialog(act, "Your subscription has been Paused. You have been downgraded to the FREE plan.");
+                act.promptDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(18));
+                act.promptDialog.show();
                 return;
             }
             case 8: { // showSubscriptionRenewedMsg
@@ -130,7 +130,7 @@ public final class SubscriptionMessageTask implements Runnable {
                 params.cancelable = false;
                 // Cases 8 to 10 only create the dialog and keep it in pendingDialog. Nothing in
                 // these branches calls show().
-                act.pendingDialog = builder.create();
+                act.promptDialog = builder.create();
                 return;
             }
             case 9: { // showSubscriptionRecoveredMsg
@@ -149,7 +149,7 @@ public final class SubscriptionMessageTask implements Runnable {
                 params.message = spanned;
                 params.cancelable = false;
                 builder.setPositiveButton("OK", new ClickAction3(23));
-                act.pendingDialog = builder.create();
+                act.promptDialog = builder.create();
                 return;
             }
             case 10: { // showSubscriptionExtendRecurrenceTimeMsg
@@ -165,29 +165,29 @@ public final class SubscriptionMessageTask implements Runnable {
                 Spanned spanned = Html.fromHtml("Your premium subscription recurrence time has been Extended.\nNew expiration date: " + exp);
                 builder.params.message = spanned;
                 builder.setPositiveButton("OK", new ClickAction3(20));
-                act.pendingDialog = builder.create();
+                act.promptDialog = builder.create();
                 return;
             }
             case 11: { // Show on Revoked Dialog
                 CameraActivity act = activity;
                 act.updateStatusText();
-                act.pendingDialog = BillingUtils.buildManageDialog(act, "Your subscription has been Revoked and you have been downgraded to the FREE plan. For more information, please contact us at billing@company.example");
-                act.pendingDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(19));
-                act.pendingDialog.show();
+                act.promptDialog = BillingUtils.buildManageDialog(act, "Your subscription has been Revoked and you have been downgraded to the FREE plan. For more information, please contact us at billing@company.example");
+                act.promptDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new ClickAction3(19));
+                act.promptDialog.show();
                 return;
             }
             case 12: { // draw the motion rectangle and pulse the motion indicator
                 CameraActivity act = activity;
                 try {
                     // Skips all drawing when the binding is gone or the activity is finishing.
-                    if (act.viewBinding != null && !act.isFinishing()) {
-                        act.viewBinding.motionOverlay
+                    if (act.binding != null && !act.isFinishing()) {
+                        act.binding.surfaceView
                                 .setDrawMotionRectangle(true);
-                        act.viewBinding.motionOverlay.invalidate();
+                        act.binding.surfaceView.invalidate();
                         // A new pulse starts only when no animation is attached or it has not
                         // started. Repeated motion events therefore keep the running pulse instead
                         // of restarting it.
-                        if (act.viewBinding.motionIndicator.getAnimation() == null || !act.viewBinding.motionIndicator.getAnimation().hasStarted()) {
+                        if (act.binding.motionIndicator.getAnimation() == null || !act.binding.motionIndicator.getAnimation().hasStarted()) {
                             // Scales from 1.3x back to 1.0x around the view's center.
                             ScaleAnimation animation = new ScaleAnimation(
                                     1.3f, 1.0f, 1.3f, 1.0f,
@@ -199,8 +199,8 @@ public final class SubscriptionMessageTask implements Runnable {
                             // grow-and-shrink cycle takes 600 ms and never ends on its own.
                             animation.setDuration(300);
                             animation.start();
-                            act.viewBinding.motionIndicator.setVisibility(View.VISIBLE);
-                            act.viewBinding.motionIndicator.setAnimation(animation);
+                            act.binding.motionIndicator.setVisibility(View.VISIBLE);
+                            act.binding.motionIndicator.setAnimation(animation);
                         }
                     }
                 } catch (Exception e) {
@@ -212,12 +212,12 @@ public final class SubscriptionMessageTask implements Runnable {
             default: { // updateArmStatusView -> "Online"
                 CameraActivity act = activity;
                 // The status view is touched only while the activity is alive and the view exists.
-                if (!act.isFinishing() && act.armStatusView != null) {
-                    act.armStatusView.setTypeface(null, android.graphics.Typeface.BOLD);
-                    act.armStatusView.setText("Online");
-                    act.armStatusView.setBackgroundResource(R.drawable.connected);
+                if (!act.isFinishing() && act.armStatusText != null) {
+                    act.armStatusText.setTypeface(null, android.graphics.Typeface.BOLD);
+                    act.armStatusText.setText("Online");
+                    act.armStatusText.setBackgroundResource(R.drawable.connected);
                     float density = act.getResources().getDisplayMetrics().density;
-                    View statusView = act.armStatusView;
+                    View statusView = act.armStatusText;
                     // density is truncated before scaling
                     int densityFactor = (int) density;
                     // Horizontal padding is 12 px per whole density unit. For example, density

@@ -7,6 +7,9 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
 import com.velvetro.eye.R;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -30,7 +33,7 @@ public final class SubscriptionUiTask implements Runnable {
 
                 // Step 0 picks the label variant. Without active premium it queues step 1, and
                 // with premium it queues step 2. Both are posted to the UI thread.
-                final boolean billingInfoAvailable = BillingUtils.isPremiumActive();
+                final boolean billingInfoAvailable = BillingUtils.hasValidLocalSubscription();
                 if (!billingInfoAvailable) {
                     // This bail-out covers only the non-premium path. The premium path and the
                     // preferences read below call requireActivity, which throws
@@ -107,7 +110,7 @@ public final class SubscriptionUiTask implements Runnable {
                 final String positiveButtonText = "GOT IT";
                 dialogBuilder.setPositiveButton(
                         positiveButtonText,
-                        new ButtonListener(29)
+                        new DialogDismissListener(29)
                 );
 
                 // Not cancelable, so the trial notice can be closed only with its button.
@@ -247,8 +250,8 @@ public final class SubscriptionUiTask implements Runnable {
                     return;
                 }
 
-                AppAlertDialog alertDialog = null;
-                final HostActivity activity = fragment.requireActivity();
+                AlertDialog alertDialog = null;
+                final FragmentActivity activity = fragment.requireActivity();
 
                 final ReentrantLock billingLock = BillingUtils.billingLock;
                 if (activity != null) {
@@ -263,7 +266,7 @@ public final class SubscriptionUiTask implements Runnable {
 
                     builder.setPositiveButton(
                             "OK",
-                            new ButtonListener(22)
+                            new DialogDismissListener(22)
                     );
 
                     alertDialog = builder.create();

@@ -25,7 +25,7 @@ public final class TaskDispatcher implements ResultListener {
     }
 
     @Override
-    public final void dispatch(BillingQueryResult billingResult, List list) {
+    public final void dispatch(BillingResult billingResult, List list) {
         ExecutorService executorService = this.executorService;
         List list2 = this.purchaseList;
         BillingConnection billingConnection = this.billingConnection;

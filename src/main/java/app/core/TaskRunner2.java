@@ -1,5 +1,11 @@
 package app.core;
 
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
 import java.util.concurrent.ExecutorService;
 
 /** Runs work that needs the signed-in account's ID token on an executor. */
@@ -19,5 +25,23 @@ public abstract class TaskRunner2 {
                 callback.onResult(BillingUtils.fetchIdToken());
             }
         });
+    }
+
+    /** The signed-in account's e-mail, or "" when signed out. */
+    public static String readPrimaryValue(Context context) {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user == null || user.getEmail() == null ? "" : user.getEmail();
+    }
+
+    /** The signed-in account's display name, or "" when signed out or unnamed. */
+    public static String readSecondaryValue(Context context) {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user == null || user.getDisplayName() == null ? "" : user.getDisplayName();
+    }
+
+    /** The signed-in account's profile picture, or null. */
+    public static Uri getProfileImageUri() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user == null ? null : user.getPhotoUrl();
     }
 }

@@ -1,10 +1,12 @@
 package app.core;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.velvetro.eye.thumb_indicator.ThumbIndicator;
 
 import java.util.ArrayList;
 
-public final class ThumbIndicatorPageListener implements ViewPagerListener{
+public final class ThumbIndicatorPageListener implements ViewPager.OnPageChangeListener {
 
     public final ThumbIndicator indicator;
 

@@ -1,11 +1,13 @@
 package app.core;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.velvetro.eye.local_gallery.MyViewPager;
 import com.velvetro.eye.thumb_indicator.ThumbIndicator;
 
-public final class ThumbPageListener implements ViewPagerListener {
+public final class ThumbPageListener implements ViewPager.OnPageChangeListener {
     public final ThumbIndicator indicator;
-    public final PageSwitcher pager;
+    public final MyViewPager pager;
 
     public ThumbPageListener(ThumbIndicator indicator, MyViewPager pager) {
         this.indicator = indicator;

@@ -24,9 +24,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -46,7 +49,7 @@ import org.json.JSONObject;
  * subscription purchase. It then waits for a server push in onSubscriptionUpdate before going
  * further. The fragment also serves as the callbacks object for its own BillingManager.
  */
-public final class UpgradePremiumFragment extends BaseDialogFragment implements View.OnClickListener, PurchaseCallbacks, FragmentListener {
+public final class UpgradePremiumFragment extends DialogHost implements View.OnClickListener, PurchaseCallbacks, FragmentListener {
 
     /**
      * Both handlers are bound to the looper of the thread that builds the fragment, and
@@ -62,7 +65,7 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
     public BillingManager billingManager;
 
     public LinearProgressIndicator loadingBar;
-    public SubmitButton upgradeButton;
+    public MaterialButton upgradeButton;
     public LinearLayoutCompat box1;
     public LinearLayoutCompat box2;
     public LinearLayoutCompat box3;
@@ -227,7 +230,7 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
             AlertDialogBuilder titledBuilder = builder.setTitle("PURCHASE DECLINED");
             String message = "An unknown problem has occurred. Error: " + paramPurchase.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
             titledBuilder.params.message = message;
-            titledBuilder.setPositiveButton("OK", new ButtonListener(27));
+            titledBuilder.setPositiveButton("OK", new DialogDismissListener(27));
             // Stored so the validating branch can see it and releaseResources can close it.
             alertDialog = titledBuilder.create();
         }
@@ -454,11 +457,11 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
         if(paramView.getId() == R.id.already_paid) {
             // Branches on the displayed label, so changing that text changes which action runs.
             if((alreadyPaidText.getText().toString()).contains("Manage subscription")) {
-                BillingUtils.showManageDialog(requireActivity(), null);
+                BillingUtils.openSubscriptionsPage(requireActivity(), null);
             } else {
                 if(billingManager != null) {
                     paramView.setEnabled(false);
-                    loadingBar.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+                    loadingBar.show();
                     MyFirebaseMessagingService.subscriptionListener = this;
                     // The view goes along to the callback while still disabled.
                     billingManager.request(new ManageClickCallback(this, paramView));
@@ -532,7 +535,7 @@ public final class UpgradePremiumFragment extends BaseDialogFragment implements 
         // Once nulled, selectPlan and the Toasts that use context can no longer run.
         context = null;
         alreadyPaidText = null;
-        closeDialog(true, false);
+        close(true, false);
     }
 
     @Override

@@ -1,27 +1,33 @@
 package app.core;
 
-public final class Utf8TextFrame extends BaseFrame {
+import org.java_websocket.enums.Opcode;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
+import org.java_websocket.framing.DataFrame;
+import org.java_websocket.util.Charsetfunctions;
+
+public final class Utf8TextFrame extends DataFrame {
     public final int frameType;
 
     public Utf8TextFrame(int i) {
-        // Types 1 and 2 keep their value, and any other type maps to 3.
-        super(i == 1 ? 1 : (i == 2 ? 2 : 3), 1);
+        // Types 1 and 2 keep their opcode (continuation, text), and any other type is binary.
+        super(i == 1 ? Opcode.CONTINUOUS : (i == 2 ? Opcode.TEXT : Opcode.BINARY));
         this.frameType = i;
     }
 
     @Override
-    public final void validatePayload() throws InvalidFrameException {
+    public final void isValid() throws InvalidDataException {
         switch (this.frameType) {
             // Only type 2 frames also require a valid UTF-8 payload, failing with code 1007.
             case 2: {
-                super.validatePayload();
-                if (!TextUtil.isValidUtf8(this.payload)) {
-                    throw new InvalidFrameException(1007, "Received text is no valid utf8 string!");
+                super.isValid();
+                if (!Charsetfunctions.isValidUTF8(getPayloadData())) {
+                    throw new InvalidDataException(CloseFrame.NO_UTF8, "Received text is no valid utf8 string!");
                 }
                 return;
             }
             default: {
-                super.validatePayload();
+                super.isValid();
                 return;
             }
         }

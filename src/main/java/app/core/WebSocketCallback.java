@@ -142,7 +142,7 @@ public final class WebSocketCallback implements Callback {
                     // The list update is skipped when the fragment is detached or its binding is
                     // gone.
                     if ((fragment.getActivity() != null) && (fragment.binding != null)) {
-                      RecyclerView list = (RecyclerView) fragment.binding.deleteAdapter;
+                      RecyclerView list = (RecyclerView) fragment.binding.recyclerView;
                       list.post(new ListUpdateTask2(fragment, detectionId, id, 5));
                     }
                   }

@@ -1,5 +1,7 @@
 package com.velvetro.eye;
 
+import app.core.ConfigReader;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -42,6 +44,7 @@ public class Application extends android.app.Application {
             return;
         }
         configLoaded = true;
+        ConfigReader.load();
         final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         config.fetch().addOnCompleteListener(executor, task -> {

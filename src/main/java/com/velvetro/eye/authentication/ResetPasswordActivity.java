@@ -57,20 +57,27 @@ public class ResetPasswordActivity extends BaseActivity {
         submitButton.setOnClickListener(new ClickDispatcher(this, 5));
     }
 
+    /** These three may be called from any thread; the views change on the UI thread. */
     public final void showProgress() {
-        errorMessage.setVisibility(View.INVISIBLE);
-        submitButton.setEnabled(false);
-        loadingBar.show();
+        runOnUiThread(() -> {
+            errorMessage.setVisibility(View.INVISIBLE);
+            submitButton.setEnabled(false);
+            loadingBar.show();
+        });
     }
 
     public final void hideProgress() {
-        submitButton.setEnabled(true);
-        loadingBar.hide();
+        runOnUiThread(() -> {
+            submitButton.setEnabled(true);
+            loadingBar.hide();
+        });
     }
 
     public final void showError(String message) {
-        errorMessage.setText(message);
-        errorMessage.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> {
+            errorMessage.setText(message);
+            errorMessage.setVisibility(View.VISIBLE);
+        });
     }
 
     /** Opens the link-sent screen; recent tells that the link went out less than a minute ago. */

@@ -19,6 +19,8 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bumptech.glide.Glide;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -44,13 +46,12 @@ import app.core.ImagePagerAdapter;
 import app.core.ImageSaver;
 import app.core.MultiTaskCallback;
 import app.core.TaskRunner2;
-import app.core.ViewPagerListener;
 
 /*
  * Shows the images of a detection event in a pager, with a strip of thumbnails
  * */
 
-public final class RemoteImagesGallery extends BaseActivity implements ViewPagerListener {
+public final class RemoteImagesGallery extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     public Menu optionsMenu;
 

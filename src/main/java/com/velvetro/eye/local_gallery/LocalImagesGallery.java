@@ -17,6 +17,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.velvetro.eye.Application;
@@ -40,13 +42,12 @@ import app.core.DialogActionListener;
 import core.GalleryImage;
 import app.core.GalleryInitTask;
 import app.core.PhotoPagerAdapter;
-import core.ViewPagerListener;
 
 /**
  * Shows one detection's images in a pager with a thumbnail strip below it. The options menu saves
  * or deletes the current image.
  */
-public final class LocalImagesGallery extends BaseActivity implements ViewPagerListener {
+public final class LocalImagesGallery extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     public PhotoPagerAdapter adapter;
     /**

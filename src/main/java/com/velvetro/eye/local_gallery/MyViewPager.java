@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import app.core.GalleryPager;
+import androidx.viewpager.widget.ViewPager;
 
-public final class MyViewPager extends GalleryPager {
+public final class MyViewPager extends ViewPager {
 
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

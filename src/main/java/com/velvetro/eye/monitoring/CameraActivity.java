@@ -86,52 +86,46 @@ import org.webrtc.f;
 
 import app.core.ActivityBinding;
 import app.core.AlertDialogBuilder;
-import core.AnimatorEndListener;
+import app.core.AnimationListener;
 import app.core.AppFlags;
 import app.core.AppUtils;
 import app.core.AppUtils2;
 import app.core.ArmCountdownTimer;
 import app.core.ArmStatusHolder;
-import core.BackgroundTask;
+import app.core.TaskRunnable;
 import app.core.BaseActivity;
-import core.BaseState;
+import app.core.CaptureConfig;
 import app.core.BatteryReceiver;
 import app.core.BillingConnection;
-import core.CameraClickListener;
+import app.core.CameraControlListener;
 import app.core.CameraLayoutListener;
 import app.core.CameraNavigationHandler;
 import app.core.CameraOrientationListener;
 import app.core.CameraRecordingController;
-import core.CameraTask;
+import app.core.CameraTaskRunnable;
 import app.core.CameraViewCache;
 import core.CompletionListener;
 import app.core.CompoundButtonDrawableCompat;
-import core.ConfigReader;
 import app.core.RoundedCornersTransformation;
 import app.core.DetectionSession;
 import core.DialogClickAction;
 import core.DismissListener;
-import app.core.DrawerToggleHelper;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import app.core.ErrorLogger;
-import core.FcmTokenHelper;
 import app.core.FocusState;
 import core.GridHolderBinding;
-import app.core.JobQueue;
 import app.core.LocalBinder;
 import app.core.LockScreenFragment;
 import app.core.MotionSensorHelper;
 import core.PermissionButtonListener;
 import app.core.PlatformCompat;
 import app.core.PowerDisconnectReceiver;
-import core.ProfileHelper;
-import core.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.core.ServiceActionTask;
-import core.StateUpdateTask;
-import app.core.StatusJob;
-import core.UiTask;
+import app.core.DeferredTask;
 import app.core.UpdateStateListener;
 import app.core.ViewFinder;
-import core.WorkScheduler;
+import androidx.work.WorkManager;
 
 public class CameraActivity extends BaseActivity implements ServiceConnection, UpdateStateListener, InstallStateUpdatedListener {
     /**
@@ -149,7 +143,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
     public static boolean interactive;
     public static boolean monitoringActive;
     public static boolean streaming;
-    public static boolean frontCameraActive;
+    public static boolean nightModeEnabled;
     /**
      * volatile, so a change made on one thread is visible to reads on others.
      */
@@ -187,7 +181,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
     public CameraRecordingController recordingController = null;
     public CameraViewCache viewCache = null;
     public MaterialTextView statusText = null;
-    public DrawerToggleHelper drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public ActivityBinding binding = null;
     public MotionSensorHelper motionSensor = null;
     public BillingConnection billingConnection;
@@ -339,7 +333,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
      * ID token is refreshed by force and task 18 is queued.
      */
     public final void refreshAuthToken() {
-        if (AppUtils.shouldSkipTokenRefresh())
+        if (AppUtils2.isRunningInTestLab())
             return;
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             AppUtils2.executeIfRunning(executor, new CameraNavigationHandler(CameraActivity.this, 3));
@@ -348,7 +342,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         FirebaseAuth.getInstance().getCurrentUser().getIdToken(true)
                 .addOnCompleteListener(new CompletionListener(24));
         if (!executor.isShutdown() && !executor.isTerminated())
-            executor.execute(new CameraTask(CameraActivity.this, 18));
+            executor.execute(new CameraTaskRunnable(CameraActivity.this, 18));
     }
 
     // show message
@@ -357,9 +351,9 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         if (connUsername == null) return;
 
         if (connUsername.length() > 0) {
-            final Snackbar snackbar = Snackbar.make(null, findViewById(android.R.id.content), Html.fromHtml("<b>" + connUsername + " connected to this Camera!</b>"), 0);
+            final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), Html.fromHtml("<b>" + connUsername + " connected to this Camera!</b>"), 0);
             snackbar.setAnimationMode(0);
-            snackbar.setBackgroundTint(ResourceCompat.getColor(Application.instance.getApplicationContext(), R.color.dark_gray));
+            snackbar.setBackgroundTint(ContextCompat.getColor(Application.instance.getApplicationContext(), R.color.dark_gray));
             snackbar.setTextColor(Color.WHITE);
             snackbar.setAnchorView(binding.snackbarAnchor);
             snackbar.setAnimationMode(1);
@@ -446,7 +440,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         // The lock is held only while the task is posted, not while UiTask runs.
         try {
             serviceLock.lock();
-            runOnUiThread(new UiTask(this, 0));
+            runOnUiThread(new CameraTaskRunnable(this, 0));
         } catch (Exception e2) {
             e2.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e2);
@@ -519,7 +513,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             this.zoneGrid.setVisibility(View.VISIBLE);
             armButton.setVisibility(View.INVISIBLE);
             armButton.setIconTintResource(R.color.white);
-            drawerToggle.setIndicatorEnabled(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
             binding.controlPanel.setVisibility(View.VISIBLE);
             doneCheckBox.setAlpha(1.0f);
             doneCheckBox.setChecked(false);
@@ -528,7 +522,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         } else {
             editingZones = false;
             doneCheckBox.setEnabled(false);
-            doneCheckBox.animate().alpha(0.0f).setDuration(100L).setListener(new AnimatorEndListener(this, 8));
+            doneCheckBox.animate().alpha(0.0f).setDuration(100L).setListener(new AnimationListener(this, 8));
         }
     }
 
@@ -578,20 +572,20 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         zoneGrid.setAlpha(1f);
         zonesModified = false;
         statusText.setVisibility(View.VISIBLE);
-        drawerToggle.setIndicatorEnabled(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         secondaryButton.setEnabled(true);
     }
 
     public final void runBackgroundTask() {
         if (!executor.isShutdown() && !executor.isTerminated()) {
-            executor.execute(new BackgroundTask(10));
+            executor.execute(new TaskRunnable(10));
         }
     }
 
     public final void refreshVideoService() {
         try {
             serviceLock.lock();
-            if (videoService != null) videoService.refresh();
+            if (videoService != null) videoService.sendStats();
         } catch (Exception e2) {
             e2.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e2);
@@ -629,7 +623,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             progressDialog.getWindow().setDimAmount(0.9f);
             progressDialog.show();
             powerSaveHandler.removeCallbacksAndMessages(null);
-            powerSaveHandler.postDelayed(new CameraTask(this, 24), 1000L);
+            powerSaveHandler.postDelayed(new CameraTaskRunnable(this, 24), 1000L);
         }
     }
 
@@ -641,13 +635,13 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             if (!"Please grant permission for Camera".equalsIgnoreCase(message)) {
                 final SpannableStringBuilder builder = new SpannableStringBuilder(message);
                 builder.setSpan(new RelativeSizeSpan(1.05f), 0, message.length(), 0);
-                AppUtils.showMessage(builder.toString(), this, binding.snackbarAnchor);
+                AppUtils2.showSnackbar(builder.toString(), this, binding.snackbarAnchor);
                 return;
             }
-            final Snackbar snackbar = Snackbar.make(null, findViewById(android.R.id.content), Html.fromHtml("<b>" + message + "</b>"), -1);
+            final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), Html.fromHtml("<b>" + message + "</b>"), -1);
             snackbar.setAnimationMode(0);
-            snackbar.setAction("GRANT", new CameraClickListener(this, 0));
-            snackbar.setBackgroundTint(ResourceCompat.getColor(getApplicationContext(), R.color.dark_gray));
+            snackbar.setAction("GRANT", new CameraControlListener(this, 0));
+            snackbar.setBackgroundTint(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
             snackbar.setTextColor(Color.WHITE);
             snackbar.setAnchorView(binding.snackbarAnchor);
             snackbar.setAnimationMode(1);
@@ -691,12 +685,12 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
                 armButton.setText("DISARMING");
             }
             if (lockScreen != null && lockScreen.isAdded()) {
-                lockScreen.showStatus("System Disarming");
+                lockScreen.showMessage("System Disarming");
             }
 
             // The final disarm step runs 750 ms later. onResume clears disarmHandler, so that step
             // is dropped if the activity resumes before it fires.
-            disarmHandler.postDelayed(new CameraTask(this, 15), 750L);
+            disarmHandler.postDelayed(new CameraTaskRunnable(this, 15), 750L);
 
             final Bundle bundle = new Bundle();
             bundle.putString("event", "system_disarmed");
@@ -704,9 +698,10 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         } else {
             countingDown = true;
             binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            final BaseState appState = CameraRecordingController.state;
+            final CaptureConfig appState = CameraRecordingController.state;
             if (appState != null) {
-                appState.armed = false;
+                // alarms stay off until the countdown ends and the controller arms
+                appState.alertsEnabled = false;
             }
             zoneGrid.setAlpha(0.25f);
             statusText.setTextColor(Color.WHITE);
@@ -751,9 +746,10 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             // The timer receives its own flag, so each countdown started here has separate state.
             final AtomicBoolean mArmed = new AtomicBoolean(true);
             countdownTimer = new ArmCountdownTimer(CameraActivity.this, countdownMillis, mArmed);
-            final BaseState state = CameraRecordingController.state;
+            final CaptureConfig state = CameraRecordingController.state;
             if (state != null) {
-                state.countdownState = 3;
+                // phase 3: frames are watched for movement during the countdown, nothing triggers
+                state.phase = 3;
             }
 
             countdownTimer.start();
@@ -808,7 +804,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             return;
         if (lockScreen != null && lockScreen.isAdded())
             return;
-        idleHandler.postDelayed(new CameraTask(this, 11), 3 * 60 * 1000L);
+        idleHandler.postDelayed(new CameraTaskRunnable(this, 11), 3 * 60 * 1000L);
     }
 
     /**
@@ -869,9 +865,8 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             return;
         }
         // close the nav drawer when back is pressed.
-        if (!binding.drawerLayout.e(Gravity.LEFT)) {
-            final View drawerView = binding.drawerLayout.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(Gravity.LEFT);
-            if (drawerView == null || !DrawerLayout.h(drawerView)) {
+        if (!binding.drawerLayout.isDrawerVisible(Gravity.LEFT)) {
+            if (!binding.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 if (destroyed || !interactive || (blockingDialog != null && blockingDialog.isShowing()))
                     return;
                 if (armed || countingDown) {
@@ -883,7 +878,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
                     return;
                 } else if ((System.currentTimeMillis() - lastBackPressTime) > 2500) {
                     lastBackPressTime = System.currentTimeMillis();
-                    AppUtils.showMessage(getString(R.string.leave_app_message), CameraActivity.this, binding.snackbarAnchor);
+                    AppUtils2.showSnackbar(getString(R.string.leave_app_message), CameraActivity.this, binding.snackbarAnchor);
                     return;
                 }
                 supportFinishAfterTransition(); // start the exit animation process
@@ -891,7 +886,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
                 return;
             }
         }
-        binding.drawerLayout.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(Gravity.LEFT, true);
+        binding.drawerLayout.closeDrawer(Gravity.LEFT, true);
     }
 
     @Override
@@ -929,7 +924,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         paused = false;
         monitoringActive = false;
         streaming = false;
-        frontCameraActive = false;
+        nightModeEnabled = false;
         countingDown = false;
         armed = false;
         interactive = true;
@@ -1052,7 +1047,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             return;
         }
 
-        executor.execute(new CameraTask(this, 3));
+        executor.execute(new CameraTaskRunnable(this, 3));
 
         surfaceView = binding.surfaceView;
 
@@ -1063,12 +1058,12 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 
         // setup navigation drawer helper.
-        drawerToggle = new DrawerToggleHelper(this, binding.drawerLayout, binding.toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.app_name, R.string.app_name);
         drawerToggle.syncState();
 
         statusText = binding.systemStatusText;
         statusText.setText("SYSTEM DISARMED");
-        statusText.setTextColor(ResourceCompat.getColor(getApplicationContext(), R.color.white));
+        statusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         statusText.setVisibility(View.VISIBLE);
 
         // status text
@@ -1076,8 +1071,8 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         // hide connection status view.
         binding.connectionStatus.setVisibility(View.INVISIBLE);
 
-        binding.drawerLayout.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(drawerToggle);
-        binding.drawerLayout.post(new CameraTask(this, 4));
+        binding.drawerLayout.addDrawerListener(drawerToggle);
+        binding.drawerLayout.post(new CameraTaskRunnable(this, 4));
 
         binding.navView.bringToFront();
         binding.navView.setNavigationItemSelectedListener(new CameraNavigationHandler(this, 0));
@@ -1092,18 +1087,18 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         // placeholder user name and email in the drawer header
-        ((MaterialTextView) binding.navView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE()
+        ((MaterialTextView) binding.navView.getHeaderView(0)
                 .findViewById(R.id.name)).setText("...");
-        ((MaterialTextView) binding.navView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE()
+        ((MaterialTextView) binding.navView.getHeaderView(0)
                 .findViewById(R.id.email)).setText("...");
 
         // execute() on a shut-down executor throws, so each submission checks first.
         if (executor.isShutdown() || executor.isTerminated()) {
             return;
         }
-        executor.execute(new CameraTask(this, 5));
+        executor.execute(new CameraTaskRunnable(this, 5));
 
-        final Uri photoUri = ProfileHelper.getPhotoUri();
+        final Uri photoUri = FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl();
         if (photoUri != null && !isFinishing()) {
             Glide.with(CameraActivity.this)
                     .asBitmap().load(photoUri)
@@ -1115,13 +1110,13 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
                             (int) AppUtils2.dpToPx(50.0f, getApplicationContext()),
                             (int) AppUtils2.dpToPx(50.0f, getApplicationContext()))
                     .set(HttpGlideUrlLoader.TIMEOUT, 60000)
-                    .into((ImageView) binding.navView.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().findViewById(R.id.profile_image));
+                    .into((ImageView) binding.navView.getHeaderView(0).findViewById(R.id.profile_image));
         }
 
         if (executor.isShutdown() || executor.isTerminated()) {
             return;
         }
-        executor.execute(new CameraTask(this, 6));
+        executor.execute(new CameraTaskRunnable(this, 6));
 
         // refresh the permissions...
         AppFlags.refresh(getApplicationContext());
@@ -1158,7 +1153,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         if (!executor.isShutdown() && !executor.isTerminated()) {
-            executor.execute(new CameraTask(this, 12));
+            executor.execute(new CameraTaskRunnable(this, 12));
         }
 
         if (toolbar == null) {
@@ -1180,21 +1175,21 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         // hide the DONE CHECKBOX!
         doneCheckBox.setVisibility(View.INVISIBLE);
 
-        doneCheckBox.setOnClickListener(new CameraClickListener(this, 1));
+        doneCheckBox.setOnClickListener(new CameraControlListener(this, 1));
 
-        binding.lockScreenButton.setOnClickListener(new CameraClickListener(this, 2));
+        binding.lockScreenButton.setOnClickListener(new CameraControlListener(this, 2));
 
-        armButton.setOnClickListener(new CameraClickListener(this, 3));
-        secondaryButton.setOnClickListener(new CameraClickListener(this, 4));
-        switchCamButton.setOnClickListener(new CameraClickListener(this, 5));
-        lockButton.setOnClickListener(new CameraClickListener(this, 6));
-        fullscreenButton.setOnClickListener(new CameraClickListener(this, 7));
+        armButton.setOnClickListener(new CameraControlListener(this, 3));
+        secondaryButton.setOnClickListener(new CameraControlListener(this, 4));
+        switchCamButton.setOnClickListener(new CameraControlListener(this, 5));
+        lockButton.setOnClickListener(new CameraControlListener(this, 6));
+        fullscreenButton.setOnClickListener(new CameraControlListener(this, 7));
 
         EventBus.getDefault().register(CameraActivity.this);
 
         // Any earlier controller is released before a new one takes the shared EGL context.
         if (recordingController != null) {
-            recordingController.release();
+            recordingController.stopAll();
             recordingController = null;
         }
 
@@ -1215,7 +1210,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         soundIds[1] = soundPool.load(getApplicationContext(), R.raw.beep_long, 0);
 
         if (!executor.isShutdown() && !isFinishing()) {
-            executor.execute(new CameraTask(this, 2));
+            executor.execute(new CameraTaskRunnable(this, 2));
         }
 
         // log the start of the detection screen
@@ -1292,12 +1287,11 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         if (recordingController != null) {
-            recordingController.release();
+            recordingController.stopAll();
         }
 
         if (viewCache != null) {
-            CameraViewCache.cachedGrid = null;
-            CameraViewCache.cachedListener = null;
+            CameraViewCache.grid = null;
             viewCache.selectedBackground = null;
             viewCache.defaultBackground = null;
             viewCache = null;
@@ -1426,11 +1420,11 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         if (instr.equalsIgnoreCase("cameraStateChangedEvent")) {
-            executor.execute(new CameraTask(this, 7));
+            executor.execute(new CameraTaskRunnable(this, 7));
         } else if (instr.equalsIgnoreCase("cameraSettingsUpdatedEvent")) {
-            executor.execute(new CameraTask(this, 8));
+            executor.execute(new CameraTaskRunnable(this, 8));
         } else if (instr.equalsIgnoreCase("subscriptionStateChangedEvent")) {
-            executor.execute(new CameraTask(this, 9));
+            executor.execute(new CameraTaskRunnable(this, 9));
         } else if (instr.equalsIgnoreCase("userAccountRevokedEvent")) {
             final Bundle bundle = new Bundle();
             bundle.putString("info", "user_account_revoked");
@@ -1441,19 +1435,14 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
 
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
-        final DrawerToggleHelper toggle = drawerToggle;
-        final boolean handled;
-        if (item != null && item.getItemId() == android.R.id.home && toggle.indicatorEnabled) {
-            toggle.toggle();
-            handled = true;
-        } else {
-            handled = false;
-        }
+        final ActionBarDrawerToggle toggle = drawerToggle;
+        // The toggle opens or closes the drawer for the home item while its indicator is enabled.
+        final boolean handled = item != null && toggle.onOptionsItemSelected(item);
         // The drawer toggle has already run at this point. When the system is armed or counting
         // down, a hint is shown and the drawer call below runs with false.
         if (handled && (armed || countingDown)) {
             showSnackbar("Please 'Disarm' the system first!");
-            binding.drawerLayout.D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(false);
+            binding.drawerLayout.closeDrawers();
             return false;
         }
         return super.onOptionsItemSelected(item);
@@ -1466,7 +1455,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         // The paused flag is set before the OpenCV check. The idle timer and power-saving dialog
         // honour it even on the error path.
         paused = true;
-        interactive = AppUtils.isInteractive(getApplicationContext());
+        interactive = ((PowerManager) getSystemService(Context.POWER_SERVICE)).isInteractive();
 
         if (!opencvLoaded) {
             return;
@@ -1477,7 +1466,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         if (videoService != null) {
-            videoService.setActivityVisible(false);
+            videoService.applyVideoState(false);
         }
 
         // A showing blocking dialog is hidden and marked pending. onResume shows it again unless
@@ -1521,7 +1510,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
                     startService(intent);
                 }
 
-                runOnUiThread(new CameraTask(this, 20));
+                runOnUiThread(new CameraTaskRunnable(this, 20));
             } else {
                 showSnackbar("Failed to Open camera! Please grant permission");
             }
@@ -1529,7 +1518,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             showSnackbar("Audio Disabled! Permission denied.");
         }
         if (recordingController != null) {
-            recordingController.onPermissionsResult();
+            recordingController.scheduleRecordingTask();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -1547,7 +1536,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         super.onResume();
         inForeground = true;
         paused = false;
-        interactive = AppUtils.isInteractive(getApplicationContext());
+        interactive = ((PowerManager) getSystemService(Context.POWER_SERVICE)).isInteractive();
 
         disarmHandler.removeCallbacksAndMessages(null);
 
@@ -1559,12 +1548,12 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         if (!executor.isShutdown() && !executor.isTerminated()) {
-            executor.execute(new CameraTask(this, 0));
+            executor.execute(new CameraTaskRunnable(this, 0));
         }
 
         if (!FirebaseMessaging.getInstance().isAutoInitEnabled()) {
             FirebaseMessaging.getInstance().setAutoInitEnabled(true);
-            FcmTokenHelper.refresh();
+            AppUtils.fetchMessagingToken();
         }
 
         // refresh the permission flags.
@@ -1576,7 +1565,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         if (videoService != null) {
-            videoService.setActivityVisible(true);
+            videoService.applyVideoState(true);
         }
 
         // A partial wake lock keeps the CPU running with the screen off. It times out after 7 * 24
@@ -1638,10 +1627,10 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
 
         // initialize the video service variables.
         service.eglBase = sharedEglBase; // EGLBase
-        service.appContext = service.getApplicationContext();
-        service.recordingController = controller;
-        service.activity = CameraActivity.this;
-        service.networkStateReceiver = new NetworkStateReceiver(service);
+        service.context = service.getApplicationContext();
+        service.mediaProvider = controller;
+        service.cameraActivity = CameraActivity.this;
+        service.networkReceiver = new NetworkStateReceiver(service);
 
         // The static service flags start from a known state for every new connection.
         VideoManagerService.cameraOpen = false;
@@ -1649,23 +1638,17 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         VideoManagerService.cameraBusy = false;
         VideoManagerService.focusState.set(FocusState.FOCUSED);
 
-        final WorkScheduler jobScheduler = WorkScheduler.getInstance(service.getApplicationContext());
-        final StatusJob statusJob = new StatusJob(jobScheduler, "update_camera_status", 1);
-        ((JobQueue) jobScheduler.taskExecutor).enqueue(statusJob);
+        // The camera is up again, so a pending offline notice for it is dropped.
+        WorkManager.getInstance(service.getApplicationContext()).cancelUniqueWork("update_camera_status");
 
-        final BaseState appState = CameraRecordingController.state;
-        if (appState != null) {
-            ConfigReader.save(appState.configKey);
-        }
-
-        MyFirebaseMessagingService.activeService = service;
-        service.surfaceView = view;
+        MyFirebaseMessagingService.instance = service;
+        service.localPreview = view;
         // setup the surface view,
         view.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         // Only landscape devices mirror the preview.
-        service.surfaceView.setMirror(AppUtils2.isLandscapeDevice(service.getApplicationContext()));
+        service.localPreview.setMirror(AppUtils2.isLandscapeDevice(service.getApplicationContext()));
         // initialize the surface view with the shared EGL context
-        service.surfaceView.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(sharedEglBase.getEglBaseContext(), null);
+        service.localPreview.init(sharedEglBase.getEglBaseContext(), null);
 
         if (service.executor.isTerminated() || service.executor.isShutdown())
             return;
@@ -1707,13 +1690,13 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         }
 
         if (!executor.isShutdown() && !executor.isTerminated()) {
-            executor.execute(new CameraTask(this, 1));
+            executor.execute(new CameraTaskRunnable(this, 1));
         }
     }
 
     @Override
     public final void onStateUpdate(InstallState state) {
-        runOnUiThread(new StateUpdateTask(5, CameraActivity.this, state));
+        runOnUiThread(new DeferredTask(5, CameraActivity.this, state));
     }
 
     @Override
@@ -1754,7 +1737,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         flashChanging = true;
         final boolean enable = (flashState != 1);
 
-        final BaseState appState = CameraRecordingController.state;
+        final CaptureConfig appState = CameraRecordingController.state;
         if (appState != null) {
             appState.mode = enable ? 1 : 2;
         }
@@ -1763,8 +1746,8 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
     }
 
     /**
-     * A request within 300 ms of lastCameraSwitchTime is ignored. Otherwise the camera opposite to
-     * frontCameraActive is requested.
+     * Toggles night vision. A request within 300 ms of lastCameraSwitchTime is ignored. Otherwise
+     * the night mode opposite to nightModeEnabled is requested.
      */
     public final void switchCamera() {
         /**
@@ -1779,7 +1762,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
                 if ((System.currentTimeMillis() - lastCameraSwitchTime) <= 300) {
                     return;
                 }
-                videoService.switchCamera(null, !frontCameraActive);
+                videoService.setNightMode(null, !nightModeEnabled);
                 refreshVideoService();
             }
         }
@@ -1829,21 +1812,21 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
      * runs the panel reset on the UI thread.
      */
     public final void resetPanels() {
-        runOnUiThread(new CameraTask(this, 13));
+        runOnUiThread(new CameraTaskRunnable(this, 13));
     }
 
     /**
      * runs on the UI thread.
      */
     public final void updateStatusText() {
-        runOnUiThread(new CameraTask(this, 22));
+        runOnUiThread(new CameraTaskRunnable(this, 22));
     }
 
     /**
      * runs on the UI thread.
      */
     public final void updateCameraState() {
-        runOnUiThread(new CameraTask(this, 21));
+        runOnUiThread(new CameraTaskRunnable(this, 21));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import app.core.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.core.AppUtils2;
 
 import com.velvetro.eye.R;
@@ -45,7 +45,7 @@ public final class MySurfaceView extends u {
         if (nightVisionOn.get()){
             // Drawn after the clear, so switching the flag off removes the overlay on the next
             // draw.
-            canvas.drawColor(ColorHelper.getColor(getContext(), R.color.night_vision_overlay));
+            canvas.drawColor(ContextCompat.getColor(getContext(), R.color.night_vision_overlay));
         }
         if (drawMotionRectangle) {
             if (motionRect == null) {

@@ -29,22 +29,21 @@ import javax.net.ssl.SSLSocket;
 import org.java_websocket.enums.ReadyState;
 
 import app.core.CallbackRunnable;
-import core.ConnectionListener;
 import app.core.DispatchRunnable;
 import app.core.ErrorLogger;
-import core.NetworkStateListener;
+import app.core.NetworkListener;
 import app.core.PeerListener;
 import app.core.SignalingBinder;
 import app.core.SignalingRunnable;
 import app.core.SignalingWebSocketClient;
 import app.core.SocketHost;
-import core.ThreadUtils;
+import app.core.AppUtils2;
 
 /**
  * Bound service that owns a single signaling web socket. Socket work runs on the executor or the
  * handler thread, and the checks in each method keep it off the main thread.
  */
-public class SignalingService extends Service implements NetworkStateListener, ConnectionListener, SocketHost {
+public class SignalingService extends Service implements NetworkListener, SocketHost {
     // Reset to 1 on creation and destruction; isConnected() checks for 3
     public static int connectionState;
     public final ReentrantLock lock = new ReentrantLock();
@@ -107,16 +106,19 @@ public class SignalingService extends Service implements NetworkStateListener, C
     }
 
     /**
-     * Requests are dropped without notice once the executor has been shut down.
+     * The network is gone: the socket is closed. Requests are dropped without notice once the
+     * executor has been shut down.
      */
     @Override
-    public final void requestConnection() {
+    public final void onDisconnected() {
         if (!executor.isShutdown() && !executor.isTerminated()) {
             executor.execute(new SignalingRunnable(this, 2));
         }
     }
 
-    public final void requestDisconnection() {
+    /** The network is back (or the settings are): connect, or have the screen reconnect. */
+    @Override
+    public final void onConnected() {
         if (!executor.isShutdown() && !executor.isTerminated()) {
             executor.execute(new SignalingRunnable(this, 3));
         }
@@ -128,7 +130,7 @@ public class SignalingService extends Service implements NetworkStateListener, C
      * (readyState 2) and backed by an SSLSocket.
      */
     public final void verifyHostname(String hostname) {
-        ThreadUtils.ensureNotOnMainThread();
+        AppUtils2.ensureNotOnMainThread();
         final SignalingWebSocketClient socketRef = socket;
         if (socketRef != null) {
             if (socketRef.getReadyState() != ReadyState.OPEN) return;
@@ -158,7 +160,7 @@ public class SignalingService extends Service implements NetworkStateListener, C
      * is removed first. A mode of true retries after 10 ms and false after 1000 ms.
      */
     public final void scheduleReconnect(boolean mode) {
-        ThreadUtils.ensureNotOnMainThread();
+        AppUtils2.ensureNotOnMainThread();
         Runnable rec = new CallbackRunnable(8, this, mode);
         synchronized (this) {
             if (reconnectHandler != null) {
@@ -183,7 +185,7 @@ public class SignalingService extends Service implements NetworkStateListener, C
      */
     public final void connect(String baseUrl) {
         try {
-            ThreadUtils.ensureNotOnMainThread();
+            AppUtils2.ensureNotOnMainThread();
             if (socket != null) {
                 socket.close(1000, "");
                 Socket s = socket.getSocket();

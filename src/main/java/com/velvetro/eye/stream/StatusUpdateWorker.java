@@ -3,6 +3,7 @@ package com.velvetro.eye.stream;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -11,10 +12,6 @@ import com.velvetro.eye.Application;
 import app.core.CameraDisconnectNotifier;
 import app.core.ConfigReader;
 import app.core.HttpClientProvider;
-import core.WorkData;
-import core.WorkFailure;
-import core.WorkResult;
-import core.WorkSuccess;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,7 +36,7 @@ public final class StatusUpdateWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         try {
             SharedPreferences pref = Application.instance.getApplicationContext().getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
             if (pref.getBoolean("live_status", false) || forceUpdate) {
@@ -57,7 +54,7 @@ public final class StatusUpdateWorker extends Worker {
                     api = ConfigReader.get("SIGNALING_API_ENDPOINT");
                     if (api == null) {
                         shouldRetry = false;
-                        return new WorkFailure();
+                        return new Result.Failure();
                     }
                 }
                 final Request.Builder builder = new Request.Builder();
@@ -73,18 +70,18 @@ public final class StatusUpdateWorker extends Worker {
                     }
                     es.close(1000, "disconnect");
                 } else {
-                    return new WorkFailure();
+                    return new Result.Failure();
                 }
             } else {
                 // With live status off and no force flag, there is nothing to do, so the work
                 // succeeds with empty data.
-                return new WorkSuccess(WorkData.EMPTY);
+                return new Result.Success(Data.EMPTY);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Reached after the wait or after a caught exception. shouldRetry set to true yields
         // WorkSuccess, and anything else yields WorkFailure.
-        return shouldRetry ? new WorkSuccess(WorkData.EMPTY) : new WorkFailure();
+        return shouldRetry ? new Result.Success(Data.EMPTY) : new Result.Failure();
     }
 }

@@ -14,9 +14,9 @@ import com.velvetro.eye.local_gallery.MyViewPager;
 
 import java.util.ArrayList;
 
-import app.core.gb3;
+import androidx.viewpager.widget.ViewPager;
 
-public class ThumbIndicator extends gb3 {
+public class ThumbIndicator extends ViewPager {
     public ImagePagerAdapter2 adapter;
     public ArrayList items;
     public static final int INITIAL_PAGE = 0;
@@ -32,10 +32,10 @@ public class ThumbIndicator extends gb3 {
         // The main pager's children cannot take focus.
         viewPager.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // keeps the thumb indicator in step with the main pager
-        viewPager.addOnPageChangeListener(new ThumbPageListener(this));
+        viewPager.addOnPageChangeListener(new ThumbIndicatorPageListener(this));
         // The indicator reports its own page changes back to the main pager, so scrolling either
         // one moves the other.
-        addOnPageChangeListener(new ThumbIndicatorPageListener(this,viewPager));
+        addOnPageChangeListener(new ThumbPageListener(this, viewPager));
         // Lets neighbouring thumbs draw inside the padding so they stay visible beside the centred
         // one.
         setClipToPadding(false);

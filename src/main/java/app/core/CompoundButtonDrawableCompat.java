@@ -1,0 +1,35 @@
+package app.core;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.velvetro.eye.monitoring.CameraActivity;
+
+/**
+ * Checks the in-app update of the camera screen: an available update starts downloading in the
+ * background, and one already downloaded offers its restart at once.
+ */
+public final class CompoundButtonDrawableCompat {
+    public static final int UPDATE_REQUEST_CODE = 1001;
+
+    public static void refreshUpdateState(CameraActivity activity, AppUpdateManager manager) {
+        manager.getAppUpdateInfo().addOnSuccessListener(info -> {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (info.installStatus() == InstallStatus.DOWNLOADED) {
+                activity.onStateUpdate(InstallState.zza(InstallStatus.DOWNLOADED, info.bytesDownloaded(),
+                        info.totalBytesToDownload(), 0, info.packageName()));
+            } else if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                try {
+                    manager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, UPDATE_REQUEST_CODE);
+                } catch (Exception e) {
+                    ErrorLogger.log(e, e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package app.core;
+
+/** Marks the screen that lists the cloud videos of one detection, which receives them. */
+public interface ListenerTwo {}
