@@ -86,6 +86,13 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
         }
     }
 
+    /** The open camera session, with its flash and night mode controls, or null. */
+    public Object getCameraSession() {
+        synchronized (stateLock) {
+            return currentSession;
+        }
+    }
+
     /** The camera thread's task that opens the session. */
     public static void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(CameraCapturer capturer) {
         capturer.eventsHandler.onCameraOpening(capturer.cameraName);

@@ -317,6 +317,7 @@ public class PeerConnection {
                 chosen.direction = RtpTransceiver.RtpTransceiverDirection.of(true, chosen.direction.receives());
             }
             this.streamIds.put(chosen, new ArrayList<>(streamIds));
+            chosen.getSender().setStreams(streamIds);
             negotiationNeeded();
             return chosen.getSender();
         }

@@ -1,8 +1,12 @@
 // Stand-in for WebRTC (org.webrtc): the sending half of a transceiver and the track it sends.
 package org.webrtc;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RtpSender {
     private MediaStreamTrack track;
+    private List<String> streams = new ArrayList<>();
 
     RtpSender(MediaStreamTrack track) {
         this.track = track;
@@ -18,5 +22,14 @@ public class RtpSender {
 
     public MediaStreamTrack track() {
         return track;
+    }
+
+    /** The ids of the streams that the sender's track was added with. */
+    public List<String> getStreams() {
+        return streams;
+    }
+
+    void setStreams(List<String> streamIds) {
+        streams = new ArrayList<>(streamIds);
     }
 }

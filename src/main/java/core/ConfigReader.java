@@ -2,6 +2,10 @@ package core;
 
 /** Text helpers of the sign-in screens. */
 public final class ConfigReader {
+    /** The size, in pixels, that the camera captures at. */
+    public static final int WIDTH = 1280;
+    public static final int HEIGHT = 720;
+
     private ConfigReader() {
     }
 

@@ -1,12 +1,13 @@
 package app.core;
 
+import androidx.appcompat.view.ActionMode;
 /**
  * Callbacks for support action mode: creating the mode, plus its start and finish.
  */
 public interface ActionModeCallback {
-    void onSupportActionModeFinished(ClickAction2 mode);
+    void onSupportActionModeFinished(ActionMode mode);
 
-    void onSupportActionModeStarted(ClickAction2 mode);
+    void onSupportActionModeStarted(ActionMode mode);
 
-    ClickAction2 onWindowStartingSupportActionMode(ActionMenuPresenterHolder callback);
+    ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback);
 }

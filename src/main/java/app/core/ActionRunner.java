@@ -361,7 +361,7 @@ public final class ActionRunner implements Runnable {
             }
             case 24 -> {
                 ImagePagerAdapter item = (ImagePagerAdapter) target;
-                item.pendingRefresh = BillingUtils.isPremium();
+                item.pendingRefresh = BillingUtils.hasValidLocalSubscription();
             }
             case 25 -> {
                 EventUploader item = (EventUploader) target;

@@ -1,8 +1,9 @@
 package app.core;
 
 /**
- * The screen that a camera list's rows report their taps to: MainActivity, whose openCamera the
- * row's click handler calls.
+ * The screen that a camera list's rows report their taps to: MainActivity, or the cloud cameras
+ * list's handler; the row's click handler calls openCamera with the row's index.
  */
 public interface ActivityTarget {
+    void openCamera(int index);
 }

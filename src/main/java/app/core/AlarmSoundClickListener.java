@@ -39,13 +39,13 @@ public final class AlarmSoundClickListener implements DialogInterface.OnClickLis
         Preference preference = this.preference;
         String[] soundNames = this.soundNames;
         dialogInterface.dismiss();
-        settings.cameraSettings.onSoundDialogDismissed();
+        settings.cameraSettings.stopPlayback();
         // Saves and updates the summary only when the choice differs from originalIndex.
         if (selectedIndex[0] != originalIndex) {
-            settings.cameraSettings.sharedPreferences.edit().putInt("alarmSoundIndex", selectedIndex[0]).apply();
+            settings.cameraSettings.preferences.edit().putInt("alarmSoundIndex", selectedIndex[0]).apply();
             // Locale.ENGLISH keeps the lowercase form independent of the device locale. The index
             // must be valid for soundNames.
-            preference.m(settings.cameraSettings.getString(R.string.alarm_sound_pref_summary) + "\n" + soundNames[selectedIndex[0]].toLowerCase(Locale.ENGLISH));
+            preference.setSummary(settings.cameraSettings.getString(R.string.alarm_sound_pref_summary) + "\n" + soundNames[selectedIndex[0]].toLowerCase(Locale.ENGLISH));
         }
     }
 }

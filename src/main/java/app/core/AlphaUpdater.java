@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.preference.PreferenceViewHolder;
+
 import com.velvetro.eye.settings.MyPreference;
 
 public final class AlphaUpdater implements Runnable {
@@ -20,17 +22,17 @@ public final class AlphaUpdater implements Runnable {
         switch (mode) {
             case 0:
                 MyPreference preference = this.preference;
-                PreferenceHolder preferenceViewHolder = preference.viewHolder;
+                PreferenceViewHolder preferenceViewHolder = preference.holder;
                 // Before a view is bound there is nothing to update.
                 if (preferenceViewHolder != null) {
-                    preferenceViewHolder.view.setAlpha(preference.active ? 1.0F : disabledAlpha);
+                    preferenceViewHolder.itemView.setAlpha(preference.enabled ? 1.0F : disabledAlpha);
                 }
                 break;
             default:
                 MyPreference preference1 = this.preference;
-                PreferenceHolder preferenceViewHolder1 = preference1.viewHolder;
+                PreferenceViewHolder preferenceViewHolder1 = preference1.holder;
                 if (preferenceViewHolder1 != null) {
-                    preferenceViewHolder1.view.animate().alpha(preference1.active ? 1.0F : disabledAlpha);
+                    preferenceViewHolder1.itemView.animate().alpha(preference1.enabled ? 1.0F : disabledAlpha);
                 }
         }
     }

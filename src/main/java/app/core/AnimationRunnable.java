@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
- * kind 0 fades an ExpandAnimator out. Any other kind calls u0 on a StaggeredGridLayoutManager.
+ * kind 0 fades an ExpandAnimator out. Any other kind makes a StaggeredGridLayoutManager recheck its spans for gaps.
  */
 public final class AnimationRunnable implements java.lang.Runnable {
     public final java.lang.Object target;
@@ -39,7 +39,7 @@ public final class AnimationRunnable implements java.lang.Runnable {
                 expandAnimator.animator.start();
                 return;
             default:
-                ((StaggeredGridLayoutManager) this.target).u0();
+                ((StaggeredGridLayoutManager) this.target).invalidateSpanAssignments();
                 return;
         }
     }

@@ -71,7 +71,7 @@ public final class ApicFrame extends AbstractNamedItem {
     public ApicFrame(Parcel parcel) {
         super("APIC");
         this.mimeType = parcel.readString();
-        int sdkInt = BuildInfo.sdkInt;
+        int sdkInt = BuildInfo.SDK_INT;
         this.description = parcel.readString();
         this.pictureType = parcel.readInt();
         this.pictureData = parcel.createByteArray();

@@ -66,8 +66,8 @@ public final class AppTask implements Runnable {
                 // failures are printed and dropped.
                 if (!cameraActivity.isFinishing()) {
                     try {
-                        ((MaterialTextView) cameraActivity.viewBinding.dialogBinding.getRoot().findViewById(R.id.name)).setText(name);
-                        ((MaterialTextView) cameraActivity.viewBinding.dialogBinding.getRoot().findViewById(R.id.email)).setText(email);
+                        ((MaterialTextView) cameraActivity.binding.navView.getHeaderView(0).findViewById(R.id.name)).setText(name);
+                        ((MaterialTextView) cameraActivity.binding.navView.getHeaderView(0).findViewById(R.id.email)).setText(email);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -91,13 +91,13 @@ public final class AppTask implements Runnable {
                                 if (purchase.getPurchaseState() == 1) {
                                     // This returns from run, not just from the loop, so the
                                     // remaining purchases and the premium sync below are skipped.
-                                    if (cameraActivity2.backgroundExecutor.isShutdown() || cameraActivity2.backgroundExecutor.isTerminated()) {
+                                    if (cameraActivity2.executor.isShutdown() || cameraActivity2.executor.isTerminated()) {
                                         return;
                                     }
-                                    if (cameraActivity2.orientationHelper == null) {
+                                    if (cameraActivity2.billingConnection == null) {
                                         return;
                                     }
-                                    BillingUtils.processPurchase(purchase, cameraActivity2.orientationHelper, cameraActivity2.getApplicationContext(), cameraActivity2.backgroundExecutor);
+                                    BillingUtils.handlePurchase(purchase, cameraActivity2.billingConnection, cameraActivity2.getApplicationContext(), cameraActivity2.executor);
                                 } else {
                                     purchase.getPurchaseState();
                                 }
@@ -108,9 +108,9 @@ public final class AppTask implements Runnable {
                             // Only a mismatch between the stored premium flag and the subscription
                             // check posts work to the UI thread: 27 when a subscription appeared,
                             // 28 when it lapsed.
-                            if (!captureConfig.premium && BillingUtils.hasActiveSubscription()) {
+                            if (!captureConfig.premium && BillingUtils.hasValidLocalSubscription()) {
                                 cameraActivity2.runOnUiThread(new CameraTaskRunnable(cameraActivity2, 27));
-                            } else  if (CameraRecordingController.state.premium && !BillingUtils.hasActiveSubscription()) {
+                            } else  if (CameraRecordingController.state.premium && !BillingUtils.hasValidLocalSubscription()) {
                                 cameraActivity2.runOnUiThread(new CameraTaskRunnable(cameraActivity2, 28));
                             }
                         }

@@ -572,25 +572,25 @@ public abstract class AppUtils {
                 int cameraStatus = cursor.getInt(cameraStatusIdx);
 
                 camera = new CameraSettings2(cameraStatus, cameraName, cameraId, cameraOwner);
-                camera.channel = cursor.getInt(primaryKeyIdx);
-                camera.streamPath = cursor.isNull(lastPreviewImgIdx) ? null : cursor.getString(lastPreviewImgIdx);
-                camera.audioEnabled = cursor.getInt(autoNightVisionIdx) != 0;
-                camera.nightMode = cursor.getInt(sendEmailAlertsIdx) != 0;
-                camera.autoFocus = cursor.getInt(alertMotionDetectionIdx) != 0;
-                camera.autoExposure = cursor.getInt(alertPowerSupplyIdx) != 0;
-                camera.stabilization = cursor.getInt(alertLowBatteryIdx) != 0;
-                camera.hdrEnabled = cursor.getInt(fullAccessIdx) != 0;
-                camera.ledEnabled = cursor.getInt(cameraEnabledIdx) != 0;
-                camera.flipHorizontal = cursor.getInt(ledFlashOnDetectionIdx) != 0;
-                camera.vibrate = cursor.getInt(pauseDetectionOnMovingIdx) != 0;
-                camera.motionDetection = cursor.getInt(playAlarmSoundIdx) != 0;
-                camera.nightVision = cursor.getInt(recordVideoAudioIdx) != 0;
-                camera.infraredEnabled = cursor.getInt(liveAudioIdx) != 0;
-                camera.brightness = cursor.getInt(motionSensitivityIdx);
-                camera.contrast = cursor.getInt(alarmSoundIdx);
-                camera.saturation = cursor.getInt(videoQualityIdx);
-                camera.quality = cursor.getInt(imageQualityIdx);
-                camera.frameRate = cursor.getInt(storageIndexIdx);
+                camera.primaryKey = cursor.getInt(primaryKeyIdx);
+                camera.lastPreviewImg = cursor.isNull(lastPreviewImgIdx) ? null : cursor.getString(lastPreviewImgIdx);
+                camera.autoNightVision = cursor.getInt(autoNightVisionIdx) != 0;
+                camera.sendEmailAlerts = cursor.getInt(sendEmailAlertsIdx) != 0;
+                camera.alertMotionDetection = cursor.getInt(alertMotionDetectionIdx) != 0;
+                camera.alertPowerSupply = cursor.getInt(alertPowerSupplyIdx) != 0;
+                camera.alertLowBattery = cursor.getInt(alertLowBatteryIdx) != 0;
+                camera.fullAccess = cursor.getInt(fullAccessIdx) != 0;
+                camera.cameraEnabled = cursor.getInt(cameraEnabledIdx) != 0;
+                camera.ledFlashOnDetection = cursor.getInt(ledFlashOnDetectionIdx) != 0;
+                camera.pauseDetectionOnMoving = cursor.getInt(pauseDetectionOnMovingIdx) != 0;
+                camera.playAlarmSound = cursor.getInt(playAlarmSoundIdx) != 0;
+                camera.recordVideoAudio = cursor.getInt(recordVideoAudioIdx) != 0;
+                camera.liveAudio = cursor.getInt(liveAudioIdx) != 0;
+                camera.motionSensitivity = cursor.getInt(motionSensitivityIdx);
+                camera.alarmSound = cursor.getInt(alarmSoundIdx);
+                camera.videoQuality = cursor.getInt(videoQualityIdx);
+                camera.imageQuality = cursor.getInt(imageQualityIdx);
+                camera.storageIndex = cursor.getInt(storageIndexIdx);
             }
         } finally {
             cursor.close();
@@ -600,7 +600,7 @@ public abstract class AppUtils {
         if (camera != null) {
             // Decoding happens after the cursor is closed and needs a host of at least 20
             // characters.
-            camera.host = decodeStoredValue(camera.host);
+            camera.cameraId = decodeStoredValue(camera.cameraId);
         }
         return camera;
     }
@@ -649,25 +649,25 @@ public abstract class AppUtils {
                 int cameraStatus = cursor.getInt(cameraStatusIdx);
 
                 CameraSettings2 camera = new CameraSettings2(cameraStatus, cameraName, cameraId, cameraOwner);
-                camera.channel = cursor.getInt(primaryKeyIdx);
-                camera.streamPath = cursor.isNull(lastPreviewImgIdx) ? null : cursor.getString(lastPreviewImgIdx);
-                camera.audioEnabled = cursor.getInt(autoNightVisionIdx) != 0;
-                camera.nightMode = cursor.getInt(sendEmailAlertsIdx) != 0;
-                camera.autoFocus = cursor.getInt(alertMotionDetectionIdx) != 0;
-                camera.autoExposure = cursor.getInt(alertPowerSupplyIdx) != 0;
-                camera.stabilization = cursor.getInt(alertLowBatteryIdx) != 0;
-                camera.hdrEnabled = cursor.getInt(fullAccessIdx) != 0;
-                camera.ledEnabled = cursor.getInt(cameraEnabledIdx) != 0;
-                camera.flipHorizontal = cursor.getInt(ledFlashOnDetectionIdx) != 0;
-                camera.vibrate = cursor.getInt(pauseDetectionOnMovingIdx) != 0;
-                camera.motionDetection = cursor.getInt(playAlarmSoundIdx) != 0;
-                camera.nightVision = cursor.getInt(recordVideoAudioIdx) != 0;
-                camera.infraredEnabled = cursor.getInt(liveAudioIdx) != 0;
-                camera.brightness = cursor.getInt(motionSensitivityIdx);
-                camera.contrast = cursor.getInt(alarmSoundIdx);
-                camera.saturation = cursor.getInt(videoQualityIdx);
-                camera.quality = cursor.getInt(imageQualityIdx);
-                camera.frameRate = cursor.getInt(storageIndexIdx);
+                camera.primaryKey = cursor.getInt(primaryKeyIdx);
+                camera.lastPreviewImg = cursor.isNull(lastPreviewImgIdx) ? null : cursor.getString(lastPreviewImgIdx);
+                camera.autoNightVision = cursor.getInt(autoNightVisionIdx) != 0;
+                camera.sendEmailAlerts = cursor.getInt(sendEmailAlertsIdx) != 0;
+                camera.alertMotionDetection = cursor.getInt(alertMotionDetectionIdx) != 0;
+                camera.alertPowerSupply = cursor.getInt(alertPowerSupplyIdx) != 0;
+                camera.alertLowBattery = cursor.getInt(alertLowBatteryIdx) != 0;
+                camera.fullAccess = cursor.getInt(fullAccessIdx) != 0;
+                camera.cameraEnabled = cursor.getInt(cameraEnabledIdx) != 0;
+                camera.ledFlashOnDetection = cursor.getInt(ledFlashOnDetectionIdx) != 0;
+                camera.pauseDetectionOnMoving = cursor.getInt(pauseDetectionOnMovingIdx) != 0;
+                camera.playAlarmSound = cursor.getInt(playAlarmSoundIdx) != 0;
+                camera.recordVideoAudio = cursor.getInt(recordVideoAudioIdx) != 0;
+                camera.liveAudio = cursor.getInt(liveAudioIdx) != 0;
+                camera.motionSensitivity = cursor.getInt(motionSensitivityIdx);
+                camera.alarmSound = cursor.getInt(alarmSoundIdx);
+                camera.videoQuality = cursor.getInt(videoQualityIdx);
+                camera.imageQuality = cursor.getInt(imageQualityIdx);
+                camera.storageIndex = cursor.getInt(storageIndexIdx);
 
                 cameras.add(camera);
             }
@@ -677,7 +677,7 @@ public abstract class AppUtils {
         }
 
         for (CameraSettings2 cam : (ArrayList<CameraSettings2>) cameras) {
-            cam.host = decodeStoredValue(cam.host);
+            cam.cameraId = decodeStoredValue(cam.cameraId);
         }
         return cameras;
     }
@@ -711,8 +711,8 @@ public abstract class AppUtils {
      * insert fails.
      */
     public static void saveCameraStatistics(CameraSettings2 camera, Context context) {
-        String encodedHost = reencodeString(camera.host);
-        camera.host = encodedHost;
+        String encodedHost = reencodeString(camera.cameraId);
+        camera.cameraId = encodedHost;
 
         CameraStatistics statistics = new CameraStatistics(encodedHost);
 

@@ -34,11 +34,18 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.DeviceAdmin;
+import com.velvetro.eye.stream.StatusUpdateWorker;
 
 import org.webrtc.DataChannel;
 
@@ -406,7 +413,44 @@ public final class AppUtils2 {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
+    /** Reads the signed-in account again from the sign-in service (its name, e-mail, verification). */
+    public static void refreshUser() {
+        com.google.firebase.auth.FirebaseUser user = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+        if (user != null) {
+            user.reload();
+        }
+    }
+
     // ---- screens ----
+
+    /**
+     * A dialog asking for one line of text, prefilled with text (hint shown when it is emptied);
+     * OK hands the entered text to the listener. The caller shows the dialog.
+     */
+    public static androidx.appcompat.app.AlertDialog showTextInputDialog(Activity activity, final TextInputListener listener,
+                                                                       String text, String hint, String title, String message) {
+        final android.widget.EditText editText = new android.widget.EditText(activity);
+        editText.setSingleLine(true);
+        editText.setText(text);
+        editText.setHint(hint);
+        editText.setSelection(editText.getText().length());
+        int padding = (int) dpToPx(20f, activity);
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(activity);
+        frame.setPadding(padding, 0, padding, 0);
+        frame.addView(editText);
+        return new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setView(frame)
+                .setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        listener.onValueReceived(editText.getText().toString().trim());
+                    }
+                })
+                .setNegativeButton("CANCEL", null)
+                .create();
+    }
 
     /** A long snackbar over the activity's content, above anchor when one is given. */
     public static Snackbar showSnackbar(String text, Activity activity, View anchor) {
@@ -444,6 +488,34 @@ public final class AppUtils2 {
             return false;
         }
         return channel.send(new DataChannel.Buffer(ByteBuffer.wrap(message.getBytes(StandardCharsets.UTF_8)), false));
+    }
+
+    /**
+     * Queues the camera's status update (StatusUpdateWorker) for when the device is online; a newer
+     * one replaces one still waiting. The camera screen cancels it when the camera is up again.
+     */
+    public static void enqueueStatusUpdate(String cameraId, boolean forceUpdate) {
+        Data input = new Data.Builder()
+                .putString("camera_id", cameraId)
+                .putBoolean("force_update", forceUpdate)
+                .build();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(StatusUpdateWorker.class)
+                .setInputData(input)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build();
+        WorkManager.getInstance(Application.instance)
+                .enqueueUniqueWork("update_camera_status", ExistingWorkPolicy.REPLACE, request);
+    }
+
+    /**
+     * Opens the camera screen from a receiver, in a new task. The screen is named by its class name,
+     * so these helpers stay free of the camera screen's own dependencies.
+     */
+    public static void openCameraActivity(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), "com.velvetro.eye.monitoring.CameraActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     // ---- threads ----

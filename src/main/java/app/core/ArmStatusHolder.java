@@ -8,11 +8,21 @@ import com.velvetro.eye.monitoring.VideoManagerService;
  * recording badge, and flash, night vision, siren, power saving and arming changes, each carried
  * over to the screen's thread.
  */
-public final class ArmStatusHolder {
+public final class ArmStatusHolder implements AuthStateListener {
     public final CameraActivity activity;
 
     public ArmStatusHolder(CameraActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public final void onAuthorized() {
+    }
+
+    /** The app server no longer lets this account use the device: it is signed out. */
+    @Override
+    public final void onUnauthorized() {
+        AppUtils2.executeIfRunning(activity.executor, new ActionRunner(new CameraNavigationHandler(activity, 3), 19));
     }
 
     /** Each detector state is decided under the screen's state lock, off the UI thread. */

@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Objects;
 public final class Attributes {
 
     public final String title;
@@ -16,9 +17,9 @@ public final class Attributes {
             Object payload
     ) {
         // title, label and payload pass through null checks; url gets none and may be null.
-        NullChecks.checkNotNull(title);
-        NullChecks.checkNotNull(label);
-        NullChecks.checkValueNotNull(payload);
+        Objects.requireNonNull(title);
+        Objects.requireNonNull(label);
+        Objects.requireNonNull(payload);
 
         this.title = title;
         this.url = url;

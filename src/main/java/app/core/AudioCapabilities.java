@@ -61,10 +61,10 @@ public final class AudioCapabilities {
     }
 
     public final Pair getEncodingAndChannelConfig(AudioFormat2 format) {
-        String str = format.mimeType;
+        String str = format.sampleMimeType;
         // Throws NullPointerException here if mimeType is null.
         str.getClass();
-        int encoding = ChannelLookup.lookupEncoding(str, format.codecId);
+        int encoding = ChannelLookup.lookupEncoding(str, format.codecs);
 
         ReadOnlyMap channelMap = ENCODING_CHANNEL_MAP;
         if (!channelMap.containsKey(encoding)) {
@@ -96,7 +96,7 @@ public final class AudioCapabilities {
             if (sampleRate == -1) {
                 sampleRate = 48000;
             }
-            if (BuildInfo.sdkInt >= 29) {
+            if (BuildInfo.SDK_INT >= 29) {
                 channelCount = EncodingHelper.getChannelConfigFor(encoding, sampleRate);
             } else {
                 Integer mapped = (Integer) channelMap.getOrDefault(encoding, 0);
@@ -105,7 +105,7 @@ public final class AudioCapabilities {
             }
         }
 
-        int sdkInt = BuildInfo.sdkInt;
+        int sdkInt = BuildInfo.SDK_INT;
         // Up to API 28, 7 channels stay at 8 and 3 to 5 channels are raised to 6.
         if (sdkInt <= 28) {
             if (channelCount != 7) {
@@ -119,8 +119,8 @@ public final class AudioCapabilities {
             outputChannels = channelCount;
         }
         // Up to API 26, mono is reported as stereo on "fugu" devices.
-        int adjustEncoding = BuildInfo.adjustEncoding(sdkInt <= 26
-                && "fugu".equals(BuildInfo.device) && outputChannels == 1 ? 2 : outputChannels);
+        int adjustEncoding = BuildInfo.channelMask(sdkInt <= 26
+                && "fugu".equals(BuildInfo.DEVICE) && outputChannels == 1 ? 2 : outputChannels);
         // A result of 0 is treated as unsupported.
         if (adjustEncoding == 0) {
             return null;

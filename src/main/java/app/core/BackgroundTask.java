@@ -29,8 +29,9 @@ public final class BackgroundTask implements Runnable {
       switch (kind) {
          case 0:
             {
-               LiveMonitoringActivity activity = ((LiveViewCallback) this.target).activity;
-               activity.binding.root.removeView(activity.overlayView);
+               // The live view's banner failed to load and leaves its container.
+               LiveMonitoringActivity activity = ((LiveMonitoringHolder) this.target).activity;
+               activity.viewBinding.adContainer.removeView(activity.adView);
                return;
             }
          case 1:
@@ -198,8 +199,8 @@ public final class BackgroundTask implements Runnable {
             return;
          case 11:
             {
-               CameraSettings.SettingsFragment fragment = (CameraSettings.SettingsFragment) this.target;
-               fragment.cameraInfo = CameraInfo.query();
+               CameraSettings.CameraSettingsFragment fragment = (CameraSettings.CameraSettingsFragment) this.target;
+               fragment.ready = BillingUtils.hasValidLocalSubscription();
                return;
             }
          case 12:

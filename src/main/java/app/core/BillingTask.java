@@ -45,6 +45,35 @@ public final class BillingTask implements Runnable {
     @Override
     public final void run() {
         switch (tag) {
+            case 24: {
+                // The local picture pager's images: one detection's images from the device.
+                com.velvetro.eye.local_gallery.LocalImagesGallery gallery = (com.velvetro.eye.local_gallery.LocalImagesGallery) target;
+                java.util.ArrayList images = new EventVideoStore(new java.util.ArrayList(), null, gallery, gallery.databaseHelper)
+                        .getImagesForDetection(gallery.detectionId);
+                gallery.runOnUiThread(() -> {
+                    if (gallery.isFinishing() || gallery.adapter == null) {
+                        return;
+                    }
+                    gallery.items.clear();
+                    if (images != null) {
+                        gallery.items.addAll(images);
+                    }
+                    gallery.adapter.notifyDataSetChanged();
+                    new GalleryInitTask(gallery, 1).run();
+                });
+                return;
+            }
+            case 23: {
+                // A page of local image events: it joins the list, which gets its days' headers.
+                LocalEventsFragment fragment = (LocalEventsFragment) target;
+                if (fragment.binding == null) {
+                    return;
+                }
+                fragment.events.addAll((java.util.List) value);
+                new EventUpdateTask(fragment, 7).run();
+                ((androidx.core.widget.ContentLoadingProgressBar) fragment.binding.progressBar).hide();
+                return;
+            }
             case 0:
                 ((ResetPasswordLinkSentActivity) target).onResendResult((String) value);
                 return;

@@ -37,13 +37,13 @@ public final class BlockReader implements ByteSource2 {
         // blocks and 44100 per chunk, that is max(4, 17640) = 17640.
         this.blockSize = Math.max(expectedBlockSize, chunkBytes / 10);
         CipherParams fmtScratch = new CipherParams();
-        fmtScratch.name = name;
-        fmtScratch.inputBits = chunkBits;
-        fmtScratch.outputBits = chunkBits;
-        fmtScratch.blockSize = this.blockSize;
-        fmtScratch.channels = format.channels;
-        fmtScratch.chunkBlocks = format.chunkBlocks;
-        fmtScratch.variant = pool;
+        fmtScratch.sampleMimeType = name;
+        fmtScratch.averageBitrate = chunkBits;
+        fmtScratch.peakBitrate = chunkBits;
+        fmtScratch.maxInputSize = this.blockSize;
+        fmtScratch.channelCount = format.channels;
+        fmtScratch.sampleRate = format.chunkBlocks;
+        fmtScratch.pcmEncoding = pool;
         this.cipher = new AudioFormat2(fmtScratch);
     }
 

@@ -42,7 +42,7 @@ public final class CacheFactoryProvider implements DataSourceProvider, zznk {
         this.databaseProvider = new DatabaseProvider(context);
         this.cacheKeyFactory = new CacheKeyFactory(obtainCache(context, (DatabaseProvider) this.databaseProvider, this.cacheSize));
         String appName = context.getString(R.string.app_name);
-        int sdkInt = BuildInfo.sdkInt;
+        int sdkInt = BuildInfo.SDK_INT;
         String versionName = "?";
         // A missing package leaves the version as "?" in the user agent.
         try {

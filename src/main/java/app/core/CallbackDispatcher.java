@@ -59,8 +59,8 @@ import okhttp3.internal.connection.RealCall;
  * Shared implementation of several callback types; {@code kind} selects the handler and
  * {@code first} / {@code second} hold the values it works on.
  */
-public final class CallbackDispatcher implements StringCallback, OnCompleteListener, OnStringResult,
-        PreferenceChangeListener, TaskCompleteListener, PurchasesListener {
+public final class CallbackDispatcher implements ZoomAttacher.OnMatrixChangedListener, StringCallback, OnCompleteListener, OnStringResult,
+        Preference.OnPreferenceChangeListener, TextInputListener, TaskCompleteListener, PurchasesListener {
 
     /**
      * Each callback method switches on kind with its own set of values, and its default branch
@@ -86,7 +86,7 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
      * on length().
      */
     @Override
-    public void onNameEntered(String name) {
+    public void onValueReceived(String name) {
         switch (kind) {
             case 16: {
                 CameraSettingsClickListener listener = (CameraSettingsClickListener) first;
@@ -97,7 +97,7 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
                 } else {
                     listener.cameraSettings.preferences.edit().putString("cameraName", Build.MODEL).apply();
                 }
-                camera.m(listener.cameraSettings.getString(R.string.camera_name_pref_summary) + "\n" + AppUtils2.getCameraName());
+                camera.setSummary(listener.cameraSettings.getString(R.string.camera_name_pref_summary) + "\n" + AppUtils2.getCameraName());
                 break;
             }
             default: {
@@ -107,21 +107,31 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
                 if (name.length() <= 0) {
                     name = "Untitled Camera";
                 }
-                RemoteCameraSettings.cameraDevice.name = name;
-                camera.m("Camera name for identifying the camera\n" + RemoteCameraSettings.cameraDevice.name);
+                RemoteCameraSettings.cameraDevice.cameraName = name;
+                camera.setSummary("Camera name for identifying the camera\n" + RemoteCameraSettings.cameraDevice.cameraName);
                 ActionBar actionBar = ((RemoteCameraSettings) listener.remoteCameraSettings.requireActivity()).getSupportActionBar();
                 // Throws NullPointerException if the hosting activity has no action bar.
                 Objects.requireNonNull(actionBar);
                 // The name is user input. htmlEncode makes markup characters in it show literally
                 // inside the bold tag.
-                actionBar.setTitle(Html.fromHtml("<b>" + TextUtils.htmlEncode(RemoteCameraSettings.cameraDevice.name) + "</b>"));
+                actionBar.setTitle(Html.fromHtml("<b>" + TextUtils.htmlEncode(RemoteCameraSettings.cameraDevice.cameraName) + "</b>"));
                 // Calling execute on a shut-down executor throws RejectedExecutionException, so
                 // the update is skipped once the settings screen has stopped its executor.
                 if (!listener.remoteCameraSettings.executor.isShutdown()) {
-                    listener.remoteCameraSettings.executor.execute(new DispatchTask2(20, listener, name));
+                    listener.remoteCameraSettings.executor.execute(new DeferredTask(20, listener, name));
                 }
                 break;
             }
+        }
+    }
+
+    /** Kinds 12 and 14: a picture of a pager was zoomed; its thumbnail strip hides while it is. */
+    @Override
+    public void onMatrixChanged(android.graphics.RectF rect) {
+        ThumbIndicator strip = kind == 12 ? ((ImagePagerAdapter) first).thumbIndicator : ((PhotoPagerAdapter) first).thumbIndicator;
+        if (strip != null) {
+            strip.setVisibility(((com.velvetro.eye.gallery_utils.PhotoView) second).attacher.getScale() > 1.0f
+                    ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
         }
     }
 
@@ -224,7 +234,7 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
                                     isAutoRenewing.equalsIgnoreCase("true"),
                                     (String) record.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234().get(0),
                                     Long.parseLong(validUntil),
-                                    BillingUtils.isSubscriptionValid(valid, validUntil),
+                                    BillingUtils.isSubscriptionActive(valid, validUntil),
                                     subState.equalsIgnoreCase("SUBSCRIPTION_IN_GRACE_PERIOD"),
                                     subState.equalsIgnoreCase("SUBSCRIPTION_ON_HOLD"),
                                     true
@@ -293,10 +303,10 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Serializable o) {
+    public boolean onPreferenceChange(Preference preference, Object o) {
         CameraSettings.CameraSettingsFragment settings = (CameraSettings.CameraSettingsFragment) first;
         Context context = (Context) second;
-        String prefKey = preference.p;
+        String prefKey = preference.getKey();
         // The cast runs before the switch, so every key, known or not, must carry a non-null
         // Boolean.
         boolean enabled = (Boolean) o;
@@ -306,9 +316,9 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
         boolean result = false;
         switch (prefKey) {
             case "flashOnDetection": {
-                // Until the fragment is ready, the change is queued and false is returned.
+                // A premium feature: without a subscription the upgrade dialog shows and false is returned.
                 if (!settings.ready) {
-                    settings.queueUntilReady();
+                    settings.showUpgradeProDialog();
                 } else {
                     result = true;
                 }
@@ -346,7 +356,7 @@ public final class CallbackDispatcher implements StringCallback, OnCompleteListe
             }
             case "silentCalls": {
                 if (!settings.ready) {
-                    settings.queueUntilReady();
+                    settings.showUpgradeProDialog();
                 } else {
                     boolean notificationPermitted = AppFlags.notificationPolicyGranted;
                     NotificationManager notificationManager = (NotificationManager) Application.instance.getSystemService(Context.NOTIFICATION_SERVICE);

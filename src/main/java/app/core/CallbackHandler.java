@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 
@@ -21,10 +22,13 @@ import com.velvetro.eye.authentication.EmailSignInActivity;
 import com.velvetro.eye.authentication.EmailSignUpActivity;
 import com.velvetro.eye.authentication.ResetPasswordLinkSentActivity;
 import com.velvetro.eye.authentication.VerifyEmailActivity;
+import com.velvetro.eye.cloud_gallery.CamerasListActivity;
+import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
 import com.velvetro.eye.cloud_gallery.RemoteVideoPlayer;
 import com.velvetro.eye.local_gallery.LocalGalleryActivity;
 import com.velvetro.eye.monitoring.VideoManagerService;
 import com.velvetro.eye.settings.RemoteCameraSettings;
+import com.velvetro.eye.stream.SignalingService;
 import com.velvetro.eye.trustcircle.TrustCircleSetup;
 
 import java.io.IOException;
@@ -41,6 +45,8 @@ import okhttp3.CacheControl;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import com.ncorti.slidetoact.SlideToActView;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -51,7 +57,7 @@ import okhttp3.internal.connection.RealCall;
  * onComplete, and target must have the type that branch casts to, or a ClassCastException is
  * thrown.
  */
-public final class CallbackHandler implements JsonConverter, OnCompleteListener, StringCallback, MenuClickListener, TrustCircleListener, NodeWalker, PreferenceChangeListener, ActivityLifecycleListener, Observer {
+public final class CallbackHandler implements ActivityTarget, JsonConverter, OnCompleteListener, StringCallback, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener, TrustCircleListener, NodeWalker, Preference.OnPreferenceChangeListener, ActivityLifecycleListener, Observer, SlideToActView.OnSlideCompleteListener {
     public final int kind;
     public final Object target;
 
@@ -70,6 +76,21 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
         // The target must be a FetchResponse and the input a ConfigContainer; otherwise the casts
         // throw.
         return ConfigFetchHandler.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ((ConfigFetchHandler.FetchResponse) this.target, (ConfigContainer) input);
+    }
+
+    /** Kind 10: a camera of the cloud cameras list opens its cloud gallery. */
+    @Override
+    public final void openCamera(int index) {
+        CamerasListActivity activity = (CamerasListActivity) this.target;
+        if (index < 0 || index >= activity.cameras.size() || activity.isFinishing()) {
+            return;
+        }
+        CameraItem camera = (CameraItem) activity.cameras.get(index);
+        Intent intent = new Intent(activity.getBaseContext(), RemoteGalleryActivity.class);
+        intent.putExtra("cameraId", camera.cameraId);
+        intent.putExtra("cameraName", camera.name);
+        activity.startActivity(intent);
+        activity.supportFinishAfterTransition();
     }
 
     @Override
@@ -198,6 +219,10 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
                     remoteVideoPlayer.runOnUiThread(new BillingTask(10, remoteVideoPlayer, token));
                     return;
                 }
+            case 18:
+                // The settings were read again, so the signaling service can connect now.
+                ((SignalingService) obj).onConnected();
+                return;
             default:
                 VideoManagerService videoManagerService = (VideoManagerService) obj;
                 boolean cameraBusy = VideoManagerService.cameraBusy;
@@ -317,7 +342,7 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
      * Boolean; a null value fails on unboxing.
      */
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         RemoteCameraSettings.SettingsFragment settingsFragment = (RemoteCameraSettings.SettingsFragment) this.target;
         settingsFragment.getClass();
         CameraSettings2 cameraSettings = RemoteCameraSettings.cameraDevice;
@@ -325,7 +350,7 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
         if (cameraSettings == null) {
             return false;
         }
-        String key = preference.p;
+        String key = preference.getKey();
         boolean value = (Boolean) serializable;
         key.getClass();
         switch (key) {
@@ -333,22 +358,22 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
                 RemoteCameraSettings.cameraDevice.sendEmailAlerts = value;
                 break;
             case "camNotifyMotionDetection":
-                RemoteCameraSettings.cameraDevice.notifyMotionDetection = value;
+                RemoteCameraSettings.cameraDevice.alertMotionDetection = value;
                 break;
             case "camNotifyLowBattery":
-                RemoteCameraSettings.cameraDevice.notifyLowBattery = value;
+                RemoteCameraSettings.cameraDevice.alertLowBattery = value;
                 break;
             case "camPlayAlarmSound":
                 RemoteCameraSettings.cameraDevice.playAlarmSound = value;
                 break;
             case "camStateControl":
-                RemoteCameraSettings.cameraDevice.stateControl = value;
+                RemoteCameraSettings.cameraDevice.cameraEnabled = value;
                 break;
             case "camAutoNightVision":
                 RemoteCameraSettings.cameraDevice.autoNightVision = value;
                 break;
             case "camVideoAudioRecord":
-                RemoteCameraSettings.cameraDevice.videoAudioRecord = value;
+                RemoteCameraSettings.cameraDevice.recordVideoAudio = value;
                 break;
             case "camPauseDetectionOnMoving":
                 RemoteCameraSettings.cameraDevice.pauseDetectionOnMoving = value;
@@ -360,14 +385,14 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
             // upgrade dialog is shown and the change is rejected.
             case "flashOnDetection":
                 if (settingsFragment.paused) {
-                    RemoteCameraSettings.cameraDevice.flashOnDetection = value;
+                    RemoteCameraSettings.cameraDevice.ledFlashOnDetection = value;
                     break;
                 } else {
                     settingsFragment.showUpgradeDialog();
                     return false;
                 }
             case "camNotifyPowerSupply":
-                RemoteCameraSettings.cameraDevice.notifyPowerSupply = value;
+                RemoteCameraSettings.cameraDevice.alertPowerSupply = value;
                 break;
             // Unknown keys are rejected and no settings are sent.
             default:
@@ -381,7 +406,7 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         LocalGalleryActivity localGalleryActivity = (LocalGalleryActivity) this.target;
-        Request3 binding = LocalGalleryActivity.binding;
+        core.ActivityBinding binding = LocalGalleryActivity.binding;
         Fragment currentFragment = localGalleryActivity.getCurrentFragment();
         if (currentFragment instanceof LocalVideoEventsFragment) {
             LocalVideoEventsFragment localVideoEventsFragment = (LocalVideoEventsFragment) currentFragment;
@@ -401,11 +426,11 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
                 // and selectedCount is 2.
                 for (Object item : localVideoEventsFragment.events) {
                     if ((item instanceof VideoEvent) && ((VideoEvent) item).selected) {
-                        totalEvents += ((VideoEvent) item).eventCount;
+                        totalEvents += ((VideoEvent) item).count;
                         selectedCount++;
                     }
                 }
-                String formatMessage = CodeUtils.formatMessage("Are you sure you want to delete all selected (", totalEvents, ") event(s) completely? You will NOT be able to recover them once deleted!");
+                String formatMessage = "Are you sure you want to delete all selected (" + totalEvents + ") event(s) completely? You will NOT be able to recover them once deleted!";
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(localVideoEventsFragment.requireActivity());
                 alertDialogBuilder.setTitle("DELETE EVENT(s)");
                 alertDialogBuilder.params.message = formatMessage;
@@ -417,8 +442,8 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
                 alertDialogBuilder.create();
                 alertDialogBuilder.show();
             }
-        } else if (currentFragment instanceof EventGalleryFragment) {
-            EventGalleryFragment eventGalleryFragment = (EventGalleryFragment) currentFragment;
+        } else if (currentFragment instanceof LocalEventsFragment) {
+            LocalEventsFragment eventGalleryFragment = (LocalEventsFragment) currentFragment;
             eventGalleryFragment.getClass();
             if (menuItem.getItemId() == R.id.selection) {
                 List events = eventGalleryFragment.events;
@@ -433,11 +458,11 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
                 // The counting matches the local branch, but uses EventItem entries.
                 for (Object item : eventGalleryFragment.events) {
                     if ((item instanceof EventItem) && ((EventItem) item).selected) {
-                        totalEvents += ((EventItem) item).eventCount;
+                        totalEvents += ((EventItem) item).count;
                         selectedCount++;
                     }
                 }
-                String formatMessage = CodeUtils.formatMessage("Are you sure you want to delete all selected (", totalEvents, ") event(s) completely? You will NOT be able to recover them once deleted!");
+                String formatMessage = "Are you sure you want to delete all selected (" + totalEvents + ") event(s) completely? You will NOT be able to recover them once deleted!";
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(eventGalleryFragment.requireActivity());
                 alertDialogBuilder.setTitle("DELETE EVENT(s)");
                 alertDialogBuilder.params.message = formatMessage;
@@ -466,5 +491,26 @@ public final class CallbackHandler implements JsonConverter, OnCompleteListener,
         VerifyEmailActivity verifyEmailActivity = (VerifyEmailActivity) this.target;
         verifyEmailActivity.getClass();
         verifyEmailActivity.runOnUiThread(new BillingTask(1, verifyEmailActivity, str));
+    }
+
+    /**
+     * Kind 14: the lock screen's slider was pushed to the end. The lock goes away; where the user
+     * asked for it ("lockScreen") and this app is a device admin, the device locks itself too, so
+     * only its owner gets back to the camera screen.
+     */
+    @Override
+    public final void onSlideComplete(SlideToActView view) {
+        LockScreenFragment lock = (LockScreenFragment) this.target;
+        if (!lock.isAdded()) {
+            return;
+        }
+        android.content.Context context = lock.requireContext().getApplicationContext();
+        boolean lockDevice = lock.lockEnabled && AppUtils2.isDeviceAdminActive(context);
+        com.velvetro.eye.monitoring.CameraActivity activity = (com.velvetro.eye.monitoring.CameraActivity) lock.requireActivity();
+        lock.cleanUp(false);
+        activity.lockScreen = null;
+        if (lockDevice) {
+            ((android.app.admin.DevicePolicyManager) context.getSystemService(android.content.Context.DEVICE_POLICY_SERVICE)).lockNow();
+        }
     }
 }

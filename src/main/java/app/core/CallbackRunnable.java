@@ -2,7 +2,12 @@ package app.core;
 
 import android.view.View;
 
+import android.view.Menu;
+
+import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.velvetro.eye.R;
+import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
 import com.velvetro.eye.about.AboutAppActivity;
 import com.velvetro.eye.live_monitoring.LiveMonitoringActivity;
 import com.velvetro.eye.stream.SignalingService;
@@ -67,6 +72,29 @@ public final class CallbackRunnable implements Runnable {
                 SignalingService service = (SignalingService) target;
                 if (!service.destroyed) {
                     service.onConnected();
+                }
+                return;
+            }
+            case 6: {
+                // A local gallery tab came into view: its selection item shows when the list has
+                // events.
+                if (com.velvetro.eye.local_gallery.LocalGalleryActivity.binding != null) {
+                    Menu menu = com.velvetro.eye.local_gallery.LocalGalleryActivity.binding.toolbar.getMenu();
+                    if (menu != null && menu.findItem(R.id.selection) != null) {
+                        menu.findItem(R.id.selection).setVisible((Boolean) value);
+                    }
+                }
+                return;
+            }
+            case 2:
+            case 3: {
+                // A cloud gallery tab came into view: its selection item shows when the list has
+                // events and deleting is allowed.
+                if (RemoteGalleryActivity.binding != null) {
+                    Menu menu = ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu();
+                    if (menu != null && menu.findItem(R.id.selection) != null) {
+                        menu.findItem(R.id.selection).setVisible((Boolean) value && RemoteGalleryActivity.deleteAllowed);
+                    }
                 }
                 return;
             }

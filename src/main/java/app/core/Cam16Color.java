@@ -2,6 +2,8 @@ package app.core;
 
 import android.graphics.Color;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Immutable CAM16 color. hue is in degrees, chroma and j are CAM16 chroma and lightness, and
  * jStar/aStar/bStar are the CAM16-UCS coordinates.
@@ -173,6 +175,6 @@ public final class Cam16Color {
         float y = CompoundButtonStyleable.coneToXyz[1][0] * rF + CompoundButtonStyleable.coneToXyz[1][1] * gF + CompoundButtonStyleable.coneToXyz[1][2] * bF;
         float z = CompoundButtonStyleable.coneToXyz[2][0] * rF + CompoundButtonStyleable.coneToXyz[2][1] * gF + CompoundButtonStyleable.coneToXyz[2][2] * bF;
 
-        return ArgbMath.xyzToArgb(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 }

@@ -110,7 +110,7 @@ public final class CameraControlListener implements View.OnClickListener {
             cameraActivity4.recreate();
             return;
           }
-          DialogButtonListener gotItListener = new DialogButtonListener(14);
+          ClickAction3 gotItListener = new ClickAction3(14);
           AlertDialogBuilder materialAlertDialogBuilder = new AlertDialogBuilder(cameraActivity4);
           materialAlertDialogBuilder.setTitle("MOTION ZONES");
           AlertParams alertParams = materialAlertDialogBuilder.params;

@@ -43,7 +43,7 @@ public final class CameraFeatureRunnable implements Runnable {
                         AudioManager maxAudioManager = armStatusHolder.activity.audioManager;
                         // Flag 0 changes the volume without showing the system volume UI.
                         maxAudioManager.setStreamVolume(3, maxAudioManager.getStreamMaxVolume(3), 0);
-                        armStatusHolder.activity.updateUi();
+                        armStatusHolder.activity.runOnUiThread(new SubscriptionMessageTask(armStatusHolder.activity, 0));
                     } else {
                         armStatusHolder.activity.stopStreaming();
                         // -1 means no volume was saved. The saved value is not reset after

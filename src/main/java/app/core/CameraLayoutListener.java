@@ -109,9 +109,9 @@ public final class CameraLayoutListener implements ViewTreeObserver.OnGlobalLayo
         int rowCount = activity.zoneGrid.getRowCount();
         int fill = columnCount * rowCount;
         for (int i = 0; i < fill; i++) {
-            ViewGroup.MarginLayoutParams layoutParams = new GridLayoutParams(
-                    GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.u, 1f),
-                    GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.u, 1f));
+            ViewGroup.MarginLayoutParams layoutParams = new GridLayout.LayoutParams(
+                    GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1f),
+                    GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1f));
             // Zero size with the 1f weight in both specs lets the cells share the grid space
             // evenly.
             layoutParams.width = 0;
@@ -137,7 +137,7 @@ public final class CameraLayoutListener implements ViewTreeObserver.OnGlobalLayo
             if (grid != null) {
                 // Posting runs the next step on a later turn of the main loop, after this layout
                 // callback has returned.
-                grid.post(new CameraActivityTask(activity, 10));
+                grid.post(new CameraTaskRunnable(activity, 10));
             }
         }
     }

@@ -41,23 +41,23 @@ public final class CameraListTask implements Runnable {
                     while (settingsIterator.hasNext()) {
                         CameraSettings2 settings = (CameraSettings2) settingsIterator.next();
                         // Settings without a host or username are skipped.
-                        if (settings != null && settings.host != null && settings.username != null) {
+                        if (settings != null && settings.cameraId != null && settings.cameraName != null) {
                             // An already listed camera only gets its online state refreshed
                             for (CameraItem existing : (List<CameraItem>) activity.cameras) {
-                                if (settings.host.equalsIgnoreCase(existing.cameraId)) {
+                                if (settings.cameraId.equalsIgnoreCase(existing.cameraId)) {
                                     // A port value of exactly 1 marks the camera online; any other
                                     // value marks it offline.
-                                    existing.setActive(settings.port == 1);
+                                    existing.setActive(settings.cameraStatus == 1);
                                     continue settingsLoop;
                                 }
                             }
 
-                            CameraItem cameraItem = new CameraItem("", settings.host, settings.username, settings.password);
-                            if (settings.streamPath != null && settings.streamPath.length() > 0) {
+                            CameraItem cameraItem = new CameraItem("", settings.cameraId, settings.cameraName, settings.cameraOwner);
+                            if (settings.lastPreviewImg != null && settings.lastPreviewImg.length() > 0) {
                                 // A non-empty streamPath is decoded as default-flag Base64 into
                                 // the thumbnail. Malformed input throws IllegalArgumentException,
                                 // which nothing in this branch catches.
-                                cameraItem.thumbnail = Base64.decode(settings.streamPath, 0);
+                                cameraItem.thumbnail = Base64.decode(settings.lastPreviewImg, 0);
                             } else {
                                 cameraItem.thumbnail = null;
                             }
@@ -80,21 +80,21 @@ public final class CameraListTask implements Runnable {
                     // Nothing is touched once the activity is finishing.
                     if (!activity1.isFinishing()) {
                         if (activity1.cameras != null && !activity1.cameras.isEmpty()) {
-                            ((MaterialTextView) activity1.binding.emptyText).setVisibility(View.INVISIBLE);
-                            ((RecyclerView) activity1.binding.cameraList).setVisibility(View.VISIBLE);
-                            ((AppCompatImageView) activity1.binding.emptyImage).setVisibility(View.GONE);
+                            ((MaterialTextView) activity1.binding.status).setVisibility(View.INVISIBLE);
+                            ((RecyclerView) activity1.binding.camerasList).setVisibility(View.VISIBLE);
+                            ((AppCompatImageView) activity1.binding.motionEventsIcon).setVisibility(View.GONE);
                             synchronized (activity1.cameras) {
                                 // Emptiness is checked again under the lock, because the first
                                 // check ran outside it.
                                 if (!activity1.cameras.isEmpty()) {
                                     Collections.sort(activity1.cameras, new IndexComparator(26));
-                                    activity1.adapter.refresh();
+                                    activity1.adapter.notifyDataSetChanged();
                                 }
                             }
                         } else {
-                            ((RecyclerView) activity1.binding.cameraList).setVisibility(View.INVISIBLE);
-                            ((MaterialTextView) activity1.binding.emptyText).setVisibility(View.VISIBLE);
-                            ((AppCompatImageView) activity1.binding.emptyImage).setVisibility(View.VISIBLE);
+                            ((RecyclerView) activity1.binding.camerasList).setVisibility(View.INVISIBLE);
+                            ((MaterialTextView) activity1.binding.status).setVisibility(View.VISIBLE);
+                            ((AppCompatImageView) activity1.binding.motionEventsIcon).setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Throwable e) {

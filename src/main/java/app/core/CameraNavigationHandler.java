@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * One handler for several CameraActivity callbacks. The type field chooses which task runByType
+ * One handler for several CameraActivity callbacks. The type field chooses which task onSignedOut
  * posts to the UI thread.
  */
 public final class CameraNavigationHandler implements OnSessionsChangedListener, UpdateCallback, MenuListener, ActivityLifecycleListener {
@@ -29,7 +29,7 @@ public final class CameraNavigationHandler implements OnSessionsChangedListener,
     }
 
     @Override
-    public void scheduleWork(BillingResult billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         // An ExecutorService rejects new tasks after shutdown, so work that arrives late is
         // dropped here rather than throwing.
         if (activity.executor.isShutdown() || activity.executor.isTerminated())
@@ -86,7 +86,7 @@ public final class CameraNavigationHandler implements OnSessionsChangedListener,
         activity.billingStarted = true;
         // The helper is released once and then cleared, so later updates skip this step.
         if (activity.billingConnection != null) {
-            activity.billingConnection.release();
+            activity.billingConnection.disconnect();
             activity.billingConnection = null;
         }
         // Both keys default to an empty string when they are missing.
@@ -120,7 +120,7 @@ public final class CameraNavigationHandler implements OnSessionsChangedListener,
                         String old_product_paymentStatus = BillingDatabase.getInstance(activity.getApplicationContext()).subscriptionDao().getByProductId(old_product_id).paymentStatus;
                         if (old_product_paymentStatus == null) old_product_paymentStatus = "UNKNOWN";
                         final String product_paymentStatus = old_product_paymentStatus;
-                        activity.runOnUiThread(new DispatchTask2(7, activity, product_paymentStatus));
+                        activity.runOnUiThread(new DeferredTask(7, activity, product_paymentStatus));
                     }
                 } else if (current_billing_status.equalsIgnoreCase("SUBSCRIPTION_PURCHASED") || current_billing_status.equalsIgnoreCase("SUBSCRIPTION_RESTARTED")) {
                     // Saving last_billing_status after posting the message stops the same status
@@ -136,7 +136,7 @@ public final class CameraNavigationHandler implements OnSessionsChangedListener,
                 } else if (current_billing_status.equalsIgnoreCase("SUBSCRIPTION_EXPIRED")) {
                     // The expiry message is skipped while a subscription is still active, but the
                     // status is recorded either way.
-                    if (!BillingUtils.isSubscriptionActive())
+                    if (!BillingUtils.hasValidLocalSubscription())
                         activity.runOnUiThread(new SubscriptionMessageTask(activity, 6));
                     activity.getApplicationContext().getSharedPreferences("DataStorage", Context.MODE_PRIVATE).edit().putString("last_billing_status", current_billing_status).apply();
                 } else if (current_billing_status.equalsIgnoreCase("SUBSCRIPTION_PAUSED")) {
@@ -166,7 +166,7 @@ public final class CameraNavigationHandler implements OnSessionsChangedListener,
     }
 
     @Override
-    public void runByType() {
+    public void onSignedOut() {
         // Types 3 and 4 each have their own task. Every other type gets the default task.
         switch (type) {
             case 3:

@@ -124,7 +124,7 @@ public final class CameraOrientationListener extends OrientationEventListener {
                 // by every CameraActivity.
                 synchronized (activity3) {
                     // Updates are skipped while viewBinding is null.
-                    if (orientation == ORIENTATION_UNKNOWN || activity3.viewBinding == null) {
+                    if (orientation == ORIENTATION_UNKNOWN || activity3.binding == null) {
                         return;
                     }
                     if ((orientation >= 35 && orientation <= 325) || CameraActivity.deviceOrientation == 1) {

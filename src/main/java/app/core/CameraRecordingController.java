@@ -149,6 +149,35 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
         return false;
     }
 
+    /**
+     * Arms detection once the countdown has run out: alarms and recordings are allowed and the
+     * detector watches again (phase 1). With an idle scene the detector arms at once; otherwise it
+     * arms after four quiet frames, and meanwhile movement keeps the arm-delay sound going. Returns
+     * false without a capture state or detector.
+     */
+    public final boolean arm(boolean idle) {
+        CaptureConfig localState = state;
+        if (localState == null || localState.motionDetector == null) {
+            return false;
+        }
+        try {
+            frameLock.lock();
+            mainHandler.removeCallbacksAndMessages(null);
+            localState.alarmTriggered = false;
+            localState.alertsEnabled = true;
+            localState.active = true;
+            localState.phase = 1;
+            MotionDetector md = localState.motionDetector;
+            md.resetState();
+            if (idle) {
+                md.resetArmedState();
+            }
+            return true;
+        } finally {
+            frameLock.unlock();
+        }
+    }
+
     public final void stopFrameSaver() {
         try {
             componentLock.lock();
@@ -358,7 +387,7 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
                     if (!workerExecutor.isShutdown()) {
                         workerExecutor.execute(new DeferredTask(12, this, segment));
                     }
-                    ExecutorService uploadExec = VideoUploadWorker.uploadExecutor1;
+                    ExecutorService uploadExec = VideoUploadWorker.executor;
                     if (!uploadExec.isShutdown() && !uploadExec.isTerminated()) {
                         uploadExec.execute(new TaskRunnable(7));
                     }
@@ -382,6 +411,11 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
      */
     public final void scheduleTick() {
         fileStamp = fileStampFormat.format(new Date());
+        CaptureConfig eventState = state;
+        if (eventState != null) {
+            // The event's frames are saved from now on, until the session is reset or stopped.
+            eventState.recordingEnabled = true;
+        }
         if (serviceEnabled && !workerExecutor.isShutdown()) {
             workerExecutor.execute(new RecordingTask(this, 3));
         }

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.velvetro.eye.databases.CameraDevicesDatabase;
 
 /**
@@ -44,32 +48,32 @@ public final class CameraState {
         this.edgeLeft = new CameraStatement(database, 1);
     }
 
-    public static void handleSource(ViewDragCallback2 source) {
-        if (source instanceof ArcEdgeTreatment) {
-            ArcEdgeTreatment arcEdgeTreatment = (ArcEdgeTreatment) source;
-        } else if (source instanceof CutEdgeTreatment) {
-            CutEdgeTreatment cutEdgeTreatment = (CutEdgeTreatment) source;
+    public static void handleSource(Object source) {
+        if (source instanceof RoundedCornerTreatment) {
+            RoundedCornerTreatment arcEdgeTreatment = (RoundedCornerTreatment) source;
+        } else if (source instanceof CutCornerTreatment) {
+            CutCornerTreatment cutEdgeTreatment = (CutCornerTreatment) source;
         }
     }
 
     /**
-     * Default shape: an arc treatment on every corner, a zero absolute size for every corner, and
-     * ConfigReader's default for each edge. ArcEdgeTreatment and AbsoluteSize are created once per
+     * Default shape: a rounded treatment on every corner, a zero absolute size for every corner, and
+     * a plain edge treatment for each edge. Each treatment and size is created once per
      * slot.
      */
     public CameraState() {
-        this.database = new ArcEdgeTreatment();
-        this.cameraDao = new ArcEdgeTreatment();
-        this.deviceDao = new ArcEdgeTreatment();
-        this.cameraCounter = new ArcEdgeTreatment();
-        this.clipCounter = new AbsoluteSize(0.0f);
-        this.momentDao = new AbsoluteSize(0.0f);
-        this.momentCounter = new AbsoluteSize(0.0f);
-        this.stringFieldCounter = new AbsoluteSize(0.0f);
-        this.optionalFieldCounter = ConfigReader.createDefault();
-        this.edgeRight = ConfigReader.createDefault();
-        this.edgeBottom = ConfigReader.createDefault();
-        this.edgeLeft = ConfigReader.createDefault();
+        this.database = new RoundedCornerTreatment();
+        this.cameraDao = new RoundedCornerTreatment();
+        this.deviceDao = new RoundedCornerTreatment();
+        this.cameraCounter = new RoundedCornerTreatment();
+        this.clipCounter = new AbsoluteCornerSize(0.0f);
+        this.momentDao = new AbsoluteCornerSize(0.0f);
+        this.momentCounter = new AbsoluteCornerSize(0.0f);
+        this.stringFieldCounter = new AbsoluteCornerSize(0.0f);
+        this.optionalFieldCounter = new EdgeTreatment();
+        this.edgeRight = new EdgeTreatment();
+        this.edgeBottom = new EdgeTreatment();
+        this.edgeLeft = new EdgeTreatment();
     }
 
     /**
@@ -77,18 +81,18 @@ public final class CameraState {
      * defaults survive, and a null in the snapshot stays null here.
      */
     public CameraState(CameraStateSnapshot snapshot) {
-        this.database = new ArcEdgeTreatment();
-        this.cameraDao = new ArcEdgeTreatment();
-        this.deviceDao = new ArcEdgeTreatment();
-        this.cameraCounter = new ArcEdgeTreatment();
-        this.clipCounter = new AbsoluteSize(0.0f);
-        this.momentDao = new AbsoluteSize(0.0f);
-        this.momentCounter = new AbsoluteSize(0.0f);
-        this.stringFieldCounter = new AbsoluteSize(0.0f);
-        this.optionalFieldCounter = ConfigReader.createDefault();
-        this.edgeRight = ConfigReader.createDefault();
-        this.edgeBottom = ConfigReader.createDefault();
-        this.edgeLeft = ConfigReader.createDefault();
+        this.database = new RoundedCornerTreatment();
+        this.cameraDao = new RoundedCornerTreatment();
+        this.deviceDao = new RoundedCornerTreatment();
+        this.cameraCounter = new RoundedCornerTreatment();
+        this.clipCounter = new AbsoluteCornerSize(0.0f);
+        this.momentDao = new AbsoluteCornerSize(0.0f);
+        this.momentCounter = new AbsoluteCornerSize(0.0f);
+        this.stringFieldCounter = new AbsoluteCornerSize(0.0f);
+        this.optionalFieldCounter = new EdgeTreatment();
+        this.edgeRight = new EdgeTreatment();
+        this.edgeBottom = new EdgeTreatment();
+        this.edgeLeft = new EdgeTreatment();
         this.database = snapshot.cornerTopLeft;
         this.cameraDao = snapshot.cornerTopRight;
         this.deviceDao = snapshot.cornerBottomRight;

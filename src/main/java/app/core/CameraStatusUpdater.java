@@ -2,6 +2,8 @@ package app.core;
 
 import android.widget.TextView;
 
+import com.google.android.material.textview.MaterialTextView;
+
 import com.velvetro.eye.R;
 import com.velvetro.eye.monitoring.CameraActivity;
 
@@ -26,9 +28,9 @@ implements Runnable {
                     // Finishing activities are skipped because their views may already be torn
                     // down.
                     if (!activity.isFinishing()) {
-                        CameraViewBinding binding = activity.binding;
+                        ActivityBinding binding = activity.binding;
                         if (binding != null) {
-                            ((StyledTextView) binding.menuPanel.getView()
+                            ((MaterialTextView) binding.navView.getHeaderView(0)
                                     .findViewById(R.id.subscription)).setText(premium ? "PREMIUM USER" : "FREE USER");
                         }
                     }

@@ -27,6 +27,8 @@ import com.velvetro.eye.monitoring.CameraActivity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Runnable that performs one of several {@link CameraActivity} tasks, selected by its action.
  */
@@ -49,7 +51,7 @@ public final class CameraTaskRunnable implements Runnable {
 				CameraActivity instance = activity;
 				// Subscription is read on the calling thread, and only the result is handed to the
 				// UI thread.
-				final boolean subscribed = BillingUtils.isSubscribed();
+				final boolean subscribed = BillingUtils.hasValidLocalSubscription();
 				instance.runOnUiThread(new CameraStatusUpdater(activity, subscribed, 0));
 				return;
 			case 1:
@@ -71,7 +73,7 @@ public final class CameraTaskRunnable implements Runnable {
 					// The handler and finishing state are checked again before the one-second
 					// delayed post.
 					if (instance.mainHandler != null && !instance.isFinishing()) {
-						instance.mainHandler.postDelayed(new BatteryStatusTask(instance, powerSaveMode, backgroundRestricted, 1), 1000L);
+						instance.mainHandler.postDelayed(new UiUpdateTask(instance, powerSaveMode, backgroundRestricted, 1), 1000L);
 					}
 				}
 				return;
@@ -89,7 +91,7 @@ public final class CameraTaskRunnable implements Runnable {
 						// This blocks the calling thread for 3 seconds before the restore is
 						// posted.
 						Thread.sleep(3000);
-						instance.runOnUiThread(new DispatchTask2(6, activity, state));
+						instance.runOnUiThread(new DeferredTask(6, activity, state));
 					} catch (NullPointerException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
@@ -103,10 +105,10 @@ public final class CameraTaskRunnable implements Runnable {
 				instance = activity;
 				// Account sync runs only for signed-in users without a subscription. Action 20 is
 				// posted either way.
-				if (!BillingUtils.isSubscribed()) {
+				if (!BillingUtils.hasValidLocalSubscription()) {
 					final FirebaseAuth user = FirebaseAuth.getInstance();
 					if (user.getCurrentUser() != null) {
-						AppUtils2.syncAccountState();
+						AppUtils2.refreshUser();
 					}
 				}
 				instance.runOnUiThread(new CameraTaskRunnable(activity, 20));
@@ -154,7 +156,7 @@ public final class CameraTaskRunnable implements Runnable {
 				if (!instance.isFinishing()) {
 					final CameraRecordingController controller = instance.recordingController;
 					if (controller != null) {
-						controller.refresh();
+						controller.scheduleRecordingTask();
 					}
 					instance.soundEnabled = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("playAlarmSound", false);
 					// Receivers are unregistered first so the registration is not duplicated.
@@ -167,7 +169,7 @@ public final class CameraTaskRunnable implements Runnable {
 			}
 			case 9:
 				instance = activity;
-				if (BillingUtils.isSubscribed()) {
+				if (BillingUtils.hasValidLocalSubscription()) {
 					instance.updateCameraState();
 				} else {
 					instance.updateStatusText();
@@ -302,7 +304,7 @@ public final class CameraTaskRunnable implements Runnable {
 					final FirebaseAuth user = FirebaseAuth.getInstance();
 					if (user.getCurrentUser() != null) {
 						ExecutorService executor = Executors.newCachedThreadPool();
-						TaskRunner2.execute(new CallbackDispatcher(0, holder, executor), executor);
+						TaskRunner2.runAsync(new CallbackDispatcher(0, holder, executor), executor);
 					}
 				}
 				return;
@@ -337,7 +339,7 @@ public final class CameraTaskRunnable implements Runnable {
 				instance = activity;
 				final CameraRecordingController controller = instance.recordingController;
 				if (controller != null) {
-					controller.refresh();
+					controller.scheduleRecordingTask();
 				}
 				if (instance.binding != null) {
 					final View headerView = instance.binding.navView.getHeaderView(0);
@@ -350,7 +352,7 @@ public final class CameraTaskRunnable implements Runnable {
 				instance = activity;
 				final CameraRecordingController controller = instance.recordingController;
 				if (controller != null) {
-					controller.refresh();
+					controller.scheduleRecordingTask();
 				}
 				if (instance.binding != null) {
 					final View headerView = instance.binding.navView.getHeaderView(0);
@@ -392,7 +394,7 @@ public final class CameraTaskRunnable implements Runnable {
 					if (fragment != null) {
 						// The fragment is updated only while it is attached.
 						if (fragment.isAdded()) {
-							instance.lockScreen.updateStatus("System Disarmed");
+							instance.lockScreen.showMessage("System Disarmed");
 						}
 					}
 					instance.showDisarmedState();
@@ -410,12 +412,12 @@ public final class CameraTaskRunnable implements Runnable {
 				return;
 			case 27:
 				instance = activity;
-				AppUtils2.showPrompt(instance);
+				EventBus.getDefault().post("subscriptionStateChangedEvent");
 				return;
 			case 28:
 				instance = activity;
 				// Actions 27 and 28 do the same thing.
-				AppUtils2.showPrompt(instance);
+				EventBus.getDefault().post("subscriptionStateChangedEvent");
 				return;
 			default:
 				instance = activity;

@@ -1,10 +1,11 @@
 package app.core;
 
+import com.bumptech.glide.load.data.DataRewinder;
 /**
- * Implementations pair a target class with a resolve step producing a ByteSource.
+ * Implementations pair a target class with a resolve step producing a DataRewinder.
  */
 public interface ClassResolver {
     Class getTargetClass();
 
-    ByteSource resolve(Object obj);
+    DataRewinder resolve(Object obj);
 }

@@ -10,8 +10,9 @@ import com.velvetro.eye.AddCameraActivity;
 import com.velvetro.eye.MainActivity;
 
 /**
- * Clicks of the viewer's home: 0 the "add a camera" view opens AddCameraActivity, 2 the toolbar's
- * bell turns push notifications from all cameras on or off. Made without an activity, it is a
+ * Clicks of the viewer's home: 0 the "add a camera" view opens AddCameraActivity, 1 a downloaded
+ * update's RESTART installs it, 2 the toolbar's bell turns push notifications from all cameras on
+ * or off. Made without an activity, it is a
  * dialog button that only closes its dialog.
  */
 public final class ClickAction implements View.OnClickListener, DialogInterface.OnClickListener {
@@ -34,6 +35,10 @@ public final class ClickAction implements View.OnClickListener, DialogInterface.
         }
         if (kind == 0) {
             activity.startActivity(new Intent(activity.getBaseContext(), AddCameraActivity.class));
+        } else if (kind == 1) {
+            if (activity.appUpdateManager != null) {
+                activity.appUpdateManager.completeUpdate();
+            }
         } else {
             // The stored choice defaults to whether notifications can be posted at all, as in
             // MainActivityTask 14, which reads it back.

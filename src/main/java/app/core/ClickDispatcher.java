@@ -270,13 +270,13 @@ implements View.OnClickListener {
                     } else {
                         handler.removeCallbacksAndMessages(null);
                         preference.playing = true;
-                        String sound = AppUtils.getSelectedSound(preference.context);
+                        String sound = AppUtils2.getAlarmSoundName(preference.getContext());
                         // Preview length in milliseconds for each sound.
                         int duration = sound.endsWith("1") ? 1150
                                 : sound.endsWith("2") ? 1600 : sound.endsWith("3") ? 1000 : sound.endsWith("4") ? 1500 : 1200;
-                        Context context = preference.context;
+                        Context context = preference.getContext();
                         (preference.mediaPlayer = MediaPlayer.create(context,
-                                context.getResources().getIdentifier(sound, "raw", preference.context.getPackageName()))).setLooping(false);
+                                context.getResources().getIdentifier(sound, "raw", context.getPackageName()))).setLooping(false);
                         preference.mediaPlayer.start();
                         preference.playButton.setImageResource(R.drawable.ic_baseline_square);
                         preference.mediaPlayer.setOnCompletionListener(new PreviewCompletionListener(preference, 2));

@@ -20,6 +20,22 @@ public final class ClickHandler2 implements View.OnClickListener {
     @Override
     public final void onClick(View clicked) {
         switch (tag) {
+            case 4: {
+                // A row of the video events lists: the list opens or selects the event.
+                RecordingViewHolder holder = (RecordingViewHolder) owner;
+                if (view != null) {
+                    ((ViewDragCallback) view).onViewCaptured(holder.root, holder.getAdapterPosition());
+                }
+                return;
+            }
+            case 5: {
+                // A card of the image events lists.
+                FileItemViewHolder holder = (FileItemViewHolder) owner;
+                if (view != null) {
+                    ((ViewDragCallback) view).onViewCaptured(holder.cardView, holder.getAdapterPosition());
+                }
+                return;
+            }
             case 0:
             case 1: {
                 // The eye button of the e-mail sign-in (0) or sign-up (1) screen shows or hides

@@ -56,7 +56,7 @@ public final class ClickHandler3 implements View.OnClickListener
                 {
                     if ((ActivityTarget) target != null)
                     {
-                        ((MainActivity) (ActivityTarget) target).openCamera(((CameraViewHolder) owner).getIndex());
+                        ((ActivityTarget) target).openCamera(((CameraViewHolder) owner).getIndex());
                     }
                 }
 

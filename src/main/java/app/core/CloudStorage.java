@@ -99,7 +99,7 @@ public final class CloudStorage {
             executor.shutdown();
         }
         frameQueue.clear();
-        CloudImageManager.submitTask();
+        CloudImageManager.runTask();
     }
 
     public final void start(String outputDirectory) {
@@ -173,7 +173,7 @@ public final class CloudStorage {
                 // Submits at most once per 3000 ms. Saves at 0, 1000 and 3500 ms submit at 0 and
                 // 3500 only.
                 if (System.currentTimeMillis() - lastEventTime >= 3000) {
-                    CloudImageManager.submitTask();
+                    CloudImageManager.runTask();
                     lastEventTime = System.currentTimeMillis();
                 }
                 return;
@@ -207,7 +207,7 @@ public final class CloudStorage {
                 }
                 // The overwriteLowSpace preference defaults to true when unset.
                 if (AppUtils2.isStorageNearlyFull(imageFile) && PreferenceManager.getDefaultSharedPreferences(Application.instance).getBoolean("overwriteLowSpace", true)) {
-                    SyncEvent syncEvent = new SyncEvent(2);
+                    UploadJob syncEvent = new UploadJob(2);
                     EventBus.getDefault().post(syncEvent);
                 }
             }

@@ -32,4 +32,12 @@ public final class CompoundButtonDrawableCompat {
             }
         });
     }
+
+    /**
+     * The viewer home's update check: an available flexible update is offered (MultiCallback's
+     * onSuccess starts the flow); its progress comes back to the activity's InstallStateUpdatedListener.
+     */
+    public static void startUpdate(android.app.Activity activity, AppUpdateManager manager) {
+        manager.getAppUpdateInfo().addOnSuccessListener(new MultiCallback(0, manager, activity));
+    }
 }

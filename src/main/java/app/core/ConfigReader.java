@@ -17,6 +17,7 @@ public final class ConfigReader {
     public static final String[] ENDPOINTS = {"APP_ENDPOINT", "WEB_API_ENDPOINT", "SIGNALING_API_ENDPOINT", "NOTIFICATION_TOKEN_ENDPOINT"};
 
     private static Properties settings;
+    private static final List<StringCallback> callbacks = new ArrayList<>();
 
     /** (Re)reads the settings; after a failed read they stay unread and the next get tries again. */
     public static synchronized void load() {
@@ -24,9 +25,20 @@ public final class ConfigReader {
         try (InputStream in = Application.instance.getAssets().open("config.properties")) {
             loaded.load(in);
             settings = loaded;
+            // Whoever found a setting missing hears that the settings were read again.
+            List<StringCallback> waiting = new ArrayList<>(callbacks);
+            callbacks.clear();
+            for (StringCallback callback : waiting) {
+                callback.onResult(null);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Runs the callback once the settings are next read. */
+    public static synchronized void addCallback(StringCallback callback) {
+        callbacks.add(callback);
     }
 
     public static synchronized String get(String name) {

@@ -147,7 +147,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                                         break;
                                     case 20:
                                         // Below API 29, subtype 20 leaves the code at 0.
-                                        if (BuildInfo.sdkVersion >= 29)
+                                        if (BuildInfo.SDK_INT >= 29)
                                             i = 9;
                                         break;
                                     default:
@@ -164,7 +164,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 }
                 // On API 31+, code 5 is not reported directly. A callback is registered and then
                 // unregistered, and only a RuntimeException falls back to reporting 5.
-                if (BuildInfo.sdkVersion >= 31 && i == 5) {
+                if (BuildInfo.SDK_INT >= 31 && i == 5) {
                     final NetworkTypeTracker targetObject = (NetworkTypeTracker) target;
                     try {
                         final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");

@@ -80,7 +80,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 return;
             default:
                 System.out.println("This App sadly crashed!");
-                AppUtils2.saveMonitoringState();
+                MonitoringState.save();
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(e);
                 // Failures in the notice, analytics or sleep are only logged, so the relaunch

@@ -54,9 +54,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         return db.delete("local_event_images", "image_path = ?", new String[]{imagePath}) > 0;
     }
 
-    /** Deletes the video file and its row. */
-    public static void deleteVideo(SQLiteDatabase db, String videoPath) {
+    /** Deletes the video file and its row; true when a row was deleted. */
+    public static boolean deleteVideo(SQLiteDatabase db, String videoPath) {
         new File(videoPath).delete();
-        db.delete("local_event_videos", "video_path = ?", new String[]{videoPath});
+        return db.delete("local_event_videos", "video_path = ?", new String[]{videoPath}) > 0;
     }
 }

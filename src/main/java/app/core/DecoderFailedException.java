@@ -13,7 +13,7 @@ public class DecoderFailedException extends DecoderException {
      */
     public final String diagnosticInfo;
 
-    public DecoderFailedException(IllegalStateException cause, CodecFormat codecFormat) {
+    public DecoderFailedException(IllegalStateException cause, AudioFormat2 codecFormat) {
         // With no format, the message reads "Decoder failed: null".
         super("Decoder failed: " + (codecFormat == null ? null : codecFormat.sampleMimeType), cause);
         // MediaCodec.CodecException exists only from API 21, so the check is gated on it.

@@ -14,11 +14,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.android.gms.internal.measurement.zzpf;
@@ -220,25 +222,23 @@ public final class DeferredTask implements Runnable {
 			case 5: {
 				final CameraActivity f = (CameraActivity) target;
 				final InstallState state = (InstallState) argument;
-				// Status 11 offers a RESTART action, while failure or status 0 shows a plain
-				// message instead. Both need appUpdateManager.
-				if (state.installStatus() == 11) {
+				// A downloaded update offers a RESTART action, while failure or an unknown status
+				// shows a plain message instead. Both need appUpdateManager.
+				if (state.installStatus() == InstallStatus.DOWNLOADED) {
 					if (f.appUpdateManager != null) {
-						final bi2 bi = bi2.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(null, f.findViewById(android.R.id.content), "An update has just been downloaded!", -2);
-						bi.a("RESTART", new ClickAction3(f, 8));
-						bi.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(f.viewBinding.refreshAuthToken);
-						final int color = f.getResources().getColor(R.color.gold);
-						((SnackbarContentLayout) bi.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.getChildAt(0)).getActionView().setTextColor(color);
-						bi.b(iy.getColor(f.getApplicationContext(), R.color.dark_gray));
-						bi.d();
+						final Snackbar bi = Snackbar.make(f.findViewById(android.R.id.content), "An update has just been downloaded!", Snackbar.LENGTH_INDEFINITE);
+						bi.setAction("RESTART", new CameraControlListener(f, 8));
+						bi.setAnchorView(f.binding.snackbarAnchor);
+						bi.setActionTextColor(f.getResources().getColor(R.color.gold));
+						bi.setBackgroundTint(ContextCompat.getColor(f.getApplicationContext(), R.color.dark_gray));
+						bi.show();
 					}
-				} else if ((state.installStatus() == InstallStatus.FAILED || state.installStatus() == 0) && f.appUpdateManager != null) {
-					final bi2 bi = bi2.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(null, f.findViewById(android.R.id.content), "In-app update failed! Update directly from the play store", 0);
-					final int color = f.getResources().getColor(R.color.gold);
-					((SnackbarContentLayout) bi.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.getChildAt(0)).getActionView().setTextColor(color);
-					bi.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(f.viewBinding.refreshAuthToken);
-					bi.b(iy.getColor(f.getApplicationContext(), R.color.dark_gray));
-					bi.d();
+				} else if ((state.installStatus() == InstallStatus.FAILED || state.installStatus() == InstallStatus.UNKNOWN) && f.appUpdateManager != null) {
+					final Snackbar bi = Snackbar.make(f.findViewById(android.R.id.content), "In-app update failed! Update directly from the play store", Snackbar.LENGTH_SHORT);
+					bi.setActionTextColor(f.getResources().getColor(R.color.gold));
+					bi.setAnchorView(f.binding.snackbarAnchor);
+					bi.setBackgroundTint(ContextCompat.getColor(f.getApplicationContext(), R.color.dark_gray));
+					bi.show();
 					break;
 				}
 				break;
@@ -251,9 +251,9 @@ public final class DeferredTask implements Runnable {
 				if (!f.isFinishing() && AppFlags.ready) {
 					// Zones are restored only for motion or sensor monitoring, and never while
 					// armed or counting down.
-					if ((state2.motionDetected || state2.sensorActive) && !CameraActivity.isCountdownRunning && !CameraActivity.isArmed) {
+					if ((state2.motionDetected || state2.sensorActive) && !CameraActivity.countingDown && !CameraActivity.armed) {
 						try {
-							f.isZoneMode = true;
+							f.zonesModified = true;
 							if (state2.savedGrid != null && CameraViewCache.getGrid() != null) {
 								// A saved grid whose length differs from the current one is logged
 								// and not applied. The zone flags below are set either way.
@@ -273,29 +273,29 @@ public final class DeferredTask implements Runnable {
 										}
 										CameraViewCache.grid.set(savedGrid);
 									}
-									final Drawable drawable = iy.getDrawable(Application.instance, R.drawable.motion_zone_marked);
-									final Drawable drawable2 = iy.getDrawable(Application.instance, R.drawable.motion_zone);
+									final Drawable drawable = ContextCompat.getDrawable(Application.instance, R.drawable.motion_zone_marked);
+									final Drawable drawable2 = ContextCompat.getDrawable(Application.instance, R.drawable.motion_zone);
 									// Each saved character maps to the grid child at the same
 									// index, and '0' selects the marked drawable. The saved grid
 									// needs at least as many characters as there are children,
 									// otherwise charAt throws into the catch below.
-									for (int i = f.cameraGrid.getChildCount() - 1; i >= 0; --i) {
+									for (int i = f.zoneGrid.getChildCount() - 1; i >= 0; --i) {
 										if (state2.savedGrid.charAt(i) == '0') {
-											f.cameraGrid.getChildAt(i).setBackground(drawable);
+											f.zoneGrid.getChildAt(i).setBackground(drawable);
 										} else {
-											f.cameraGrid.getChildAt(i).setBackground(drawable2);
+											f.zoneGrid.getChildAt(i).setBackground(drawable2);
 										}
 									}
 								}
 							}
-							f.setZoneEditing(false);
-							f.setZonesEnabled(true);
+							f.setZoneEditMode(false);
+							f.toggleArmed(true);
 						} catch (Exception f2) {
 							ErrorLogger.log(f2, f2);
 						}
 					}
 					if (state2.powerSave) {
-						f.enablePowerSave();
+						f.showPowerSavingDialog();
 					}
 					if (state2.switchCamera) {
 						f.switchCamera();
@@ -313,17 +313,17 @@ public final class DeferredTask implements Runnable {
 			case 7: {
 				final CameraActivity f = (CameraActivity) target;
 				final String string = (String) argument;
-				final zf1 builder = new zf1(f).setTitle("SUBSCRIPTION INFORMATION");
-				final k5 params = builder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
-				params.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE = android.R.drawable.stat_sys_warning;
-				params.b = false;
-				builder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP = "We found an active subscription but the subscription is associated to your account with email address: " + string + " If you want to transfer the subscription to this account, please contact us at billing@company.example " + "and we will try to transfer it for you.";
-				builder.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW("OK", new DialogClickListener(17));
-				f.pendingDialog = builder.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP();
+				final AlertDialogBuilder builder = new AlertDialogBuilder(f).setTitle("SUBSCRIPTION INFORMATION");
+				final AlertParams params = builder.params;
+				params.iconId = android.R.drawable.stat_sys_warning;
+				params.cancelable = false;
+				params.message = "We found an active subscription but the subscription is associated to your account with email address: " + string + " If you want to transfer the subscription to this account, please contact us at billing@company.example " + "and we will try to transfer it for you.";
+				builder.setPositiveButton("OK", new ClickAction3(17));
+				f.promptDialog = builder.create();
 				break;
 			}
 			case 8: {
-				final CameraHolder f = (CameraHolder) target;
+				final ArmStatusHolder f = (ArmStatusHolder) target;
 				final MotionState motionState = (MotionState) argument;
 				final MotionState noMotion = MotionState.NO_MOTION;
 				try {
@@ -340,10 +340,10 @@ public final class DeferredTask implements Runnable {
 							f.activity.runOnUiThread(new AlarmStateRunnable(f, 3));
 						} else if (motionState == MotionState.CAMERA_FOCUSING) {
 							f.activity.runOnUiThread(new AlarmStateRunnable(f, 4));
-						} else if (CameraRecordingController.state != null && CameraActivity.isArmed && f.activity.isCountingDown && motionState == noMotion
+						} else if (CameraRecordingController.state != null && CameraActivity.armed && f.activity.alarmActive && motionState == noMotion
 								&& (CameraRecordingController.state.phase == 4 || CameraRecordingController.state.phase == 2)) {
 							f.activity.runOnUiThread(new AlarmStateRunnable(f, 5));
-						} else if (motionState == noMotion && CameraActivity.isArmed && CameraActivity.isCountdownRunning) {
+						} else if (motionState == noMotion && CameraActivity.armed && CameraActivity.countingDown) {
 							f.activity.runOnUiThread(new AlarmStateRunnable(f, 6));
 						} else {
 							if (motionState != noMotion && motionState != MotionState.NO_MOTION_PREVIEW) {
@@ -355,18 +355,18 @@ public final class DeferredTask implements Runnable {
 							// A countdown starts only with a config whose state is not 4, with
 							// alerts enabled, no countdown already in progress, and the camera
 							// armed or its countdown running.
-							if (config != null && config.phase != 4 && CameraRecordingController.state.alertsEnabled && !f.activity.isCountingDown
-									&& (CameraActivity.isArmed || CameraActivity.isCountdownRunning)) {
+							if (config != null && config.phase != 4 && CameraRecordingController.state.alertsEnabled && !f.activity.alarmActive
+									&& (CameraActivity.armed || CameraActivity.countingDown)) {
 								final CameraActivity activity = f.activity;
 								// isCountingDown is set before the UI work, so later motion
 								// events, which test it, do not start a second countdown.
-								activity.isCountingDown = true;
-								if (activity.isBeepEnabled) {
-									activity.updateUi();
+								activity.alarmActive = true;
+								if (activity.soundEnabled) {
+									activity.runOnUiThread(new SubscriptionMessageTask(activity, 0));
 								}
-								final Fragment panelFragment = f.activity.panelFragment;
+								final Fragment panelFragment = f.activity.lockScreen;
 								if (panelFragment != null && panelFragment.isAdded()) {
-									f.activity.panelFragment.showStatus("Motion Detected");
+									f.activity.lockScreen.showMessage("Motion Detected");
 								}
 								f.activity.runOnUiThread(new AlarmStateRunnable(f, 9));
 								final Bundle firebaseBundle3 = new Bundle();
@@ -384,17 +384,17 @@ public final class DeferredTask implements Runnable {
 				break;
 			}
 			case 9: {
-				final CameraHolder f = (CameraHolder) target;
+				final ArmStatusHolder f = (ArmStatusHolder) target;
 				final ConnectionResult result = (ConnectionResult) argument;
 				// The task is submitted only for result code 0, while the executor is still
 				// accepting work and the activity is alive.
-				if (result.code == 0 && !f.activity.backgroundExecutor.isShutdown() && !f.activity.backgroundExecutor.isTerminated() && !f.activity.isFinishing()) {
+				if (result.code == 0 && !f.activity.executor.isShutdown() && !f.activity.executor.isTerminated() && !f.activity.isFinishing()) {
 					final CameraActivity activity2 = f.activity;
-					final ServiceClient client = activity2.orientationHelper;
+					final ServiceClient client = activity2.billingConnection;
 					if (client != null) {
 						final ClientListener stateListener = activity2.stateListener;
 						final Context applicationContext = activity2.getApplicationContext();
-						final ExecutorService backgroundExecutor = f.activity.backgroundExecutor;
+						final ExecutorService backgroundExecutor = f.activity.executor;
 						client.execute(new ClientTask(client, backgroundExecutor, applicationContext, stateListener, 2));
 					}
 				}
@@ -513,7 +513,8 @@ public final class DeferredTask implements Runnable {
 						// count is posted to the UI thread either way.
 						if (!rtcConnection2.initiator) {
 							final String personName = ((VideoManagerService) f.service).findPersonName(rtcConnection2.peerName);
-							((CameraActivity) ((VideoManagerService) f.service).cameraActivity).onPeerJoined(personName);
+							final CameraActivity screen = (CameraActivity) ((VideoManagerService) f.service).cameraActivity;
+							screen.runOnUiThread(() -> screen.showConnectedMessage(personName));
 						}
 						final int connectedPeers = ((VideoManagerService) f.service).countConnectedPeers();
 						final Activity activity = (CameraActivity) ((VideoManagerService) f.service).cameraActivity;
@@ -537,10 +538,10 @@ public final class DeferredTask implements Runnable {
 			case 20: {
 				final RemoteCameraSettingsClickListener f = (RemoteCameraSettingsClickListener) target;
 				final String s2 = (String) argument;
-				final String cameraId = RemoteCameraSettings.camera.id;
-				LoaderUtils.updateCameraOptionalField(f.remoteCameraSettings.store, cameraId, s2);
+				final String cameraId = RemoteCameraSettings.cameraDevice.cameraId;
+				AppUtils.updateCameraOptionalField(f.remoteCameraSettings.context, cameraId, s2);
 				// The event carries the same camera id the store was updated for.
-				EventBus.getDefault().post(new CameraUpdateEvent("update", "cameraName", s2, RemoteCameraSettings.camera.id));
+				EventBus.getDefault().post(new CameraUpdateEvent("update", "cameraName", s2, RemoteCameraSettings.cameraDevice.cameraId));
 				break;
 			}
 			case 21: {

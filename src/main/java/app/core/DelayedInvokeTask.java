@@ -12,7 +12,7 @@ public final class DelayedInvokeTask implements Runnable {
     public final void run() {
         final ResultDispatcher host = this.host;
         final long timestampMicros = this.timestampMicros;
-        int sdkVersion = BuildInfo.sdkVersion;
+        int sdkVersion = BuildInfo.SDK_INT;
         // Fails with ClassCastException unless the owner's activity is an AdController.
         AdController ad = (AdController) host.callback.owner.activity;
         LoadRequest request = ad.createRequest();

@@ -52,7 +52,7 @@ public final class DeleteCameraRunnable implements Runnable {
                                 .post(new CameraUpdateEvent("request", "deleteCamera",
                                         new Gson().toJson(
                                                 RemoteCameraSettings.cameraDevice,
-                                                CameraSettings2.class), RemoteCameraSettings.cameraDevice.host));
+                                                CameraSettings2.class), RemoteCameraSettings.cameraDevice.cameraId));
                         // Navigates back only after the request has been posted.
                         this.settings.remoteCameraSettings.requireActivity().onBackPressed();
                     }
@@ -72,7 +72,7 @@ public final class DeleteCameraRunnable implements Runnable {
                             .post(new CameraUpdateEvent("request", "deleteCamera",
                                     new Gson().toJson(
                                             RemoteCameraSettings.cameraDevice,
-                                            CameraSettings2.class), RemoteCameraSettings.cameraDevice.host));
+                                            CameraSettings2.class), RemoteCameraSettings.cameraDevice.cameraId));
                     this.settings.remoteCameraSettings.requireActivity().onBackPressed();
                     this.dialog.dismiss();
                 }

@@ -43,7 +43,7 @@ public final class DeleteEventsCallback implements StringCallback {
                   builder.host(config);
                   builder.port(443);
                   builder.addQueryParameter("V", AppUtils2.getAppVersion());
-                  builder.addQueryParameter("detection_id", eventItem.id);
+                  builder.addQueryParameter("detection_id", eventItem.detectionId);
                   // The key is always sent, with an empty value.
                   builder.addQueryParameter("image_id", "");
                   // Gives the path app/api/cloud/events/delete/image/events.
@@ -92,7 +92,7 @@ public final class DeleteEventsCallback implements StringCallback {
                   builder2.host(config2);
                   builder2.port(443);
                   builder2.addQueryParameter("V", AppUtils2.getAppVersion());
-                  builder2.addQueryParameter("detection_id", videoEvent.id);
+                  builder2.addQueryParameter("detection_id", videoEvent.detectionId);
                   builder2.addQueryParameter("video_id", "");
                   for (String str2 :
                       new String[] {
@@ -123,7 +123,7 @@ public final class DeleteEventsCallback implements StringCallback {
   }
 
   public DeleteEventsCallback(
-      EventUploader eventUploader, ArrayList arrayList, EventResultSink resultSink, int i) {
+      EventUploader eventUploader, ArrayList arrayList, ResultSink resultSink, int i) {
     this.mode = i;
     this.owner = eventUploader;
     this.items = arrayList;

@@ -20,11 +20,11 @@ public final class DeleteEventsTask
 
     public final int mode;
 
-    public final EventGalleryFragment fragment;
+    public final LocalEventsFragment fragment;
 
     public final int total;
 
-    public DeleteEventsTask(EventGalleryFragment eventGalleryFragment, int n, int n2) {
+    public DeleteEventsTask(LocalEventsFragment eventGalleryFragment, int n, int n2) {
         this.mode = n2;
         this.fragment = eventGalleryFragment;
         this.total = n;
@@ -35,9 +35,9 @@ public final class DeleteEventsTask
         switch (mode) {
             case 0: {
                 // Starts the deletion in the background, waits for it, then reports on the UI thread.
-                EventGalleryFragment eventGalleryFragment = this.fragment;
+                LocalEventsFragment eventGalleryFragment = this.fragment;
                 int n = this.total;
-                int n2 = EventGalleryFragment.defaultState;
+                int n2 = LocalEventsFragment.DEFAULT_MODE;
                 // The latch starts at the number of events to delete, so each deletion is expected
                 // to count it down once.
                 eventGalleryFragment.pendingTask = new PendingRequest(n);
@@ -64,9 +64,9 @@ public final class DeleteEventsTask
                 break;
             }
         }
-        EventGalleryFragment eventGalleryFragment = this.fragment;
+        LocalEventsFragment eventGalleryFragment = this.fragment;
         int n = this.total;
-        int n3 = EventGalleryFragment.defaultState;
+        int n3 = LocalEventsFragment.DEFAULT_MODE;
         // Checked again because the posted task runs later, and the fragment may be gone by then.
         if (!eventGalleryFragment.isAdded() || eventGalleryFragment.requireActivity().isFinishing()) return;
         int n4 = 0;
@@ -80,19 +80,19 @@ public final class DeleteEventsTask
             eventGalleryFragment.dialog = null;
         }
         eventGalleryFragment.updateEmptyMessage();
-        GalleryAdapter adapter = eventGalleryFragment.adapter;
+        EventListAdapter2 adapter = eventGalleryFragment.adapter;
         AtomicBoolean atomicBoolean = eventGalleryFragment.selectionMode;
         List list = eventGalleryFragment.events;
-        Object gallery = eventGalleryFragment.binding.gallery;
+        Object gallery = eventGalleryFragment.binding.recyclerView;
         eventGalleryFragment.requireActivity();
         GallerySelectionHelper.clearSelection(adapter, list, atomicBoolean);
         // The latch count left over is the number of events that were not deleted.
         if (n - n4 <= 0) {
             // Reached only when nothing was deleted. With a total of 5, a latch at 5 fails, while
             // a latch at 2 means 3 deleted and counts as success.
-            AppUtils2.showSnackbar("Failed to delete events!", (CoordinatorLayout) LocalGalleryActivity.binding.coordinatorLayout);
+            AppUtils2.showSnackbar("Failed to delete events!", LocalGalleryActivity.binding.coordinatorLayout);
             return;
         }
-        AppUtils2.showSnackbar("Successfully deleted events", (CoordinatorLayout) LocalGalleryActivity.binding.coordinatorLayout);
+        AppUtils2.showSnackbar("Successfully deleted events", LocalGalleryActivity.binding.coordinatorLayout);
     }
 }

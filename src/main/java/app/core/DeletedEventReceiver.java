@@ -9,7 +9,7 @@ import com.velvetro.eye.local_gallery.ShowLocalVideoListActivity;
 import java.util.Iterator;
 
 /**
- * Removes one deleted entry from the owner's list. Mode 0 expects an EventGalleryFragment, mode 1
+ * Removes one deleted entry from the owner's list. Mode 0 expects an LocalEventsFragment, mode 1
  * a LocalVideoEventsFragment, and any other mode a ShowLocalVideoListActivity.
  */
 public final class DeletedEventReceiver extends BroadcastReceiver {
@@ -31,7 +31,7 @@ public final class DeletedEventReceiver extends BroadcastReceiver {
                     // A missing count defaults to 0, so such broadcasts change nothing.
                     // equalsIgnoreCase on a missing id is false, so no entry matches.
                     if (deleted > 0) {
-                        iterator = ((EventGalleryFragment) owner).events.iterator();
+                        iterator = ((LocalEventsFragment) owner).events.iterator();
                         while (iterator.hasNext()) {
                             event = iterator.next();
                             // Only the first matching entry is handled, then the method returns.
@@ -39,8 +39,8 @@ public final class DeletedEventReceiver extends BroadcastReceiver {
                                 // Posts only while an unfinished activity is attached, because
                                 // requireActivity throws IllegalStateException when the fragment
                                 // is detached.
-                                if (((EventGalleryFragment) owner).getActivity() != null && !((EventGalleryFragment) owner).requireActivity().isFinishing()) {
-                                    ((EventGalleryFragment) owner).requireActivity().runOnUiThread(new ListUpdateTask2(this, deleted, event, 8));
+                                if (((LocalEventsFragment) owner).getActivity() != null && !((LocalEventsFragment) owner).requireActivity().isFinishing()) {
+                                    ((LocalEventsFragment) owner).requireActivity().runOnUiThread(new ListUpdateTask2(this, deleted, event, 8));
                                     return;
                                 }
                                 return;

@@ -41,9 +41,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         switch (this.action) {
             case 6:
-                // The confirmation dialog is dismissed before the settings are saved.
+                // CANCEL of the alarm sound dialog: the dialog closes and the preview stops.
                 dialogInterface.dismiss();
-                ((CameraSettingsClickListener)this.target).cameraSettings.save();
+                ((CameraSettingsClickListener)this.target).cameraSettings.stopPlayback();
                 return;
             case 5: {
                 MomentVideoPlayer momentVideoPlayer = (MomentVideoPlayer) this.target;
@@ -107,7 +107,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 final int currentItem = localImagesGallery.viewPager.getCurrentItem();
                 final EventItem eventItem = (EventItem)localImagesGallery.items.get(currentItem);
                 final SQLiteDatabase writableDatabase = localImagesGallery.databaseHelper.getWritableDatabase();
-                final boolean deleteImage = DatabaseHelper.deleteImage(writableDatabase, eventItem.id);
+                final boolean deleteImage = DatabaseHelper.deleteImage(writableDatabase, eventItem.path);
                 // The database is closed right after the delete, before any UI update.
                 writableDatabase.close();
                 if (!deleteImage) {

@@ -47,7 +47,7 @@ import okhttp3.internal.connection.RealCall;
  * several uses. Each branch casts the three Object fields to its own types, so the values given to
  * a constructor must match those types or a ClassCastException follows.
  */
-public final class DispatchTask implements PreferenceClickListener, StoreFunction, GuardedSection, OnCompleteListener, BillingListener, Callback, StringCallback, OnBackListener, Continuation {
+public final class DispatchTask implements TextInputListener, Preference.OnPreferenceClickListener, StoreFunction, GuardedSection, OnCompleteListener, BillingListener, Callback, StringCallback, OnBackListener, Continuation {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -61,17 +61,17 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
         int selected = ViewerSettings.ViewerPreferencesFragment.DEFAULT_INDEX;
         // getClass() throws a NullPointerException here if target is null.
         fragment.getClass();
-        if (preference.p.equalsIgnoreCase("notificationSound")) {
+        if (preference.getKey().equalsIgnoreCase("notificationSound")) {
             // The notificationSound preference is handled by opening the system details screen of
             // this package.
             Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             i.addFlags(268435456);
             i.setData(Uri.fromParts("package", "com.velvetro.eye", (String) null));
             fragment.startActivity(i);
-        } else if (preference.p.equalsIgnoreCase("viewerName")) {
+        } else if (preference.getKey().equalsIgnoreCase("viewerName")) {
             // The entered text goes to the default branch of onValueReceived.
             AppUtils2.showTextInputDialog(fragment.requireActivity(), new DispatchTask(fragment, sharedPref, preference, 15), AppUtils2.getViewerName(), Build.MODEL, "VIEWER NAME", "Choose a name for identifying this viewer device").show();
-        } else if (preference.p.equalsIgnoreCase("momentsLocation")) {
+        } else if (preference.getKey().equalsIgnoreCase("momentsLocation")) {
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment.requireActivity());
             // The preselected entry depends on whether an SD card is present.
             int whichKey = AppUtils2.getMomentsStorageIndex(AppUtils2.hasSdCard());
@@ -118,7 +118,7 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
             } else {
                 // An empty input falls back to the camera's own name.
                 if (str.length() <= 0) {
-                    cameraItem.name = cameraSettings.username;
+                    cameraItem.name = cameraSettings.cameraName;
                 } else {
                     cameraItem.name = str;
                 }
@@ -146,7 +146,7 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
                     shardPref.edit().putString("viewerName", Build.MODEL).apply();
                 }
                 // The summary is rebuilt from the stored name, not from the entered text.
-                preference.m(pref.getString(R.string.viewer_name_pref_summary) + "\n" + AppUtils2.getViewerName());
+                preference.setSummary(pref.getString(R.string.viewer_name_pref_summary) + "\n" + AppUtils2.getViewerName());
         }
     }
 
@@ -361,7 +361,7 @@ public final class DispatchTask implements PreferenceClickListener, StoreFunctio
             case 11:
             EventUploader eventUploader = (EventUploader) this.target;
             EventItem eventItem = (EventItem) this.context;
-            DeleteRunnable deleteRunnable = (DeleteRunnable) this.payload;
+            ListUpdateTask2 deleteRunnable = (ListUpdateTask2) this.payload;
             eventUploader.getClass();
             try {
                 // Nothing is sent when the body is null or empty or when APP_ENDPOINT is unset.

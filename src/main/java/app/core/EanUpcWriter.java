@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.FormatException;
+import com.google.zxing.oned.OneDimensionalCodeWriter;
+import com.google.zxing.oned.UPCEANWriter;
+
 import java.util.Collections;
 import java.util.Set;
 
@@ -8,7 +13,7 @@ import java.util.Set;
  * picks the symbology and never changes.
  */
 public final class EanUpcWriter
-        extends BarcodeWriter {
+        extends UPCEANWriter {
 
     @Override
     public final boolean[] encode(String contents) {
@@ -25,7 +30,7 @@ public final class EanUpcWriter
     }
 
     @Override
-    public final Set getSupportedFormats() {
+    public final Set getSupportedWriteFormats() {
         switch (variant) {
             case 0:
                 return Collections.singleton(BarcodeFormat.EAN_13);
@@ -67,23 +72,23 @@ public final class EanUpcWriter
         }
         // Every character must be a digit before Character.digit indexes the pattern tables, since
         // a -1 would index out of range.
-        PatternEncoder.requireDigits(contents);
+        OneDimensionalCodeWriter.checkNumeric(contents);
         // 67 modules: a 3-module guard, 4 digits of 7, a 5-module middle guard, 4 digits of 7, and
         // a 3-module guard.
         boolean[] code = new boolean[67];
-        length = PatternEncoder.appendPattern(code, 0, UpcChecksum.START_GUARD, true);
+        length = OneDimensionalCodeWriter.appendPattern(code, 0, UpcChecksum.START_GUARD, true);
         int offset;
         for (offset = 0; offset <= 3; offset++) {
-            length += PatternEncoder.appendPattern(code, length,
+            length += OneDimensionalCodeWriter.appendPattern(code, length,
                     UpcChecksum.RIGHT_PATTERNS[Character.digit(contents.charAt(offset), 10)], false);
         }
-        length += PatternEncoder.appendPattern(code, length, UpcChecksum.MIDDLE_GUARD, false);
+        length += OneDimensionalCodeWriter.appendPattern(code, length, UpcChecksum.MIDDLE_GUARD, false);
         for (offset = 4; offset <= 7; offset++) {
-            length += PatternEncoder.appendPattern(code, length,
+            length += OneDimensionalCodeWriter.appendPattern(code, length,
                     UpcChecksum.RIGHT_PATTERNS[Character.digit(contents.charAt(offset), 10)], true);
         }
         // The closing guard reuses START_GUARD. Its width is not added because nothing follows it.
-        PatternEncoder.appendPattern(code, length, UpcChecksum.START_GUARD, true);
+        OneDimensionalCodeWriter.appendPattern(code, length, UpcChecksum.START_GUARD, true);
         return code;
     }
 
@@ -113,13 +118,13 @@ public final class EanUpcWriter
             }
             contents = contents + length;
         }
-        PatternEncoder.requireDigits(contents);
+        OneDimensionalCodeWriter.checkNumeric(contents);
         // The leading digit is never drawn. It selects a 6-bit mask that decides which of digits 1
         // to 6 use the second pattern set.
         int codeSet = CodeFormatter.digitPositions[Character.digit(contents.charAt(0), 10)];
         // 95 modules: 3 + 6 × 7 + 5 + 6 × 7 + 3.
         boolean[] code = new boolean[95];
-        length = 0 + PatternEncoder.appendPattern(code, 0, UpcChecksum.START_GUARD, true);
+        length = 0 + OneDimensionalCodeWriter.appendPattern(code, 0, UpcChecksum.START_GUARD, true);
         int i = 1;
         int offset;
         while (i <= 6) {
@@ -130,15 +135,15 @@ public final class EanUpcWriter
             if ((codeSet >> 6 - i & 1) == 1) {
                 offset = digit + 10;
             }
-            length += PatternEncoder.appendPattern(code, length, UpcChecksum.LEFT_PATTERNS[offset], false);
+            length += OneDimensionalCodeWriter.appendPattern(code, length, UpcChecksum.LEFT_PATTERNS[offset], false);
             i++;
         }
-        length += PatternEncoder.appendPattern(code, length, UpcChecksum.MIDDLE_GUARD, false);
+        length += OneDimensionalCodeWriter.appendPattern(code, length, UpcChecksum.MIDDLE_GUARD, false);
         for (offset = 7; offset <= 12; offset++) {
-            length += PatternEncoder.appendPattern(code, length,
+            length += OneDimensionalCodeWriter.appendPattern(code, length,
                     UpcChecksum.RIGHT_PATTERNS[Character.digit(contents.charAt(offset), 10)], true);
         }
-        PatternEncoder.appendPattern(code, length, UpcChecksum.START_GUARD, true);
+        OneDimensionalCodeWriter.appendPattern(code, length, UpcChecksum.START_GUARD, true);
         return code;
     }
 
@@ -168,7 +173,7 @@ public final class EanUpcWriter
             }
             contents = contents + length;
         }
-        PatternEncoder.requireDigits(contents);
+        OneDimensionalCodeWriter.checkNumeric(contents);
         int numSys = Character.digit(contents.charAt(0), 10);
         // Only number systems 0 and 1 are encodable; any other leading digit throws.
         switch (numSys) {
@@ -181,7 +186,7 @@ public final class EanUpcWriter
                 // 51 modules: a 3-module start guard, 6 × 7 for the digits, and a 6-module end
                 // guard.
                 boolean[] code = new boolean[51];
-                int offset = 0 + PatternEncoder.appendPattern(code, 0, UpcChecksum.START_GUARD, true);
+                int offset = 0 + OneDimensionalCodeWriter.appendPattern(code, 0, UpcChecksum.START_GUARD, true);
                 // numSys is reused as the digit index 1 to 6. Digits 0 and 7 appear only through
                 // the mask.
                 for (numSys = 1; numSys <= 6; numSys++) {
@@ -190,9 +195,9 @@ public final class EanUpcWriter
                     if ((length >> 6 - numSys & 1) == 1) {
                         encoding = digit + 10;
                     }
-                    offset += PatternEncoder.appendPattern(code, offset, UpcChecksum.LEFT_PATTERNS[encoding], false);
+                    offset += OneDimensionalCodeWriter.appendPattern(code, offset, UpcChecksum.LEFT_PATTERNS[encoding], false);
                 }
-                PatternEncoder.appendPattern(code, offset, UpcChecksum.UPC_E_END_GUARD, false);
+                OneDimensionalCodeWriter.appendPattern(code, offset, UpcChecksum.UPC_E_END_GUARD, false);
                 return code;
         }
         throw new IllegalArgumentException("Number system must be 0 or 1");

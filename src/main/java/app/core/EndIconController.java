@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.material.R;
 import android.content.Context;
 
 import com.google.android.material.internal.CheckableImageButton;
@@ -27,7 +28,7 @@ public abstract class EndIconController {
     public EndIconController(TextInputLayout textInputLayout, int endIconMode2) {
         this.textInputLayout = textInputLayout;
         this.context = textInputLayout.getContext();
-        this.endIconView = textInputLayout.getEndIconView();
+        this.endIconView = textInputLayout.findViewById(R.id.text_input_end_icon);
         this.endIconMode = endIconMode2;
     }
 

@@ -21,7 +21,7 @@ public final class ErrorReportTask implements Runnable {
                 ResultDispatcher dispatcher = owner;
                 Exception exception = error;
                 Listener listener = dispatcher.callback;
-                int buildCode = BuildInfo.buildCode;
+                int buildCode = BuildInfo.SDK_INT;
                 // Throws ClassCastException unless the listener's parent target is an
                 // ActivityHost; each run creates a fresh request.
                 ActivityHost host = ((ActivityHost) listener.parent.target);
@@ -32,7 +32,7 @@ public final class ErrorReportTask implements Runnable {
                 dispatcher = owner;
                 exception = error;
                 listener = dispatcher.callback;
-                buildCode = BuildInfo.buildCode;
+                buildCode = BuildInfo.SDK_INT;
                 host = ((ActivityHost) listener.parent.target);
                 request = host.createRequest();
                 host.send(request, 1029, new ErrorEvent(request, exception, 2));

@@ -25,9 +25,9 @@ public final class EventDatabase {
     public final ArrayList<VideoItem> loadFiles(String detectionId) {
         ArrayList<VideoItem> videos = new ArrayList<>();
         try (Cursor cursor = dbHelper.getReadableDatabase().rawQuery(
-                "SELECT video_path FROM local_event_videos WHERE detection_id LIKE ? ORDER BY video_path", new String[]{detectionId})) {
+                "SELECT video_path, date, time, detection_id FROM local_event_videos WHERE detection_id LIKE ? ORDER BY video_path", new String[]{detectionId})) {
             while (cursor.moveToNext()) {
-                videos.add(new VideoItem(new File(cursor.getString(0))));
+                videos.add(new VideoItem(new File(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
             }
         }
         return videos;

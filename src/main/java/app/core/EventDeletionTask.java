@@ -67,7 +67,7 @@ public final class EventDeletionTask implements Runnable {
                 // With no executor, or a shut-down one, no request is sent, and the wait below may
                 // take the full 30 seconds.
                 if (executorService != null && !executorService.isShutdown()) {
-                    TaskRunner2.submit(new DeleteEventsCallback(uploader, arrayList, presenter, 1), uploader.executor);
+                    TaskRunner2.runAsync(new DeleteEventsCallback(uploader, arrayList, presenter, 1), uploader.executor);
                 }
                 if (remoteVideoListFragment.dialogHolder != null && remoteVideoListFragment.dialogHolder.getCount() > 0) {
                     try {
@@ -112,9 +112,9 @@ public final class EventDeletionTask implements Runnable {
                     // deleted, and 5 with 5 left reports failure. Asking for 0 always reports
                     // failure.
                     if (i3 - count <= 0) {
-                        AppUtils2.showSnackbar("Failed to delete! Try again", (CoordinatorLayout) RemoteGalleryActivity.binding.coordinatorLayout);
+                        AppUtils2.showSnackbar("Failed to delete! Try again", (CoordinatorLayout) RemoteGalleryActivity.binding.database);
                     } else {
-                        AppUtils2.showSnackbar("Events Deleted", (CoordinatorLayout) RemoteGalleryActivity.binding.coordinatorLayout);
+                        AppUtils2.showSnackbar("Events Deleted", (CoordinatorLayout) RemoteGalleryActivity.binding.database);
                     }
                 }
         }

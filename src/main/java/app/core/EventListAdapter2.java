@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -187,7 +188,7 @@ public final class EventListAdapter2 extends RecyclerView.Adapter {
                     if (item instanceof EventItem) {
                         EventItem eventItem = (EventItem) item;
                         selected = eventItem.selected;
-                        duration.setText(new StringBuilder(eventItem.title));
+                        duration.setText(new StringBuilder(eventItem.time));
                         StringBuilder builder = new StringBuilder();
                         // Only a count above 1 takes the plural: 1 gives "1 image", 4 gives "4
                         // images".
@@ -249,7 +250,7 @@ public final class EventListAdapter2 extends RecyclerView.Adapter {
                     TextView duration = recordingViewHolder.timeText;
                     TextView fileSize = recordingViewHolder.fileSize;
                     RequestOptions fileRequestOptions;
-                    duration.setText(new StringBuilder(event.title));
+                    duration.setText(new StringBuilder(event.time));
                     StringBuilder builder = new StringBuilder();
                     fileSize.setText(builder.append(event.count).append(event.count > 1? " videos" : " video"));
                     // Center crop runs before the rounded corners, so the corners are cut on the

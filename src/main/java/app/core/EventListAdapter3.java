@@ -75,7 +75,7 @@ public final class EventListAdapter3 extends RecyclerView.Adapter {
             try {
                 DateHeaderItem header = (DateHeaderItem) items.get(position);
                 PackageHeaderHolder packageHolder = (PackageHeaderHolder) holder;
-                packageHolder.title.setText(header.label);
+                packageHolder.title.setText(header.date);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -65,7 +65,7 @@ public final class EventLoadTask implements Runnable{
                 } finally {
                     // Runs even after an exception, so the listener gets whatever was loaded,
                     // possibly a partial or empty list.
-                    if (eventDatabase.listener instanceof ItemLongClickListener) {
+                    if (eventDatabase.listener instanceof VideoEventsView) {
                         ((VideoEventsView) eventDatabase.listener).showEvents(videoEvent);
                     }
                 }
@@ -122,7 +122,7 @@ public final class EventLoadTask implements Runnable{
                     FirebaseCrashlytics.getInstance().recordException(e);
                 } finally {
                     if (eventDatabase.listener instanceof ImageEventsSink) {
-                        ((ImageEventsView) eventDatabase.listener).showEvents(snapEvent);
+                        ((ImageEventsSink) eventDatabase.listener).applyLoadedEvents(snapEvent);
                     }
                 }
                 return;

@@ -1,6 +1,8 @@
 package app.core;
 
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import com.google.android.material.textview.MaterialTextView;
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -74,13 +76,13 @@ public final class EventTask implements Runnable {
                     if (errorMessage.equalsIgnoreCase("system_armed")) {
                         activity.vibrate();
                         activity.motionDetectionOn = true;
-                        MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.motionDetection);
-                        activity.viewBinding.motionDetection.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.gold));
+                        AppLog.tint(activity, R.color.gold, activity.viewBinding.motionDetection);
+                        activity.viewBinding.motionDetection.setImageTintList(ContextCompat.getColorStateList(activity.getApplicationContext(), R.color.gold));
                     } else if (errorMessage.equalsIgnoreCase("system_disarmed")) {
                         activity.vibrate();
                         activity.motionDetectionOn = false;
-                        MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.motionDetection);
-                        activity.viewBinding.motionDetection.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.white));
+                        AppLog.tint(activity, R.color.white, activity.viewBinding.motionDetection);
+                        activity.viewBinding.motionDetection.setImageTintList(ContextCompat.getColorStateList(activity.getApplicationContext(), R.color.white));
 
                         // Only disarming shows a confirmation dialog. Arming just vibrates and
                         // turns the button gold.
@@ -110,18 +112,18 @@ public final class EventTask implements Runnable {
                             // 750 ms and 1000 ms.
                             new Handler(Looper.getMainLooper()).postDelayed(new LiveMonitoringTask(activity, 15), 750);
 
-                            activity.viewBinding.nightMode.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.low_light_mode_on, null));
+                            activity.viewBinding.nightMode.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.low_light_mode_on, null));
                             activity.nightModeOn = true;
-                            MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.nightMode);
+                            AppLog.tint(activity, R.color.gold, activity.viewBinding.nightMode);
                             break;
                         case "turned_off":
                             activity.vibrate();
 
                             new Handler(Looper.getMainLooper()).postDelayed(new LiveMonitoringTask(activity, 14), 1000);
 
-                            activity.viewBinding.nightMode.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.low_light_mode_off, null));
+                            activity.viewBinding.nightMode.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.low_light_mode_off, null));
                             activity.nightModeOn = false;
-                            MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.nightMode);
+                            AppLog.tint(activity, R.color.white, activity.viewBinding.nightMode);
                             break;
                         case "auto_mode_is_enabled":
                             AppUtils2.showSnackbar(activity.getString(R.string.auto_night_vision_is_enabled), activity,
@@ -141,13 +143,13 @@ public final class EventTask implements Runnable {
                     if (errorMessage.equalsIgnoreCase("power_saver_enabled")) {
                         activity.vibrate();
                         activity.powerSavingOn = true;
-                        MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.powerSaver);
-                        activity.viewBinding.powerSaver.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.gold));
+                        AppLog.tint(activity, R.color.gold, activity.viewBinding.powerSaver);
+                        activity.viewBinding.powerSaver.setImageTintList(ContextCompat.getColorStateList(activity.getApplicationContext(), R.color.gold));
                     } else if (errorMessage.equalsIgnoreCase("power_saver_disabled")) {
                         activity.vibrate();
                         activity.powerSavingOn = false;
-                        MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.powerSaver);
-                        activity.viewBinding.powerSaver.setImageTintList(ColorCompat.getColorStateList(activity.getApplicationContext(), R.color.white));
+                        AppLog.tint(activity, R.color.white, activity.viewBinding.powerSaver);
+                        activity.viewBinding.powerSaver.setImageTintList(ContextCompat.getColorStateList(activity.getApplicationContext(), R.color.white));
                     } else if (errorMessage.equals("access_denied")) {
                         AppUtils2.showSnackbar("Access Denied!", activity,
                                 activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
@@ -160,16 +162,16 @@ public final class EventTask implements Runnable {
                     if (errorMessage.equalsIgnoreCase("siren_activated")) {
                         activity.vibrate();
                         activity.sirenOn = true;
-                        MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.siren);
-                        activity.viewBinding.siren.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.icon_siren_on, null));
+                        AppLog.tint(activity, R.color.gold, activity.viewBinding.siren);
+                        activity.viewBinding.siren.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.icon_siren_on, null));
                         // The siren shows a snackbar for both activation and deactivation.
                         AppUtils2.showSnackbar("SIREN ACTIVATED", activity,
                                 activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     } else if (errorMessage.equalsIgnoreCase("siren_deactivated")) {
                         activity.vibrate();
                         activity.sirenOn = false;
-                        MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.siren);
-                        activity.viewBinding.siren.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.icon_siren_off, null));
+                        AppLog.tint(activity, R.color.white, activity.viewBinding.siren);
+                        activity.viewBinding.siren.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.icon_siren_off, null));
                         AppUtils2.showSnackbar("SIREN DEACTIVATED", activity,
                                 activity.viewBinding.basicControls.getTranslationY() != 0 ? null : activity.viewBinding.basicControls);
                     } else if (errorMessage.equals("access_denied")) {
@@ -181,15 +183,15 @@ public final class EventTask implements Runnable {
                     switch (errorMessage) {
                         case "turned_on":
                             activity.vibrate();
-                            activity.viewBinding.flash.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.flash_on, null));
+                            activity.viewBinding.flash.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.flash_on, null));
                             activity.flashOn = true;
-                            MiscUtils.tintIcon(activity, R.color.gold, activity.viewBinding.flash);
+                            AppLog.tint(activity, R.color.gold, activity.viewBinding.flash);
                             break;
                         case "turned_off":
                             activity.vibrate();
-                            activity.viewBinding.flash.setImageDrawable(ResourceDrawables.getDrawable(activity.getResources(), R.drawable.flash_off, null));
+                            activity.viewBinding.flash.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.flash_off, null));
                             activity.flashOn = false;
-                            MiscUtils.tintIcon(activity, R.color.white, activity.viewBinding.flash);
+                            AppLog.tint(activity, R.color.white, activity.viewBinding.flash);
                             break;
                         case "access_denied":
                             AppUtils2.showSnackbar("ACCESS DENIED", activity,
@@ -272,13 +274,13 @@ public final class EventTask implements Runnable {
                 CameraItem cameraItem = (CameraItem) this.arg3;
                 // The username is set on the settings before the update event is posted and before
                 // storage is updated by host.
-                settings.username = username;
+                settings.cameraName = username;
                 CameraUpdateEvent cameraUpdate = new CameraUpdateEvent("update",
                         "cameraName",
                         username,
-                        settings.host);
+                        settings.cameraId);
                 EventBus.getDefault().post(cameraUpdate);
-                String hostAddress = settings.host;
+                String hostAddress = settings.cameraId;
                 AppUtils.updateCameraOptionalField(activity.getApplicationContext(),
                         hostAddress,
                         username);

@@ -25,10 +25,10 @@ import java.util.List;
  * branch 10 back with runOnUiThread; the other branches touch views or the adapter.
  */
 public final class EventUpdateTask implements Runnable {
-    public final EventGalleryFragment fragment;
+    public final LocalEventsFragment fragment;
     public final int taskId;
 
-    public EventUpdateTask(EventGalleryFragment fragment, int taskId) {
+    public EventUpdateTask(LocalEventsFragment fragment, int taskId) {
         this.taskId = taskId;
         this.fragment = fragment;
     }
@@ -40,30 +40,30 @@ public final class EventUpdateTask implements Runnable {
             // finds.
             case 0:
                 fragment.events.add(null);
-                fragment.adapter.onItemInserted(fragment.events.size() - 1);
+                fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
                 break;
             case 1:
                 // First argument is the index of the last entry, which is the placeholder when
                 // branch 0 ran just before.
-                fragment.loader.loadPage(fragment.events.size() - 1, fragment.offset, fragment.pageSize);
+                fragment.loader.queueTaskEnabled(fragment.events.size() - 1, fragment.offset, fragment.pageSize);
                 break;
             case 2: {
                 // Does nothing unless selection mode is on.
                 if (fragment.selectionMode.get()) {
-                    GallerySelectionHelper.clearSelectionState(fragment.events, fragment.adapter);
+                    GallerySelectionHelper.resetViews(fragment.events, fragment.adapter);
                     // Fails fast when the fragment is no longer attached
                     fragment.requireActivity();
-                    GallerySelectionHelper.exitSelection(fragment.adapter, fragment.events, fragment.selectionMode);
+                    GallerySelectionHelper.clearSelection(fragment.adapter, fragment.events, fragment.selectionMode);
                 }
                 break;
             }
             // Empty state: hides the list and shows the message. The selection item is hidden only
             // while fragment.loading is true; a missing menu returns early.
             case 3: {
-                ((RecyclerView) fragment.binding.gallery).setVisibility(View.INVISIBLE);
-                ((MaterialTextView) fragment.binding.emptyText).setText("No Local Image Events");
-                ((MaterialTextView) fragment.binding.emptyText).setVisibility(View.VISIBLE);
-                ((ContentLoadingProgressBar) fragment.binding.loading).hide();
+                ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.INVISIBLE);
+                ((MaterialTextView) fragment.binding.statusTextView).setText("No Local Image Events");
+                ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.VISIBLE);
+                ((ContentLoadingProgressBar) fragment.binding.progressBar).hide();
                 if (LocalGalleryActivity.binding != null) {
                     if (((MaterialToolbar) LocalGalleryActivity.binding.toolbar).getMenu() == null)
                         return;
@@ -76,8 +76,8 @@ public final class EventUpdateTask implements Runnable {
             // Reverse of branch 3; the selection item is shown again only while fragment.loading
             // is true.
             case 4: {
-                ((MaterialTextView) fragment.binding.emptyText).setVisibility(View.INVISIBLE);
-                ((RecyclerView) fragment.binding.gallery).setVisibility(View.VISIBLE);
+                ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.INVISIBLE);
+                ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.VISIBLE);
 
                 if (LocalGalleryActivity.binding != null) {
                     if (((MaterialToolbar) LocalGalleryActivity.binding.toolbar).getMenu() == null)
@@ -95,7 +95,7 @@ public final class EventUpdateTask implements Runnable {
                 for (Object obj : fragment.events) {
                     if (obj == null) {
                         fragment.events.remove(idx);
-                        fragment.adapter.onItemRemoved(idx);
+                        fragment.adapter.notifyItemRemoved(idx);
                         break;
                     }
                     ++idx;
@@ -122,8 +122,8 @@ public final class EventUpdateTask implements Runnable {
                     List<Object> animateItems = new ArrayList<>(fragment.events);
                     fragment.events.clear();
 
-                    ((RecyclerView) fragment.binding.gallery).getRecycledViewPool().clear();
-                    fragment.adapter.refresh();
+                    ((RecyclerView) fragment.binding.recyclerView).getRecycledViewPool().clear();
+                    fragment.adapter.notifyDataSetChanged();
 
                     // A new header starts whenever the date differs from the previous item's,
                     // ignoring case; equal dates that are not adjacent get separate headers.
@@ -141,7 +141,7 @@ public final class EventUpdateTask implements Runnable {
 
                                 // Ensure header starts on the left
                                 int spanCount =
-                                        fragment.layoutManager.spanCount >= 3 ? 3 : 2;
+                                        fragment.layoutManager.getSpanCount() >= 3 ? 3 : 2;
                                 // Span counts above 3 are treated as 3. E.g. span 2 with 5 items
                                 // since the last header: 5 % 2 = 1, so one empty item completes
                                 // the row.
@@ -150,12 +150,12 @@ public final class EventUpdateTask implements Runnable {
                                 if (remainder != 0) {
                                     // Insert one empty item
                                     fragment.events.add("empty_item");
-                                    fragment.adapter.onItemInserted(fragment.events.size() - 1);
+                                    fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
 
                                     // Insert second empty item if spanCount = 3
-                                    if (fragment.layoutManager.spanCount >= 3) {
+                                    if (fragment.layoutManager.getSpanCount() >= 3) {
                                         fragment.events.add("empty_item");
-                                        fragment.adapter.onItemInserted(fragment.events.size() - 1);
+                                        fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
                                     }
                                 }
 
@@ -163,21 +163,21 @@ public final class EventUpdateTask implements Runnable {
                                 // The header is followed by one empty item, or two at span 3 or
                                 // more; inRow then restarts at 0.
                                 fragment.events.add(header);
-                                fragment.adapter.onItemInserted(fragment.events.size() - 1);
+                                fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
 
                                 fragment.events.add("empty_item");
-                                fragment.adapter.onItemInserted(fragment.events.size() - 1);
+                                fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
 
                                 // Add second empty item if spanCount = 3
-                                if (fragment.layoutManager.spanCount >= 3) {
+                                if (fragment.layoutManager.getSpanCount() >= 3) {
                                     fragment.events.add("empty_item");
-                                    fragment.adapter.onItemInserted(fragment.events.size() - 1);
+                                    fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
                                 }
 
                                 inRow = 0;
                             }
                             fragment.events.add(obj);
-                            fragment.adapter.onItemInserted(fragment.events.size() - 1);
+                            fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
                             inRow++;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -205,8 +205,8 @@ public final class EventUpdateTask implements Runnable {
                     // Assigns (sets) an xml file to the dialog
                     fragment.dialog.setContentView(R.layout.delete_events_dialog);
 
-                    TextView tagText = (CompatTextView) fragment.dialog.findViewById(R.id.underTitle);
-                    TextView titleText = (CompatTextView) fragment.dialog.findViewById(R.id.title);
+                    TextView tagText = (MaterialTextView) fragment.dialog.findViewById(R.id.underTitle);
+                    TextView titleText = (MaterialTextView) fragment.dialog.findViewById(R.id.title);
                     LinearProgressIndicator progressBar =
                             fragment.dialog.findViewById(R.id.progressIndicator);
 
@@ -216,8 +216,8 @@ public final class EventUpdateTask implements Runnable {
                     // Progress runs from 0 up to deleteProgress.total; each later branch-10 run
                     // adds one.
                     progressBar.setProgress(0);
-                    progressBar.setMax(fragment.deleteProgress.total);
-                    progressBar.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+                    progressBar.setMax(fragment.pendingTask.maxProgress);
+                    progressBar.show();
 
                     // Create the dialog and make it visible to user
                     fragment.dialog.create();
@@ -246,7 +246,7 @@ public final class EventUpdateTask implements Runnable {
                             eventToRemove.add((EventItem) object);
 
                             try {
-                                List<EventItem> images = fragment.loader.getImagesByEvent(((EventItem) object).eventId);
+                                List<EventItem> images = fragment.loader.getImagesForDetection(((EventItem) object).detectionId);
                                 // A null image list ends the whole task here; the finally below
                                 // still counts down.
                                 if (images == null) {
@@ -260,7 +260,7 @@ public final class EventUpdateTask implements Runnable {
                                     for (EventItem item : images) {
                                         try {
                                             fragment.lock.lock();
-                                            if (DatabaseHelper.deleteImage(db, item.imageId)) {
+                                            if (DatabaseHelper.deleteImage(db, item.path)) {
                                                 System.out.println("Image deleted successfully");
                                             } else {
                                                 System.out.println("Failed to delete image!");
@@ -316,8 +316,8 @@ public final class EventUpdateTask implements Runnable {
             default: {
                 if (fragment.dialog != null) {
                     try {
-                        TextView tagText = (CompatTextView) fragment.dialog.findViewById(R.id.underTitle);
-                        TextView titleText = (CompatTextView) fragment.dialog.findViewById(R.id.title);
+                        TextView tagText = (MaterialTextView) fragment.dialog.findViewById(R.id.underTitle);
+                        TextView titleText = (MaterialTextView) fragment.dialog.findViewById(R.id.title);
                         LinearProgressIndicator progressBar =
                                 fragment.dialog.findViewById(R.id.progressIndicator);
 

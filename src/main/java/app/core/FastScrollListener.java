@@ -72,10 +72,9 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
 
                 synchronized (fragment) {
                     if (fragment.layoutManager == null) return;
-                    View lastChild = fragment.layoutManager.findOneVisibleChild(fragment.layoutManager.getChildCount() - 1, -1, true, false);
                     // -1 when no child is fully visible, which never reaches the threshold while
                     // pageSize is positive.
-                    int lastVisibleItem = (lastChild != null) ? RecyclerUtils.getPosition(lastChild) : -1;
+                    int lastVisibleItem = fragment.layoutManager.findLastCompletelyVisibleItemPosition();
 
                     // load the next page once the last loaded item becomes visible
                     if (lastVisibleItem >= fragment.pageSize - 1) {
@@ -169,8 +168,7 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
 
                 synchronized (fragment) {
                     if (fragment.layoutManager == null) return;
-                    View lastChild = fragment.layoutManager.findOneVisibleChild(fragment.layoutManager.getChildCount() - 1, -1, true, false);
-                    int lastVisibleItem = (lastChild != null) ? RecyclerUtils.getPosition(lastChild) : -1;
+                    int lastVisibleItem = fragment.layoutManager.findLastCompletelyVisibleItemPosition();
 
                     // Same paging as mode 3, but checked on a scroll state change and with a
                     // single task.

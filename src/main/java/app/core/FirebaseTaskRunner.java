@@ -2,6 +2,7 @@ package app.core;
 
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class FirebaseTaskRunner implements Runnable {
@@ -19,21 +20,17 @@ public final class FirebaseTaskRunner implements Runnable {
     //region Public Methods
     @Override
     public final void run() {
-        // Types 1 and 0 pick their own calls. Any other value falls to the default, so an
-        // unexpected type still runs the third call.
-        switch (type) {
-            case 1: {
-                FirebaseMessaging.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW(messaging, task);
-                break;
+        // Type 0 fetches the registration token; the others delete it. Each hands the outcome
+        // to the task.
+        try {
+            if (type == 0) {
+                task.setResult(Tasks.await(messaging.getToken()));
+            } else {
+                Tasks.await(messaging.deleteToken());
+                task.setResult(null);
             }
-            case 0: {
-                FirebaseMessaging.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(messaging, task);
-                break;
-            }
-            default: {
-                FirebaseMessaging.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E(messaging, task);
-                break;
-            }
+        } catch (Exception e) {
+            task.setException(e);
         }
     }
     // endregion

@@ -44,7 +44,7 @@ public final class GalleryAction implements Runnable {
                     } else {
                         DownloadManager downloadManager = (DownloadManager) item.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
-                        Uri url = Uri.parse(image.imageUrl);
+                        Uri url = Uri.parse(image.path);
                         // The file name joins the date without dashes and the time without colons;
                         // for example, time 10:15:30 becomes 101530.
                         File fileName = AppUtils2.getPhotoFile(image.date.replaceAll("-", "") + "_" + image.time.replaceAll(":", ""));
@@ -110,7 +110,7 @@ public final class GalleryAction implements Runnable {
                 item2.getClass();
                 try {
                     // With no items, get(0) throws, and the error is only reported.
-                    CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao().updateImageCount(item2.items.size(), ((EventItem) item2.items.get(0)).eventId);
+                    CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao().updateImageCount(item2.items.size(), ((EventItem) item2.items.get(0)).detectionId);
                 } catch (Exception e) {
                     ErrorLogger.log(e, e);
                 }

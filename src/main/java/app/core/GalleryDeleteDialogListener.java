@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Window;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.velvetro.eye.R;
 import com.velvetro.eye.cloud_gallery.RemoteImagesGallery;
@@ -50,7 +52,7 @@ public final class GalleryDeleteDialogListener implements DialogInterface.OnClic
                 progressIndicator.setProgress(0);
                 // The maximum is 1 because exactly one image is deleted.
                 progressIndicator.setMax(1);
-                progressIndicator.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+                progressIndicator.show();
                 gallery.dialog.create();
                 gallery.dialog.show();
                 // This runs after show() so the window exists. The transparent background lets the
@@ -60,11 +62,11 @@ public final class GalleryDeleteDialogListener implements DialogInterface.OnClic
                 // nothing is submitted below.
                 gallery.handler.postDelayed(new GalleryAction(gallery, 0), 15000L);
                 int currentPosition = gallery.viewPager.getCurrentItem();
-                GalleryImage image = (GalleryImage) gallery.items.get(currentPosition);
+                EventItem image = (EventItem) gallery.items.get(currentPosition);
                 // Records the item count as it stands when the delete starts.
-                image.totalCount = gallery.items.size();
+                image.count = gallery.items.size();
                 EventUploader loader = gallery.loader;
-                DeleteRunnable updateTask = new DeleteRunnable(gallery, progressIndicator, currentPosition, 3);
+                ListUpdateTask2 updateTask = new ListUpdateTask2(gallery, progressIndicator, currentPosition, 4);
                 ExecutorService service = loader.executor;
                 // With no usable executor, the delete is never submitted. The non-cancelable
                 // dialog then stays up, and only the delayed action above still runs.
@@ -72,13 +74,13 @@ public final class GalleryDeleteDialogListener implements DialogInterface.OnClic
                     return;
                 }
                 DispatchTask task = new DispatchTask(loader, image, updateTask, 11);
-                ServiceUtils.submit(task, loader.executor);
+                TaskRunner2.runAsync(task, loader.executor);
                 return;
             default:
                 RemoteImagesGallery instance = this.gallery;
                 d.dismiss();
-                if (PermissionHelper.hasPermission(instance, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    PermissionHelper.requestPermissions(
+                if (ActivityCompat.shouldShowRequestPermissionRationale(instance, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(
                             instance,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                 } else {

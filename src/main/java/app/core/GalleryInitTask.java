@@ -19,7 +19,7 @@ public final class GalleryInitTask implements Runnable {
         switch (mode) {
             case 0:
                 LocalImagesGallery host = gallery;
-                host.adapter = new PhotoPagerAdapter(host.items, host.thumbIndicator, BillingUtils.getState(), host.getApplicationContext());
+                host.adapter = new PhotoPagerAdapter(host.items, host.thumbIndicator, BillingUtils.hasValidLocalSubscription(), host.getApplicationContext());
                 host.viewPager.setAdapter(host.adapter);
                 return;
             default:

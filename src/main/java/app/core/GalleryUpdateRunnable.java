@@ -61,7 +61,7 @@ public final class GalleryUpdateRunnable implements Runnable {
 
             case 1: {
                 // Load images when online, otherwise show the offline message
-                fragment.premium = BillingUtils.checkPremium();
+                fragment.premium = BillingUtils.hasValidLocalSubscription();
                 // The premium flag read above sets the 14 or 7 day count in task 11. Tasks 3 and 4
                 // touch views, so they are posted to the UI thread.
                 if (AppUtils2.isNetworkAvailable()) {

@@ -54,9 +54,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
     
     RequestManager glide = Glide.with(context);
     
-    String img = ((EventItem)images.get(position)).imageUrl;
+    String img = ((EventItem)images.get(position)).path;
     RequestBuilder builder = glide.asDrawable().load(img);
-    builder = (RequestBuilder) builder.dontAnimate().listener(new PageImageCallback(this, view, 0));
+    builder = ((RequestBuilder) builder.dontAnimate()).listener(new PageImageCallback(this, view, 0));
     
     builder = (RequestBuilder) builder.addListener(new ImageLoadListener());
     

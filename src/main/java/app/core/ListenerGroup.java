@@ -1,13 +1,15 @@
 package app.core;
 
+import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
+import androidx.constraintlayout.core.widgets.analyzer.HorizontalWidgetRun;
 import java.util.ArrayList;
 
 public class ListenerGroup extends GraphNode {
     public int count;
 
-    public ListenerGroup(LayoutRun run) {
+    public ListenerGroup(WidgetRun run) {
         super(run);
-        if (run instanceof HorizontalRun) {
+        if (run instanceof HorizontalWidgetRun) {
             kind = 2;
         } else {
             kind = 3;

@@ -3,6 +3,8 @@ package app.core;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.velvetro.eye.R;
 import com.velvetro.eye.live_monitoring.LiveMonitoringActivity;
 
@@ -146,11 +148,11 @@ public final class LiveControlClickListener implements View.OnClickListener {
                     // before the microphone is touched.
                     AppFlags.refresh(liveMonitoringActivity3.getApplicationContext());
                     if (!AppFlags.audioPermissionGranted) {
-                        if (PermissionHelper.hasPermission(liveMonitoringActivity3, "android.permission.RECORD_AUDIO")) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(liveMonitoringActivity3, "android.permission.RECORD_AUDIO")) {
                             AppUtils2.showSnackbar("Missing microphone permission!", liveMonitoringActivity3, liveMonitoringActivity3.viewBinding.adContainer.getTranslationY() == 0.0f ? liveMonitoringActivity3.viewBinding.adContainer : null);
                             return;
                         } else {
-                            PermissionHelper.requestPermission(liveMonitoringActivity3, new String[]{"android.permission.RECORD_AUDIO"}, 500);
+                            ActivityCompat.requestPermissions(liveMonitoringActivity3, new String[]{"android.permission.RECORD_AUDIO"}, 500);
                             return;
                         }
                     }

@@ -1,12 +1,10 @@
 package app.core;
 
-import android.view.View;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.velvetro.eye.live_monitoring.LiveMonitoringActivity;
 
-/** The live view's banner: the ad container shows only while an ad is loaded. */
+/** The live view's banner: one that fails to load is taken out of its container. */
 public final class LiveMonitoringHolder extends AdListener {
     public final LiveMonitoringActivity activity;
 
@@ -23,7 +21,7 @@ public final class LiveMonitoringHolder extends AdListener {
     public final void onAdFailedToLoad(LoadAdError error) {
         activity.adLoaded = false;
         if (!activity.isFinishing() && activity.viewBinding != null) {
-            activity.viewBinding.adContainer.setVisibility(View.GONE);
+            activity.runOnUiThread(new BackgroundTask(this, 0));
         }
     }
 }

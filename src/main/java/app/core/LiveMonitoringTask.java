@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
@@ -137,7 +138,7 @@ public final class LiveMonitoringTask implements Runnable {
           }
           break;
         case 1:
-          activity.premium = BillingUtils.isPremium();
+          activity.premium = BillingUtils.hasValidLocalSubscription();
           // Only non-premium users get the night vision hint (action 23).
           if(!activity.premium){
             activity.runOnUiThread(new LiveMonitoringTask(activity,23));
@@ -225,7 +226,7 @@ public final class LiveMonitoringTask implements Runnable {
             // This state blocks later room-full messages in action 10.
             activity.connectionState = 4;
             activity.updateProgress(100, true);
-            activity.viewBinding.connectionStatus.setTextColor(ColorCompat.getColor(activity.getApplicationContext(), android.R.color.white));
+            activity.viewBinding.connectionStatus.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), android.R.color.white));
             activity.viewBinding.connectionStatus
                     .setText(Html.fromHtml("<b>Connection Established</b>"));
             activity.viewBinding.loadingBar.setVisibility(View.VISIBLE);
@@ -419,9 +420,9 @@ public final class LiveMonitoringTask implements Runnable {
               final boolean audioEnabled = activity.audioEnabled;
               recordingStarted = false;
               try {
-                recorder.recordingLock.lock();
+                recorder.stateLock.lock();
                 /* Only one recording may run at a time */
-                if (!VideoRecorder.recordingActive.get()) {
+                if (!VideoRecorder.active.get()) {
                   final File outputFile = VideoRecorder.createOutputFile();
                   if (outputFile != null) {
                     // The nanoTime value serves both as the recorder's moment id and as the
@@ -433,7 +434,7 @@ public final class LiveMonitoringTask implements Runnable {
                     final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     final Date now = new Date();
                     final var moment = new CacheRecord(momentId, outputFile.getAbsolutePath(),
-                            recorder.cameraId, timeFormat.format(now), dateFormat.format(now));
+                            recorder.name, timeFormat.format(now), dateFormat.format(now));
                     MomentsDatabase.getInstance(Application.instance).momentsDao().insert(moment);
                     synchronized (recorder.muxerLock) {
                       // The old muxer is released and the new one assigned under muxerLock. Code
@@ -443,12 +444,12 @@ public final class LiveMonitoringTask implements Runnable {
                               MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                     }
                     recorder.audioEnabled = audioEnabled;
-                    recorder.rotation = lastRawRotation;
+                    recorder.frameRotation = lastRawRotation;
                     /* Swap width and height for portrait rotations */
-                    recorder.videoWidth = lastRawRotation != 0 && lastRawRotation != 180
+                    recorder.width = lastRawRotation != 0 && lastRawRotation != 180
                             ? Math.min(lastVideoWidth, lastVideoHeight)
                             : Math.max(lastVideoWidth, lastVideoHeight);
-                    recorder.videoHeight = lastRawRotation != 0 && lastRawRotation != 180
+                    recorder.height = lastRawRotation != 0 && lastRawRotation != 180
                             ? Math.max(lastVideoWidth, lastVideoHeight)
                             : Math.min(lastVideoWidth, lastVideoHeight);
                     // This resets per-recording state, including the static last timestamps, so
@@ -456,9 +457,9 @@ public final class LiveMonitoringTask implements Runnable {
                     // are not carried into this file.
                     recorder.videoTrackIndex = -1;
                     recorder.audioTrackIndex = -1;
-                    recorder.startTime = 0L;
-                    VideoRecorder.lastVideoPts = 0L;
-                    VideoRecorder.lastAudioPts = 0L;
+                    recorder.firstPresentationTimeUs = 0L;
+                    VideoRecorder.baseTimeUs = 0L;
+                    VideoRecorder.lastTimestampUs = 0L;
                     recorder.videoBufferInfo = new MediaCodec.BufferInfo();
                     recorder.audioBufferInfo = new MediaCodec.BufferInfo();
                     // The recorder is registered only once, even across repeated recordings.
@@ -467,7 +468,7 @@ public final class LiveMonitoringTask implements Runnable {
                     }
                     // The flag is set only after every recorder field is ready. Any exception
                     // before this point leaves it false.
-                    VideoRecorder.recordingActive.set(true);
+                    VideoRecorder.active.set(true);
                     recordingStarted = true;
                   }
                 }
@@ -478,7 +479,7 @@ public final class LiveMonitoringTask implements Runnable {
                 recordingStarted = false;
               } finally {
                 // Unlocking in finally releases recordingLock on both success and failure.
-                recorder.recordingLock.unlock();
+                recorder.stateLock.unlock();
               }
 
               // Status 2 reports a started recording and status 1 a failure, including when a

@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -44,7 +46,7 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
      * The loader, the adapter and UI-thread tasks all touch this list, so it is wrapped for access
      * across threads.
      */
-    public final List events = Collections.synchronizedList(new EventList());
+    public final List events = Collections.synchronizedList(new ArrayList());
     public final ExecutorService executor = Executors.newCachedThreadPool();
     public final ReentrantLock lock = new ReentrantLock();
     public final AtomicReference selection = new AtomicReference<>(null);
@@ -55,7 +57,7 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
     public EventListAdapter2 adapter;
     public Dialog dialog = null;
     public PendingRequest pendingTask = null;
-    public GalleryLayoutManager layoutManager;
+    public GridLayoutManager layoutManager;
     public int loadState = 1;
 
     public int offset = 0;
@@ -147,22 +149,23 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
                 ? 3
                 : 2;
 
-        layoutManager = new GalleryLayoutManager(spanCount, RecyclerView.VERTICAL);
+        layoutManager = new GridLayoutManager(requireContext(), spanCount);
         loader = new EventVideoStore(events, executor, this, cacheHelper);
 
-        ((RecyclerView) binding.deleteAdapter).setAdapter(adapter);
-        ((RecyclerView) binding.deleteAdapter).setHasFixedSize(true);
-        ((SelectionItemAnimator) Objects.requireNonNull(((RecyclerView) binding.deleteAdapter).getItemAnimator())).supportsChangeAnimations = false;
-        ((RecyclerView) binding.deleteAdapter).OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E(new FastScrollListener(this, 3));
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+        ((SimpleItemAnimator) Objects.requireNonNull(((RecyclerView) binding.recyclerView).getItemAnimator())).setSupportsChangeAnimations(false);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.recyclerView).addOnScrollListener(new FastScrollListener(this, 3));
 
         // Paging restarts from the first page each time the view is created: offset 0, page size
         // 20.
         events.clear();
         offset = 0;
         pageSize = 20;
-        ((RecyclerView) binding.deleteAdapter).setVisibility(View.INVISIBLE);
-        ((ContentLoadingProgressBar) binding.updateStatusAdapter).setVisibility(View.VISIBLE);
-        ((ContentLoadingProgressBar) binding.updateStatusAdapter).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        ((RecyclerView) binding.recyclerView).setVisibility(View.INVISIBLE);
+        ((ContentLoadingProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+        ((ContentLoadingProgressBar) binding.progressBar).show();
         // loadState is 2 while the first page is in flight. A non-empty page later sets it to 1,
         // and an empty page sets it to 4.
         loadState = 2;
@@ -217,15 +220,15 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
 
         if (!hasEvents) {
             events.clear();
-            ((RecyclerView) binding.deleteAdapter).setVisibility(View.GONE);
-            ((ContentLoadingProgressBar) binding.updateStatusAdapter).setVisibility(View.GONE);
-            ((MaterialTextView) binding.uploadAdapter).setText("No Local Image Events");
-            ((MaterialTextView) binding.uploadAdapter).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            ((ContentLoadingProgressBar) binding.progressBar).setVisibility(View.GONE);
+            ((MaterialTextView) binding.statusTextView).setText("No Local Image Events");
+            ((MaterialTextView) binding.statusTextView).setVisibility(View.VISIBLE);
             return;
         }
 
         if (binding != null && getActivity() != null && !requireActivity().isFinishing()) {
-            ((RecyclerView) binding.deleteAdapter).post(new EventUpdateTask(this, 7));
+            ((RecyclerView) binding.recyclerView).post(new EventUpdateTask(this, 7));
         }
     }
 
@@ -245,14 +248,14 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
                 requireActivity().runOnUiThread(new EventUpdateTask(this, 3));
             } else {
                 requireActivity().runOnUiThread(new EventUpdateTask(this, 4));
-                ((RecyclerView) binding.deleteAdapter).post(new EventUpdateTask(this, 5));
+                ((RecyclerView) binding.recyclerView).post(new EventUpdateTask(this, 5));
 
                 if (list.isEmpty()) {
                     loadState = 4;
                     requireActivity().runOnUiThread(new EventUpdateTask(this, 6));
                 } else {
                     loadState = 1;
-                    ((RecyclerView) binding.deleteAdapter).post(new BillingTask(23, this, list));
+                    ((RecyclerView) binding.recyclerView).post(new BillingTask(23, this, list));
                 }
             }
         }
@@ -286,15 +289,14 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
                 GallerySelectionHelper.updateSelectionTitle(events);
 
                 requireActivity();
-                Object listView = binding.deleteAdapter;
-                GallerySelectionHelper.clearSelection(
+                GallerySelectionHelper.resetIfNothingSelected(
                         adapter,
                         events,
                         selectionMode
                 );
             } else {
                 EventItem eventItem = (EventItem) item;
-                File imageFile = new File(eventItem.filePath);
+                File imageFile = new File(eventItem.path);
 
                 if (!imageFile.exists()) {
                     Iterator<String> pathIterator = ((ArrayList<String>) eventItem.paths).iterator();
@@ -308,13 +310,13 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
                             continue;
                         }
 
-                        eventItem.filePath = f.getAbsolutePath();
+                        eventItem.path = f.getAbsolutePath();
                     }
                 }
 
                 // Checked again after the fallback. If no path exists, a warning dialog is shown
                 // and nothing is launched.
-                if (!new File(eventItem.filePath).exists()) {
+                if (!new File(eventItem.path).exists()) {
                     AlertDialogBuilder alert = new AlertDialogBuilder(requireActivity());
                     alert.params.message = "The requested image file could not be found. It may be corrupt or removed.";
                     alert.setTitle("Image Not Found");
@@ -326,7 +328,7 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
 
                 // The viewer receives both the resolved filePath and the detectionId.
                 Intent intent = new Intent(requireActivity().getBaseContext(), LocalImagesGallery.class);
-                intent.putExtra("filePath", eventItem.filePath);
+                intent.putExtra("filePath", eventItem.path);
                 intent.putExtra("detectionId", eventItem.detectionId);
                 startActivity(intent);
             }
@@ -346,11 +348,11 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
 
                 GallerySelectionHelper.updateSelectionTitle(events);
 
-                GallerySelectionHelper.toggleSelectAll(
+                GallerySelectionHelper.enterSelectionMode(
                         selectionMode,
                         events,
                         adapter,
-                        (RecyclerView) binding.deleteAdapter
+                        (RecyclerView) binding.recyclerView
                 );
             }
         } else {

@@ -38,8 +38,8 @@ public final class LocalEventsTask implements Runnable {
                 // the first null it finds.
                 this.owner.events.add(null);
 
-                this.owner.eventAdapter.onItemInserted(this.owner.events.size() - 1);
-                ((RecyclerView) this.owner.binding.recyclerView).R(this.owner.eventAdapter.getItemCount() - 1);
+                this.owner.eventAdapter.notifyItemInserted(this.owner.events.size() - 1);
+                ((RecyclerView) this.owner.binding.recyclerView).scrollToPosition(this.owner.eventAdapter.getItemCount() - 1);
                 // After 100 ms, task 6 queues the next page starting from whatever is then the
                 // last index, which is normally this loading row.
                 this.owner.handler.postDelayed(new LocalEventsTask(owner, 6), 100L);
@@ -48,18 +48,18 @@ public final class LocalEventsTask implements Runnable {
             case 1:
                 // This does nothing unless selection mode is on.
                 if (this.owner.selectionMode.get()) {
-                    GallerySelectionHelper.deselectAll(this.owner.events, this.owner.eventAdapter);
+                    GallerySelectionHelper.resetViews(this.owner.events, this.owner.eventAdapter);
                     // Fails fast when the fragment is no longer attached
                     this.owner.requireActivity();
-                    GallerySelectionHelper.resetSelection(this.owner.eventAdapter, this.owner.events, this.owner.selectionMode);
+                    GallerySelectionHelper.clearSelection(this.owner.eventAdapter, this.owner.events, this.owner.selectionMode);
                     return;
                 }
                 return;
 
             case 2:
                 ((RecyclerView) this.owner.binding.recyclerView).setVisibility(View.INVISIBLE);
-                ((MaterialTextView) this.owner.binding.emptyView).setText("No Local Video Events");
-                ((MaterialTextView) this.owner.binding.emptyView).setVisibility(View.VISIBLE);
+                ((MaterialTextView) this.owner.binding.statusTextView).setText("No Local Video Events");
+                ((MaterialTextView) this.owner.binding.statusTextView).setVisibility(View.VISIBLE);
                 ((ContentLoadingProgressBar) this.owner.binding.progressBar).hide();
                 // The toolbar binding is static and may be null. The selection item is touched
                 // only when the binding and its menu exist and canLoad is set.
@@ -72,7 +72,7 @@ public final class LocalEventsTask implements Runnable {
                 return;
 
             case 3:
-                ((MaterialTextView) this.owner.binding.emptyView).setVisibility(View.INVISIBLE);
+                ((MaterialTextView) this.owner.binding.statusTextView).setVisibility(View.INVISIBLE);
                 ((RecyclerView) this.owner.binding.recyclerView).setVisibility(View.VISIBLE);
                 if (LocalGalleryActivity.binding != null &&
                         ((MaterialToolbar) LocalGalleryActivity.binding.toolbar).getMenu() != null &&
@@ -90,7 +90,7 @@ public final class LocalEventsTask implements Runnable {
                 for (Iterator object = this.owner.events.iterator(); object.hasNext(); size++) {
                     if (object.next() == null) {
                         this.owner.events.remove(size);
-                        this.owner.eventAdapter.onItemRemoved(size);
+                        this.owner.eventAdapter.notifyItemRemoved(size);
                         break;
                     }
                 }
@@ -147,16 +147,16 @@ public final class LocalEventsTask implements Runnable {
                                 // 6.
                                 if (count % 2 != 0) {
                                     this.owner.events.add("empty_item");
-                                    this.owner.eventAdapter.onItemInserted(this.owner.events.size() - 1);
+                                    this.owner.eventAdapter.notifyItemInserted(this.owner.events.size() - 1);
                                 }
                                 this.owner.events.add(header);
-                                this.owner.eventAdapter.onItemInserted(this.owner.events.size() - 1);
+                                this.owner.eventAdapter.notifyItemInserted(this.owner.events.size() - 1);
                                 this.owner.events.add("empty_item");
-                                this.owner.eventAdapter.onItemInserted(this.owner.events.size() - 1);
+                                this.owner.eventAdapter.notifyItemInserted(this.owner.events.size() - 1);
                                 count = 0;
                             }
                             this.owner.events.add(object);
-                            this.owner.eventAdapter.onItemInserted(this.owner.events.size() - 1);
+                            this.owner.eventAdapter.notifyItemInserted(this.owner.events.size() - 1);
                             count++;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -188,7 +188,7 @@ public final class LocalEventsTask implements Runnable {
                     title.setText("DELETING EVENT(s)");
                     underTitle.setText("Deleting events... Please wait");
                     progressIndicator.setProgress(0);
-                    progressIndicator.setMax(this.owner.pendingRequest.itemCount);
+                    progressIndicator.setMax(this.owner.deleteLatch.maxProgress);
 
                     progressIndicator.show();
 
@@ -214,26 +214,26 @@ public final class LocalEventsTask implements Runnable {
 
                         deletedEvents.add(object);
                         try {
-                            EventLoader loader = this.owner.eventLoader;
-                            String eventId = ((VideoEvent) object).eventId;
+                            EventVideoStore loader = this.owner.eventLoader;
+                            String eventId = ((VideoEvent) object).detectionId;
                             // The video file loader is created on first use and reused after that.
-                            if ((VideoFileLoader) loader.videoFileLoader == null) {
-                                loader.videoFileLoader = new VideoFileLoader((VideoDatabase) loader.database, loader.options);
+                            if ((EventDatabase) loader.imageStore == null) {
+                                loader.imageStore = new EventDatabase((DatabaseHelper) loader.dbHelper, loader.imageDir);
                             }
-                            ArrayList videos = ((VideoFileLoader) loader.videoFileLoader).getVideos(eventId);
+                            ArrayList videos = ((EventDatabase) loader.imageStore).loadFiles(eventId);
                             if (videos == null) {
                                 return;
                             }
 
                             try (SQLiteDatabase writableDatabase = this.owner.databaseHelper.getWritableDatabase()) {
                                 for (Object item : videos) {
-                                    VideoFile video = (VideoFile) item;
+                                    VideoItem video = (VideoItem) item;
                                     try {
                                         // The lock covers one deletion at a time, not the whole
                                         // batch, so other users of dbLock can run between
                                         // deletions.
                                         this.owner.dbLock.lock();
-                                        if (VideoDatabase.deleteVideo(writableDatabase, video.file.getAbsolutePath())) {
+                                        if (DatabaseHelper.deleteVideo(writableDatabase, video.file.getAbsolutePath())) {
                                             System.out.println("Video deleted successfully");
                                         } else {
                                             System.out.println("Failed to delete video!");

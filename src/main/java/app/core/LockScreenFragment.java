@@ -177,8 +177,8 @@ public final class LockScreenFragment extends DialogFragment {
             statusText = null;
             lockContainer = null;
 
-            // Runs after the view references are dropped.
-            updateLockState(true, false);
+            // Runs after the view references are dropped: the lock leaves the screen.
+            dismissAllowingStateLoss();
             if (host != null)
                 host.activity.refreshVideoService();
         } catch (Exception e) {
@@ -229,10 +229,6 @@ public final class LockScreenFragment extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
-            toString();
-        }
 
         setStyle(defaultStyle, R.style.LockScreenDialogTheme);
 

@@ -35,7 +35,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // The callback gets the row view and the holder's current position; with a null
                 // callback the event is still consumed.
                 if (callback != null) {
-                    callback.onItemLongClick(recordingHolder.root, recordingHolder.getPosition());
+                    callback.onViewReleased(recordingHolder.root, recordingHolder.getPosition());
                 } else {
                     int itemType = RecordingViewHolder.ITEM_TYPE;
                 }
@@ -45,7 +45,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 FileItemViewHolder fileHolder = (FileItemViewHolder) this.holder;
                 ViewDragCallback callback = (ViewDragCallback) this.data;
                 if (callback != null) {
-                    callback.onItemLongClick(fileHolder.cardView, fileHolder.getPosition());
+                    callback.onViewReleased(fileHolder.cardView, fileHolder.getPosition());
                 } else {
                     int viewType = FileItemViewHolder.VIEW_TYPE;
                 }

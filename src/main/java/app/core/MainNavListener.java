@@ -157,9 +157,9 @@ public final class MainNavListener implements OnSessionsChangedListener, OnBilli
                 }
                 if (token != null && token.length() != 0) {
                     String priceString = BillingDatabase.getInstance(activity.getApplicationContext())
-                            .subscriptionDao().findByPurchaseToken(token).price;
+                            .subscriptionDao().findByPurchaseToken(token).status;
                     if (priceString == null) {
-                        // The message then shows the literal text UNKNOWN in place of a price.
+                        // The message then shows the literal text UNKNOWN in place of the status.
                         priceString = "UNKNOWN";
                     }
                     activity.runOnUiThread(new ShowBillingMessageRunnable(activity, priceString, 2));

@@ -193,15 +193,15 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         // and swallowed.
         try { if (mainActivity.cameraRepository != null && !mainActivity.isFinishing()) {
                 ViewerConnection cameraConnection=mainActivity.cameraRepository;
-                String string=cameraSettings2.host;
+                String string=cameraSettings2.cameraId;
                 FirebaseAuth firebaseAuth= FirebaseAuth.getInstance();
                 FirebaseUser firebaseUser=firebaseAuth.getCurrentUser();
                 Objects.requireNonNull(firebaseUser);
                 String string2=firebaseUser.getEmail();
                 Objects.requireNonNull(string2);
-                // The flag is true when the signed-in user's email equals the stored password
-                // field, ignoring case.
-                cameraConnection.sendDeleteCamera(string,value,string2.equalsIgnoreCase(cameraSettings2.password));
+                // The flag is true when the signed-in user's email equals the stored owner
+                // email, ignoring case.
+                cameraConnection.sendDeleteCamera(string,value,string2.equalsIgnoreCase(cameraSettings2.cameraOwner));
             }
         } catch (Exception exception) {
             ErrorLogger.log(exception,exception);
@@ -348,9 +348,9 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
                         int n11=n7 * n9;
                         int n12=n8 * n10;
                         Point point;
-                        if (n11 >= n12) { int sdkInt=BuildInfo.sdkInt;
+                        if (n11 >= n12) { int sdkInt=BuildInfo.SDK_INT;
                             point=new Point(n10,(n12 + n7 - 1) / n7);
-                        } else { int sdkInt=BuildInfo.sdkInt;
+                        } else { int sdkInt=BuildInfo.SDK_INT;
                             point=new Point((n11 + n8 - 1) / n8,n9);
                         }
                         int width=audioFormat2.width;

@@ -410,10 +410,10 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
         AudioAttributes.Builder attributesBuilder=new AudioAttributes.Builder().setContentType(audioAttributes.contentType).setFlags(audioAttributes.flags).setUsage(audioAttributes.usage);
         // Capture policy and spatialization setters exist only from SDK 29 and 32, so older
         // devices skip them.
-        if (BuildInfo.sdkInt>=29) {
+        if (BuildInfo.SDK_INT>=29) {
             AudioAttributesApi29.applyCapturePolicy(attributesBuilder,audioAttributes.capturePolicy);
         }
-        if (BuildInfo.sdkInt>=32) {
+        if (BuildInfo.SDK_INT>=32) {
             AudioAttributesApi32.applySpatialization(attributesBuilder,audioAttributes.spatialization);
         }
         this.target = attributesBuilder.build();
@@ -567,7 +567,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
             builder.beginTrack();
             BlockSource trackOutput = extractorOutput.track(builder.trackIndex, 3);
             AudioFormat2 text = (AudioFormat2)((List)first).get(i);
-            String str = text.mimeType;
+            String str = text.sampleMimeType;
             boolean bool;
             // Only CEA-608 and CEA-708 are accepted. Any other mime type fails checkState and
             // stops the loop.
@@ -585,7 +585,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
             }
             CipherParams textBuilder = new CipherParams();
             textBuilder.language = name;
-            textBuilder.mimeType = str;
+            textBuilder.sampleMimeType = str;
             textBuilder.roleFlags = text.roleFlags;
             textBuilder.selectionFlags = text.selectionFlags;
             textBuilder.accessibilityChannel = text.accessibilityChannel;

@@ -18,14 +18,14 @@ public final class NotificationAction {
         IconCompat iconCompat = null;
         // A resource id of 0 means no icon, so icon stays null.
         if (i!=0) {
-            iconCompat=IconCompat.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(i);
+            iconCompat=IconCompat.createWithResource(null, "", i);
         }
         Bundle bundle = new Bundle();
         this.allowGeneratedReplies = true;
         this.icon = iconCompat;
         // iconResource is set only when the icon's type check returns 2. Otherwise it stays 0.
-        if (iconCompat!=null&&iconCompat.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ()==2) {
-            this.iconResource=iconCompat.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+        if (iconCompat!=null&&iconCompat.getType()==IconCompat.TYPE_RESOURCE) {
+            this.iconResource=iconCompat.getResId();
         }
         // The title is stored after trimText runs, not as passed in.
         this.title=NotificationBuilder.trimText(str);

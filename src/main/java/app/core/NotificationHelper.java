@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Vibrator;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

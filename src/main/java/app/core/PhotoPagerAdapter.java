@@ -62,7 +62,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 .asDrawable()
                 .load(((EventItem)images.get(position)).path)
                 .dontAnimate()
-                .listener(new LoadCallbackDispatcher(PhotoPagerAdapter.this, container, 1))
+                .listener(new PageImageCallback(PhotoPagerAdapter.this, container, 1))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(android.R.color.transparent)
                 .error(R.drawable.image_not_found)

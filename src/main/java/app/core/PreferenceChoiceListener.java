@@ -29,16 +29,16 @@ public final class PreferenceChoiceListener implements DialogInterface.OnClickLi
                 dialog.dismiss();
                 // which indexes the name array, so it must be within its bounds. The English
                 // locale makes lowercasing give the same result whatever the device language.
-                preference.m(listener.remoteCameraSettings.getString(R.string.sensitivity_summary) + "\n" + listener.remoteCameraSettings.sensitivityNames[which].toLowerCase(Locale.ENGLISH));
+                preference.setSummary(listener.remoteCameraSettings.getString(R.string.sensitivity_summary) + "\n" + listener.remoteCameraSettings.sensitivityNames[which].toLowerCase(Locale.ENGLISH));
                 // The choice is stored on the shared camera device before sendSettings runs.
-                RemoteCameraSettings.cameraDevice.sensitivity = which;
+                RemoteCameraSettings.cameraDevice.motionSensitivity = which;
                 listener.remoteCameraSettings.sendSettings();
                 return;
             case 1:
                 RemoteCameraSettingsClickListener listener2 = this.settings;
                 Preference preference2 = this.preference;
                 dialog.dismiss();
-                preference2.m(listener2.remoteCameraSettings.getString(R.string.video_quality_summary) + "\n" + listener2.remoteCameraSettings.videoQualityNames[which].toLowerCase(Locale.ENGLISH));
+                preference2.setSummary(listener2.remoteCameraSettings.getString(R.string.video_quality_summary) + "\n" + listener2.remoteCameraSettings.videoQualityNames[which].toLowerCase(Locale.ENGLISH));
                 RemoteCameraSettings.cameraDevice.videoQuality = which;
                 listener2.remoteCameraSettings.sendSettings();
                 return;
@@ -46,7 +46,7 @@ public final class PreferenceChoiceListener implements DialogInterface.OnClickLi
                 RemoteCameraSettingsClickListener listener3 = this.settings;
                 Preference preference3 = this.preference;
                 dialog.dismiss();
-                preference3.m(listener3.remoteCameraSettings.getString(R.string.image_quality_summary) + "\n" + listener3.remoteCameraSettings.videoQualityNames[which].toLowerCase(Locale.ENGLISH));
+                preference3.setSummary(listener3.remoteCameraSettings.getString(R.string.image_quality_summary) + "\n" + listener3.remoteCameraSettings.videoQualityNames[which].toLowerCase(Locale.ENGLISH));
                 RemoteCameraSettings.cameraDevice.imageQuality = which;
                 listener3.remoteCameraSettings.sendSettings();
                 return;

@@ -29,13 +29,13 @@ public final class PreferenceChoiceListener2 implements DialogInterface.OnClickL
         switch (kind) {
             case 0:
                 dialog.dismiss();
-                settings.cameraSettings.sharedPreferences.edit().putInt("eventImageQuality", which).apply();
+                settings.cameraSettings.preferences.edit().putInt("eventImageQuality", which).apply();
                 // Locale.ENGLISH keeps the lowercasing independent of the device locale.
                 preference.setSummary(settings.cameraSettings.getString(R.string.image_quality_summary) + "\n" + options[which].toLowerCase(Locale.ENGLISH));
                 break;
             case 1:
                 dialog.dismiss();
-                settings.cameraSettings.sharedPreferences.edit().putInt("screenLockWhileArmed", which).apply();
+                settings.cameraSettings.preferences.edit().putInt("screenLockWhileArmed", which).apply();
                 preference.setSummary(settings.cameraSettings.getString(R.string.screen_lock_mode_pref_summary) + "\n" + options[which].toLowerCase(Locale.ENGLISH));
                 break;
             case 2:
@@ -45,21 +45,21 @@ public final class PreferenceChoiceListener2 implements DialogInterface.OnClickL
                 preference.setSummary(settings.cameraSettings.getString(R.string.storage_pref_summary) + "\n" + options[which].toLowerCase(Locale.ENGLISH).replace("gb", "GB"));
                 // apply() writes asynchronously, so the summary may show the new choice before it
                 // is saved.
-                settings.cameraSettings.sharedPreferences.edit().putInt("systemStorageIndex", which).apply();
+                settings.cameraSettings.preferences.edit().putInt("systemStorageIndex", which).apply();
                 break;
             case 3:
                 dialog.dismiss();
                 preference.setSummary(settings.cameraSettings.getString(R.string.sensitivity_summary) + "\n" + options[which].toLowerCase(Locale.ENGLISH));
-                settings.cameraSettings.sharedPreferences.edit().putInt("motionSensitivity", which).apply();
+                settings.cameraSettings.preferences.edit().putInt("motionSensitivity", which).apply();
                 break;
             case 4:
                 dialog.dismiss();
-                settings.cameraSettings.sharedPreferences.edit().putInt("liveQuality", which).apply();
+                settings.cameraSettings.preferences.edit().putInt("liveQuality", which).apply();
                 preference.setSummary(settings.cameraSettings.getString(R.string.live_quality_pref_summary) + "\n" + options[which].toLowerCase(Locale.ENGLISH));
                 break;
             default:
                 dialog.dismiss();
-                settings.cameraSettings.sharedPreferences.edit().putInt("videoRecordQuality", which).apply();
+                settings.cameraSettings.preferences.edit().putInt("videoRecordQuality", which).apply();
                 preference.setSummary(settings.cameraSettings.getString(R.string.video_quality_summary) + "\n" + options[which].toLowerCase(Locale.ENGLISH));
                 break;
         }

@@ -57,7 +57,7 @@ public final class RecordingTask implements Runnable {
                         // preference says.
                         CameraRecordingController.state.pauseDetectionOnMoving = sharedPreferences2.getBoolean("pauseDetectionOnMoving", true) && AppUtils2.hasAccelerometer();
                         CameraRecordingController.state.autoNightVision = sharedPreferences2.getBoolean("autoNightVision", false);
-                        CameraRecordingController.state.premium = BillingUtils.getBillingState();
+                        CameraRecordingController.state.premium = BillingUtils.hasValidLocalSubscription();
                     }
                     break;
                 }
@@ -136,7 +136,7 @@ public final class RecordingTask implements Runnable {
                                 String dateStr = m2.dateFormat.format(date);
                                 String timeStr = m2.timeFormat.format(date);
                                 String fileStamp = m2.fileStamp;
-                                String id = String.valueOf(CameraActivity.getCameraId());
+                                String id = AppUtils2.getDeviceId(m2.context);
                                 VideoGalleryRepository db = new VideoGalleryRepository(path, dateStr, timeStr, fileStamp, id);
                                 // Cloud storage queues an upload record; other storage writes a
                                 // local gallery row.

@@ -71,8 +71,8 @@ public final class RefreshTask implements Runnable {
                         // The name match ignores case; scanning backward keeps lower indices valid
                         // after each remove.
                         if (((RemoteVideoListFragment) presenter2.fragment).items.get(size) instanceof VideoEvent) {
-                            if (((VideoEvent) ((RemoteVideoListFragment) presenter2.fragment).items.get(size)).name.equalsIgnoreCase(query2)) {
-                                ((RemoteVideoListFragment) presenter2.fragment).adapter.removeAt(size);
+                            if (((VideoEvent) ((RemoteVideoListFragment) presenter2.fragment).items.get(size)).detectionId.equalsIgnoreCase(query2)) {
+                                ((RemoteVideoListFragment) presenter2.fragment).adapter.notifyItemRemoved(size);
                                 ((RemoteVideoListFragment) presenter2.fragment).items.remove(size);
                             }
                         }

@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
 
@@ -9,7 +10,7 @@ import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
  * Pauses or resumes loading in the gallery's tagged fragments, "f0" and "f1", as they are hidden
  * or shown, while holding the activity's lock.
  */
-public final class RemoteGalleryFragmentCallback implements FragmentVisibilityListener {
+public final class RemoteGalleryFragmentCallback implements TabLayout.OnTabSelectedListener {
 
     public final RemoteGalleryActivity activity;
 
@@ -18,17 +19,17 @@ public final class RemoteGalleryFragmentCallback implements FragmentVisibilityLi
     }
 
     @Override
-    public void release() {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onFragmentHide(EventSink event) {
+    public void onTabUnselected(TabLayout.Tab event) {
         try {
             activity.lock.lock();
             // Without a fragment under tag "f" plus the index, nothing runs; the return still
             // passes through finally, so the lock is released.
-            if (event == null || activity.getSupportFragmentManager().findFragmentByTag("f" + event.Index) == null) {
+            if (event == null || activity.getSupportFragmentManager().findFragmentByTag("f" + event.getPosition()) == null) {
                 return;
             }
             if (activity.isFinishing()) {
@@ -37,10 +38,10 @@ public final class RemoteGalleryFragmentCallback implements FragmentVisibilityLi
 
             // Any index other than 0 or 1 is ignored; a fragment of the wrong type fails the cast
             // and is recorded below.
-            if (event.Index == 0) {
-                ((RemoteVideoListFragment) activity.getSupportFragmentManager().findFragmentByTag("f0")).pauseLoading();
-            } else if (event.Index == 1) {
-                ((CloudEventsFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).pauseLoading();
+            if (event.getPosition() == 0) {
+                ((RemoteVideoListFragment) activity.getSupportFragmentManager().findFragmentByTag("f0")).stopRefreshing();
+            } else if (event.getPosition() == 1) {
+                ((CloudEventsFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).finishLoading();
             }
         } catch (Exception e) {
             // Errors are logged and reported to Crashlytics, never rethrown to the caller.
@@ -53,10 +54,10 @@ public final class RemoteGalleryFragmentCallback implements FragmentVisibilityLi
     }
 
     @Override
-    public void onFragmentShow(EventSink event) {
+    public void onTabSelected(TabLayout.Tab event) {
         try {
             activity.lock.lock();
-            if (activity.getSupportFragmentManager().findFragmentByTag("f" + event.Index) == null) {
+            if (activity.getSupportFragmentManager().findFragmentByTag("f" + event.getPosition()) == null) {
                 return;
             }
             if (activity.isFinishing()) {
@@ -65,10 +66,10 @@ public final class RemoteGalleryFragmentCallback implements FragmentVisibilityLi
 
             // Same tag-to-type mapping as in onFragmentHide: "f0" is the video list, "f1" the
             // events list.
-            if (event.Index == 0) {
-                ((RemoteVideoListFragment) activity.getSupportFragmentManager().findFragmentByTag("f0")).resumeLoading();
-            } else if (event.Index == 1) {
-                ((CloudEventsFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).resumeLoading();
+            if (event.getPosition() == 0) {
+                ((RemoteVideoListFragment) activity.getSupportFragmentManager().findFragmentByTag("f0")).updateRefreshState();
+            } else if (event.getPosition() == 1) {
+                ((CloudEventsFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).updateImageLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,9 +2,12 @@ package app.core;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.velvetro.eye.R;
 import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
 
@@ -14,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Supplies the gallery tab titles and handles the select-all and delete menu items.
  */
-public final class RemoteGalleryMenuListener implements TabConfigurator, MenuItemClickHandler {
+public final class RemoteGalleryMenuListener implements TabLayoutMediator.TabConfigurationStrategy, Toolbar.OnMenuItemClickListener {
     public final RemoteGalleryActivity activity;
 
-    @Override // app.core.TabConfigurator
-    public final void onConfigureTab(EventSink eventSink, int i) {
+    @Override
+    public final void onConfigureTab(TabLayout.Tab eventSink, int i) {
         RemoteGalleryActivity remoteGalleryActivity = this.activity;
         String str = RemoteGalleryActivity.cameraId;
         // Does nothing while the activity finishes; positions other than 0 and 1 keep their text.
@@ -36,7 +39,7 @@ public final class RemoteGalleryMenuListener implements TabConfigurator, MenuIte
         this.activity = remoteGalleryActivity;
     }
 
-    @Override // app.core.MenuItemClickHandler
+    @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         AtomicBoolean atomicBoolean;
         RecyclerView recyclerView;
@@ -49,7 +52,7 @@ public final class RemoteGalleryMenuListener implements TabConfigurator, MenuIte
             remoteVideoListFragment.getClass();
             // Select-all toggling works only while deletion is allowed.
             if (menuItem.getItemId() == R.id.selection && RemoteGalleryActivity.deleteAllowed) {
-                List<EventComponent> list = remoteVideoListFragment.items;
+                List list = remoteVideoListFragment.items;
                 EventListAdapter2 eventListAdapter2 = remoteVideoListFragment.adapter;
                 atomicBoolean = remoteVideoListFragment.selectionEnabled;
                 recyclerView = (RecyclerView) remoteVideoListFragment.binding.recyclerView;
@@ -68,7 +71,7 @@ public final class RemoteGalleryMenuListener implements TabConfigurator, MenuIte
                 }
                 // The dialog shows the event total, while the confirm listener gets the number of
                 // selected items.
-                String joinWithCount = CodeUtils.joinWithCount("Are you sure you want to delete all selected (", eventCount, ") event(s) completely? You will NOT be able to recover them once deleted!");
+                String joinWithCount = "Are you sure you want to delete all selected (" + eventCount + ") event(s) completely? You will NOT be able to recover them once deleted!";
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(remoteVideoListFragment.requireActivity());
                 alertDialogBuilder.setTitle("DELETE EVENT(s)");
                 alertDialogBuilder.params.message = joinWithCount;
@@ -83,7 +86,7 @@ public final class RemoteGalleryMenuListener implements TabConfigurator, MenuIte
             CloudEventsFragment cloudEventsFragment = (CloudEventsFragment) currentFragment;
             cloudEventsFragment.getClass();
             if (menuItem.getItemId() == R.id.selection && RemoteGalleryActivity.deleteAllowed) {
-                List<GalleryImage> list = cloudEventsFragment.events;
+                List list = cloudEventsFragment.events;
                 EventListAdapter2 eventListAdapter2 = cloudEventsFragment.adapter;
                 atomicBoolean = cloudEventsFragment.selectionMode;
                 recyclerView = (RecyclerView) cloudEventsFragment.binding.recyclerView;
@@ -92,14 +95,14 @@ public final class RemoteGalleryMenuListener implements TabConfigurator, MenuIte
             } else if (menuItem.getItemId() == R.id.delete && cloudEventsFragment.isAdded() && !cloudEventsFragment.requireActivity().isFinishing()) {
                 int eventCount = 0;
                 int selectedCount = 0;
-                // Only selected GalleryImage entries contribute to the totals.
+                // Only selected EventItem entries contribute to the totals.
                 for (Object item : cloudEventsFragment.events) {
-                    if ((item instanceof GalleryImage) && ((GalleryImage) item).selected) {
-                        eventCount += ((GalleryImage) item).count;
+                    if ((item instanceof EventItem) && ((EventItem) item).selected) {
+                        eventCount += ((EventItem) item).count;
                         selectedCount++;
                     }
                 }
-                String joinWithCount = CodeUtils.joinWithCount("Are you sure you want to delete all selected (", eventCount, ") event(s) completely? You will NOT be able to recover them once deleted!");
+                String joinWithCount = "Are you sure you want to delete all selected (" + eventCount + ") event(s) completely? You will NOT be able to recover them once deleted!";
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(cloudEventsFragment.requireActivity());
                 alertDialogBuilder.setTitle("DELETE EVENT(s)");
                 alertDialogBuilder.params.message = joinWithCount;

@@ -47,7 +47,7 @@ public final class RemoteGalleryTask implements Runnable {
                 RemoteVideoListFragment this_ = this.fragment;
                 // Acts only while selection mode is on; otherwise nothing changes.
                 if (this_.selectionEnabled.get()) {
-                    GallerySelectionHelper.deselectAll(this_.items, this_.adapter);
+                    GallerySelectionHelper.resetViews(this_.items, this_.adapter);
                     EventListAdapter2 adapter = this_.adapter;
                     AtomicBoolean enabled = this_.selectionEnabled;
                     List<Object> list = this_.items;
@@ -62,7 +62,7 @@ public final class RemoteGalleryTask implements Runnable {
                 this_2.getClass();
                 // The premium flag is cached on the fragment here and later read by case 11 to
                 // choose the 7- or 14-day window.
-                this_2.premiumUser = BillingUtils.isPremium();
+                this_2.premiumUser = BillingUtils.hasValidLocalSubscription();
                 boolean isAvailable = AppUtils2.isNetworkAvailable();
                 if (isAvailable) {
                     // Case 6 starts the first-page request; case 7 shows the offline message.
@@ -78,8 +78,8 @@ public final class RemoteGalleryTask implements Runnable {
                 // Visibility codes used throughout: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE. The
                 // selection menu item changes only during a refresh: it follows deleteAllowed when
                 // there are videos and is hidden when there are none.
-                if (this_3.getVideoCount() != 0) {
-                    ((MaterialTextView) this_3.binding.statusText).setVisibility(4);
+                if (this_3.countVideoItems() != 0) {
+                    ((MaterialTextView) this_3.binding.statusTextView).setVisibility(4);
                     ((RecyclerView) this_3.binding.recyclerView).setVisibility(0);
                     VideoUploadCacheDao binding = RemoteGalleryActivity.binding;
                     // The activity's static binding and its menu are null-checked before the
@@ -89,8 +89,8 @@ public final class RemoteGalleryTask implements Runnable {
                     }
                 } else {
                     ((RecyclerView) this_3.binding.recyclerView).setVisibility(4);
-                    ((MaterialTextView) this_3.binding.statusText).setText("Failed to load Videos\nServer Error");
-                    ((MaterialTextView) this_3.binding.statusText).setVisibility(0);
+                    ((MaterialTextView) this_3.binding.statusTextView).setText("Failed to load Videos\nServer Error");
+                    ((MaterialTextView) this_3.binding.statusTextView).setVisibility(0);
                     VideoUploadCacheDao binding2 = RemoteGalleryActivity.binding;
                     if (binding2 != null && ((MaterialToolbar) binding2.deleteStatement).getMenu() != null && this_3.refreshing) {
                         ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setVisible(false);
@@ -109,7 +109,7 @@ public final class RemoteGalleryTask implements Runnable {
                 if (this_4.getActivity() == null || this_4.requireActivity().isFinishing()) {
                     return;
                 }
-                ((MaterialTextView) this_4.binding.statusText).setVisibility(4);
+                ((MaterialTextView) this_4.binding.statusTextView).setVisibility(4);
                 ((RecyclerView) this_4.binding.recyclerView).setVisibility(0);
                 // pendingState is set to 1 here, to 2 whenever a request is sent (cases 6, 9, 10)
                 // and to 4 when loading ends (cases 4, 7).
@@ -122,12 +122,12 @@ public final class RemoteGalleryTask implements Runnable {
                 AppUtils2.showSnackbar("All videos loaded", this_5.requireActivity(), null);
                 ((ContentLoadingProgressBar) this_5.binding.progressBar).setVisibility(8);
                 ((ContentLoadingProgressBar) this_5.binding.progressBar).hide();
-                if (this_5.getVideoCount() <= 0) {
+                if (this_5.countVideoItems() <= 0) {
                     ((RecyclerView) this_5.binding.recyclerView).setVisibility(4);
-                    ((MaterialTextView) this_5.binding.statusText).setText("No Video Events");
-                    ((MaterialTextView) this_5.binding.statusText).setVisibility(0);
+                    ((MaterialTextView) this_5.binding.statusTextView).setText("No Video Events");
+                    ((MaterialTextView) this_5.binding.statusTextView).setVisibility(0);
                 } else {
-                    ((MaterialTextView) this_5.binding.statusText).setVisibility(4);
+                    ((MaterialTextView) this_5.binding.statusTextView).setVisibility(4);
                     ((RecyclerView) this_5.binding.recyclerView).setVisibility(0);
                 }
                 this_5.pendingState = 4;
@@ -139,7 +139,7 @@ public final class RemoteGalleryTask implements Runnable {
                 if (this_6.getActivity() == null || this_6.requireActivity().isFinishing() || this_6.binding == null) {
                     return;
                 }
-                if (this_6.getVideoCount() > 0) {
+                if (this_6.countVideoItems() > 0) {
                     // The list and adapter are changed below, which must happen on the main
                     // thread. Any other thread gets a RuntimeException.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -154,7 +154,7 @@ public final class RemoteGalleryTask implements Runnable {
                                 // at most one is appended per call.
                                 this_6.items.add(null);
                                 this_6.adapter.notifyItemInserted(this_6.items.size() - 1);
-                                ((RecyclerView) this_6.binding.recyclerView).T(this_6.items.size() - 1);
+                                ((RecyclerView) this_6.binding.recyclerView).scrollToPosition(this_6.items.size() - 1);
                                 break;
                             } else if (iterator.next() == null) {
                                 break;
@@ -184,8 +184,8 @@ public final class RemoteGalleryTask implements Runnable {
                 }
                 ((ContentLoadingProgressBar) this_8.binding.progressBar).hide();
                 ((ContentLoadingProgressBar) this_8.binding.progressBar).setVisibility(8);
-                ((MaterialTextView) this_8.binding.statusText).setText("No Internet Connection");
-                ((MaterialTextView) this_8.binding.statusText).setVisibility(0);
+                ((MaterialTextView) this_8.binding.statusTextView).setText("No Internet Connection");
+                ((MaterialTextView) this_8.binding.statusTextView).setVisibility(0);
                 this_8.pendingState = 4;
                 return;
             case 8:
@@ -216,7 +216,7 @@ public final class RemoteGalleryTask implements Runnable {
                         this_11.adapter.notifyDataSetChanged();
                         ((ContentLoadingProgressBar) this_11.binding.progressBar).show();
                         ((ContentLoadingProgressBar) this_11.binding.progressBar).setVisibility(0);
-                        ((MaterialTextView) this_11.binding.statusText).setVisibility(8);
+                        ((MaterialTextView) this_11.binding.statusTextView).setVisibility(8);
                         this_11.retryCount = 0;
                         this_11.pageSize = 10;
                         this_11.pendingState = 2;
@@ -271,7 +271,7 @@ public final class RemoteGalleryTask implements Runnable {
                                     // The header's second value is the day window minus
                                     // daysBetween(now, event date). For example, a premium user
                                     // with a result of 3 sees "11".
-                                    DateHeader dateHeader = new DateHeader(str, String.valueOf(premiumStatus - AppUtils2.daysBetween(calendar2, calendar)));
+                                    DateHeaderItem dateHeader = new DateHeaderItem(str, String.valueOf(premiumStatus - AppUtils2.daysBetween(calendar2, calendar)));
                                     // Example: a date with 3 events leaves groupCount at 3, so a
                                     // spacer is inserted before the next header.
                                     if (groupCount % 2 != 0) {
@@ -319,8 +319,8 @@ public final class RemoteGalleryTask implements Runnable {
                     underTitle.setText("Deleting events... Please wait");
                     progressBar.setProgress(0);
                     // Progress runs from 0 up to dialogHolder.total.
-                    progressBar.setMax(this_13.dialogHolder.total);
-                    progressBar.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+                    progressBar.setMax(this_13.dialogHolder.maxProgress);
+                    progressBar.show();
                     this_13.dialog.create();
                     this_13.dialog.show();
                     this_13.dialog.getWindow().setBackgroundDrawableResource(17170445);

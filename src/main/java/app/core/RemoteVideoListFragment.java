@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.velvetro.eye.Application;
@@ -39,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class RemoteVideoListFragment extends Fragment implements ViewDragCallback, DetectionsView {
     public static final int DEFAULT_CODE;
-    public LayoutManagerBase layoutManager;
+    public GridLayoutManager layoutManager;
     public UploadCacheDao binding;
     public EventListAdapter2 adapter;
     public EventUploader remoteLoader;
@@ -147,7 +150,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
                             // because submitting to a shut-down executor throws
                             // RejectedExecutionException.
                             if (loaderExecutor != null && !loaderExecutor.isShutdown()) {
-                                TaskSubmitter.submit(new EventLoaderTask(remoteLoader, cameraId, nextDate, 0), remoteLoader.executor);
+                                TaskRunner2.runAsync(new EventLoaderTask(remoteLoader, cameraId, nextDate, 0), remoteLoader.executor);
                             }
                         }
                     }
@@ -177,7 +180,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
             // Every path that did not return reaches this, so the non-contains branches post this
             // update in addition to the one they already scheduled. Posting to the RecyclerView
             // runs it on the main thread.
-            RecyclerView deleteAdapter = (RecyclerView) this.binding.deleteAdapter;
+            RecyclerView deleteAdapter = (RecyclerView) this.binding.recyclerView;
             VideoEventsUpdater updater = new VideoEventsUpdater(this, events, 3);
             deleteAdapter.post(updater);
         }
@@ -201,13 +204,13 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
 
         if (!hasVideoItems) {
             this.items.clear();
-            ((RecyclerView) this.binding.deleteAdapter).getRecycledViewPool().clear();
-            this.adapter.refresh();
-            ((RecyclerView) this.binding.deleteAdapter).setVisibility(View.GONE);
-            ((ContentLoadingProgressBar) this.binding.updateStatusAdapter).hide();
-            ((ContentLoadingProgressBar) this.binding.updateStatusAdapter).setVisibility(View.GONE);
-            ((MaterialTextView) this.binding.uploadAdapter).setText("No Video Events");
-            ((MaterialTextView) this.binding.uploadAdapter).setVisibility(View.VISIBLE);
+            ((RecyclerView) this.binding.recyclerView).getRecycledViewPool().clear();
+            this.adapter.notifyDataSetChanged();
+            ((RecyclerView) this.binding.recyclerView).setVisibility(View.GONE);
+            ((ContentLoadingProgressBar) this.binding.progressBar).hide();
+            ((ContentLoadingProgressBar) this.binding.progressBar).setVisibility(View.GONE);
+            ((MaterialTextView) this.binding.statusTextView).setText("No Video Events");
+            ((MaterialTextView) this.binding.statusTextView).setVisibility(View.VISIBLE);
             this.handler.postDelayed(new RemoteGalleryTask(this, 9), 100L);
         } else {
             this.scrollToTop();
@@ -255,7 +258,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
 
     public final void scrollToTop() {
         if (this.binding != null && this.getActivity() != null && !this.requireActivity().isFinishing()) {
-            ((RecyclerView) this.binding.deleteAdapter).post(new RemoteGalleryTask(this, 11));
+            ((RecyclerView) this.binding.recyclerView).post(new RemoteGalleryTask(this, 11));
         }
     }
 
@@ -273,7 +276,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
                 Object item = it.next();
                 if (item == null) {
                     it.remove();
-                    this.adapter.removeItemAt(position);
+                    this.adapter.notifyItemRemoved(position);
                 }
                 ++position;
             }
@@ -299,10 +302,10 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
                 VideoEvent event = (VideoEvent) item;
                 if (event.selected) {
                     event.selected = false;
-                    view.setBackground(ColorCompat.getDrawable(this.requireActivity().getApplicationContext(), R.drawable.list_item_background));
+                    view.setBackground(ContextCompat.getDrawable(this.requireActivity().getApplicationContext(), R.drawable.list_item_background));
                 } else {
                     event.selected = true;
-                    view.setBackground(ColorCompat.getDrawable(this.requireActivity().getApplicationContext(), R.drawable.list_item_background_selected));
+                    view.setBackground(ContextCompat.getDrawable(this.requireActivity().getApplicationContext(), R.drawable.list_item_background_selected));
                 }
 
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
@@ -312,8 +315,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
                 EventListAdapter2 adapter = this.adapter;
                 AtomicBoolean selectionEnabled = this.selectionEnabled;
                 this.requireActivity();
-                Object deleteAdapter = this.binding.deleteAdapter;
-                GallerySelectionHelper.clearSelection(adapter, items, selectionEnabled);
+                GallerySelectionHelper.resetIfNothingSelected(adapter, items, selectionEnabled);
                 return;
             }
 
@@ -353,8 +355,8 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
                 if (item instanceof VideoEvent) {
                     synchronized(this.items) {
                         ((VideoEvent) item).selected = true;
-                        this.adapter.updateItemAt(position);
-                        GallerySelectionHelper.selectAllItems(this.selectionEnabled, this.items, this.adapter, (RecyclerView) this.binding.deleteAdapter);
+                        this.adapter.notifyItemChanged(position);
+                        GallerySelectionHelper.enterSelectionMode(this.selectionEnabled, this.items, this.adapter, (RecyclerView) this.binding.recyclerView);
                         GallerySelectionHelper.updateSelectionTitle(this.items);
                     }
                 }
@@ -367,7 +369,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = UploadCacheDao.inflate(inflater, container);
-        return (ConstraintLayout) this.binding.database;
+        return (ConstraintLayout) this.binding.root;
     }
 
     @Override
@@ -422,14 +424,10 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
         super.onStart();
         state = this.pendingState;
 
-        if (state != 0) {
-            CodeUtils.loadStateName(this.pendingState);
-        }
-
         state = this.pendingState;
         // Refetches from the start only for pending states 1 and 4.
         if (state != 0 && (state == 4 || state == 1)) {
-            this.remoteLoader.fetchEvents(0, RemoteGalleryActivity.cameraId, DefaultCode.FUTURE);
+            this.remoteLoader.fetchEvents(0, RemoteGalleryActivity.cameraId, EventCallback2.FUTURE);
         }
     }
 
@@ -438,23 +436,23 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
         super.onViewCreated(view, savedInstanceState);
 
         this.getContext();
-        this.layoutManager = new LayoutManagerBase(this, 2);
+        this.layoutManager = new GridLayoutManager(requireContext(), 2);
         // Adapter and loader are built around the same items list.
         this.adapter = new EventListAdapter2(this.items, this);
-        this.remoteLoader = new EventUploader(this.items, this);
+        this.remoteLoader = new EventUploader(this.items, (DetectionsView) this);
 
-        ((RecyclerView) this.binding.deleteAdapter).setAdapter(this.adapter);
-        ((RecyclerView) this.binding.deleteAdapter).setLayoutManager(this.layoutManager);
-        ((RecyclerView) this.binding.deleteAdapter).setHasFixedSize(true);
+        ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
+        ((RecyclerView) this.binding.recyclerView).setLayoutManager(this.layoutManager);
+        ((RecyclerView) this.binding.recyclerView).setHasFixedSize(true);
 
         // Assumes any animator present is a SelectionItemAnimator. Change animations are turned
         // off so rebinding a selected row does not cross-fade.
-        if (((RecyclerView) this.binding.deleteAdapter).getItemAnimator() != null) {
-            SelectionItemAnimator animator = (SelectionItemAnimator) ((RecyclerView) this.binding.deleteAdapter).getItemAnimator();
-            Objects.requireNonNull(animator).supportsChangeAnimations = false;
+        if (((RecyclerView) this.binding.recyclerView).getItemAnimator() != null) {
+            SimpleItemAnimator animator = (SimpleItemAnimator) ((RecyclerView) this.binding.recyclerView).getItemAnimator();
+            Objects.requireNonNull(animator).setSupportsChangeAnimations(false);
         }
 
-        ((RecyclerView) this.binding.deleteAdapter).addOnScrollListener(new FastScrollListener(this, 2));
+        ((RecyclerView) this.binding.recyclerView).addOnScrollListener(new FastScrollListener(this, 2));
         this.deletionReceiver = new EventDeletedReceiver(this, 1);
         // Listens for deletion broadcasts. onDestroyView unregisters the receiver.
         IntentFilter filter = new IntentFilter("deleted_event_videos");

@@ -33,16 +33,16 @@ public final class RemoteVideoListTask implements Runnable
             case 0:
                 final ShowRemoteVideoListActivity activity = this.activity;
                 final List items = this.items;
-                final ContentLoadingProgressBar progressBar = activity.binding.progressBar;
+                final ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) activity.binding.detectionDao;
                 // Hide only a visible bar, so a repeated result does not run the hide steps twice.
                 if (progressBar.getVisibility() == View.VISIBLE) {
                     progressBar.setVisibility(View.GONE);
-                    progressBar.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+                    progressBar.hide();
                 }
                 // An empty result counts as a failed load, and the shown list is left unchanged.
                 if (items.isEmpty()) Toast.makeText(activity.getApplicationContext(), "Error! Try again", Toast.LENGTH_LONG).show();
                 else {
-                    final RecyclerView recyclerView = activity.binding.recyclerView;
+                    final RecyclerView recyclerView = (RecyclerView) activity.binding.imageDao;
                     recyclerView.setVisibility(View.VISIBLE);
                     // Fill the list once the recycler view has been laid out
                     recyclerView.post(new RemoteVideoListTask(activity, items, 1));
@@ -61,7 +61,7 @@ public final class RemoteVideoListTask implements Runnable
                 owner.items.addAll(list);
                 final RecyclerView.Adapter adapter = owner.adapter;
                 final int size = list.size();
-                adapter.observable.notifyItemRangeChanged(0, size, null);
+                adapter.notifyItemRangeChanged(0, size, null);
                 break;
         }
     }

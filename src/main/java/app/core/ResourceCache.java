@@ -67,7 +67,7 @@ public final class ResourceCache {
                 // entries carry a period id.
                 if (entryWindowSeq != -1L && entryWindowSeq >= maxWindowSeq) {
                     if (entryWindowSeq == maxWindowSeq) {
-                        int sdkVersion = BuildInfo.sdkVersion;
+                        int sdkVersion = BuildInfo.SDK_INT;
                         if (bestMatch.mediaPeriodId != null && entry.mediaPeriodId != null) {
                             bestMatch = entry;
                         }
@@ -179,7 +179,7 @@ public final class ResourceCache {
                 adEntry.loaded = true;
                 request.timeline.recordRequest(request.key.periodUid, sizeTracker);
                 PeriodWindow epochMgr = sizeTracker;
-                long prioritizedBitrate = Math.max(0L, BuildInfo.estimateBytes(epochMgr.getSize(adIdx)) + BuildInfo.estimateBytes(epochMgr.capacity));
+                long prioritizedBitrate = Math.max(0L, BuildInfo.usToMs(epochMgr.getSize(adIdx)) + BuildInfo.usToMs(epochMgr.capacity));
                 listener.getClass();
             }
         }

@@ -55,22 +55,22 @@ public final class ServiceActionTask implements Runnable {
                     if (Camera.getNumberOfCameras() == 1 && service.getApplicationContext().getPackageManager()
                             .hasSystemFeature("android.hardware.camera.front")) {
                         // Both conditions already hold in this branch, so this always sets true.
-                        VideoManagerService.useFrontCamera = service.getApplicationContext().getPackageManager()
+                        VideoManagerService.frontCamera = service.getApplicationContext().getPackageManager()
                                 .hasSystemFeature("android.hardware.camera.front")
                                 && Camera.getNumberOfCameras() == 1;
                     } else {
                         // The front camera is chosen only when there is more than one camera and
                         // the stored preference, defaulting to false, asks for it.
-                        VideoManagerService.useFrontCamera = Camera.getNumberOfCameras() > 1
+                        VideoManagerService.frontCamera = Camera.getNumberOfCameras() > 1
                                 && service.getSharedPreferences("DataStorage", 0).getBoolean("useFrontCamera", false);
                     }
-                    service.initWebRtc();
+                    service.initPeerFactory();
                     Logging.enableLogToDebugOutput(Logging.Severity.LS_ERROR);
                     // The camera counts as enabled when the preference was never stored.
                     if (service.getSharedPreferences("DataStorage", 0).getBoolean("cameraIsEnabled", true)) {
-                        service.onCameraEnabled();
+                        service.onCameraStarted();
                     } else {
-                        service.onCameraDisabled();
+                        service.onCameraStopped();
                     }
                     AudioManager audioManager = (AudioManager) service.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                     // Saves the audio mode and speakerphone state so code 8 can restore them
@@ -219,7 +219,7 @@ public final class ServiceActionTask implements Runnable {
                     if (AppUtils2.isNetworkAvailable()) {
                         // Requests only when the network is available; ServiceCapturerObserver
                         // receives the result.
-                        TrustCircleClient.instance.request(
+                        new TrustCircleClient().fetchTrustCircle(
                                 AppUtils2.getDeviceId(service.getApplicationContext()),
                                 new ServiceCapturerObserver(service));
                     }

@@ -21,25 +21,21 @@ public final class SettingsTask implements Runnable {
   public @Override final void run() {
     switch (taskId) {
       case 0: {
-        settings.paused = BillingUtils.isPaused();
+        settings.paused = BillingUtils.hasValidLocalSubscription();
         break;
       }
       case 1: {
         // Skips the work when the fragment is detached or its activity is finishing.
         if (settings.getActivity() != null &&
             !settings.requireActivity().isFinishing()) {
-          PreferenceScreen preferenceScreen = settings.f.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP;
+          PreferenceScreen preferenceScreen = settings.getPreferenceScreen();
           ArrayList<Preference> collectedPreferences = new ArrayList<>();
           
           RemoteCameraSettings.SettingsFragment.collectPreferences(preferenceScreen, collectedPreferences);
           for (Preference pref: collectedPreferences) {
             if (pref != null) {
-              pref.k(true);
-              // The flag is set before the call, so a preference already marked is skipped.
-              if (!(pref.u)) {
-                pref.u = true;
-                pref.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E();
-              }
+              pref.setEnabled(true);
+              pref.setSelectable(true);
             }
           }
         }
@@ -58,7 +54,7 @@ public final class SettingsTask implements Runnable {
           settings.updateSummaries();
           settings.updateOfflineStatus();
         } catch (Exception e) {
-          ErrorReporter.report(e, e);
+          ErrorLogger.log(e, e);
         }
         // Shown even when the refresh above threw.
         Toast.makeText(settings.requireActivity(), "Failed to Apply Settings!", Toast.LENGTH_LONG).show();

@@ -7,7 +7,7 @@ import com.velvetro.eye.MainActivity;
 /**
  * Work of the viewer's home for one camera or message, picked by kind: 0 the camera is no longer
  * the account's and leaves the list, 1 the camera's link has ended, 2 the subscription has to be
- * moved to this account (the text holds its price), 3 the signaling connection failed (the text
+ * moved to this account (the text holds its payment status), 3 the signaling connection failed (the text
  * holds why).
  */
 public final class ShowBillingMessageRunnable implements Runnable {
@@ -50,7 +50,7 @@ public final class ShowBillingMessageRunnable implements Runnable {
             }
             case 2: {
                 activity.signOutDialog = BillingUtils.buildManageDialog(activity,
-                        "Your subscription (" + text + ") belongs to another account. Sign in with that account, or move the subscription to this one in the store.");
+                        "Your subscription (status: " + text + ") belongs to another account. Sign in with that account, or move the subscription to this one in the store.");
                 activity.signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new ButtonListener(2));
                 activity.signOutDialog.show();
                 return;

@@ -325,7 +325,7 @@ public final class ShowCameraUrlTask implements Runnable {
                             // A shut-down or terminated executor ends the whole handler, so the
                             // tier check below is skipped too.
                             if (!activity.cachedExecutor.isShutdown() && !activity.cachedExecutor.isTerminated()) {
-                                BillingUtils.processPurchase(purchase,
+                                BillingUtils.handlePurchase(purchase,
                                         activity.monitorTask, activity.getApplicationContext(), activity.cachedExecutor);
                             } else {
                                 return;
@@ -349,7 +349,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 CameraSettings2 cameraSettings = (CameraSettings2) second;
                 CameraItem item = (CameraItem) third;
                 AppUtils2.showTextInputDialog(activity, new DispatchTask(activity,
-                                cameraSettings, item, 7), cameraSettings.username, cameraSettings.username, "Camera Name",
+                                cameraSettings, item, 7), cameraSettings.cameraName, cameraSettings.cameraName, "Camera Name",
                         "Choose a memorable name for the camera").show();
                 break;
             }
@@ -545,7 +545,7 @@ public final class ShowCameraUrlTask implements Runnable {
                         //We want to check if profileIdentifier is equal to logged in account
                         if (id == null || id.length() == 0) {
                             // A missing or empty purchase account id falls back to the stored one.
-                            id = BillingUtils.getStoredAccountId();
+                            id = BillingUtils.getEncodedEmail();
                         }
                         if (AppUtils2.isBase64(id)) {
                             //already base64-encoded id
@@ -647,7 +647,7 @@ public final class ShowCameraUrlTask implements Runnable {
 
                 CloudEventsDatabase database = CloudEventsDatabase.getInstance(Application.instance);
                 List<DetectionRecord> imageUploadEntities = database.getImageUploadDao()
-                        .getEvents(
+                        .findRecords(
                                 date1,
                                 date2);
                 List<OtherItem> otherItems = new ArrayList<>();
@@ -655,9 +655,9 @@ public final class ShowCameraUrlTask implements Runnable {
                 // Each record becomes one item, in the order the query returned them. An empty
                 // query still delivers an empty list.
                 for (DetectionRecord detectionRecord : imageUploadEntities) {
-                    otherItems.add(new OtherItem(detectionRecord.timestamp, detectionRecord.cameraId,
-                            detectionRecord.videoPath, detectionRecord.thumbnailPath,
-                            detectionRecord.label, detectionRecord.duration));
+                    otherItems.add(new OtherItem(detectionRecord.detectionId, detectionRecord.videoId,
+                            detectionRecord.videoSize, detectionRecord.videoDuration,
+                            detectionRecord.previewImage, detectionRecord.time));
                 }
                 Object callback = uploader.callback;
                 // Only a ListenerTwo callback receives the list. It must also be a

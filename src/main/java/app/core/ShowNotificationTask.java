@@ -122,7 +122,6 @@ public final class ShowNotificationTask implements Runnable {
                         resources = mainActivity.getResources();
                         drawableId = R.drawable.ic_baseline_notifications_off;
                     }
-                    ThreadLocal tempValue = ResourcesHelper.tempValue;
                     // The icon follows the flag, and the click listener is set again on every run.
                     appCompatImageButton.setImageDrawable(ResourcesCompat.getDrawable(resources, drawableId, null));
                     mainActivity.notificationButton.setOnClickListener(new ClickAction(mainActivity, 2));

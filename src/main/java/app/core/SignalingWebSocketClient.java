@@ -338,7 +338,7 @@ public final class SignalingWebSocketClient extends WebSocketClient {
 
 								if (item != null && item.cameraId.equalsIgnoreCase(cameraKey)) {
 									i.remove();
-									AppUtils.removeCamera(ACTIVITY.getApplicationContext(), cameraKey);
+									AppUtils.deleteCameraRecord(ACTIVITY.getApplicationContext(), cameraKey);
 									ACTIVITY.runOnUiThread(new CameraActionTask(ACTIVITY, position, 2));
 									break;
 								}

@@ -25,7 +25,7 @@ public final class SmoothScrollAction {
         if (position >= 0) {
             // A jump to a position takes priority over a pending smooth scroll
             pendingPosition = RecyclerView.NO_POSITION;
-            recyclerView.C(position);
+            recyclerView.scrollToPosition(position);
             scrollPending = false;
         } else if (scrollPending) {
             // The interpolator case is checked first so that its more specific message wins when
@@ -36,12 +36,7 @@ public final class SmoothScrollAction {
             } else if (duration < 1) {
                 throw new IllegalStateException("Scroll duration must be a positive number");
             }
-            recyclerView.h0.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(
-                    dx,
-                    dy,
-                    duration,
-                    interpolator
-            );
+            recyclerView.smoothScrollBy(dx, dy, interpolator, duration);
             // Cleared only after a successful dispatch, so a thrown duration error leaves the
             // scroll still pending.
             scrollPending = false;

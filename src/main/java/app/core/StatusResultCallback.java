@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
@@ -22,7 +23,7 @@ public final class StatusResultCallback extends IStatusCallback.Stub {
 		// Status code 6 fails the task with the converted exception. All other codes go through
 		// TaskUtil, which either sets the result or fails the task.
 		if (status.getStatusCode() == 6) {
-				callback.setException(TaskRunner2.toException(status));
+				callback.setException(ApiExceptionUtil.fromStatus(status));
 		} else {
 			TaskUtil.setResultOrApiException(status, callback);
 		}

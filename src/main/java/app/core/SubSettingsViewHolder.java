@@ -14,7 +14,7 @@ public final class SubSettingsViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Only below API 26 is the row made focusable here; later versions keep the view's own
         // setting.
-        if (BuildInfo.sdkVersion < 26) {
+        if (BuildInfo.SDK_INT < 26) {
             view.setFocusable(true);
         }
 

@@ -54,7 +54,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 main.signOutDialog = BillingUtils.buildManageDialog(main,
                     "Your subscription has been Cancelled. If you have encountered problems and therefore canceled, please contact us, we would be glad to help you!");
                 
-                main.signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogActionListener(8));
+                main.signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogDismissListener(8));
                 main.signOutDialog.show();
                 return;
 
@@ -64,7 +64,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 subA.signOutDialog = BillingUtils.buildManageDialog(subA,
                     "Your subscription email has been successfully updated. Please restart the app!");
                 
-                subA.signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogActionListener(9));
+                subA.signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogDismissListener(9));
                 subA.signOutDialog.show();
                 return;
 
@@ -75,7 +75,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 // the screen behind matches the message.
                 subPremium.setPremiumUserUi();
                 subPremium.signOutDialog = BillingUtils.buildUpgradeDialog(subPremium);
-                subPremium.signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "GOT IT", new DialogActionListener(7));
+                subPremium.signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "GOT IT", new DialogDismissListener(7));
                 subPremium.signOutDialog.show();
                 return;
 
@@ -86,7 +86,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 subC.signOutDialog = BillingUtils.buildManageDialog(subC,
                     "Your subscription is in Hold state because there's a problem with your payment method. Update your payment method or add a new one to restore your subscription.");
                 
-                subC.signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new DialogActionListener(11));
+                subC.signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new DialogDismissListener(11));
                 subC.signOutDialog.show();
                 return;
 
@@ -96,7 +96,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 grace.signOutDialog = BillingUtils.buildManageDialog(grace,
                     "Something is wrong with your subscription, but you’ve still access during a temporary Grace period. Fix it to prevent any interruptions!");
                 
-                grace.signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new DialogActionListener(12));
+                grace.signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new DialogDismissListener(12));
                 grace.signOutDialog.show();
                 return;
 
@@ -111,7 +111,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 // This is the only manage dialog with two buttons. YES goes through
                 // ActivityClickListener with code 4.
                 expired.signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "YES", new ActivityClickListener(expired, 4));
-                expired.signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new DialogActionListener(5));
+                expired.signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new DialogDismissListener(5));
                 expired.signOutDialog.show();
                 return;
 
@@ -122,7 +122,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 paused.signOutDialog = BillingUtils.buildManageDialog(paused,
                     "Your subscription has been Paused. You have been downgraded to the FREE plan.");
                 
-                paused.signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new DialogActionListener(4));
+                paused.signOutDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", new DialogDismissListener(4));
                 paused.signOutDialog.show();
                 return;
 
@@ -149,7 +149,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 dialogBuilder.params.message = spanned;
                 dialogBuilder.params.cancelable = false;
 
-                dialogBuilder.setPositiveButton("OK", new DialogActionListener(3));
+                dialogBuilder.setPositiveButton("OK", new DialogDismissListener(3));
                 // Unlike actions 1 to 7 and 11, this action creates the dialog and stores it
                 // without calling show().
                 renew.signOutDialog = dialogBuilder.create();
@@ -175,7 +175,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 dialogBuilder.params.message = spanned;
                 dialogBuilder.params.cancelable = false;
 
-                dialogBuilder.setPositiveButton("OK", new DialogActionListener(10));
+                dialogBuilder.setPositiveButton("OK", new DialogDismissListener(10));
                 recovered.signOutDialog = dialogBuilder.create();
                 return;
             }
@@ -191,7 +191,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 dialogBuilder.params.iconId = R.drawable.about_icon;
                 dialogBuilder.params.cancelable = false;
                 
-                dialogBuilder.setPositiveButton("OK", new DialogActionListener(13));
+                dialogBuilder.setPositiveButton("OK", new DialogDismissListener(13));
 
                 // Here the expiry line is always appended, even when the formatted expiry is
                 // empty, unlike actions 8 and 9.
@@ -212,7 +212,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                     "Your subscription has been Revoked and you have been downgraded to the FREE plan. For more information, please contact us at billing@vendor.example"
                 );
                 
-                revoked.signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogActionListener(6));
+                revoked.signOutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogDismissListener(6));
                 // Cancelling instead of pressing OK is routed to ActivityCancelListener with code
                 // 1.
                 revoked.signOutDialog.setOnCancelListener(new ActivityCancelListener(revoked, 1));
@@ -234,7 +234,7 @@ public final class SubscriptionDialogRunnable implements Runnable {
                 // Restores the 1dp elevation that action 0 set to zero, converted to pixels for
                 // this display.
                 connected.bottomNavigationView.setElevation(
-                    DisplayUtils.dpToPx(1.0F, connected.getApplicationContext())
+                    AppUtils2.dpToPx(1.0F, connected.getApplicationContext())
                 );
 
                 // Slides the status text down by its own height. ActivityAnimatorListener receives

@@ -44,7 +44,7 @@ public final class SubscriptionMessageTask implements Runnable {
                     int id = act.getResources().getIdentifier(currentAlarmSound, "raw", act.getPackageName());
                     // Two separate players are created from the same resource id and passed in
                     // along with the descriptor.
-                    VolumeUnsupportedException alarmPlayer = new VolumeUnsupportedException(MediaPlayer.create(act.getApplicationContext(), id), MediaPlayer.create(act.getApplicationContext(), id), descriptor);
+                    DetectionSession alarmPlayer = new DetectionSession(MediaPlayer.create(act.getApplicationContext(), id), MediaPlayer.create(act.getApplicationContext(), id), descriptor);
                     // The player is stored on the activity before play(), so it stays reachable
                     // there even if play() throws.
                     act.detectionSession = alarmPlayer;

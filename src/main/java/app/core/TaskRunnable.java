@@ -83,14 +83,14 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 int i4 = CloudEventsFragment.INITIAL_STATE;
                 // The root view must be a CoordinatorLayout or this cast throws.
-                AppUtils2.showSnackbar("No internet connection", (CoordinatorLayout) RemoteGalleryActivity.binding.rootView);
+                AppUtils2.showSnackbar("No internet connection", (CoordinatorLayout) RemoteGalleryActivity.binding.database);
                 return;
             case 9:
                 int i5 = RemoteVideoListFragment.DEFAULT_CODE;
-                AppUtils2.showSnackbar("No internet connection", (CoordinatorLayout) RemoteGalleryActivity.binding.rootView);
+                AppUtils2.showSnackbar("No internet connection", (CoordinatorLayout) RemoteGalleryActivity.binding.database);
                 return;
             case 10:
-                AppUtils2.runPendingWork();
+                MonitoringState.save();
                 return;
             case 11:
                 CaptureConfig captureConfig = CameraRecordingController.state;
@@ -207,7 +207,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 25:
                 int i6 = RemoteCameraSettings.SettingsFragment.zero;
-                CameraDevice cameraDevice = RemoteCameraSettings.cameraDevice;
+                CameraSettings2 cameraDevice = RemoteCameraSettings.cameraDevice;
                 // Without a selected camera no settings request is sent.
                 if (cameraDevice != null) {
                     CameraUpdateEvent cameraUpdateEvent = new CameraUpdateEvent("request", "cameraSettings", "", cameraDevice.cameraId);

@@ -32,7 +32,7 @@ public final class TaskRunnable2 implements Runnable {
                     // The getClass calls on callback.holder act only as null checks and throw
                     // NullPointerException on null.
                     Listener callback = owner.callback;
-                    int sdkVersion = BuildInfo.sdkVersion;
+                    int sdkVersion = BuildInfo.SDK_INT;
 
                     ActivityHost host = (ActivityHost) callback.holder.host;
                     LoadRequest request = host.requestFor((CacheKey) host.state.key);
@@ -51,7 +51,7 @@ public final class TaskRunnable2 implements Runnable {
                     ResultItem target = this.target;
 
                     Listener callback = owner.callback;
-                    int sdkVersion = BuildInfo.sdkVersion;
+                    int sdkVersion = BuildInfo.SDK_INT;
 
                     callback.holder.getClass();
                     ActivityHost host = (ActivityHost) callback.holder.host;

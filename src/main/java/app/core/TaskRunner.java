@@ -1,7 +1,9 @@
 package app.core;
 
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import java.util.concurrent.Callable;
 
 /**
@@ -25,10 +27,10 @@ public final class TaskRunner implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    ConsentStatusInfo status = (ConsentStatusInfo) this.callable.call();
+                    Task status = (Task) this.callable.call();
                     TaskCompletionListener completionListener = new TaskCompletionListener(this);
-                    Task3 task = (Task3) status;
-                    task.addOnCompleteListener(TaskExecutors.DEFAULT, completionListener);
+                    Task task = (Task) status;
+                    task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completionListener);
                 } catch (Exception e) {
                     this.listener.setException(e);
                 }

@@ -31,7 +31,7 @@ public final class TimestampedBytes extends SafeParcelableBase {
         this.id = parcel.readLong();
         this.timestamp = parcel.readLong();
         byte[] bytes = parcel.createByteArray();
-        int version = BuildInfo.version;
+        int version = BuildInfo.SDK_INT;
         this.payload = bytes;
     }
 }

@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.Build;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -21,7 +23,7 @@ import okhttp3.internal.connection.RealCall;
  * single-use: it shuts the executor down when it finishes, and onComplete sends nothing once the
  * executor is shut down.
  */
-public final class TokenUpdater implements ActivityLifecycleListener, StringCallback, OnBackListener {
+public final class TokenUpdater implements ActivityLifecycleListener, OnCompleteListener, StringCallback {
     public final ExecutorService executor;
 
     public TokenUpdater(ExecutorService executorService) { executor = executorService; }
@@ -87,7 +89,7 @@ public final class TokenUpdater implements ActivityLifecycleListener, StringCall
     }
 
     @Override
-    public final void onComplete(ConsentStatusInfo result) {
+    public final void onComplete(Task result) {
         try {
             // An unsuccessful result sends nothing, but the finally block still shuts the executor
             // down.

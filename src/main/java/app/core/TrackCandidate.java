@@ -188,7 +188,7 @@ public final class TrackCandidate extends IndexedEntry implements Comparable {
                 .compareBooleans(this.isCaptioned, b.isCaptioned)
                 .compareWith(this.width, b.width, resolutionOrder)
                 .compareWith(this.height, b.height, resolutionOrder)
-                .compareWith(this.bitrate, b.bitrate, !BuildInfo.sameLabel(this.groupId, b.groupId) ? TrackUtil.NO_ORDER : resolutionOrder)
+                .compareWith(this.bitrate, b.bitrate, !BuildInfo.areEqual(this.groupId, b.groupId) ? TrackUtil.NO_ORDER : resolutionOrder)
                 .result();
     }
 

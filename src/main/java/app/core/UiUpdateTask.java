@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import android.view.View;
@@ -65,17 +66,17 @@ public final class UiUpdateTask implements Runnable {
                     // Mic and camera buttons get both an image tint list and AppLog.tint, while
                     // the other buttons get only AppLog.tint.
                     if (liveAct.motionDetectionOn) {
-                        liveAct.viewBinding.motionDetection.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.gold));
+                        liveAct.viewBinding.motionDetection.setImageTintList(ContextCompat.getColorStateList(liveAct.getApplicationContext(), R.color.gold));
                         AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.motionDetection);
                     } else {
-                        liveAct.viewBinding.motionDetection.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.white));
+                        liveAct.viewBinding.motionDetection.setImageTintList(ContextCompat.getColorStateList(liveAct.getApplicationContext(), R.color.white));
                         AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.motionDetection);
                     }
                     if (liveAct.powerSavingOn) {
-                        liveAct.viewBinding.powerSaver.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.gold));
+                        liveAct.viewBinding.powerSaver.setImageTintList(ContextCompat.getColorStateList(liveAct.getApplicationContext(), R.color.gold));
                         AppLog.tint(liveAct, R.color.gold, liveAct.viewBinding.powerSaver);
                     } else {
-                        liveAct.viewBinding.powerSaver.setImageTintList(ColorCompat.getColorStateList(liveAct.getApplicationContext(), R.color.white));
+                        liveAct.viewBinding.powerSaver.setImageTintList(ContextCompat.getColorStateList(liveAct.getApplicationContext(), R.color.white));
                         AppLog.tint(liveAct, R.color.white, liveAct.viewBinding.powerSaver);
                     }
                     // Set last, so only a completed pass switches later runs to the delayed branch
@@ -104,7 +105,7 @@ public final class UiUpdateTask implements Runnable {
                     params.cancelable = true;
                     builder.setPositiveButton("GOT IT", new ClickAction3(12));
                     // Each dialog has its own dismiss callback: mode 1 here and mode 2 below.
-                    builder.params.onDismissListener = new WorkCallable(activity, 1);
+                    builder.params.onDismissListener = new DialogAction(1);
                     builder.create();
                     builder.show();
                 } else if (isBgRestricted) {
@@ -115,7 +116,7 @@ public final class UiUpdateTask implements Runnable {
                     params.iconId = android.R.drawable.stat_sys_warning;
                     params.cancelable = false;
                     builder.setPositiveButton("GOT IT", new ClickAction3(13));
-                    builder.params.onDismissListener = new WorkCallable(activity, 2);
+                    builder.params.onDismissListener = new DialogAction(2);
                     builder.create();
                     builder.show();
                 }

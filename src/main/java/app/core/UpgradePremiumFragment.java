@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -571,7 +571,7 @@ public final class UpgradePremiumFragment extends DialogHost implements View.OnC
         // Saved before forcing portrait so releaseResources can restore it.
         originalOrientation = requireActivity().getRequestedOrientation();
         requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        if(FragmentManager.isLoggingEnabled(2))
+        if(Log.isLoggable("FragmentManager", Log.VERBOSE))
             toString();
         // Set before super.onCreate, ahead of dialog creation.
         setStyle(0, R.style.FullScreenDialogTheme);

@@ -150,9 +150,9 @@ public final class VideoEventsUpdater implements Runnable {
                         }
                         // Any row at all ends the loading state and shows the list.
                         if (fragment.items.size() > 0) {
-                            ((ContentLoadingProgressBar) fragment.binding.progressBar).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+                            ((ContentLoadingProgressBar) fragment.binding.progressBar).hide();
                             ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(8);
-                            ((MaterialTextView) fragment.binding.emptyText).setVisibility(4);
+                            ((MaterialTextView) fragment.binding.statusTextView).setVisibility(4);
                             ((RecyclerView) fragment.binding.recyclerView).setVisibility(0);
                         }
                         List itemList = fragment.items;
@@ -166,7 +166,7 @@ public final class VideoEventsUpdater implements Runnable {
                             if (fragment.pendingState == 3 && fragment.items.size() > 0 && fragment.items.get(fragment.items.size() - 1) != null && events.isEmpty()) {
                                 fragment.items.add(null);
                                 fragment.adapter.notifyItemInserted(fragment.items.size() - 1);
-                                ((RecyclerView) fragment.binding.recyclerView).T(fragment.items.size() - 1);
+                                ((RecyclerView) fragment.binding.recyclerView).scrollToPosition(fragment.items.size() - 1);
                             }
                         }
                         if (fragment.items.size() > 0) {
@@ -174,8 +174,8 @@ public final class VideoEventsUpdater implements Runnable {
                             if (galleryBinding != null) {
                                 // The selection menu is only changed during a refresh, and it
                                 // follows deleteAllowed.
-                                if (((MaterialToolbar) galleryBinding.toolbar).getMenu() != null && fragment.refreshing) {
-                                    Menu menu = ((MaterialToolbar) RemoteGalleryActivity.binding.toolbar).getMenu();
+                                if (((MaterialToolbar) galleryBinding.deleteStatement).getMenu() != null && fragment.refreshing) {
+                                    Menu menu = ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu();
                                     menu.findItem(R.id.selection).setVisible(RemoteGalleryActivity.deleteAllowed);
                                     return;
                                 }
@@ -189,25 +189,24 @@ public final class VideoEventsUpdater implements Runnable {
                 RemoteVideoListFragment fragment = this.fragment;
                 List events = this.items;
 
-                ((ContentLoadingProgressBar) fragment.binding.progressBar).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+                ((ContentLoadingProgressBar) fragment.binding.progressBar).hide();
                 ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(8);
                 // With no new events and none left, the adapter is told of the removal using the
                 // old size, before the list is cleared.
-                if (events.isEmpty() && fragment.getEventCount() == 0) {
-                    CameraListAdapter adapter = fragment.adapter;
-                    adapter.itemObserver.notifyItemRangeRemoved(0, fragment.items.size());
+                if (events.isEmpty() && fragment.countVideoItems() == 0) {
+                    fragment.adapter.notifyItemRangeRemoved(0, fragment.items.size());
                     fragment.items.clear();
                     VideoUploadCacheDao galleryBinding = RemoteGalleryActivity.binding;
                     if (galleryBinding != null) {
-                        if (((MaterialToolbar) galleryBinding.toolbar).getMenu() != null && fragment.refreshing) {
-                            ((MaterialToolbar) RemoteGalleryActivity.binding.toolbar).getMenu().findItem(R.id.selection).setVisible(false);
+                        if (((MaterialToolbar) galleryBinding.deleteStatement).getMenu() != null && fragment.refreshing) {
+                            ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setVisible(false);
                         }
                     }
                 } else if (!events.isEmpty()) {
                     VideoUploadCacheDao galleryBinding = RemoteGalleryActivity.binding;
                     if (galleryBinding != null) {
-                        if (((MaterialToolbar) galleryBinding.toolbar).getMenu() != null && fragment.refreshing) {
-                            ((MaterialToolbar) RemoteGalleryActivity.binding.toolbar).getMenu().findItem(R.id.selection).setVisible(true);
+                        if (((MaterialToolbar) galleryBinding.deleteStatement).getMenu() != null && fragment.refreshing) {
+                            ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setVisible(true);
                         }
                     }
 
@@ -220,13 +219,13 @@ public final class VideoEventsUpdater implements Runnable {
                     return;
                 }
 
-                if (fragment.getEventCount() > 0) {
-                    ((MaterialTextView) fragment.binding.emptyText).setVisibility(4);
+                if (fragment.countVideoItems() > 0) {
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(4);
                     ((RecyclerView) fragment.binding.recyclerView).setVisibility(0);
                 } else {
                     ((RecyclerView) fragment.binding.recyclerView).setVisibility(4);
-                    ((MaterialTextView) fragment.binding.emptyText).setText("No Video Events");
-                    ((MaterialTextView) fragment.binding.emptyText).setVisibility(0);
+                    ((MaterialTextView) fragment.binding.statusTextView).setText("No Video Events");
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(0);
                 }
                 // Reached only when nothing was prepended.
                 fragment.pendingState = code2;
@@ -250,13 +249,13 @@ public final class VideoEventsUpdater implements Runnable {
             // refresh.
             if (fragment.getActivity() != null && !fragment.requireActivity().isFinishing()) {
                 if (events.size() > 0) {
-                    ((MaterialTextView) fragment.binding.emptyText).setVisibility(4);
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(4);
                     ((RecyclerView) fragment.binding.recyclerView).setVisibility(0);
                 } else {
                     VideoUploadCacheDao galleryBinding = RemoteGalleryActivity.binding;
                     if (galleryBinding != null) {
-                        if (((MaterialToolbar) galleryBinding.toolbar).getMenu() != null && fragment.refreshing) {
-                            ((MaterialToolbar) RemoteGalleryActivity.binding.toolbar).getMenu().findItem(R.id.selection).setVisible(false);
+                        if (((MaterialToolbar) galleryBinding.deleteStatement).getMenu() != null && fragment.refreshing) {
+                            ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setVisible(false);
                         }
                     }
                 }

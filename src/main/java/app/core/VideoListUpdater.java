@@ -33,9 +33,9 @@ public final class VideoListUpdater implements Runnable {
                     ShowLocalVideoListActivity activity = this.activity;
                     List videos = this.videos;
                     // The progress bar is only hidden if it is currently visible.
-                    if (((ContentLoadingProgressBar) activity.binding.progressBar).getVisibility() == View.VISIBLE) {
-                        ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
-                        ((ContentLoadingProgressBar) activity.binding.progressBar).hide();  // hide progress bar view
+                    if (((ContentLoadingProgressBar) activity.binding.detectionDao).getVisibility() == View.VISIBLE) {
+                        ((ContentLoadingProgressBar) activity.binding.detectionDao).setVisibility(View.GONE);
+                        ((ContentLoadingProgressBar) activity.binding.detectionDao).hide();  // hide progress bar view
                     }
 
                     // With no videos, the list is never shown: a toast appears and the activity
@@ -46,9 +46,9 @@ public final class VideoListUpdater implements Runnable {
                         return;
                     }
                     // set recycler view visible
-                    ((RecyclerView) activity.binding.recyclerView).setVisibility(View.VISIBLE);
-                    ((RecyclerView) activity.binding.recyclerView).post(new VideoListUpdater(activity, videos, 1));
-                    ((RecyclerView) activity.binding.recyclerView).setOnFlingListener(null);
+                    ((RecyclerView) activity.binding.imageDao).setVisibility(View.VISIBLE);
+                    ((RecyclerView) activity.binding.imageDao).post(new VideoListUpdater(activity, videos, 1));
+                    ((RecyclerView) activity.binding.imageDao).setOnFlingListener(null);
 
                     return;
                 }
@@ -64,7 +64,7 @@ public final class VideoListUpdater implements Runnable {
                     RecyclerView.Adapter adapter = activity.videoAdapter;
                     int count = videos.size();
                     // Notifies positions 0 to count-1 with a null payload.
-                    adapter.observable.notifyItemRangeChanged(0, count, null);
+                    adapter.notifyItemRangeChanged(0, count, null);
                 }
             }
 

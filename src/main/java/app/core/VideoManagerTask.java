@@ -17,19 +17,19 @@ public final class VideoManagerTask implements Runnable {
                     VideoManagerService service = this.service;
                     boolean enabled = this.enabled;
                     RtcConnection connection = this.connection;
-                    // processMessage is outside the try block, so its exceptions propagate. Only
+                    // findPersonName is outside the try block, so its exceptions propagate. Only
                     // listener failures are caught.
-                    service.processMessage(connection.sessionId);
+                    service.findPersonName(connection.sessionId);
                     try {
-                        Session session = AppState.session;
+                        CaptureConfig session = CameraRecordingController.state;
                         if (session != null) {
-                            StatusListener listener = session.listener;
+                            ArmStatusHolder listener = session.armStatus;
                             if (listener != null) {
                                 listener.onStatusChanged(enabled);
                             }
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(e, e);
+                        ErrorLogger.log(e, e);
                     }
                     return;
                 }
@@ -38,13 +38,13 @@ public final class VideoManagerTask implements Runnable {
                     VideoManagerService service = this.service;
                     boolean enabled = this.enabled;
                     RtcConnection connection = this.connection;
-                    // If processMessage throws here, finishProcessing is never called, because it
+                    // If findPersonName throws here, sendStats is never called, because it
                     // sits in the finally of the later try.
-                    String message = service.processMessage(connection.sessionId);
+                    String message = service.findPersonName(connection.sessionId);
                     try {
-                        Session session = AppState.session;
+                        CaptureConfig session = CameraRecordingController.state;
                         if (session != null) {
-                            StatusListener listener = session.listener;
+                            ArmStatusHolder listener = session.armStatus;
                             if (listener != null) {
                                 listener.onMessageStatus(message, enabled);
                             }
@@ -53,8 +53,8 @@ public final class VideoManagerTask implements Runnable {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
                     } finally {
-                        // Runs even when the listener throws. Mode 0 never calls finishProcessing.
-                        service.finishProcessing();
+                        // Runs even when the listener throws. Mode 0 never calls sendStats.
+                        service.sendStats();
                     }
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.work.impl.model.WorkSpec;
 import android.os.Build;
 
 import java.util.HashSet;
@@ -10,12 +11,12 @@ import java.util.UUID;
  * builder never hands out two requests with one id.
  */
 public abstract class WorkRequestBuilder {
-    public KeyProvider workSpec;
+    public WorkSpec workSpec;
     public UUID id = UUID.randomUUID();
     public HashSet tags = new HashSet();
 
     public WorkRequestBuilder(Class cls) {
-        this.workSpec = new KeyProvider(this.id.toString(), cls.getName());
+        this.workSpec = new WorkSpec(this.id.toString(), cls.getName());
         this.tags.add(cls.getName());
     }
 
@@ -25,9 +26,9 @@ public abstract class WorkRequestBuilder {
         // The request is created before the id and spec are replaced below.
         WorkItem workRequest = new WorkItem(workerBuilder);
         // Content URI triggers count only on API 24+, and device idle only on API 23+.
-        boolean hasContentTriggers = Build.VERSION.SDK_INT >= 24 && this.workSpec.constraints.contentUriTriggers.triggers.size() > 0;
-        boolean hasUnsupportedConstraints = hasContentTriggers || this.workSpec.constraints.requiresBatteryNotLow || this.workSpec.constraints.requiresCharging || (Build.VERSION.SDK_INT >= 23 && this.workSpec.constraints.requiresDeviceIdle);
-        KeyProvider keyProvider = this.workSpec;
+        boolean hasContentTriggers = Build.VERSION.SDK_INT >= 24 && this.workSpec.constraints.getContentUriTriggers().size() > 0;
+        boolean hasUnsupportedConstraints = hasContentTriggers || this.workSpec.constraints.requiresBatteryNotLow() || this.workSpec.constraints.requiresCharging() || (Build.VERSION.SDK_INT >= 23 && this.workSpec.constraints.requiresDeviceIdle());
+        WorkSpec keyProvider = this.workSpec;
         // Expedited work rejects battery, charging, idle and content-trigger constraints, and any
         // initial delay above zero.
         if (keyProvider.expedited) {
@@ -39,7 +40,7 @@ public abstract class WorkRequestBuilder {
         }
         // the builder continues with a fresh id and its own copy of the spec
         this.id = UUID.randomUUID();
-        this.workSpec = new KeyProvider(this.workSpec);
+        this.workSpec = new WorkSpec(this.workSpec);
         this.workSpec.id = this.id.toString();
         return workRequest;
     }

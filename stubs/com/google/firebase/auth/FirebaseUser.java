@@ -31,6 +31,12 @@ public class FirebaseUser {
         return account.optString("displayName", null);
     }
 
+    /** The account's profile picture; the stand-in's accounts have none unless one was stored. */
+    public android.net.Uri getPhotoUrl() {
+        String photo = account.optString("photoUrl", null);
+        return photo == null ? null : android.net.Uri.parse(photo);
+    }
+
     public boolean isEmailVerified() {
         return account.optBoolean("verified");
     }

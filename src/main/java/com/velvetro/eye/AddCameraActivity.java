@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -39,7 +40,7 @@ import okhttp3.ResponseBody;
  * camera phone scans it (QRCodeSignIn), which signs it in to the same account. The code comes
  * from the app's server for the signed-in user's ID token.
  */
-public class AddCameraActivity extends BaseActivity {
+public class AddCameraActivity extends BaseActivity implements OnCompleteListener {
     /** The views of the screen. */
     public static final class Binding {
         public final View statusText;
@@ -94,7 +95,8 @@ public class AddCameraActivity extends BaseActivity {
      * On a worker thread (ResultHandler2 19): trades the ID token for a sign-in code at the app's
      * server and shows the code as a QR code.
      */
-    public final void generateQrCode(Task task) {
+    @Override
+    public final void onComplete(Task task) {
         try {
             String idToken = task.isSuccessful() ? ((GetTokenResult) task.getResult()).getToken() : null;
             String endpoint = ConfigReader.get("APP_ENDPOINT");

@@ -31,6 +31,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -227,14 +228,14 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
       for (Object o : cameraList) {
         CameraSettings2 cam = (CameraSettings2) o;
         // Stored entries without a host or username are skipped entirely.
-        if (cam != null && cam.host != null && cam.username != null) {
+        if (cam != null && cam.cameraId != null && cam.cameraName != null) {
           boolean added = false;
 
           for (Object camera : cameras) {
             // Matching is by stored host against cameraId, ignoring case. An existing entry only
             // gets its active flag refreshed; its thumbnail and credentials are left as they are.
-            if (cam.host.equalsIgnoreCase(((CameraItem) camera).cameraId)) {
-              ((CameraItem) camera).setActive(cam.port == 1);
+            if (cam.cameraId.equalsIgnoreCase(((CameraItem) camera).cameraId)) {
+              ((CameraItem) camera).setActive(cam.cameraStatus == 1);
               added = true;
               break;
             }
@@ -243,17 +244,17 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
           if (!added) {
             // A port value of 1 marks the camera active, and anything else marks it inactive. The
             // same rule drives setActive for both new and existing entries.
-            CameraItem camera = new CameraItem(cam.port == 1 ? "active" : "inactive", cam.host, cam.username, cam.password);
-            if (cam.streamPath != null && cam.streamPath.length() > 0) {
+            CameraItem camera = new CameraItem(cam.cameraStatus == 1 ? "active" : "inactive", cam.cameraId, cam.cameraName, cam.cameraOwner);
+            if (cam.lastPreviewImg != null && cam.lastPreviewImg.length() > 0) {
               // Flag 0 is Base64.DEFAULT. An empty or missing streamPath leaves no thumbnail.
-              camera.thumbnail = Base64.decode(cam.streamPath, 0);
+              camera.thumbnail = Base64.decode(cam.lastPreviewImg, 0);
             } else {
               camera.thumbnail = null;
             }
 
-            camera.setActive(cam.port == 1);
-            camera.version = AppUtils.getCameraApiLevel(getApplicationContext(), cam.host);
-            camera.ledEnabled = cam.ledEnabled;
+            camera.setActive(cam.cameraStatus == 1);
+            camera.version = AppUtils.getCameraApiLevel(getApplicationContext(), cam.cameraId);
+            camera.ledEnabled = cam.cameraEnabled;
             cameras.add(camera);
           }
         }
@@ -405,6 +406,64 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
       if (cameraRepository != null) {
         cameraRepository.reportPreviewImage(cameraId);
       }
+    }
+  }
+
+  /**
+   * The stored cameras come first, with their last pictures; the server's list is authoritative:
+   * cameras it no longer names leave the list and the store, and each listed camera is added or
+   * updated and a link to it is made. An empty list leaves the "add a camera" view.
+   */
+  @Override
+  public final void onCamerasLoaded(List loaded) {
+    if (isFinishing()) {
+      return;
+    }
+    if (loaded.isEmpty()) {
+      runOnUiThread(new MainActivityTask(this, 10));
+      return;
+    }
+    loadCameras();
+    synchronized (cameras) {
+      for (java.util.Iterator<CameraItem> it = cameras.iterator(); it.hasNext(); ) {
+        CameraItem listed = it.next();
+        CameraItem match = null;
+        for (Object o : loaded) {
+          if (((CameraItem) o).cameraId.equalsIgnoreCase(listed.cameraId)) {
+            match = (CameraItem) o;
+            break;
+          }
+        }
+        if (match == null) {
+          it.remove();
+          AppUtils.deleteCameraRecord(getApplicationContext(), listed.cameraId);
+        } else {
+          listed.name = match.name;
+          listed.ownerEmail = match.ownerEmail;
+          listed.setActive(match.enabled);
+        }
+      }
+    }
+    for (Object o : loaded) {
+      new MainActivityAction(this, (CameraItem) o, 0).run();
+    }
+  }
+
+  /**
+   * A downloaded update offers a restart; a failed one sends the user to the store.
+   */
+  @Override
+  public final void showInstallState(InstallState state) {
+    if (isFinishing() || appUpdateManager == null) {
+      return;
+    }
+    if (state.installStatus() == InstallStatus.DOWNLOADED) {
+      Snackbar bar = Snackbar.make(findViewById(android.R.id.content), "An update has just been downloaded!", Snackbar.LENGTH_INDEFINITE);
+      bar.setAction("RESTART", new ClickAction(this, 1));
+      bar.setAnchorView(bottomNavigationView);
+      bar.show();
+    } else if (state.installStatus() == InstallStatus.FAILED) {
+      AppUtils2.showSnackbar("In-app update failed! Update directly from the play store", this, bottomNavigationView);
     }
   }
 
@@ -881,7 +940,7 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
         // For deleteCamera the new value is JSON for CameraSettings2. A host is required before
         // the removal is submitted.
         CameraSettings2 camera = gson.fromJson(text, CameraSettings2.class);
-        if (camera != null && camera.host != null) {
+        if (camera != null && camera.cameraId != null) {
           if (!cachedExecutor.isShutdown() && !cachedExecutor.isTerminated()) {
             TaskRunner2.runAsync(new MultiCallback(27, this, camera), cachedExecutor);
           }

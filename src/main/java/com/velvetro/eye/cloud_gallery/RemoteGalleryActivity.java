@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.velvetro.eye.MainActivity;
 import com.velvetro.eye.R;
 
@@ -32,7 +33,6 @@ import app.core.RemoteGalleryFragmentCallback;
 import app.core.RemoteGalleryMenuListener;
 import app.core.RemoteGalleryPagerAdapter;
 import app.core.RemoteVideoListFragment;
-import app.core.TabPagerMediator;
 import app.core.VideoUploadCacheDao;
 import app.core.ViewFinder;
 
@@ -231,7 +231,7 @@ public class RemoteGalleryActivity extends BaseActivity {
                         pager.addOnItemTouchListener(touchListener);
                         pager.addOnScrollListener(touchListener);
 
-                        new TabPagerMediator(tabContainer, pageView,
+                        new TabLayoutMediator(tabContainer, pageView,
                                 new RemoteGalleryMenuListener(this)).attach();
                         // Added after the mediator has linked the tabs to the pager.
                         tabContainer.addOnTabSelectedListener(tabSelectedListener);

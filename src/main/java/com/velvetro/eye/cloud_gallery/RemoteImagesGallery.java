@@ -136,7 +136,7 @@ public final class RemoteImagesGallery extends BaseActivity implements ViewPager
             ImageSaver imageSaver = new ImageSaver(this);
             // Saves go through the single-thread executor, so two requests never run at the same
             // time.
-            TaskRunner2.submit(imageSaver, this.executor);
+            TaskRunner2.runAsync(imageSaver, this.executor);
 
         }
 
@@ -159,8 +159,8 @@ public final class RemoteImagesGallery extends BaseActivity implements ViewPager
     public final void updateActionBarTitle(int position) {
         if (getSupportActionBar() != null && this.items != null &&
                 this.items.size() > 0) {
-            getSupportActionBar().setTitle(this.items.get(position).title);
-            getSupportActionBar().setSubtitle(this.items.get(position).subtitle);
+            getSupportActionBar().setTitle(this.items.get(position).time);
+            getSupportActionBar().setSubtitle(this.items.get(position).date);
         }
     }
 
@@ -275,7 +275,7 @@ public final class RemoteImagesGallery extends BaseActivity implements ViewPager
 
         // The fetch is submitted only while the loader's executor exists and accepts work.
         if (this.loader.executor != null && !this.loader.executor.isShutdown()) {
-            TaskRunner2.submit(
+            TaskRunner2.runAsync(
                     new MultiTaskCallback(this.loader, cameraId, detectionId, imageSaver, 5),
                     this.loader.executor);
         }

@@ -8,6 +8,7 @@ import android.text.Html;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velvetro.eye.Application;
@@ -27,9 +28,7 @@ import app.core.EventUploader;
 import app.core.FragmentPresenter;
 import app.core.ListenerTwo;
 import app.core.LoadVideosTask;
-import app.core.RecyclerItemAnimator;
 import app.core.RemoteVideoAdapter;
-import app.core.SelectionItemAnimator;
 import app.core.ServiceDispatcher;
 import app.core.VideoGalleryRepository;
 
@@ -86,7 +85,7 @@ public class ShowRemoteVideoListActivity extends BaseActivity implements Listene
       GridLayoutManager layoutManager = new GridLayoutManager(this.getApplicationContext(), spanCount);
       List videoItems = this.items;
       // The task shares the adapter's list, so its changes show in the grid.
-      this.videoTask = new EventUploader(videoItems, this);
+      this.videoTask = new EventUploader(videoItems, (ListenerTwo) this);
       ((RecyclerView)this.binding.imageDao).setAdapter(this.adapter);
       ((RecyclerView)this.binding.imageDao).setLayoutManager(layoutManager);
       ((RecyclerView)this.binding.imageDao).setNestedScrollingEnabled(false);
@@ -94,10 +93,10 @@ public class ShowRemoteVideoListActivity extends BaseActivity implements Listene
       ((MaterialToolbar)this.binding.statementPool).setNavigationOnClickListener(new ClickDispatcher(this, 8));
       ((MaterialToolbar)this.binding.statementPool).setOnMenuItemClickListener(new ServiceDispatcher(20));
       ((MaterialToolbar)this.binding.statementPool).setTitle(Html.fromHtml("<b>" + date + "</b>"));
-      RecyclerItemAnimator itemAnimator = ((RecyclerView)this.binding.imageDao).getItemAnimator();
+      RecyclerView.ItemAnimator itemAnimator = ((RecyclerView)this.binding.imageDao).getItemAnimator();
       // getItemAnimator can return null; fail here rather than on the cast below.
       Objects.requireNonNull(itemAnimator);
-      ((SelectionItemAnimator)itemAnimator).supportsChangeAnimations = false;
+      ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
       this.eventReceiver = new EventDeletedReceiver(this, 2);
       IntentFilter filter = new IntentFilter("deleted_event_videos");
       // Registered through the application-wide hub, so it must be unregistered in onDestroy or it

@@ -962,7 +962,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
      */
     public final void vibrate() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.vibrator.vibrate(PlatformCompat.vibrationEffect());
+            this.vibrator.vibrate(PlatformCompat.shortVibration());
         } else {
             this.vibrator.vibrate(10L);
         }

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
+import androidx.core.content.ContextCompat;
+
 import com.velvetro.eye.R;
 
 import org.webrtc.VideoFrame;
@@ -14,7 +16,6 @@ import org.webrtc.u;
 import app.core.BufferHolder;
 import app.core.AppUtils2;
 import app.core.VideoRecorder;
-import app.core.iy;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,7 +61,7 @@ public final class MySurfaceViewRender extends u {
         // next draw removes it.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         if (drawNightVisionOverlay) {
-            canvas.drawColor(iy.getColor(getContext(), R.color.night_vision_overlay));
+            canvas.drawColor(ContextCompat.getColor(getContext(), R.color.night_vision_overlay));
         }
     }
 

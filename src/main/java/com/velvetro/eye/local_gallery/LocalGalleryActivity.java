@@ -23,16 +23,15 @@ import java.util.concurrent.locks.ReentrantLock;
 import core.ActivityBinding;
 import app.core.BaseActivity;
 import app.core.CallbackHandler;
-import core.ChildAttachListener;
 import app.core.ClickDispatcher;
-import app.core.CodeUtils;
 import app.core.AppUtils2;
-import app.core.EventGalleryFragment;
+import app.core.LocalEventsFragment;
 import app.core.GallerySelectionHelper;
 import app.core.LocalVideoEventsFragment;
-import core.SectionPagerAdapter;
+import app.core.PageTouchListener;
+import app.core.RemoteGalleryPagerAdapter;
 import app.core.ServiceDispatcher;
-import core.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import core.TabSelectedListener;
 import app.core.ViewFinder;
 
@@ -61,11 +60,8 @@ public class LocalGalleryActivity extends BaseActivity {
      * null when binding is null or the s_3 flag is set.
      */
     public final Fragment getCurrentFragment() {
-        return (!getSupportFragmentManager().s_3 && binding != null) ? getSupportFragmentManager()
-                .r(
-                        CodeUtils.newBuilderWith("f")
-                                .append(((ViewPager2) binding.viewPager).getCurrentItem())
-                                .toString()) : null;
+        return (!getSupportFragmentManager().isDestroyed() && binding != null) ? getSupportFragmentManager()
+                .findFragmentByTag("f" + ((ViewPager2) binding.viewPager).getCurrentItem()) : null;
     }
 
     @Override
@@ -90,8 +86,8 @@ public class LocalGalleryActivity extends BaseActivity {
                 supportFinishAfterTransition();
                 super.onBackPressed();
             }
-        } else if (currentFragment instanceof EventGalleryFragment) {
-            EventGalleryFragment eventsFragment = (EventGalleryFragment) currentFragment;
+        } else if (currentFragment instanceof LocalEventsFragment) {
+            LocalEventsFragment eventsFragment = (LocalEventsFragment) currentFragment;
             if (eventsFragment.selectionMode.get()) {
                 Object bindingRoot = eventsFragment.binding.root;
                 eventsFragment.requireActivity();
@@ -164,16 +160,16 @@ public class LocalGalleryActivity extends BaseActivity {
                                 (((MaterialTextView) binding.storageAlert)).setVisibility(View.GONE);
                             }
                             //Pager adapter
-                            pager.setAdapter(new SectionPagerAdapter(this, 1));
+                            pager.setAdapter(new RemoteGalleryPagerAdapter(this, 1));
                             // Keeps up to two pages on each side of the current one alive while
                             // swiping.
                             pager.setOffscreenPageLimit(2);
                             TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
                             // register the listener on the pager's inner RecyclerView
                             RecyclerView childAt = (RecyclerView) pager.getChildAt(0);
-                            ChildAttachListener childAttachListener = new ChildAttachListener();
-                            childAt.t.add(childAttachListener);
-                            childAt.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E(
+                            PageTouchListener childAttachListener = new PageTouchListener();
+                            childAt.addOnItemTouchListener(childAttachListener);
+                            childAt.addOnScrollListener(
                                     childAttachListener
                             );
                             // link the tabs to the pager
@@ -189,7 +185,7 @@ public class LocalGalleryActivity extends BaseActivity {
                                     serviceDispatcher
                             ).attach();
 
-                            tabLayout.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(
+                            tabLayout.addOnTabSelectedListener(
                                     tabSelectedListener
                             );
                             topAppBar.setNavigationOnClickListener(new ClickDispatcher(this, 9));
@@ -213,7 +209,7 @@ public class LocalGalleryActivity extends BaseActivity {
         // Drops the static reference and clears L on the tabs, so the destroyed view tree is not
         // kept reachable from the class.
         if(binding != null) {
-            ((TabLayout) binding.tabs).L.clear();
+            ((TabLayout) binding.tabs).clearOnTabSelectedListeners();
             binding = null;
         }
     }

@@ -33,13 +33,13 @@ import app.core.AlertDialogBuilder;
 import app.core.BaseActivity;
 import app.core.BillingTask;
 import app.core.CallbackHandler;
-import core.ClickAction;
-import core.ClickHandler;
-import app.core.ContextCompat;
+import app.core.ClickAction;
+import app.core.UriActionListener;
+import androidx.core.content.ContextCompat;
 import app.core.DatabaseHelper;
 import app.core.AppUtils2;
 import app.core.DialogActionListener;
-import core.GalleryImage;
+import app.core.EventItem;
 import app.core.GalleryInitTask;
 import app.core.PhotoPagerAdapter;
 
@@ -152,8 +152,8 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPager.
     public final void updateTitle(final int position) {
         if (getSupportActionBar() != null) {
             if (items != null && items.size() > 0) {
-                getSupportActionBar().setTitle(((GalleryImage) items.get(position)).time);
-                getSupportActionBar().setSubtitle(((GalleryImage) items.get(position)).date);
+                getSupportActionBar().setTitle(((EventItem) items.get(position)).time);
+                getSupportActionBar().setSubtitle(((EventItem) items.get(position)).date);
             }
         }
     }
@@ -162,8 +162,8 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPager.
     public final void refreshThumbnails() {
         // Paths are collected in items order, so each thumbnail lines up with its page.
         final ArrayList<String> thumbnailPaths = new ArrayList<>();
-        for (final GalleryImage item : (ArrayList<GalleryImage>) items) {
-            thumbnailPaths.add(item.uri);
+        for (final EventItem item : (ArrayList<EventItem>) items) {
+            thumbnailPaths.add(item.path);
         }
 
         // Tablets and ARC devices get the larger thumbnail size, 160 instead of 120.
@@ -306,13 +306,13 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPager.
             //save images to gallery
             try {
                 //get the current image
-                GalleryImage currentEvent = (GalleryImage) items.get(viewPager.getCurrentItem());
+                EventItem currentEvent = (EventItem) items.get(viewPager.getCurrentItem());
 
                 //reformat date and time strings
                 String currentEventDate = currentEvent.date.replaceAll("-", "");
                 String currentEventTime = currentEvent.time.replaceAll(":", "");
 
-                String extractedVideoPath = currentEvent.uri;
+                String extractedVideoPath = currentEvent.path;
 
                 //save to gallery and show user where
                 Uri galleryUri = AppUtils2.saveImageToGallery(
@@ -333,7 +333,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPager.
                 savedSnackbar.setAnimationMode(0);
                 savedSnackbar.setBackgroundTint(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
                 //set snackbar custom action
-                final ClickHandler actionDownListener = new ClickHandler(
+                final UriActionListener actionDownListener = new UriActionListener(
                         6,
                         this,
                         galleryUri
@@ -403,7 +403,7 @@ public final class LocalImagesGallery extends BaseActivity implements ViewPager.
             executor.shutdownNow();
         }
         if (loadingBar.isShown()) {
-            loadingBar.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+            loadingBar.hide();
         }
         if (optionsMenu != null) {
             optionsMenu.clear();

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velvetro.eye.Application;
@@ -24,9 +25,8 @@ import java.util.concurrent.Executors;
 import app.core.VideoGalleryRepository;
 import app.core.EventVideoStore;
 import app.core.LoadVideosTask;
-import app.core.SelectionItemAnimator;
 import app.core.Item;
-import app.core.VideoListAdapter;
+import app.core.EventListAdapter3;
 import app.core.ClickDispatcher;
 import app.core.BaseActivity;
 import app.core.DeletedEventReceiver;
@@ -50,7 +50,7 @@ public class ShowLocalVideoListActivity extends BaseActivity {
      */
     public final List videos = Collections.synchronizedList(new ArrayList<>());
     public DatabaseHelper databaseHelper;
-    public VideoListAdapter videoAdapter;
+    public EventListAdapter3 videoAdapter;
     public DeletedEventReceiver deletionReceiver = null;
     public VideoGalleryRepository binding;
     public EventVideoStore thumbnailLoader = null;
@@ -63,19 +63,19 @@ public class ShowLocalVideoListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = VideoGalleryRepository.inflate(LayoutInflater.from(this));
 
-        setContentView((ConstraintLayout) binding.root);
+        setContentView((ConstraintLayout) binding.database);
         final Context context = getApplicationContext();
 
         databaseHelper = new DatabaseHelper(context);
         detectionId = getIntent().getStringExtra("detection_id");
         final String date = getIntent().getStringExtra("date");
 
-        videoAdapter = new VideoListAdapter(videos, new Item(this));
+        videoAdapter = new EventListAdapter3(videos, new Item(this));
         getApplicationContext();
 
         // Three columns on large or fullscreen devices, two otherwise.
         final int spanCount = AppUtils2.isTablet(getApplicationContext()) || AppUtils2.isArcDevice(getApplicationContext()) ? 3 : 2;
-        final GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        final GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
 
         thumbnailLoader = new EventVideoStore(videos, executor, this, databaseHelper);
 
@@ -88,10 +88,10 @@ public class ShowLocalVideoListActivity extends BaseActivity {
         ((MaterialToolbar) binding.statementPool).setOnMenuItemClickListener(new ServiceDispatcher(22));
         ((MaterialToolbar) binding.statementPool).setTitle(Html.fromHtml("<b>" + date + "</b>"));
 
-        final SelectionItemAnimator animator = (SelectionItemAnimator) ((RecyclerView) binding.imageDao).getItemAnimator();
+        final SimpleItemAnimator animator = (SimpleItemAnimator) ((RecyclerView) binding.imageDao).getItemAnimator();
         // Throws if the list has no item animator. Change animations are turned off for item
         // updates.
-        Objects.requireNonNull(animator).supportsChangeAnimations = false;
+        Objects.requireNonNull(animator).setSupportsChangeAnimations(false);
 
         deletionReceiver = new DeletedEventReceiver(this, initialValue + 2);
         final IntentFilter filter = new IntentFilter("deleted_event_videos");

@@ -144,6 +144,8 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
     public static boolean monitoringActive;
     public static boolean streaming;
     public static boolean nightModeEnabled;
+    /** The power-saving lock screen is up. */
+    public static boolean powerSaverEnabled;
     /**
      * volatile, so a change made on one thread is visible to reads on others.
      */
@@ -197,6 +199,9 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
     public boolean dialogPending = false;
     public boolean opencvLoaded = false;
     public boolean controlsHidden = false;
+    public boolean cameraDisabled = false;
+    /** The power-saving and background-restriction warnings are offered once. */
+    public boolean hasLaunched = false;
     /**
      * 0 until the first zone in a gesture is touched. Then 1 toggles only zones that are on, and 2
      * only zones that are off.
@@ -336,7 +341,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         if (AppUtils2.isRunningInTestLab())
             return;
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
-            AppUtils2.executeIfRunning(executor, new CameraNavigationHandler(CameraActivity.this, 3));
+            AppUtils2.executeIfRunning(executor, new CameraNavigationHandler(CameraActivity.this, 3)::onSignedOut);
             return;
         }
         FirebaseAuth.getInstance().getCurrentUser().getIdToken(true)
@@ -925,6 +930,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         monitoringActive = false;
         streaming = false;
         nightModeEnabled = false;
+        powerSaverEnabled = false;
         countingDown = false;
         armed = false;
         interactive = true;
@@ -1641,7 +1647,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         // The camera is up again, so a pending offline notice for it is dropped.
         WorkManager.getInstance(service.getApplicationContext()).cancelUniqueWork("update_camera_status");
 
-        MyFirebaseMessagingService.instance = service;
+        MyFirebaseMessagingService.activeService = service;
         service.localPreview = view;
         // setup the surface view,
         view.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);

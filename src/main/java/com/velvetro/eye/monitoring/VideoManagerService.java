@@ -34,7 +34,7 @@ import com.velvetro.eye.stream.MySDP;
 import com.velvetro.eye.trustcircle.TrustCircleDatabase;
 import com.velvetro.eye.trustcircle.TrustCirclePerson;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -89,10 +89,10 @@ import app.core.AppUtils;
 import app.core.ArmStatusHolder;
 import app.core.BillingUtils;
 import app.core.BlackFrameDetector;
-import core.CameraScreen;
+import app.core.UpdateStateListener;
 import app.core.CameraStatusUpdater;
 import app.core.CaptureConfig;
-import core.CaptureConfigHolder;
+import app.core.CameraRecordingController;
 import app.core.CloudImageManager;
 import core.ConfigReader;
 import app.core.ConnectionLifecycle;
@@ -103,35 +103,32 @@ import app.core.FocusState;
 import app.core.FrameConsumer;
 import core.IceCandidateTask;
 import app.core.LocalBinder;
-import app.core.NotificationBuilder;
-import core.PeerConnectionEvents;
-import core.PeerEventListener;
-import app.core.PeerException;
+import com.google.gson.JsonSyntaxException;
 import core.PeerStateTask;
 import app.core.PendingCandidate;
 import app.core.PreviewFrameListener;
-import core.ResourceReleaser;
 import app.core.RtcConnection;
 import app.core.SdpObserverAdapter;
 import core.SdpOfferObserver;
 import app.core.SdpParser;
 import app.core.ServiceActionTask;
 import app.core.ServiceCapturerObserver;
-import core.ServiceListener;
+import app.core.NetworkListener;
 import app.core.SignalingClient;
 import core.SubscriptionTask;
 import app.core.TaskRunnable;
 import app.core.AppUtils2;
 import app.core.VideoManagerTask;
-import core.VideoUploadWorker;
+import app.core.VideoUploadWorker;
 import core.ViewerAnswerObserver;
 import core.ViewerCountTask;
 import core.ViewerRequestTask;
 
-import app.core.iy;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 public final class VideoManagerService extends Service
-        implements PeerEventListener, ConnectionLifecycle, ServiceListener, ResourceReleaser, PeerConnectionEvents,
+        implements ConnectionLifecycle, NetworkListener,
         CameraVideoCapturer.CameraEventsHandler, CameraVideoCapturer.CameraSwitchHandler {
 
     public static final AtomicReference<FocusState> focusState = new AtomicReference<>(FocusState.FOCUSED);
@@ -185,7 +182,7 @@ public final class VideoManagerService extends Service
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     public final Handler handler = new Handler();
     public final MediaConstraints audioConstraints = new MediaConstraints();
-    public CameraScreen cameraActivity;
+    public UpdateStateListener cameraActivity;
     public SignalingClient viewerSignaler;
 
     public boolean connectPending = false;
@@ -277,8 +274,9 @@ public final class VideoManagerService extends Service
         }
     }
 
+    /** ICE gathering ended: connections that never got past their start are closed. */
     @Override
-    public final void checkPeerStates() {
+    public final void onIceGatheringComplete() {
 
         synchronized (peerConnections) {
 
@@ -369,7 +367,7 @@ public final class VideoManagerService extends Service
                 }
                 boolean enabled = flashController.D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(status ? 1 : 0);
                 if (enabled) {
-                    CaptureConfig config = CaptureConfigHolder.instance;
+                    CaptureConfig config = CameraRecordingController.state;
                     if (config != null) {
                         ArmStatusHolder armStatus = config.armStatus;
                         if (armStatus != null) {
@@ -377,7 +375,7 @@ public final class VideoManagerService extends Service
                         }
                     }
                 } else {
-                    CaptureConfig config = CaptureConfigHolder.instance;
+                    CaptureConfig config = CameraRecordingController.state;
                     if (config != null) {
                         ArmStatusHolder armStatus = config.armStatus;
                         if (armStatus != null) {
@@ -393,7 +391,7 @@ public final class VideoManagerService extends Service
                 }
                 boolean enabled = flashControllerAlt.D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(status ? 1 : 0);
                 if (enabled) {
-                    CaptureConfig config = CaptureConfigHolder.instance;
+                    CaptureConfig config = CameraRecordingController.state;
                     if (config != null) {
                         ArmStatusHolder armStatus = config.armStatus;
                         if (armStatus != null) {
@@ -401,7 +399,7 @@ public final class VideoManagerService extends Service
                         }
                     }
                 } else {
-                    CaptureConfig config = CaptureConfigHolder.instance;
+                    CaptureConfig config = CameraRecordingController.state;
                     if (config != null) {
                         ArmStatusHolder armStatus = config.armStatus;
                         if (armStatus != null) {
@@ -432,7 +430,7 @@ public final class VideoManagerService extends Service
             CameraActivity.nightModeEnabled = activated;
 
             if (cameraType == 2) {
-                CaptureConfig config = CaptureConfigHolder.instance;
+                CaptureConfig config = CameraRecordingController.state;
                 if (config != null) {
                     config.mode = 2;
                 }
@@ -445,7 +443,7 @@ public final class VideoManagerService extends Service
                     flashController.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(activated);
                 }
             } else if (cameraType == 1 && flashControllerAlt != null) {
-                CaptureConfig config = CaptureConfigHolder.instance;
+                CaptureConfig config = CameraRecordingController.state;
                 if (config != null) {
                     config.mode = 2;
                 }
@@ -464,7 +462,7 @@ public final class VideoManagerService extends Service
                 return;
             }
 
-            CaptureConfig config = CaptureConfigHolder.instance;
+            CaptureConfig config = CameraRecordingController.state;
 
             if (config != null) {
                 ArmStatusHolder armStatus = config.armStatus;
@@ -497,7 +495,7 @@ public final class VideoManagerService extends Service
 
     public final void setSiren(String requester, boolean status) {
         try {
-            CaptureConfig config = CaptureConfigHolder.instance;
+            CaptureConfig config = CameraRecordingController.state;
 
             if (config != null) {
                 ArmStatusHolder armStatus = config.armStatus;
@@ -636,16 +634,16 @@ public final class VideoManagerService extends Service
             videoTrack.setEnabled(true);
         }
 
-        CaptureConfig config = CaptureConfigHolder.instance;
+        CaptureConfig config = CameraRecordingController.state;
 
         if (config != null) {
             ArmStatusHolder armStatus = config.armStatus;
 
             if (armStatus != null) {
                 if (switchRequester != null && switchRequester.length() > 0) {
-                    armStatus.ui.showMessage("Camera Switched by " + switchRequester);
+                    armStatus.showMessage("Camera Switched by " + switchRequester);
                 }
-                armStatus.ui.refresh();
+                armStatus.refresh();
             }
         }
 
@@ -707,6 +705,10 @@ public final class VideoManagerService extends Service
         }
     }
 
+    /**
+     * The device is online again: the camera screen shows it, and the stream, trust circle and
+     * uploads catch up (releaseResources).
+     */
     @Override
     public final void onConnected() {
         connectPending = false;
@@ -720,6 +722,17 @@ public final class VideoManagerService extends Service
             } catch (Exception ex) {
                 ErrorLogger.log(ex, ex);
             }
+        }
+
+        releaseResources();
+    }
+
+    /** The device went offline: the camera screen says so. */
+    @Override
+    public final void onDisconnected() {
+        if (cameraActivity != null) {
+            CameraActivity activity = ((CameraActivity) cameraActivity);
+            activity.runOnUiThread(new CameraStatusUpdater(activity, false, 1));
         }
     }
 
@@ -739,8 +752,9 @@ public final class VideoManagerService extends Service
         }
     }
 
+    /** The camera only answers offers; a connection that wants renegotiating is closed for the viewer to retry. */
     @Override
-    public final void onViewerDisconnected(String name) {
+    public final void onRenegotiationNeeded(String name) {
         if (!executor.isShutdown() && !executor.isTerminated()) {
             executor.execute(
                     new ViewerRequestTask(
@@ -810,7 +824,6 @@ public final class VideoManagerService extends Service
     }
 
 
-    @Override
     public final void releaseResources() {
 
         if (!connectPending) {
@@ -823,7 +836,7 @@ public final class VideoManagerService extends Service
             VideoUploadWorker.executor.execute(new TaskRunnable(7));
         }
 
-        CloudImageManager.submitTask();
+        CloudImageManager.runTask();
 
         AppUtils.fetchMessagingToken();
     }
@@ -1137,7 +1150,7 @@ public final class VideoManagerService extends Service
                 AppUtils2.enqueueStatusUpdate(cameraName, false);
             }
 
-            MyFirebaseMessagingService.instance = null;
+            MyFirebaseMessagingService.activeService = null;
 
             handler.removeCallbacksAndMessages(null);
 
@@ -1165,7 +1178,7 @@ public final class VideoManagerService extends Service
             }
 
             if (matHolder.frameMat != null) {
-                org.webrtc.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
+                matHolder.frameMat.release();
                 matHolder.frameMat = null;
             }
 
@@ -1332,7 +1345,7 @@ public final class VideoManagerService extends Service
                         .setRemoteDescription(
                                 new SdpObserverAdapter(this, conn, peername, 1),
                                 SdpParser.parseOffer(sdp.SDP));
-            } catch (PeerException peerException) {
+            } catch (JsonSyntaxException peerException) {
 
                 return;
             } catch (Exception ex) {
@@ -1384,8 +1397,7 @@ public final class VideoManagerService extends Service
                         EventBus.getDefault()
                                 .post("cameraSettingsUpdatedEvent");
 
-                        Utils
-                                .sendDataChannelMessage("camera_settings_updated", conn.getOpenDataChannel());
+                        AppUtils2.sendDataChannelMessage("camera_settings_updated", conn.getOpenDataChannel());
                     }
                 }
             }
@@ -1411,15 +1423,15 @@ public final class VideoManagerService extends Service
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 
                     editor.putBoolean("autoNightVision", config.isAutoNightVision()).apply();
-                    editor.putBoolean("emailAlert", config.isEmailAlert()).apply();
-                    editor.putBoolean("notifyMotionDetected", config.isNotifyMotionDetected()).apply();
-                    editor.putBoolean("notifyPowerSupply", config.isNotifyPowerSupply()).apply();
+                    editor.putBoolean("emailAlert", config.isEmailAlerts()).apply();
+                    editor.putBoolean("notifyMotionDetected", config.isAlertOnMotion()).apply();
+                    editor.putBoolean("notifyPowerSupply", config.isAlertOnPowerSupplyDisconnection()).apply();
                     editor.putBoolean("notifyLowBattery", config.isAlertOnLowBattery()).apply();
-                    editor.putBoolean("pauseDetectionOnMoving", config.isPauseDetectionOnMoving()).apply();
+                    editor.putBoolean("pauseDetectionOnMoving", config.isPauseMotionDetectionWhenMoving()).apply();
                     editor.putBoolean("playAlarmSound", config.isPlayAlarmSound()).apply();
-                    editor.putBoolean("videoRecordAudio", config.isVideoRecordAudio()).apply();
+                    editor.putBoolean("videoRecordAudio", config.isRecordVideoAudio()).apply();
                     editor.putBoolean("liveAudio", config.isLiveAudio()).apply();
-                    editor.putBoolean("flashOnDetection", config.isFlashOnDetection()).apply();
+                    editor.putBoolean("flashOnDetection", config.isLedFlashUponDetection()).apply();
 
                     if (audioDeviceModule != null) {
                         audioDeviceModule.setMicrophoneMute(!isAudioEnabled());
@@ -1444,10 +1456,9 @@ public final class VideoManagerService extends Service
                     EventBus.getDefault()
                             .post("cameraSettingsUpdatedEvent");
 
-                    Utils
-                            .sendDataChannelMessage("camera_settings_updated", conn.getOpenDataChannel());
+                    AppUtils2.sendDataChannelMessage("camera_settings_updated", conn.getOpenDataChannel());
                 }
-            } catch (PeerException peerException) {
+            } catch (JsonSyntaxException peerException) {
 
             } catch (Exception ex) {
                 ErrorLogger.log(ex, ex);
@@ -1462,8 +1473,7 @@ public final class VideoManagerService extends Service
                 if (conn != null && !conn.isUnavailable()) {
                     String json = buildStatsJson();
 
-                    Utils
-                            .sendDataChannelMessage(json, conn.getOpenDataChannel());
+                    AppUtils2.sendDataChannelMessage(json, conn.getOpenDataChannel());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1495,7 +1505,7 @@ public final class VideoManagerService extends Service
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new PeerStateTask(this, conn, 2));
 
-                            CaptureConfig config = CaptureConfigHolder.instance;
+                            CaptureConfig config = CameraRecordingController.state;
                             if (config != null) {
                                 config.mode = 1;
                             }
@@ -1503,8 +1513,7 @@ public final class VideoManagerService extends Service
                         json.put("answer", "turned_on");
                     }
 
-                    Utils
-                            .sendDataChannelMessage(json.toString(),
+                    AppUtils2.sendDataChannelMessage(json.toString(),
                                     conn.getOpenDataChannel());
 
                 } catch (JSONException ex) {
@@ -1520,8 +1529,7 @@ public final class VideoManagerService extends Service
 
                     RtcConnection conn = peerConnections.get(peername);
                     if (conn != null) {
-                        Utils
-                                .sendDataChannelMessage(json.toString(),
+                        AppUtils2.sendDataChannelMessage(json.toString(),
                                         conn.getOpenDataChannel());
                     }
                 } catch (Exception ex) {
@@ -1545,7 +1553,7 @@ public final class VideoManagerService extends Service
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new PeerStateTask(this, conn, 3));
 
-                            CaptureConfig config = CaptureConfigHolder.instance;
+                            CaptureConfig config = CameraRecordingController.state;
 
                             if (config != null) {
                                 config.mode = 2;
@@ -1555,8 +1563,7 @@ public final class VideoManagerService extends Service
                         json.put("answer", "turned_off");
                     }
 
-                    Utils
-                            .sendDataChannelMessage(json.toString(),
+                    AppUtils2.sendDataChannelMessage(json.toString(),
                                     conn.getOpenDataChannel());
                 }
             } catch (JSONException e) {
@@ -1572,8 +1579,8 @@ public final class VideoManagerService extends Service
 
                 if (conn != null && !conn.isUnavailable()) {
 
-                    CaptureConfig config = CaptureConfigHolder.instance;
-                    if (config != null && config.autoNightMode) {
+                    CaptureConfig config = CameraRecordingController.state;
+                    if (config != null && config.autoNightVision) {
                         json.put("answer", "auto_mode_is_enabled");
                     } else if (isRestricted(conn.getSessionId())) {
                             json.put("answer", "access_denied");
@@ -1588,8 +1595,7 @@ public final class VideoManagerService extends Service
                         json.put("answer", "turned_off");
                     }
 
-                    Utils
-                            .sendDataChannelMessage(json.toString(),
+                    AppUtils2.sendDataChannelMessage(json.toString(),
                                     conn.getOpenDataChannel());
                 }
             } catch (JSONException e) {
@@ -1604,8 +1610,8 @@ public final class VideoManagerService extends Service
                 json.put("requested", "night_mode");
 
                 if (conn != null && !conn.isUnavailable()) {
-                    CaptureConfig config = CaptureConfigHolder.instance;
-                    if (config != null && config.autoNightMode) {
+                    CaptureConfig config = CameraRecordingController.state;
+                    if (config != null && config.autoNightVision) {
                         json.put("answer", "auto_mode_is_enabled");
                     } else {
                         if (isRestricted(conn.getSessionId())) {
@@ -1621,8 +1627,7 @@ public final class VideoManagerService extends Service
                         }
                     }
 
-                    Utils
-                            .sendDataChannelMessage(json.toString(),
+                    AppUtils2.sendDataChannelMessage(json.toString(),
                                     conn.getOpenDataChannel());
                 }
             } catch (JSONException e) {
@@ -1640,8 +1645,7 @@ public final class VideoManagerService extends Service
                         json.put("requested", "switch_camera");
                         json.put("answer", "access_denied");
 
-                        Utils
-                                .sendDataChannelMessage(json.toString(),
+                        AppUtils2.sendDataChannelMessage(json.toString(),
                                         conn.getOpenDataChannel());
                     } else if (!isCameraEnabled()) {
                         JSONObject json = new JSONObject();
@@ -1649,8 +1653,7 @@ public final class VideoManagerService extends Service
                         json.put("requested", "switch_camera");
                         json.put("answer", "camera_is_disabled");
 
-                        Utils
-                                .sendDataChannelMessage(json.toString(),
+                        AppUtils2.sendDataChannelMessage(json.toString(),
                                         conn.getOpenDataChannel());
                     } else {
                         Handler handler = new Handler(Looper.getMainLooper());
@@ -1684,8 +1687,7 @@ public final class VideoManagerService extends Service
                         }
                     }
 
-                    Utils
-                            .sendDataChannelMessage(json.toString(),
+                    AppUtils2.sendDataChannelMessage(json.toString(),
                                     conn.getOpenDataChannel());
                 }
             } catch (JSONException e) {
@@ -1703,7 +1705,7 @@ public final class VideoManagerService extends Service
                     if (isRestricted(conn.getSessionId())) {
                         json.put("answer", "access_denied");
                     } else {
-                        if (CameraActivity.powerSaverLocked) {
+                        if (CameraActivity.paused) {
                             json.put("answer", "wrong_state");
                         } else {
                             boolean status = message.equalsIgnoreCase("enable_power_saver");
@@ -1718,8 +1720,7 @@ public final class VideoManagerService extends Service
                         }
                     }
 
-                    Utils
-                            .sendDataChannelMessage(json.toString(),
+                    AppUtils2.sendDataChannelMessage(json.toString(),
                                     conn.getOpenDataChannel());
                 }
             } catch (JSONException e) {
@@ -1752,8 +1753,7 @@ public final class VideoManagerService extends Service
                         }
                     }
 
-                    Utils
-                            .sendDataChannelMessage(json.toString(),
+                    AppUtils2.sendDataChannelMessage(json.toString(),
                                     conn.getOpenDataChannel());
                 }
             } catch (JSONException e) {
@@ -1873,7 +1873,7 @@ public final class VideoManagerService extends Service
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new ServiceActionTask(this, 3));
 
-                CaptureConfig config = CaptureConfigHolder.instance;
+                CaptureConfig config = CameraRecordingController.state;
 
                 if (config != null) {
                     if (!frontCamera && config.mode == 1) {
@@ -1893,17 +1893,17 @@ public final class VideoManagerService extends Service
     public void onMessageEvent(String event) {
         if (event.equalsIgnoreCase("subscriptionStateChangedEvent")) {
             try {
-                if (CaptureConfigHolder.instance == null) {
+                if (CameraRecordingController.state == null) {
                     return;
                 }
 
-                boolean status = BillingUtils.isSubscribed();
+                boolean status = BillingUtils.hasValidLocalSubscription();
 
-                if (status == CaptureConfigHolder.instance.subscribed) {
+                if (status == CameraRecordingController.state.premium) {
                     return;
                 }
 
-                CaptureConfigHolder.instance.subscribed = status;
+                CameraRecordingController.state.premium = status;
 
                 if (stopped) {
                     return;
@@ -2052,7 +2052,7 @@ public final class VideoManagerService extends Service
     }
 
     @Override
-    public final void onPeerLeft(String name) {
+    public final void onDataChannelOpen(String name) {
     }
 
     @Override
@@ -2199,7 +2199,7 @@ public final class VideoManagerService extends Service
                 notificationManager.createNotificationChannel(channel);
             }
 
-            final NotificationBuilder builder = new NotificationBuilder(context, channelId);
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
             Intent intent = new Intent(context, CameraActivity.class);
 
@@ -2212,21 +2212,20 @@ public final class VideoManagerService extends Service
                 pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
             }
 
-            builder.notification.icon = com.velvetro.eye.R.drawable.ic_notification;
-            builder.color = iy.getColor(context.getApplicationContext(), com.velvetro.eye.R.color.main_background_color);
-            builder.contentTitle = NotificationBuilder.limitLength("Swish Eye");
-            builder.contentText = NotificationBuilder.limitLength("Camera running");
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            builder.notification.vibrate = null;
+            builder.setSmallIcon(com.velvetro.eye.R.drawable.ic_notification);
+            builder.setColor(ContextCompat.getColor(context.getApplicationContext(), com.velvetro.eye.R.color.main_background_color));
+            builder.setContentTitle("Swish Eye");
+            builder.setContentText("Camera running");
+            builder.setOngoing(true);
+            builder.setAutoCancel(false);
+            builder.setVibrate(null);
             builder.setSound(null);
-            builder.silent = true;
-            builder.displayMode = 3;
-            builder.contentIntent = pendingIntent;
+            builder.setSilent(true);
+            builder.setContentIntent(pendingIntent);
 
             String ticker = context.getString(com.velvetro.eye.R.string.app_name);
 
-            builder.notification.tickerText = NotificationBuilder.limitLength(ticker);
+            builder.setTicker(ticker);
 
             startForeground(notificationId, builder.build());
 
@@ -2289,10 +2288,10 @@ public final class VideoManagerService extends Service
         json.put("app_version", 1900070);
         json.put("battery", AppUtils2.getBatteryPercent(getApplicationContext()));
         json.put("charging", AppUtils2.isPluggedIn(getApplicationContext()));
-        json.put("system_armed", CameraActivity.motionDetectionArmed || CameraActivity.scheduledArmed);
+        json.put("system_armed", CameraActivity.armed || CameraActivity.countingDown);
         json.put("flash_enabled", CameraActivity.flashState == 1);
         json.put("night_mode_enabled", CameraActivity.nightModeEnabled);
-        json.put("siren_activated", CameraActivity.sirenActivated);
+        json.put("siren_activated", CameraActivity.streaming);
         json.put("power_saver_enabled", CameraActivity.powerSaverEnabled);
         json.put("is_front_camera", frontCamera);
         json.put("is_camera_enabled", isCameraEnabled());

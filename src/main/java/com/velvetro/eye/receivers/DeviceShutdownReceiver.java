@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.velvetro.eye.monitoring.CameraActivity;
 
-import app.core.AppUtils2;
+import app.core.MonitoringState;
 import app.core.ErrorLogger;
 
 public class DeviceShutdownReceiver extends BroadcastReceiver {
@@ -18,8 +18,8 @@ public class DeviceShutdownReceiver extends BroadcastReceiver {
                 return;
 
             //only save monitoring state, if camera activity is running in foreground
-            if (CameraActivity.isInForeground) {
-                AppUtils2.saveMonitoringState();
+            if (CameraActivity.inForeground) {
+                MonitoringState.save();
             }
         } catch (Exception e) {
             ErrorLogger.log(e, e);

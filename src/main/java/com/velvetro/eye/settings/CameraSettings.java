@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -18,6 +19,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -29,14 +34,8 @@ import app.core.BackgroundTask;
 import app.core.BaseActivity;
 import app.core.CallbackDispatcher;
 import app.core.ClickAction3;
-import core.ContextColors;
 import app.core.ErrorLogger;
-import app.core.FragmentManager2;
-import app.core.HostActivity;
-import app.core.PermissionHelper;
-import core.ScrollToPreference;
 import app.core.SettingsDialogClickListener;
-import core.TransactionRecord;
 import app.core.UpgradePremiumFragment;
 
 import com.velvetro.eye.Application;
@@ -82,14 +81,14 @@ public class CameraSettings extends BaseActivity {
             this.getSupportActionBar()
                     .setTitle(Html.fromHtml("<b>Camera Settings</b>"));
             this.getSupportActionBar()
-                    .setBackgroundDrawable(new ColorDrawable(ContextColors.getColor(getApplicationContext(), text_color)));
+                    .setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getApplicationContext(), text_color)));
         }
 
         fragment = new CameraSettingsFragment();
-        FragmentManager2 mFragmentManager = getSupportFragmentManager();
-        TransactionRecord mTransaction = new TransactionRecord(mFragmentManager);
+        FragmentManager mFragmentManager = getSupportFragmentManager();
+        FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
         // The fragment goes into the activity's root content view, so no layout file is needed.
-        mTransaction.add(fragment, android.R.id.content);
+        mTransaction.add(android.R.id.content, fragment);
         mTransaction.commit();
     }
 
@@ -201,7 +200,7 @@ public class CameraSettings extends BaseActivity {
             // With no host activity, everything below is skipped, and context and preferences stay
             // unset.
             if (this.getActivity() == null) return;
-            final HostActivity activity = this.getActivity();
+            final FragmentActivity activity = this.getActivity();
 
             context = this.getActivity().getApplicationContext();
             preferences = context.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
@@ -311,10 +310,10 @@ public class CameraSettings extends BaseActivity {
             final CheckBoxPreference lockPref = findPreference("lockScreen");
             final CheckBoxPreference flashOnDetectionPreference = findPreference("flashOnDetection");
 
-            if (flashOnDetectionPreference != null) flashOnDetectionPreference.mOnChangeListener = dispatcher;
-            if (liveAudioPref != null) liveAudioPref.mOnChangeListener = dispatcher;
-            if (silentPreference != null) silentPreference.mOnChangeListener = dispatcher;
-            if (lockPref != null) lockPref.mOnChangeListener = dispatcher;
+            if (flashOnDetectionPreference != null) flashOnDetectionPreference.setOnPreferenceChangeListener(dispatcher);
+            if (liveAudioPref != null) liveAudioPref.setOnPreferenceChangeListener(dispatcher);
+            if (silentPreference != null) silentPreference.setOnPreferenceChangeListener(dispatcher);
+            if (lockPref != null) lockPref.setOnPreferenceChangeListener(dispatcher);
 
             final Preference delayPref = findPreference("coolDownTime");
             final Preference emailPref = findPreference("setupRecipients");
@@ -330,19 +329,19 @@ public class CameraSettings extends BaseActivity {
             final CheckBoxPreference emailAlertPref_ = findPreference("emailAlert");
             final Preference cameraNamePreference = findPreference("cameraName");
 
-            if (cameraNamePreference != null) cameraNamePreference.mOnClickListener = clickListener;
-            if (delayPref != null) delayPref.mOnClickListener = clickListener;
-            if (emailPref != null) emailPref.mOnClickListener = clickListener;
-            if (emailAlertPref_ != null) emailAlertPref_.mOnClickListener = clickListener;
-            if (alarmSoundPref != null) alarmSoundPref.mOnClickListener = clickListener;
-            if (imageQuality != null) imageQuality.mOnClickListener = clickListener;
-            if (screenLockPref != null) screenLockPref.mOnClickListener = clickListener;
-            if (storagePref2 != null) storagePref2.mOnClickListener = clickListener;
-            if (sensitivityPref2 != null) sensitivityPref2.mOnClickListener = clickListener;
-            if (armDelayPref != null) armDelayPref.mOnClickListener = clickListener;
-            if (videoQuality_ != null) videoQuality_.mOnClickListener = clickListener;
-            if (videoDuration_ != null) videoDuration_.mOnClickListener = clickListener;
-            if (liveTrustCircle_ != null) liveTrustCircle_.mOnClickListener = clickListener;
+            if (cameraNamePreference != null) cameraNamePreference.setOnPreferenceClickListener(clickListener);
+            if (delayPref != null) delayPref.setOnPreferenceClickListener(clickListener);
+            if (emailPref != null) emailPref.setOnPreferenceClickListener(clickListener);
+            if (emailAlertPref_ != null) emailAlertPref_.setOnPreferenceClickListener(clickListener);
+            if (alarmSoundPref != null) alarmSoundPref.setOnPreferenceClickListener(clickListener);
+            if (imageQuality != null) imageQuality.setOnPreferenceClickListener(clickListener);
+            if (screenLockPref != null) screenLockPref.setOnPreferenceClickListener(clickListener);
+            if (storagePref2 != null) storagePref2.setOnPreferenceClickListener(clickListener);
+            if (sensitivityPref2 != null) sensitivityPref2.setOnPreferenceClickListener(clickListener);
+            if (armDelayPref != null) armDelayPref.setOnPreferenceClickListener(clickListener);
+            if (videoQuality_ != null) videoQuality_.setOnPreferenceClickListener(clickListener);
+            if (videoDuration_ != null) videoDuration_.setOnPreferenceClickListener(clickListener);
+            if (liveTrustCircle_ != null) liveTrustCircle_.setOnPreferenceClickListener(clickListener);
 
             //see if this activity was initiated to scroll to some point in the preferences
             final String scroll_to = requireActivity().getIntent().getStringExtra("scroll_to_setting");
@@ -352,23 +351,12 @@ public class CameraSettings extends BaseActivity {
             if (scroll_to != null && scroll_to.length() > 0) {
                 if (scroll_to.equalsIgnoreCase("email_preference")) {
                     final Preference preference_ = findPreference("lockScreen");
-                    final ScrollToPreference r = new ScrollToPreference(this, preference_);
-                    // onCreate runs before the list view exists, so the scroll is kept in
-                    // pendingScroll until the list is built. If the list already exists, it runs
-                    // now.
-                    if (listView == null) {
-                        pendingScroll = r;
-                    } else {
-                        r.run();
-                    }
+                    // Before the list exists the scroll waits until it is built.
+                    scrollToPreference(preference_);
                 } else if (scroll_to.equalsIgnoreCase("live_preference")) {
                     final Preference preference_ = findPreference("liveAudio");
-                    final ScrollToPreference r = new ScrollToPreference(this, preference_);
-                    if (listView == null) {
-                        pendingScroll = r;
-                    } else {
-                        r.run();
-                    }
+                    // Before the list exists the scroll waits until it is built.
+                    scrollToPreference(preference_);
                 }
             }
         }
@@ -426,8 +414,8 @@ public class CameraSettings extends BaseActivity {
                     && (requestCode_ == REQUEST_CODE_ALERT_RECORDING_DISABLE
                     || requestCode_ == REQUEST_CODE_ALERT_RECORDING_ENABLE)) {
                 final boolean is_granted =
-                        PermissionHelper.isPermissionGranted(
-                                requireActivity(), Manifest.permission.RECORD_AUDIO);
+                        ContextCompat.checkSelfPermission(
+                                requireActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
 
                 if (!is_granted) {
                     final AlertDialogBuilder alertBuilder = new AlertDialogBuilder(requireActivity());

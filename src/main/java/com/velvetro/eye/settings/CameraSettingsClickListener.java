@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import com.velvetro.eye.email.EmailRecipientsSetup;
@@ -13,12 +14,9 @@ import com.velvetro.eye.trustcircle.TrustCircleSetup;
 import app.core.AppUtils2;
 import app.core.AlarmSoundClickListener;
 import app.core.AlertDialogBuilder;
-import app.core.AppUtils;
 import app.core.CallbackDispatcher;
 import app.core.DialogActionListener;
-import app.core.HostActivity;
 import app.core.PreferenceChoiceListener2;
-import app.core.PreferenceClickListener;
 import app.core.SelectionListener;
 
 /**
@@ -26,7 +24,7 @@ import app.core.SelectionListener;
  * dialog, a text prompt or another screen. The option arrays are stored as given, not copied, and
  * stored preference ints are used directly as positions in them.
  */
-public final class CameraSettingsClickListener implements PreferenceClickListener {
+public final class CameraSettingsClickListener implements Preference.OnPreferenceClickListener {
 
     public final String[] eventQualityOptions;
     public final String[] alarmSoundOptions;
@@ -37,7 +35,7 @@ public final class CameraSettingsClickListener implements PreferenceClickListene
     public final CameraSettings.CameraSettingsFragment cameraSettings;
     public final Context context;
 
-    public CameraSettingsClickListener(CameraSettings.CameraSettingsFragment cameraSettings, HostActivity context, String[] eventQualityOptions, String[] alarmSoundOptions, String[] screenLockOptions, String[] storageLocationOptions, String[] motionSensitivityOptions, String[] liveQualityOptions) {
+    public CameraSettingsClickListener(CameraSettings.CameraSettingsFragment cameraSettings, FragmentActivity context, String[] eventQualityOptions, String[] alarmSoundOptions, String[] screenLockOptions, String[] storageLocationOptions, String[] motionSensitivityOptions, String[] liveQualityOptions) {
         this.cameraSettings = cameraSettings;
         this.context = context;
         this.eventQualityOptions = eventQualityOptions;
@@ -60,7 +58,7 @@ public final class CameraSettingsClickListener implements PreferenceClickListene
 
         switch(settingName) {
             case "cameraName":
-                AppUtils.showTextInputDialog(cameraSettings.requireActivity(), new CallbackDispatcher(16, this, sender), AppUtils2.getCameraName(), Build.MODEL, "CAMERA NAME", "Camera name for identifying this device").show();
+                AppUtils2.showTextInputDialog(cameraSettings.requireActivity(), new CallbackDispatcher(16, this, sender), AppUtils2.getCameraName(), Build.MODEL, "CAMERA NAME", "Camera name for identifying this device").show();
                 break;
             case "emailAlert":
                 return true;
@@ -107,11 +105,11 @@ public final class CameraSettingsClickListener implements PreferenceClickListene
                 builder.show();
                 return true;
             case "liveQuality":
-                // Live quality, alarm sound and both event qualities wait for
-                // cameraSettings.ready. Until it is set, only the not-ready dialog appears and
+                // Live quality, alarm sound and both event qualities are premium features
+                // (cameraSettings.ready). Without a subscription the upgrade dialog appears and
                 // false is returned.
                 if(!cameraSettings.ready) {
-                    cameraSettings.showNotReadyDialog();
+                    cameraSettings.showUpgradeProDialog();
                     return false;
                 }
                 builder.setTitle("SELECT LIVE QUALITY");
@@ -121,7 +119,7 @@ public final class CameraSettingsClickListener implements PreferenceClickListene
                 return true;
             case "alarmSound":
                 if(!cameraSettings.ready) {
-                    cameraSettings.showNotReadyDialog();
+                    cameraSettings.showUpgradeProDialog();
                     return false;
                 }
 
@@ -143,7 +141,7 @@ public final class CameraSettingsClickListener implements PreferenceClickListene
                 return true;
             case "videoQuality":
                 if(!cameraSettings.ready) {
-                    cameraSettings.showNotReadyDialog();
+                    cameraSettings.showUpgradeProDialog();
                     return false;
                 }
                 int videoQualitySelected = cameraSettings.preferences.getInt("videoRecordQuality", 1);
@@ -157,7 +155,7 @@ public final class CameraSettingsClickListener implements PreferenceClickListene
                 return true;
             case "imageQuality":
                 if(!cameraSettings.ready) {
-                    cameraSettings.showNotReadyDialog();
+                    cameraSettings.showUpgradeProDialog();
                     return false;
                 }
                 int imageQualitySelected = cameraSettings.preferences.getInt("eventImageQuality", 1);

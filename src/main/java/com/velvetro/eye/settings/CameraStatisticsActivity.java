@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +22,9 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppUtils2;
 import app.core.BaseActivity;
 import app.core.CodeUtils;
-import core.ColorLookup;
 import app.core.ErrorLogger;
 import app.core.ProxyHandler;
-import core.StatisticsAdapter;
+import app.core.StatisticsAdapter;
 import app.core.ViewFinder;
 
 /**
@@ -71,7 +71,7 @@ public class CameraStatisticsActivity extends BaseActivity {
         // runs.
         adapter = new StatisticsAdapter(rows);
         ((RecyclerView) binding.payload).setAdapter(adapter);
-        ((RecyclerView) binding.payload).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) binding.payload).setLayoutManager(new LinearLayoutManager(this));
 
         Gson gson = new Gson();
         // Needs the "statistics" extra to hold a CameraStatistics JSON object.
@@ -173,7 +173,7 @@ public class CameraStatisticsActivity extends BaseActivity {
             getSupportActionBar().setTitle(Html.fromHtml("<b>Camera Statistics</b>"));
             getSupportActionBar().setDisplayShowTitleEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(Boolean.TRUE);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ColorLookup.getColor(getApplicationContext(),R.color.colorPrimary)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary)));
         }
 
         Bundle bundle = new Bundle();

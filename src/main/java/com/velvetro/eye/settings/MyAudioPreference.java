@@ -14,7 +14,7 @@ import com.velvetro.eye.R;
 import core.AudioUpdater;
 import app.core.ClickDispatcher;
 import app.core.ErrorLogger;
-import core.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * A preference with a play button, which keeps its holder so that view updates can be posted to
@@ -28,7 +28,7 @@ public class MyAudioPreference extends Preference {
     public final Handler handler = new Handler(Looper.myLooper());
     public MediaPlayer mediaPlayer;
     public AppCompatImageButton playButton;
-    public PreferenceHolder holder;
+    public PreferenceViewHolder holder;
     public boolean playing = false;
     public boolean enabled = true;
 
@@ -50,8 +50,8 @@ public class MyAudioPreference extends Preference {
     }
 
     @Override
-    public final void b(PreferenceHolder holder) {
-        super.b(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         this.holder = holder;
 
         // Posted so the update runs after the current bind pass.
@@ -66,16 +66,16 @@ public class MyAudioPreference extends Preference {
     }
 
     @Override
-    public final void d() {
-        p();
+    public final void onDetached() {
+        super.onDetached();
         stopPlayback();
-        // Clearing the holder stops k from posting to a detached view.
+        // Clearing the holder stops setEnabled from posting to a detached view.
         holder = null;
     }
 
     @Override
-    public final void k(boolean enabled) {
-        super.k(enabled);
+    public final void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         this.enabled = enabled;
 
         if (holder != null) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.preference.CheckBoxPreference;
 
 import core.CheckBoxUpdater;
-import core.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * A checkbox preference that keeps its holder so that enabled-state updates can be posted to the
@@ -15,7 +15,7 @@ import core.PreferenceHolder;
 public class MyCheckBoxPreference extends CheckBoxPreference {
 
 
-    public PreferenceHolder holder;
+    public PreferenceViewHolder holder;
     public boolean enabled = true;
 
     public MyCheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -36,23 +36,23 @@ public class MyCheckBoxPreference extends CheckBoxPreference {
 
 
     @Override
-    public final void b(PreferenceHolder holder) {
-        super.b(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         this.holder = holder;
         // Posted so the update runs after the current bind pass.
         holder.itemView.post(new CheckBoxUpdater(this, 0));
     }
 
     @Override
-    public final void d() {
-        p();
-        // Clearing the holder makes k skip posting once the view is detached.
+    public final void onDetached() {
+        super.onDetached();
+        // Clearing the holder makes setEnabled skip posting once the view is detached.
         holder = null;
     }
 
     @Override
-    public final void k(boolean enabled) {
-        super.k(enabled);
+    public final void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
 
         this.enabled = enabled;
 

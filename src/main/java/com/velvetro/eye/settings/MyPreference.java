@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.preference.Preference;
 
 import app.core.AlphaUpdater;
-import core.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * A plain preference that keeps its holder so that enabled-state updates can be posted to the
@@ -14,7 +14,7 @@ import core.PreferenceHolder;
  */
 public class MyPreference extends Preference {
 
-    public PreferenceHolder holder;
+    public PreferenceViewHolder holder;
     public boolean enabled = true;
 
     public MyPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -34,23 +34,23 @@ public class MyPreference extends Preference {
     }
 
     @Override
-    public final void b(PreferenceHolder holder) {
-        super.b(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         this.holder = holder;
         // Posted so the update runs after the current bind pass.
         holder.itemView.post(new AlphaUpdater(this, 0));
     }
 
     @Override
-    public final void d() {
-        p();
-        // Clearing the holder makes k skip posting once the view is detached.
+    public final void onDetached() {
+        super.onDetached();
+        // Clearing the holder makes setEnabled skip posting once the view is detached.
         holder = null;
     }
 
     @Override
-    public final void k(boolean enabled) {
-        super.k(enabled);
+    public final void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         this.enabled = enabled;
 
         if (holder != null) {

@@ -17,6 +17,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -50,17 +54,10 @@ import app.core.AppUtils2;
 import app.core.BaseActivity;
 import app.core.CallbackHandler;
 import app.core.CameraSettings2;
-import app.core.ColorHelper;
 import app.core.ErrorLogger;
 import app.core.EventDispatcher;
-import app.core.FragmentManager2;
-import app.core.HostActivity;
-import app.core.LayoutController;
-import app.core.ListDivider;
-import app.core.PreferenceListAdapter;
 import app.core.SettingsTask;
 import app.core.TaskRunnable;
-import app.core.TransactionRecord;
 import app.core.UpgradePremiumFragment;
 
 public class RemoteCameraSettings extends BaseActivity {
@@ -91,15 +88,15 @@ public class RemoteCameraSettings extends BaseActivity {
 
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-			// The title falls back to "NULL" when no camera was passed. Otherwise the username is
+			// The title falls back to "NULL" when no camera was passed. Otherwise the camera name is
 			// shown in bold.
-			getSupportActionBar().setTitle((cameraDevice == null ? "NULL" : Html.fromHtml("<b>" + cameraDevice.username + "</b>")));
-			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ColorHelper.getColor(getApplicationContext(), R.color.colorPrimary)));
+			getSupportActionBar().setTitle((cameraDevice == null ? "NULL" : Html.fromHtml("<b>" + cameraDevice.cameraName + "</b>")));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
 		}
 
-		FragmentManager2 fragmentManager = getSupportFragmentManager();
-		TransactionRecord transaction = new TransactionRecord(fragmentManager);
-		transaction.add(settingsFragment, android.R.id.content);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(android.R.id.content, settingsFragment);
 		transaction.commit();
 	}
 
@@ -140,7 +137,7 @@ public class RemoteCameraSettings extends BaseActivity {
 
 		public static final int zero = 0;
 		public Context context;
-		public HostActivity activity;
+		public FragmentActivity activity;
 		/**
 		 * Each handler is bound to the looper of the thread that builds the fragment, so its
 		 * callbacks run on that thread.
@@ -156,14 +153,14 @@ public class RemoteCameraSettings extends BaseActivity {
 		public UpgradePremiumFragment upgradeDialog = null;
 		public ExecutorService executor = Executors.newCachedThreadPool();
 		public final CallbackHandler refreshTask = new CallbackHandler(this, 17);
-		public final PreferenceClickHandler preferenceListener = new PreferenceClickHandler(this);
+		public final RemoteCameraSettingsClickListener preferenceListener = new RemoteCameraSettingsClickListener(this);
 
 		// Flattens categories and screens into their leaf preferences
 		public static void collectPreferences(Preference preference, ArrayList<Preference> out) {
 			if (preference instanceof PreferenceCategory || preference instanceof PreferenceScreen) {
 				PreferenceGroup pg = (PreferenceGroup) preference;
-				for (int i = 0, n = pg.s(); i < n; i++) {
-					Preference pref = pg.r(i);
+				for (int i = 0, n = pg.getPreferenceCount(); i < n; i++) {
+					Preference pref = pg.getPreference(i);
 					collectPreferences(pref, out);
 				}
 			} else {
@@ -173,7 +170,7 @@ public class RemoteCameraSettings extends BaseActivity {
 
 		public final void stopUpdates() {
 			if (cameraDevice != null)
-				cameraDevice.port = 0;
+				cameraDevice.cameraStatus = 0;
 			// Exceptions are caught here so that both handlers are always cleared, even when the
 			// preference updates fail.
 			try {
@@ -188,7 +185,7 @@ public class RemoteCameraSettings extends BaseActivity {
 
 		public final void resumeUpdates() {
 			if (cameraDevice != null)
-				cameraDevice.port = 1;
+				cameraDevice.cameraStatus = 1;
 			try {
 				updateSummaries();
 				updateOfflineStatus();
@@ -202,7 +199,7 @@ public class RemoteCameraSettings extends BaseActivity {
 		// True when the signed-in user's email differs from the camera's owner email
 		public static boolean isCurrentUserOwner() {
 			try {
-				return FirebaseAuth.getInstance().getCurrentUser() != null && FirebaseAuth.getInstance().getCurrentUser().getEmail() != null && cameraDevice != null && cameraDevice.password != null && !FirebaseAuth.getInstance().getCurrentUser().getEmail().equalsIgnoreCase(cameraDevice.password);
+				return FirebaseAuth.getInstance().getCurrentUser() != null && FirebaseAuth.getInstance().getCurrentUser().getEmail() != null && cameraDevice != null && cameraDevice.cameraOwner != null && !FirebaseAuth.getInstance().getCurrentUser().getEmail().equalsIgnoreCase(cameraDevice.cameraOwner);
 			} catch (Exception e) {
 				ErrorLogger.log(e, e);
 			}
@@ -213,30 +210,18 @@ public class RemoteCameraSettings extends BaseActivity {
 			if (!cameraConnected) {
 				Preference offlinePreference = findPreference("cameraOffline");
 				// Make the preference visible and let the list adapter resync
-				if (!offlinePreference.A) {
-					offlinePreference.A = true;
-					PreferenceListAdapter adapter = offlinePreference.K;
-					if (adapter != null) {
-						// Removing before posting coalesces repeated visibility changes into a
-						// single pending adapter sync.
-						adapter.handler.removeCallbacks(adapter.syncRunnable);
-						adapter.handler.post(adapter.syncRunnable);
-					}
-				}
+				offlinePreference.setVisible(true);
 			}
-			PreferenceScreen preferenceScreen = preferenceManager.preferenceScreen;
+			PreferenceScreen preferenceScreen = getPreferenceScreen();
 			ArrayList<Preference> preferences = new ArrayList<>();
 			collectPreferences(preferenceScreen, preferences);
 			for (Preference p : preferences) {
 				// These entries stay enabled and are skipped, so they remain usable while the
 				// camera is offline.
-				if (p == null || p.p.equalsIgnoreCase("emailRecipients") || p.p.equalsIgnoreCase("liveTrustCircle") || p.p.equalsIgnoreCase("cameraStatistics") || p.p.equalsIgnoreCase("deleteCamera") || p.p.equalsIgnoreCase("removeCamera"))
+				if (p == null || p.getKey().equalsIgnoreCase("emailRecipients") || p.getKey().equalsIgnoreCase("liveTrustCircle") || p.getKey().equalsIgnoreCase("cameraStatistics") || p.getKey().equalsIgnoreCase("deleteCamera") || p.getKey().equalsIgnoreCase("removeCamera"))
 					continue;
-				p.k(false);
-				if (p.u) {
-					p.u = false;
-					p.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E();
-				}
+				p.setEnabled(false);
+				p.setSelectable(false);
 			}
 		}
 
@@ -287,12 +272,12 @@ public class RemoteCameraSettings extends BaseActivity {
 			// missing from the XML.
 			if (cameraStatistics.getCameraAPILevel() <= 17) {
 				if (videoQualityPref != null)
-					Objects.requireNonNull(recordingCategory).t(videoQualityPref);
-				Objects.requireNonNull(recordingCategory).t(Objects.requireNonNull(findPreference("camVideoAudioRecord")));
+					Objects.requireNonNull(recordingCategory).removePreference(videoQualityPref);
+				Objects.requireNonNull(recordingCategory).removePreference(Objects.requireNonNull(findPreference("camVideoAudioRecord")));
 			}
 
 			if (!cameraStatistics.isAccelerometerSupported()) {
-				Objects.requireNonNull(motionDetectionCategory).t(Objects.requireNonNull(findPreference("camPauseDetectionOnMoving")));
+				Objects.requireNonNull(motionDetectionCategory).removePreference(Objects.requireNonNull(findPreference("camPauseDetectionOnMoving")));
 			}
 
 			CallbackHandler callback = refreshTask;
@@ -314,28 +299,28 @@ public class RemoteCameraSettings extends BaseActivity {
 			CheckBoxPreference uploadImagesToCloudPreference = (CheckBoxPreference) findPreference("camUploadImagesToCloud");
 			CheckBoxPreference flashOnDetectionPreference = (CheckBoxPreference) findPreference("flashOnDetection");
 
-			if (camStateControlPreference != null) camStateControlPreference.i = callback;
+			if (camStateControlPreference != null) camStateControlPreference.setOnPreferenceChangeListener(callback);
 
-			if (camAutoNightVisionPreference != null) camAutoNightVisionPreference.i = callback;
-			if (camVideoAudioRecordPreference != null) camVideoAudioRecordPreference.i = callback;
-			if (flashOnDetectionPreference != null) flashOnDetectionPreference.i = callback;
+			if (camAutoNightVisionPreference != null) camAutoNightVisionPreference.setOnPreferenceChangeListener(callback);
+			if (camVideoAudioRecordPreference != null) camVideoAudioRecordPreference.setOnPreferenceChangeListener(callback);
+			if (flashOnDetectionPreference != null) flashOnDetectionPreference.setOnPreferenceChangeListener(callback);
 
-			if (camLiveAudioPreference != null) camLiveAudioPreference.i = callback;
+			if (camLiveAudioPreference != null) camLiveAudioPreference.setOnPreferenceChangeListener(callback);
 
-			if (emailMotionPreference != null) emailMotionPreference.i = callback;
+			if (emailMotionPreference != null) emailMotionPreference.setOnPreferenceChangeListener(callback);
 
 			if (camNotifyMotionDetectionPreference != null)
-				camNotifyMotionDetectionPreference.i = callback;
+				camNotifyMotionDetectionPreference.setOnPreferenceChangeListener(callback);
 			if (camNotifyPowerSupplyPreference != null)
-				camNotifyPowerSupplyPreference.i = callback;
+				camNotifyPowerSupplyPreference.setOnPreferenceChangeListener(callback);
 			if (camNotifyLowBatteryPreference != null)
-				camNotifyLowBatteryPreference.i = callback;
-			if (pauseDetectionPreference2 != null) pauseDetectionPreference2.i = callback;
-			if (playAlarmSoundPreference != null) playAlarmSoundPreference.i = callback;
+				camNotifyLowBatteryPreference.setOnPreferenceChangeListener(callback);
+			if (pauseDetectionPreference2 != null) pauseDetectionPreference2.setOnPreferenceChangeListener(callback);
+			if (playAlarmSoundPreference != null) playAlarmSoundPreference.setOnPreferenceChangeListener(callback);
 			if (uploadImagesToCloudPreference != null)
-				uploadImagesToCloudPreference.i = callback;
+				uploadImagesToCloudPreference.setOnPreferenceChangeListener(callback);
 
-			PreferenceClickHandler clickPreference = preferenceListener;
+			RemoteCameraSettingsClickListener clickPreference = preferenceListener;
 
 			Preference storagePreference = findPreference("storageLocation");
 			Preference camAutoNightVisionPreference2 = findPreference("camAutoNightVision");
@@ -361,57 +346,50 @@ public class RemoteCameraSettings extends BaseActivity {
 			// Only one of removeCamera and deleteCamera gets the click handler. The other is
 			// passed to deviceCategory.t. deviceCategory is not null-checked here.
 			if (isCurrentUserOwner()) {
-				if (removeCameraPreference != null) removeCameraPreference.j = clickPreference;
-				deviceCategory.t(deleteCameraPreference);
+				if (removeCameraPreference != null) removeCameraPreference.setOnPreferenceClickListener(clickPreference);
+				deviceCategory.removePreference(deleteCameraPreference);
 			} else {
-				if (deleteCameraPreference != null) deleteCameraPreference.j = clickPreference;
-				deviceCategory.t(removeCameraPreference);
+				if (deleteCameraPreference != null) deleteCameraPreference.setOnPreferenceClickListener(clickPreference);
+				deviceCategory.removePreference(removeCameraPreference);
 			}
 
 			if (cameraStatisticsPreference != null)
-				cameraStatisticsPreference.j = clickPreference;
+				cameraStatisticsPreference.setOnPreferenceClickListener(clickPreference);
 
-			if (cameraNamePref != null) cameraNamePref.j = clickPreference;
-			if (emailRecipientsPref != null) emailRecipientsPref.j = clickPreference;
+			if (cameraNamePref != null) cameraNamePref.setOnPreferenceClickListener(clickPreference);
+			if (emailRecipientsPref != null) emailRecipientsPref.setOnPreferenceClickListener(clickPreference);
 
-			if (alarmSoundPreference != null) alarmSoundPreference.j = clickPreference;
-			if (imageQualityPreference != null) imageQualityPreference.j = clickPreference;
+			if (alarmSoundPreference != null) alarmSoundPreference.setOnPreferenceClickListener(clickPreference);
+			if (imageQualityPreference != null) imageQualityPreference.setOnPreferenceClickListener(clickPreference);
 
-			if (storagePreference != null) storagePreference.j = clickPreference;
-			if (sensitivityPreference != null) sensitivityPreference.j = clickPreference;
+			if (storagePreference != null) storagePreference.setOnPreferenceClickListener(clickPreference);
+			if (sensitivityPreference != null) sensitivityPreference.setOnPreferenceClickListener(clickPreference);
 
-			if (videoQualityPreference != null) videoQualityPreference.j = clickPreference;
-			if (trustCirclePreference != null) trustCirclePreference.j = clickPreference;
+			if (videoQualityPreference != null) videoQualityPreference.setOnPreferenceClickListener(clickPreference);
+			if (trustCirclePreference != null) trustCirclePreference.setOnPreferenceClickListener(clickPreference);
 
 			// On this branch the state switch and four categories go to the screen's t. storage,
 			// name and auto night vision go to the general category's t, and the cameraOwner row
 			// is shown with the camera's email.
 			if (isCurrentUserOwner()) {
 
-				preferenceManager.preferenceScreen.t(findPreference("camStateControl"));
-				preferenceManager.preferenceScreen.t(liveStreamCategory);
-				preferenceManager.preferenceScreen.t(recordCategory);
-				preferenceManager.preferenceScreen.t(motionCategory);
-				preferenceManager.preferenceScreen.t(notificationCategory);
+				getPreferenceScreen().removePreference(findPreference("camStateControl"));
+				getPreferenceScreen().removePreference(liveStreamCategory);
+				getPreferenceScreen().removePreference(recordCategory);
+				getPreferenceScreen().removePreference(motionCategory);
+				getPreferenceScreen().removePreference(notificationCategory);
 
 				if (generalCategory != null) {
 
-					generalCategory.t(storagePreference);
-					generalCategory.t(cameraNamePref);
-					generalCategory.t(camAutoNightVisionPreference2);
+					generalCategory.removePreference(storagePreference);
+					generalCategory.removePreference(cameraNamePref);
+					generalCategory.removePreference(camAutoNightVisionPreference2);
 
 					Preference cameraOwnerPreference = findPreference("cameraOwner");
 					if (cameraOwnerPreference != null) {
 						if (cameraDevice != null)
-							cameraOwnerPreference.m(cameraDevice.password);
-						if (!cameraOwnerPreference.A) {
-							cameraOwnerPreference.A = true;
-							PreferenceListAdapter adapter = cameraOwnerPreference.K;
-							if (adapter != null) {
-								adapter.handler.removeCallbacks(adapter.syncRunnable);
-								adapter.handler.post(adapter.syncRunnable);
-							}
-						}
+							cameraOwnerPreference.setSummary(cameraDevice.cameraOwner);
+						cameraOwnerPreference.setVisible(true);
 					}
 				}
 			}
@@ -433,18 +411,8 @@ public class RemoteCameraSettings extends BaseActivity {
 
 				UpgradePremiumFragment dialog = new UpgradePremiumFragment();
 				upgradeDialog = dialog;
-				FragmentManager2 fragmentManager = getParentFragmentManager();
-				// These flags are set before the transaction runs.
-				dialog.dismissed = false;
-				dialog.shownByMe = true;
-				// Add the dialog and execute the transaction immediately
-				TransactionRecord transaction = new TransactionRecord(fragmentManager);
-				transaction.addOperation(0, dialog, "upgrade_pro_dialog", 1);
-				if (transaction.addToBackStack) {
-					throw new IllegalStateException("This transaction is already being added to the back stack");
-				}
-				transaction.allowAddToBackStack = false;
-				transaction.manager.executeSingleAction(transaction, false);
+				// Shown at once, so a second call finds it added.
+				dialog.showNow(getParentFragmentManager(), "upgrade_pro_dialog");
 			}
 		}
 
@@ -495,9 +463,9 @@ public class RemoteCameraSettings extends BaseActivity {
 			String value = event.getNewValue();
 			String type = event.getType();
 			String id = event.getCameraId();
-			// Events for any other camera are ignored; the id is matched against host without
-			// regard to case, so cameraDevice.host is the camera id.
-			if (cameraDevice == null || !cameraDevice.host.equalsIgnoreCase(id)) {
+			// Events for any other camera are ignored; the id is matched against cameraId without
+			// regard to case.
+			if (cameraDevice == null || !cameraDevice.cameraId.equalsIgnoreCase(id)) {
 				return;
 			}
 			if (type.equalsIgnoreCase("response") && key.equalsIgnoreCase("preferences")) {
@@ -509,29 +477,27 @@ public class RemoteCameraSettings extends BaseActivity {
 					// throws and nothing is applied. The exception is logged.
 					CameraSettingsResponse camResponse = new Gson().fromJson(value, CameraSettingsResponse.class);
 
-					cameraDevice.audioEnabled = camResponse.getAudioEnabled();
+					cameraDevice.autoNightVision = camResponse.getAutoNightVision();
 
-					cameraDevice.nightMode = camResponse.getNightMode();
+					cameraDevice.sendEmailAlerts = camResponse.getEmailAlerts();
 
-					cameraDevice.autoFocus = camResponse.getAutoFocus();
-					cameraDevice.autoExposure = camResponse.getAutoExposure();
-					cameraDevice.stabilization = camResponse.getStabilization();
-					cameraDevice.brightness = camResponse.getBrightness();
-					cameraDevice.flipHorizontal = camResponse.getFlipHorizontal();
-					cameraDevice.vibrate = camResponse.getVibrate();
-					cameraDevice.motionDetection = camResponse.getMotionDetection();
-					cameraDevice.contrast = camResponse.getContrast();
-					cameraDevice.nightVision = camResponse.getNightVision();
-					cameraDevice.saturation = camResponse.getSaturation();
-					cameraDevice.quality = camResponse.getQuality();
-					cameraDevice.infraredEnabled = camResponse.getInfraredEnabled();
+					cameraDevice.alertMotionDetection = camResponse.getAlertOnMotion();
+					cameraDevice.alertPowerSupply = camResponse.getAlertPowerSupply();
+					cameraDevice.alertLowBattery = camResponse.getAlertOnLowBattery();
+					cameraDevice.motionSensitivity = camResponse.getMotionSensitivity();
+					cameraDevice.ledFlashOnDetection = camResponse.getLedFlashOnDetection();
+					cameraDevice.pauseDetectionOnMoving = camResponse.getPauseOnMoving();
+					cameraDevice.playAlarmSound = camResponse.getPlayAlarmSound();
+					cameraDevice.alarmSound = camResponse.getAlarmSound();
+					cameraDevice.recordVideoAudio = camResponse.getRecordVideoAudio();
+					cameraDevice.videoQuality = camResponse.getVideoQuality();
+					cameraDevice.imageQuality = camResponse.getImageQuality();
+					cameraDevice.liveAudio = camResponse.getLiveAudio();
 
-					cameraDevice.extraSetting = camResponse.getExtraSetting();
-					cameraDevice.username = camResponse.getUsername();
-					// frameRate holds the storage option index, and updateSummaries reads it that
-					// way when it indexes the storage options.
-					cameraDevice.frameRate = camResponse.getStorageIndex();
-					cameraDevice.ledEnabled = camResponse.getLedEnabled();
+					cameraDevice.fullAccess = camResponse.getFullAccess();
+					cameraDevice.cameraName = camResponse.getCameraName();
+					cameraDevice.storageIndex = camResponse.getStorageIndex();
+					cameraDevice.cameraEnabled = camResponse.getCameraEnabled();
 					updateSummaries();
 					updateOfflineStatus();
 				} catch (Exception e) {
@@ -544,12 +510,12 @@ public class RemoteCameraSettings extends BaseActivity {
 				timeoutHandler.removeCallbacksAndMessages(null);
 				if (value.equalsIgnoreCase("success")) {
 					try {
-						// The clone is taken before the stored camera is deleted by its host id,
+						// The clone is taken before the stored camera is deleted by its id,
 						// and the copy is then saved. The save uses the values as they are after
 						// this update.
 						CameraSettings2 camDevice = (CameraSettings2) cameraDevice.clone();
-						String camId = cameraDevice.host;
-						AppUtils.deleteCamera(requireActivity().getApplicationContext(), camId);
+						String camId = cameraDevice.cameraId;
+						AppUtils.deleteCameraRecord(requireActivity().getApplicationContext(), camId);
 						AppUtils.saveCameraStatistics(camDevice, requireActivity().getApplicationContext());
 					} catch (Exception e) {
 						ErrorLogger.log(e, e);
@@ -578,17 +544,10 @@ public class RemoteCameraSettings extends BaseActivity {
 		public final void updateOfflineStatus() {
 			Preference offlinePreference = findPreference("cameraOffline");
 			if (offlinePreference == null) return;
-			boolean actualValue = offlinePreference.A;
+			boolean actualValue = offlinePreference.isVisible();
 			boolean shouldShow = !cameraConnected;
 			if (actualValue != shouldShow) {
-				offlinePreference.A = shouldShow;
-				PreferenceListAdapter adapter = offlinePreference.K;
-				if (adapter != null) {
-					// The same coalescing as in disableControls applies, and it is done only when
-					// visibility actually flips.
-					adapter.handler.removeCallbacks(adapter.syncRunnable);
-					adapter.handler.post(adapter.syncRunnable);
-				}
+				offlinePreference.setVisible(shouldShow);
 			}
 			// While disconnected, no refresh is scheduled, so polling stops until an online event
 			// arrives.
@@ -610,7 +569,7 @@ public class RemoteCameraSettings extends BaseActivity {
 					requireActivity().runOnUiThread(new SettingsTask(this, 2));
 					return;
 				}
-				CameraUpdateEvent updateEvent = new CameraUpdateEvent("update", "settings", new Gson().toJson(settingsConfig, CameraSettingsConfig.class), cameraDevice.host);
+				CameraUpdateEvent updateEvent = new CameraUpdateEvent("update", "settings", new Gson().toJson(settingsConfig, CameraSettingsConfig.class), cameraDevice.cameraId);
 				EventBus.getDefault().post(updateEvent);
 				requireActivity().runOnUiThread(new SettingsTask(this, 3));
 
@@ -632,22 +591,14 @@ public class RemoteCameraSettings extends BaseActivity {
 			generalPreference = (SwitchPreference) findPreference("camStateControl");
 
 			try {
-				if (cameraDevice.ledEnabled) {
-					generalPreference.q(true);
+				if (cameraDevice.cameraEnabled) {
+					generalPreference.setChecked(true);
 					data = getString(R.string.camera_is_enabled);
-					// The summary is reassigned, and the refresh call made, only when the text
-					// changes, so repeated updates with the same state do no work.
-					if (!TextUtils.equals(data, generalPreference.l)) {
-						generalPreference.l = data;
-						generalPreference.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E();
-					}
+					generalPreference.setSummary(data);
 				} else {
-					generalPreference.q(false);
+					generalPreference.setChecked(false);
 					data = getString(R.string.camera_is_disabled);
-					if (!TextUtils.equals(data, generalPreference.l)) {
-						generalPreference.l = data;
-						generalPreference.OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E();
-					}
+					generalPreference.setSummary(data);
 				}
 			} catch (Exception e) {
 				ErrorLogger.log(e, e);
@@ -661,7 +612,7 @@ public class RemoteCameraSettings extends BaseActivity {
 			Preference storagePreference = findPreference("storageLocation");
 
 			try {
-				setSummary(cameraNamePreference, "Camera name for identifying the camera\n" + cameraDevice.username);
+				setSummary(cameraNamePreference, "Camera name for identifying the camera\n" + cameraDevice.cameraName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -670,36 +621,36 @@ public class RemoteCameraSettings extends BaseActivity {
 				String[] storageOptions = AppUtils2.getStorageOptions(cameraStatistics.hasSDCard(), cameraStatistics.getCameraFreeInternalStorageCapacity(), cameraStatistics.getCameraFreeExternalStorageCapacity());
 				// Lower-casing turns "GB" into "gb", so it is put back. Example: "ABC 16GB" shows
 				// as "abc 16GB".
-				setSummary(storagePreference, getString(R.string.storage_pref_summary) + "\n" + storageOptions[cameraDevice.frameRate].toLowerCase(Locale.ENGLISH).replace("gb", "GB"));
+				setSummary(storagePreference, getString(R.string.storage_pref_summary) + "\n" + storageOptions[cameraDevice.storageIndex].toLowerCase(Locale.ENGLISH).replace("gb", "GB"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			try {
-				// brightness is used as the sensitivity index. Example: 1 gives "medium". A value
+				// motionSensitivity indexes sensitivityNames. Example: 1 gives "medium". A value
 				// outside 0 to 3 throws, is caught, and leaves the old summary.
-				setSummary(sensitivityPreference, getString(R.string.sensitivity_summary) + "\n" + sensitivityNames[cameraDevice.brightness].toLowerCase(Locale.ENGLISH));
+				setSummary(sensitivityPreference, getString(R.string.sensitivity_summary) + "\n" + sensitivityNames[cameraDevice.motionSensitivity].toLowerCase(Locale.ENGLISH));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			try {
-				// contrast is the alarm sound index (0 to 4). saturation and quality below are
+				// alarmSound is an index into soundNames (0 to 4). videoQuality and imageQuality below are
 				// both indices into videoQualityNames (0 to 2).
-				setSummary(videoSoundPreference, getString(R.string.alarm_sound_pref_summary) + "\n" + soundNames[cameraDevice.contrast].toLowerCase(Locale.ENGLISH));
+				setSummary(videoSoundPreference, getString(R.string.alarm_sound_pref_summary) + "\n" + soundNames[cameraDevice.alarmSound].toLowerCase(Locale.ENGLISH));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			try {
-				setSummary(videoQualityPreference, getString(R.string.video_quality_summary) + "\n" + videoQualityNames[cameraDevice.saturation].toLowerCase(Locale.ENGLISH));
+				setSummary(videoQualityPreference, getString(R.string.video_quality_summary) + "\n" + videoQualityNames[cameraDevice.videoQuality].toLowerCase(Locale.ENGLISH));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 
 			try {
-				setSummary(resolutionPreference, getString(R.string.image_quality_summary) + "\n" + videoQualityNames[cameraDevice.quality].toLowerCase(Locale.ENGLISH));
+				setSummary(resolutionPreference, getString(R.string.image_quality_summary) + "\n" + videoQualityNames[cameraDevice.imageQuality].toLowerCase(Locale.ENGLISH));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -716,38 +667,36 @@ public class RemoteCameraSettings extends BaseActivity {
 			CheckBoxPreference flashOnDetectPreference = (CheckBoxPreference) findPreference("flashOnDetection");
 
 
-			// Each checkbox mirrors the cameraDevice field named here, not a field with a matching
-			// name. For example, camAutoNightVision follows audioEnabled.
 			if (camAutoNightVisionPreference != null)
-				camAutoNightVisionPreference.q(cameraDevice.audioEnabled);
+				camAutoNightVisionPreference.setChecked(cameraDevice.autoNightVision);
 			if (camSendEmailAlertsPreference != null)
-				camSendEmailAlertsPreference.q(cameraDevice.nightMode);
+				camSendEmailAlertsPreference.setChecked(cameraDevice.sendEmailAlerts);
 			if (flashOnDetectPreference != null)
-				flashOnDetectPreference.q(cameraDevice.flipHorizontal);
+				flashOnDetectPreference.setChecked(cameraDevice.ledFlashOnDetection);
 
 			if (camNotifyMotionDetectionPreference != null)
-				camNotifyMotionDetectionPreference.q(cameraDevice.autoFocus);
+				camNotifyMotionDetectionPreference.setChecked(cameraDevice.alertMotionDetection);
 			if (camNotifyPowerSupplyPreference != null)
-				camNotifyPowerSupplyPreference.q(cameraDevice.autoExposure);
+				camNotifyPowerSupplyPreference.setChecked(cameraDevice.alertPowerSupply);
 			if (camNotifyLowBatteryPreference != null)
-				camNotifyLowBatteryPreference.q(cameraDevice.stabilization);
+				camNotifyLowBatteryPreference.setChecked(cameraDevice.alertLowBattery);
 
 			if (pauseMotionOnMoveSwitch != null)
-				pauseMotionOnMoveSwitch.q(cameraDevice.vibrate);
+				pauseMotionOnMoveSwitch.setChecked(cameraDevice.pauseDetectionOnMoving);
 			if (camPlayAlarmSoundPreference != null)
-				camPlayAlarmSoundPreference.q(cameraDevice.motionDetection);
+				camPlayAlarmSoundPreference.setChecked(cameraDevice.playAlarmSound);
 
 			if (videoAudioRecordPreference != null)
-				videoAudioRecordPreference.q(cameraDevice.nightVision);
+				videoAudioRecordPreference.setChecked(cameraDevice.recordVideoAudio);
 			if (camLiveAudioPreference != null)
-				camLiveAudioPreference.q(cameraDevice.infraredEnabled);
+				camLiveAudioPreference.setChecked(cameraDevice.liveAudio);
 
 		}
 
 		public static void setSummary(Preference preference, String summary) {
 			if (preference == null || summary == null)
 				return;
-			preference.m(summary);
+			preference.setSummary(summary);
 		}
 
 		@Override
@@ -756,20 +705,7 @@ public class RemoteCameraSettings extends BaseActivity {
 			view.setBackgroundColor(getResources().getColor(R.color.dark_gray));
 			ColorDrawable colorDrawable = new ColorDrawable(Color.LTGRAY);
 			setDivider(colorDrawable);
-			// Set the divider height and refresh the list's item decorations
-			ListDivider divider = dividerDecoration;
-			divider.dividerHeight = 2;
-			RecyclerView recyclerView = divider.fragment.listView;
-			// Item decorations are invalidated only when the list has some, and the guard throws
-			// if this happens during a scroll or layout.
-			if (recyclerView.s_3.size() != 0) {
-				LayoutController layoutManager = recyclerView.q;
-				if (layoutManager != null) {
-					layoutManager.checkNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout");
-				}
-				recyclerView.D();
-				recyclerView.requestLayout();
-			}
+			setDividerHeight(2);
 		}
 
 	}

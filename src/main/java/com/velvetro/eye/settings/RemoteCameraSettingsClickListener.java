@@ -14,19 +14,17 @@ import com.velvetro.eye.trustcircle.TrustCircleSetup;
 import app.core.AppUtils2;
 import app.core.AlertDialogBuilder;
 import app.core.AlertParams;
-import app.core.AppUtils;
 import app.core.CallbackDispatcher;
 import app.core.ConfirmListener;
 import app.core.DialogClickHandler;
 import app.core.PreferenceChoiceListener;
-import app.core.PreferenceClickListener;
 import app.core.SelectionListener;
 
 /**
  * Handles clicks on a remote camera's settings screen. It reads the shared static cameraDevice,
  * cameraStatistics and cameraConnected on RemoteCameraSettings rather than local preferences.
  */
-public final class RemoteCameraSettingsClickListener implements PreferenceClickListener {
+public final class RemoteCameraSettingsClickListener implements Preference.OnPreferenceClickListener {
 
     public final RemoteCameraSettings.SettingsFragment remoteCameraSettings;
 
@@ -47,7 +45,7 @@ public final class RemoteCameraSettingsClickListener implements PreferenceClickL
             case "cameraName":
                 // The current name comes from cameraDevice and the model from the camera's
                 // statistics, not from this phone.
-                AppUtils.showTextInputDialog(remoteCameraSettings.requireActivity(), new CallbackDispatcher(17, this, sender), RemoteCameraSettings.cameraDevice.cameraName, RemoteCameraSettings.cameraStatistics.getCameraDeviceModel(), "CAMERA NAME", "Camera name for identifying the camera").show();
+                AppUtils2.showTextInputDialog(remoteCameraSettings.requireActivity(), new CallbackDispatcher(17, this, sender), RemoteCameraSettings.cameraDevice.cameraName, RemoteCameraSettings.cameraStatistics.getCameraDeviceModel(), "CAMERA NAME", "Camera name for identifying the camera").show();
                 return false;
             case "detectionSensitivity":
                 builder.setTitle("SELECT MOTION SENSITIVITY");
@@ -149,13 +147,13 @@ public final class RemoteCameraSettingsClickListener implements PreferenceClickL
                     remoteCameraSettings.showUpgradeDialog();
                     return false;
                 }
-                int ringIndex = RemoteCameraSettings.cameraDevice.alarmSoundIndex;
+                int ringIndex = RemoteCameraSettings.cameraDevice.alarmSound;
                 // The list listener and the SET SOUND listener share this holder, so a choice made
                 // in the list is what SET SOUND receives.
                 int[] ringIndexRef = new int[]{ringIndex};
                 builder.setTitle("SELECT ALARM SOUND");
                 var audioManager = (AudioManager) remoteCameraSettings.requireActivity().getSystemService(Context.AUDIO_SERVICE);
-                builder.setSingleChoiceItems(remoteCameraSettings.soundNames, RemoteCameraSettings.cameraDevice.alarmSoundIndex, new SelectionListener(this, ringIndexRef, audioManager, 2));
+                builder.setSingleChoiceItems(remoteCameraSettings.soundNames, RemoteCameraSettings.cameraDevice.alarmSound, new SelectionListener(this, ringIndexRef, audioManager, 2));
                 builder.setPositiveButton("SET SOUND", new SelectionListener(this, ringIndexRef, sender, 3) );
                 builder.setNegativeButton("CANCEL", new ConfirmListener(this, 2) );
                 builder.create();

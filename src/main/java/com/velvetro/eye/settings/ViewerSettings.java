@@ -13,8 +13,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvetro.eye.MainActivity;
 import com.velvetro.eye.R;
@@ -24,11 +25,7 @@ import java.util.Locale;
 import app.core.AppUtils2;
 import app.core.BaseActivity;
 import app.core.CodeUtils;
-import core.ColorLookup;
 import app.core.DispatchTask;
-import core.ListDividerDecoration;
-import core.ListLayoutManager;
-import core.TransactionRecord;
 
 /**
  * Hosts ViewerPreferencesFragment in android.R.id.content and routes the back action to
@@ -49,11 +46,11 @@ public class ViewerSettings extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(Boolean.TRUE);
             getSupportActionBar().setTitle(Html.fromHtml("<b>Viewer Settings</b>"));
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ColorLookup.getColor(getApplicationContext(), R.color.colorPrimary)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
         }
         preferencesFragment = new ViewerPreferencesFragment();
-        TransactionRecord transaction = new TransactionRecord(getSupportFragmentManager());
-        transaction.add(preferencesFragment, android.R.id.content);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, preferencesFragment);
         transaction.commit();
     }
 
@@ -124,6 +121,7 @@ public class ViewerSettings extends BaseActivity {
             DispatchTask task = null;
 
             Preference momentsLocation = findPreference("momentsLocation");
+            Preference notificationSound = findPreference("notificationSound");
 
             boolean hasSdcard = AppUtils2.hasSdCard();
             double internalAvailableGb = AppUtils2.getInternalFreeGb();
@@ -155,21 +153,25 @@ public class ViewerSettings extends BaseActivity {
                 };
             }
 
-            // Both preferences share one task.
+            // The three clickable preferences share one task.
             task = new DispatchTask(this, prefs, savePaths, 14);
 
             // viewer_preferences must define "viewerName", because this lookup is not
             // null-checked.
-            findPreference("viewerName").j = task;
-            findPreference("viewerName").m(getString(R.string.viewer_name_pref_summary) + "\n" + AppUtils2.getViewerName());
+            findPreference("viewerName").setOnPreferenceClickListener(task);
+            findPreference("viewerName").setSummary(getString(R.string.viewer_name_pref_summary) + "\n" + AppUtils2.getViewerName());
 
             if (momentsLocation != null) {
                 // getMomentsStorageIndex must return 0, or 1 only when an SD card is present, or
                 // the index is out of range. For example, "INTERNAL STORAGE (12.5 GB)" becomes
                 // "internal storage (12.5 GB)".
-                momentsLocation.m(getString(R.string.moments_storage_pref_summary) + "\n" + savePaths[AppUtils2.getMomentsStorageIndex(AppUtils2.hasSdCard())].toLowerCase(Locale.ENGLISH).replace("gb", "GB"));
-                momentsLocation.j = task;
+                momentsLocation.setSummary(getString(R.string.moments_storage_pref_summary) + "\n" + savePaths[AppUtils2.getMomentsStorageIndex(AppUtils2.hasSdCard())].toLowerCase(Locale.ENGLISH).replace("gb", "GB"));
+                momentsLocation.setOnPreferenceClickListener(task);
             }
+
+            // The task opens this app's system settings page for the notification sound.
+            if (notificationSound != null)
+                notificationSound.setOnPreferenceClickListener(task);
         }
 
 
@@ -191,22 +193,8 @@ public class ViewerSettings extends BaseActivity {
             view.setBackgroundColor(getResources().getColor(R.color.dark_gray));
             setDivider(new ColorDrawable(Color.LTGRAY));
 
-            // Sets the divider height and refreshes the list's item decorations
-            ListDividerDecoration decoration = this.dividerDecoration;
-            // The height is in pixels, and setting it directly does not redraw, so the steps below
-            // invalidate the list.
-            decoration.dividerHeight = 2;
-            RecyclerView list = decoration.fragment.list;
-            if (list.s_3.size() != 0) {
-                ListLayoutManager layoutManager = list.q;
-                if (layoutManager != null) {
-                    // Throws if this runs during a layout or scroll pass.
-                    layoutManager.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout");
-                }
-                list.D();
-                // Requests a new layout so the new divider height is applied.
-                list.requestLayout();
-            }
+            // The height is in pixels.
+            setDividerHeight(2);
         }
     }
 

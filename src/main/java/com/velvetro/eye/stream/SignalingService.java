@@ -198,9 +198,14 @@ public class SignalingService extends Service implements NetworkListener, Socket
                 this.socket.peerRef = new WeakReference<>(listener);
             }
             // Waits up to 10 s for the socket to open. The hostname is verified only after the
-            // socket reports open. verifyHostname would return early otherwise.
-            if (socket.connectBlocking(10000, TimeUnit.MILLISECONDS))
+            // socket reports open. verifyHostname would return early otherwise. A verified socket
+            // has the attached screen announce itself (SignalingRunnable 1).
+            if (socket.connectBlocking(10000, TimeUnit.MILLISECONDS)) {
                 verifyHostname(baseUrl);
+                if (isConnected() && !executor.isShutdown()) {
+                    executor.execute(new SignalingRunnable(this, 1));
+                }
+            }
         } catch (InterruptedException exc) {
             exc.printStackTrace();
         } catch (Exception ex) {
