@@ -20,10 +20,10 @@ public final class ViewerCountTask implements Runnable {
     @Override
     public final void run() {
         CameraActivity cameraActivity = (CameraActivity) activity;
-        if (cameraActivity.isFinishing() || cameraActivity.connectionStatusView == null) {
+        if (cameraActivity.isFinishing() || cameraActivity.armStatusText == null) {
             return;
         }
-        cameraActivity.connectionStatusView.setText(count > 0 ? "LIVE: " + count : "Online");
-        cameraActivity.connectionStatusView.setBackgroundResource(R.drawable.connected);
+        cameraActivity.armStatusText.setText(count > 0 ? "LIVE: " + count : "Online");
+        cameraActivity.armStatusText.setBackgroundResource(R.drawable.connected);
     }
 }

@@ -12,4 +12,7 @@ public final class AlertParams {
     public boolean cancelable = true;
     public DialogInterface.OnCancelListener onCancelListener;
     public DialogInterface.OnDismissListener onDismissListener;
+    /** The listener of a list's items, and whether a click leaves the dialog open (single choice). */
+    public DialogInterface.OnClickListener clickListener;
+    public boolean dismissOnClick;
 }

@@ -37,6 +37,7 @@ import androidx.core.content.ContextCompat;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
+import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -45,7 +46,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.DeviceAdmin;
-import com.velvetro.eye.stream.StatusUpdateWorker;
 
 import org.webrtc.DataChannel;
 
@@ -492,14 +492,22 @@ public final class AppUtils2 {
 
     /**
      * Queues the camera's status update (StatusUpdateWorker) for when the device is online; a newer
-     * one replaces one still waiting. The camera screen cancels it when the camera is up again.
+     * one replaces one still waiting. The camera screen cancels it when the camera is up again. The
+     * worker is named by its class name, so these helpers stay free of its dependencies.
      */
     public static void enqueueStatusUpdate(String cameraId, boolean forceUpdate) {
+        Class<? extends ListenableWorker> worker;
+        try {
+            worker = Class.forName("com.velvetro.eye.stream.StatusUpdateWorker").asSubclass(ListenableWorker.class);
+        } catch (ClassNotFoundException e) {
+            ErrorLogger.log(e, e);
+            return;
+        }
         Data input = new Data.Builder()
                 .putString("camera_id", cameraId)
                 .putBoolean("force_update", forceUpdate)
                 .build();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(StatusUpdateWorker.class)
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker)
                 .setInputData(input)
                 .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .build();

@@ -8,7 +8,7 @@ import com.velvetro.eye.monitoring.VideoManagerService;
  * recording badge, and flash, night vision, siren, power saving and arming changes, each carried
  * over to the screen's thread.
  */
-public final class ArmStatusHolder implements AuthStateListener {
+public final class ArmStatusHolder implements AuthStateListener, BillingStateListener {
     public final CameraActivity activity;
 
     public ArmStatusHolder(CameraActivity activity) {
@@ -23,6 +23,16 @@ public final class ArmStatusHolder implements AuthStateListener {
     @Override
     public final void onUnauthorized() {
         AppUtils2.executeIfRunning(activity.executor, new ActionRunner(new CameraNavigationHandler(activity, 3), 19));
+    }
+
+    /** The camera screen's billing connection is up: its purchases are looked at (DeferredTask 9). */
+    @Override
+    public final void onBillingSetupFinished(BillingResult result) {
+        AppUtils2.executeIfRunning(activity.executor, new DeferredTask(9, this, result));
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
     }
 
     /** Each detector state is decided under the screen's state lock, off the UI thread. */

@@ -16,6 +16,9 @@ public abstract class ArrayIterator extends ArrayCollection implements List, Ran
     @Override
     public abstract Object get(int index);
 
+    /** The empty list. */
+    public static final ImmutableArrayList EMPTY = new ImmutableArrayList(0, new Object[0]);
+
     /** A list of one element. */
     public static ArrayIterator of(Object element) {
         return new ImmutableArrayList(1, new Object[] {element});

@@ -3,7 +3,13 @@ package app.core;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.room.EntityInsertionAdapter;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.velvetro.eye.Application;
+import com.velvetro.eye.camera_signaling.CameraSettingsResponse;
+import com.velvetro.eye.databases.CameraDevicesDatabase;
+import com.velvetro.eye.databases.CameraStatistics;
 import com.velvetro.eye.live_monitoring.LiveMonitoringActivity;
 import com.velvetro.eye.live_monitoring.ZoomableFrameLayout;
 import com.velvetro.eye.receivers.NetworkStateReceiver;
@@ -18,11 +24,13 @@ import java.util.Objects;
 
 /**
  * One Runnable for many jobs: kind picks the action, and target must be the type that kind casts
- * it to, or run() throws ClassCastException. Any kind above 12 treats target as a SettingsSection.
+ * it to, or run() throws ClassCastException. Any kind above 12 but 17 and 18 treats target as a
+ * SettingsSection.
  */
 public final class BackgroundTask implements Runnable {
    public final int kind;
    public final Object target;
+   public final Object argument;
 
    @Override
    public final void run() {
@@ -39,16 +47,16 @@ public final class BackgroundTask implements Runnable {
                ZoomableFrameLayout layout = (ZoomableFrameLayout) this.target;
                // back to the default mode once no longer zoomed in
                if (layout.scale <= 1.0F) {
-                  layout.mode = 1;
+                  layout.touchMode = 1;
                }
                return;
             }
          case 2:
             {
                // Same scale rule as kind 1, applied to the layout held by the listener.
-               ZoomableFrameLayout layout = ((ZoomResetListener) this.target).layout;
+               ZoomableFrameLayout layout = ((ZoomAnimationListener) this.target).layout;
                if (layout.scale <= 1.0F) {
-                  layout.mode = 1;
+                  layout.touchMode = 1;
                }
                return;
             }
@@ -206,14 +214,71 @@ public final class BackgroundTask implements Runnable {
          case 12:
             ((SettingsRow) this.target).listener.onChanged();
             return;
+         case 17:
+            {
+               // Statistics a camera sent: they replace its stored row (one per camera id).
+               CameraStatistics statistics = (CameraStatistics) this.target;
+               statistics.setCameraId(AppUtils.reencodeString((String) this.argument));
+               insert(CameraDevicesDatabase.getInstance(Application.instance).cameraDao().deviceDao, statistics);
+               return;
+            }
+         case 18:
+            {
+               // A camera's settings: the stored camera takes them over.
+               CameraSettingsResponse response = (CameraSettingsResponse) this.target;
+               CameraSettings2 camera = AppUtils.getCameraById(Application.instance, (String) this.argument);
+               if (camera == null) {
+                  return;
+               }
+               camera.cameraName = response.getCameraName();
+               camera.cameraEnabled = response.getCameraEnabled();
+               camera.autoNightVision = response.getAutoNightVision();
+               camera.sendEmailAlerts = response.getEmailAlerts();
+               camera.alertMotionDetection = response.getAlertOnMotion();
+               camera.alertPowerSupply = response.getAlertPowerSupply();
+               camera.alertLowBattery = response.getAlertOnLowBattery();
+               camera.pauseDetectionOnMoving = response.getPauseOnMoving();
+               camera.playAlarmSound = response.getPlayAlarmSound();
+               camera.recordVideoAudio = response.getRecordVideoAudio();
+               camera.ledFlashOnDetection = response.getLedFlashOnDetection();
+               camera.liveAudio = response.getLiveAudio();
+               camera.fullAccess = response.getFullAccess();
+               camera.motionSensitivity = response.getMotionSensitivity();
+               camera.alarmSound = response.getAlarmSound();
+               camera.videoQuality = response.getVideoQuality();
+               camera.imageQuality = response.getImageQuality();
+               camera.storageIndex = response.getStorageIndex();
+               insert(CameraDevicesDatabase.getInstance(Application.instance).cameraDao().cameraDao, camera);
+               return;
+            }
          default:
             ((SettingsSection) this.target).adapter.refresh();
             return;
       }
    }
 
+   /** Writes one row through a camera database adapter, which replaces the row it collides with. */
+   private static void insert(Object adapter, Object row) {
+      AppDatabase database = (AppDatabase) CameraDevicesDatabase.getInstance(Application.instance).cameraDao().database;
+      database.beginTransaction();
+      try {
+         ((EntityInsertionAdapter) adapter).insert(row);
+         database.setTransactionSuccessful();
+      } finally {
+         database.endTransaction();
+      }
+   }
+
    public BackgroundTask(Object target, int kind) {
       this.kind = kind;
       this.target = target;
+      this.argument = null;
+   }
+
+   /** Kinds 17 and 18: what a camera sent (statistics, settings) and the camera's id. */
+   public BackgroundTask(int kind, Object target, Object argument) {
+      this.kind = kind;
+      this.target = target;
+      this.argument = argument;
    }
 }

@@ -1,6 +1,10 @@
 package app.core;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,7 +24,8 @@ import java.util.concurrent.Future;
 /**
  * The app's billing client: a connection to the store (here the billing stand-in's BillingClient)
  * that answers product listings, purchases and acknowledgements on its worker thread. Every
- * request made while it is not connected answers SERVICE_DISCONNECTED.
+ * request made while it is not connected answers SERVICE_DISCONNECTED. While connected, the result
+ * of a purchase flow (the store's PURCHASES_UPDATED broadcast) goes to purchasesListener.
  */
 public final class BillingConnection {
     private static final int DISCONNECTED = 0;
@@ -36,6 +41,7 @@ public final class BillingConnection {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private int state = DISCONNECTED;
     private BillingResult setupResult = BillingResult.SERVICE_DISCONNECTED;
+    private BroadcastReceiver purchasesReceiver;
 
     public BillingConnection(boolean pendingPurchasesEnabled, Context context, Object purchasesListener) {
         this.pendingPurchasesEnabled = pendingPurchasesEnabled;
@@ -56,6 +62,9 @@ public final class BillingConnection {
     public void connect(final BillingStateListener listener) {
         final BillingResult result;
         synchronized (this) {
+            if (state == DISCONNECTED) {
+                registerPurchasesReceiver();
+            }
             if (state != CLOSED) {
                 state = CONNECTED;
                 setupResult = BillingResult.OK;
@@ -71,6 +80,10 @@ public final class BillingConnection {
     }
 
     public synchronized void disconnect() {
+        if (purchasesReceiver != null) {
+            context.unregisterReceiver(purchasesReceiver);
+            purchasesReceiver = null;
+        }
         state = CLOSED;
         setupResult = BillingResult.SERVICE_DISCONNECTED;
         worker.shutdown();
@@ -172,6 +185,25 @@ public final class BillingConnection {
     /** Why a request could not be sent. */
     public synchronized BillingResult getErrorResponse() {
         return state == CONNECTED ? BillingResult.ERROR : BillingResult.SERVICE_DISCONNECTED;
+    }
+
+    private void registerPurchasesReceiver() {
+        purchasesReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (purchasesListener instanceof PurchasesListener) {
+                    BillingResult result = new BillingResult(intent.getIntExtra("RESPONSE_CODE", BillingClient.BillingResponseCode.ERROR),
+                            intent.getStringExtra("DEBUG_MESSAGE"));
+                    ((PurchasesListener) purchasesListener).onPurchasesUpdated(result, new ArrayList());
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(purchasesReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(purchasesReceiver, filter);
+        }
     }
 
     private void run(Runnable request) {

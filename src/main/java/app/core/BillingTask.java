@@ -63,6 +63,108 @@ public final class BillingTask implements Runnable {
                 });
                 return;
             }
+            case 26: {
+                // The local player's DELETE: the video shown goes from the device and the player.
+                com.velvetro.eye.local_gallery.LocalVideoPlayer player = (com.velvetro.eye.local_gallery.LocalVideoPlayer) target;
+                com.google.android.material.progressindicator.LinearProgressIndicator bar = (com.google.android.material.progressindicator.LinearProgressIndicator) value;
+                if (player.position >= player.videos.size()) {
+                    return;
+                }
+                VideoItem video = player.videos.get(player.position);
+                boolean deleted;
+                try (android.database.sqlite.SQLiteDatabase db = player.databaseHelper.getWritableDatabase()) {
+                    deleted = DatabaseHelper.deleteVideo(db, video.file.getAbsolutePath());
+                }
+                if (!deleted) {
+                    player.runOnUiThread(new DismissTask2(player, 0));
+                    return;
+                }
+                player.runOnUiThread(() -> {
+                    int index = player.videos.indexOf(video);
+                    if (index >= 0 && player.player != null) {
+                        player.videos.remove(index);
+                        player.player.removeMediaItems(index, index + 1);
+                        player.position = Math.min(player.position, Math.max(player.videos.size() - 1, 0));
+                    }
+                    new ProgressUpdateRunnable(bar, 0).run();
+                    new VideoEventTask(player, video, 1).run();
+                });
+                return;
+            }
+            case 27: {
+                // The local player's videos, loaded off the UI thread, start playing at the video
+                // the player was opened with.
+                com.velvetro.eye.local_gallery.LocalVideoPlayer player = (com.velvetro.eye.local_gallery.LocalVideoPlayer) target;
+                if (player.player == null) {
+                    return;
+                }
+                player.player.setMediaItems((java.util.List) value);
+                player.player.seekTo(player.position, 0L);
+                player.player.prepare();
+                player.invalidateOptionsMenu();
+                return;
+            }
+            case 29: {
+                // The moment player's DELETE: the moment's file and row go, then the player closes.
+                com.velvetro.eye.moments.MomentVideoPlayer player = (com.velvetro.eye.moments.MomentVideoPlayer) target;
+                CacheRecord moment = player.moment;
+                if (moment == null) {
+                    return;
+                }
+                new java.io.File(moment.tag).delete();
+                com.velvetro.eye.moments.database.MomentsDatabase.getInstance(Application.instance).momentsDao().deleteByPath(moment.key);
+                player.runOnUiThread(new ProgressUpdateRunnable((com.google.android.material.progressindicator.LinearProgressIndicator) value, 0));
+                player.runOnUiThread(new DeferredTask(0, player, moment));
+                return;
+            }
+            case 9: {
+                // The cloud player's first video names itself in the caption and the title.
+                com.velvetro.eye.cloud_gallery.RemoteVideoPlayer player = (com.velvetro.eye.cloud_gallery.RemoteVideoPlayer) target;
+                DetectionRecord record = (DetectionRecord) value;
+                if (player.isFinishing() || player.binding == null) {
+                    return;
+                }
+                ((com.google.android.material.textview.MaterialTextView) player.binding.dbHelper).setText(record.time + "\n" + record.date);
+                if (player.getSupportActionBar() != null) {
+                    player.getSupportActionBar().setTitle(android.text.Html.fromHtml("<b>Video Event - " + record.time + "</b>"));
+                }
+                return;
+            }
+            case 10: {
+                // The cloud player's SAVE: the video shown is downloaded to the device's movies.
+                com.velvetro.eye.cloud_gallery.RemoteVideoPlayer player = (com.velvetro.eye.cloud_gallery.RemoteVideoPlayer) target;
+                if (player.isFinishing() || player.playbackState >= player.items.size()) {
+                    return;
+                }
+                DetectionRecord record = (DetectionRecord) player.items.get(player.playbackState);
+                String url = com.velvetro.eye.cloud_gallery.RemoteVideoPlayer.buildCloudVideoUrl((String) value, record.cameraId, record.videoId, record.detectionId);
+                if (url == null) {
+                    android.widget.Toast.makeText(player.getApplicationContext(), "Error!", android.widget.Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(android.net.Uri.parse(url));
+                request.setTitle("Motion Video");
+                request.setDescription("Saving video to device gallery...");
+                request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_MOVIES,
+                        record.date.replaceAll("-", "") + "_" + record.time.replaceAll(":", "") + ".mp4");
+                ((android.app.DownloadManager) player.getSystemService(android.content.Context.DOWNLOAD_SERVICE)).enqueue(request);
+                android.widget.Toast.makeText(player.getApplicationContext(), "Saving to device...", android.widget.Toast.LENGTH_SHORT).show();
+                return;
+            }
+            case 11: {
+                // The cloud player's videos, in the order of its items, start at the one opened.
+                com.velvetro.eye.cloud_gallery.RemoteVideoPlayer player = (com.velvetro.eye.cloud_gallery.RemoteVideoPlayer) target;
+                if (player.isFinishing() || player.player == null) {
+                    return;
+                }
+                player.player.setMediaItems((java.util.List) value);
+                player.player.seekTo(player.playbackState, 0L);
+                player.index = player.playbackState;
+                player.player.prepare();
+                player.invalidateOptionsMenu();
+                return;
+            }
             case 23: {
                 // A page of local image events: it joins the list, which gets its days' headers.
                 LocalEventsFragment fragment = (LocalEventsFragment) target;

@@ -32,15 +32,15 @@ public final class CacheFactoryProvider implements DataSourceProvider, zznk {
     public final Object databaseProvider;
     public final Object cacheKeyFactory;
     public final Object httpFactory;
-    public static SimpleCache sharedCache;
+    public static VideoCache sharedCache;
 
     public CacheFactoryProvider(Context context) {
         this.context = context;
         // 100 MiB, that is 104,857,600 bytes.
         this.cacheSize = 100L * 1024 * 1024;
         this.bufferPool = new BufferPool();
-        this.databaseProvider = new DatabaseProvider(context);
-        this.cacheKeyFactory = new CacheKeyFactory(obtainCache(context, (DatabaseProvider) this.databaseProvider, this.cacheSize));
+        this.databaseProvider = new CacheDatabase(context);
+        this.cacheKeyFactory = new CacheIndexWriter(obtainCache(context, (CacheDatabase) this.databaseProvider, this.cacheSize));
         String appName = context.getString(R.string.app_name);
         int sdkInt = BuildInfo.SDK_INT;
         String versionName = "?";
@@ -61,11 +61,11 @@ public final class CacheFactoryProvider implements DataSourceProvider, zznk {
      * ensures it is built once. Later calls get that instance whatever maxBytes and
      * databaseProvider they pass.
      */
-    public static SimpleCache obtainCache(Context context, DatabaseProvider databaseProvider, long maxBytes) {
-        SimpleCache simpleCache;
+    public static VideoCache obtainCache(Context context, CacheDatabase databaseProvider, long maxBytes) {
+        VideoCache simpleCache;
         synchronized (CacheFactoryProvider.class) {
             if (sharedCache == null) {
-                sharedCache = new SimpleCache(new File(context.getCacheDir(), "streamCache"), new SizeBoundedCache(maxBytes), databaseProvider);
+                sharedCache = new VideoCache(new File(context.getCacheDir(), "streamCache"), new SizeBoundedCache(maxBytes), databaseProvider);
             }
             simpleCache = sharedCache;
         }
@@ -74,7 +74,7 @@ public final class CacheFactoryProvider implements DataSourceProvider, zznk {
 
     @Override
     public final StreamDataSource createFactory() {
-        return new DataSourceFactory(obtainCache((Context) this.context, (DatabaseProvider) this.databaseProvider, this.cacheSize), (HttpFactory) this.httpFactory, (BufferPool) this.bufferPool, (CacheKeyFactory) this.cacheKeyFactory);
+        return new DataSourceFactory(obtainCache((Context) this.context, (CacheDatabase) this.databaseProvider, this.cacheSize), (HttpFactory) this.httpFactory, (BufferPool) this.bufferPool, (CacheIndexWriter) this.cacheKeyFactory);
     }
 
     @Override // com.google.android.gms.internal.mlkit_vision_barcode.zznk

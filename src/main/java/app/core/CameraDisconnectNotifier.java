@@ -2,6 +2,9 @@ package app.core;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.stream.StatusUpdateWorker;
 
@@ -25,7 +28,8 @@ public final class CameraDisconnectNotifier extends WebSocketListener {
     @Override
     public final void onOpen(WebSocket webSocket, Response response) {
         try {
-            String idToken = BillingUtils.fetchIdToken();
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            String idToken = user == null ? null : Tasks.await(user.getIdToken(true)).getToken();
             if (idToken == null || worker.cameraId == null) {
                 webSocket.close(1000, "signed_out");
                 return;

@@ -18,7 +18,7 @@ import java.util.Objects;
  * One handler for several CameraActivity callbacks. The type field chooses which task onSignedOut
  * posts to the UI thread.
  */
-public final class CameraNavigationHandler implements OnSessionsChangedListener, UpdateCallback, MenuListener, ActivityLifecycleListener {
+public final class CameraNavigationHandler implements OnSessionsChangedListener, UpdateCallback, MenuListener, PurchasesListener, ActivityLifecycleListener {
 
     public final int type;
     public final CameraActivity activity;

@@ -209,7 +209,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                                 Object object = iterator.next();
                                 if (object instanceof SubscriptionMessage) {
                                     SubscriptionMessage item = (SubscriptionMessage) object;
-                                    if (item.buttonText.equalsIgnoreCase(filePath)) {
+                                    if (item.filePath.equalsIgnoreCase(filePath)) {
                                         ((MomentsFragment) target).items.remove(object);
                                         ((MomentsFragment) target).updateEmptyState();
                                         // Removes only the first matching entry. Stopping here

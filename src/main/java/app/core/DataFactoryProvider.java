@@ -1,8 +1,9 @@
 package app.core;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import android.content.Context;
 
-public final class DataFactoryProvider implements Provider2 {
+public final class DataFactoryProvider implements Factory {
     public final Supplier contextProvider;
     public final Supplier configProvider;
 

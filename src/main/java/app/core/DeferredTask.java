@@ -122,24 +122,24 @@ public final class DeferredTask implements Runnable {
 			case 0: {
 				final MomentVideoPlayer f = (MomentVideoPlayer) target;
 				final CacheRecord cacheRecord = (CacheRecord) argument;
-				f.progressDialog.cancel();
+				f.dialog.cancel();
 				Toast.makeText(f.getApplicationContext(), "Moment Deleted", Toast.LENGTH_SHORT).show();
 				// Listeners receive the deleted file's path and a count of 1 before the player
 				// closes.
 				final Intent intent = new Intent("deleted_event_videos");
 				intent.putExtra("video_file_path", cacheRecord.tag);
 				intent.putExtra("items_deleted", 1);
-				mb1.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(Application.instance).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Application.instance).sendBroadcast(intent);
 				f.supportFinishAfterTransition();
 				break;
 			}
 			case 1: {
 				final MomentVideoPlayer f = (MomentVideoPlayer) target;
 				final List list = (List) argument;
-				f.player.G(list);
+				f.player.setMediaItems(list);
 				// Playback restarts from the first item at position 0.
-				f.player.E(0, 0L);
-				f.player.x();
+				f.player.seekTo(0, 0L);
+				f.player.prepare();
 				break;
 			}
 			case 2: {
@@ -193,27 +193,27 @@ public final class DeferredTask implements Runnable {
 						// index, which equals the new size.
 						if (f.items.get(f.items.size() - 1) == null) {
 							f.items.remove(f.items.size() - 1);
-							f.adapter.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(f.items.size());
+							f.adapter.notifyItemRemoved(f.items.size());
 						}
 					}
 					if (list2.isEmpty() && f.items.isEmpty()) {
-						((ContentLoadingProgressBar) f.binding.progressBar).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+						((ContentLoadingProgressBar) f.binding.progressBar).hide();
 						((ContentLoadingProgressBar) f.binding.progressBar).setVisibility(View.GONE);
 						((RecyclerView) f.binding.recyclerView).setVisibility(View.GONE);
-						((MaterialTextView) f.binding.emptyText).setText("No moments recorded");
-						((MaterialTextView) f.binding.emptyText).setVisibility(0);
+						((MaterialTextView) f.binding.statusTextView).setText("No moments recorded");
+						((MaterialTextView) f.binding.statusTextView).setVisibility(0);
 						// spanCount is 3 whenever nothing new arrived and 2 after items are added.
 						// An empty batch with existing items leaves the views as they are.
 						f.spanCount = 3;
 					} else if (list2.isEmpty()) {
 						f.spanCount = 3;
 					} else {
-						((ContentLoadingProgressBar) f.binding.progressBar).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+						((ContentLoadingProgressBar) f.binding.progressBar).hide();
 						((ContentLoadingProgressBar) f.binding.progressBar).setVisibility(View.GONE);
-						((MaterialTextView) f.binding.emptyText).setVisibility(View.GONE);
+						((MaterialTextView) f.binding.statusTextView).setVisibility(View.GONE);
 						((RecyclerView) f.binding.recyclerView).setVisibility(View.VISIBLE);
 						f.items.addAll(list2);
-						f.refreshList();
+						f.updateEmptyState();
 						f.spanCount = 2;
 					}
 				}
@@ -385,17 +385,15 @@ public final class DeferredTask implements Runnable {
 			}
 			case 9: {
 				final ArmStatusHolder f = (ArmStatusHolder) target;
-				final ConnectionResult result = (ConnectionResult) argument;
-				// The task is submitted only for result code 0, while the executor is still
-				// accepting work and the activity is alive.
-				if (result.code == 0 && !f.activity.executor.isShutdown() && !f.activity.executor.isTerminated() && !f.activity.isFinishing()) {
+				final BillingResult result = (BillingResult) argument;
+				// The purchases are asked for only for result code 0, while the executor is still
+				// accepting work and the activity is alive; the camera screen's navigation handler
+				// hears them.
+				if (result.responseCode == 0 && !f.activity.executor.isShutdown() && !f.activity.executor.isTerminated() && !f.activity.isFinishing()) {
 					final CameraActivity activity2 = f.activity;
-					final ServiceClient client = activity2.billingConnection;
-					if (client != null) {
-						final ClientListener stateListener = activity2.stateListener;
-						final Context applicationContext = activity2.getApplicationContext();
-						final ExecutorService backgroundExecutor = f.activity.executor;
-						client.execute(new ClientTask(client, backgroundExecutor, applicationContext, stateListener, 2));
+					final BillingConnection client = activity2.billingConnection;
+					if (client != null && activity2.navigationHandler != null) {
+						client.queryPurchases(com.android.billingclient.api.BillingClient.ProductType.SUBS, activity2.navigationHandler);
 					}
 				}
 				break;
@@ -691,8 +689,8 @@ public final class DeferredTask implements Runnable {
 									// The low-space event is posted only when the preference is
 									// true, which is its default. The full-storage stop below does
 									// not depend on it.
-									if (az1.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(Application.instance).getBoolean("overwriteLowSpace", true)) {
-										final StorageEvent event = new StorageEvent(1);
+									if (androidx.preference.PreferenceManager.getDefaultSharedPreferences(Application.instance).getBoolean("overwriteLowSpace", true)) {
+										final UploadJob event = new UploadJob(1);
 										EventBus.getDefault().post(event);
 									}
 									if (AppUtils2.isStorageFull(f.outputDir)) {

@@ -47,7 +47,7 @@ import okhttp3.internal.connection.RealCall;
  * several uses. Each branch casts the three Object fields to its own types, so the values given to
  * a constructor must match those types or a ClassCastException follows.
  */
-public final class DispatchTask implements TextInputListener, Preference.OnPreferenceClickListener, StoreFunction, GuardedSection, OnCompleteListener, BillingListener, Callback, StringCallback, OnBackListener, Continuation {
+public final class DispatchTask implements TextInputListener, Preference.OnPreferenceClickListener, StoreFunction, GuardedSection, OnCompleteListener, BillingListener, Callback, StringCallback, Continuation {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -471,7 +471,7 @@ public final class DispatchTask implements TextInputListener, Preference.OnPrefe
                     if (purchase.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().equalsIgnoreCase(productID)) {
                         // The value compared with 2 and 1 decides the path. A 2 goes to
                         // BillingTask kind 5, and a 1 with a verification status of valid starts
-                        // TaskRunnable3. Anything else shows SubscriptionUiTask kind 5.
+                        // ShowCameraUrlTask. Anything else shows SubscriptionUiTask kind 5.
                         if (purchase.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() != 2) {
                             if (purchase.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() != 1 || !verificationStatus.equalsIgnoreCase("valid")) {
                                 upgradePremiumFragment.requireActivity().runOnUiThread(new SubscriptionUiTask(upgradePremiumFragment, 5));
@@ -481,7 +481,7 @@ public final class DispatchTask implements TextInputListener, Preference.OnPrefe
                             // cleared even when no task runs.
                             UpgradePremiumFragment.subscriptionValidating = false;
                             if (!upgradePremiumFragment.executor.isShutdown()) {
-                                upgradePremiumFragment.executor.execute(new TaskRunnable3(upgradePremiumFragment, purchase, productID, 25));
+                                upgradePremiumFragment.executor.execute(new ShowCameraUrlTask(upgradePremiumFragment, purchase, productID, 25));
                                 return;
                             }
                             return;
@@ -554,7 +554,7 @@ public final class DispatchTask implements TextInputListener, Preference.OnPrefe
     }
 
     @Override
-    public final void onComplete(Task2 ir) {
+    public final void onComplete(Task ir) {
         ConfigHolder text = (ConfigHolder) this.target;
         String key = (String) this.context;
         FirebaseRemoteConfig config = (FirebaseRemoteConfig) this.payload;
@@ -583,8 +583,8 @@ public final class DispatchTask implements TextInputListener, Preference.OnPrefe
     }
 
     @Override
-    public final Object then(Task2 task2) {
+    public final Object then(Task task2) {
         // Passes the config and the two stored tasks ahead of the completed one.
-        return FirebaseRemoteConfig.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP((FirebaseRemoteConfig) this.target, (Task2) this.context, (Task2) this.payload, task2);
+        return FirebaseRemoteConfig.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP((FirebaseRemoteConfig) this.target, (Task) this.context, (Task) this.payload, task2);
     }
 }

@@ -1,8 +1,9 @@
 package app.core;
 
+import javax.inject.Provider;
 import com.google.firebase.perf.FirebasePerformance_Factory;
 
-public final class DoubleCheckProvider implements InstanceProvider {
+public final class DoubleCheckProvider implements Provider {
 
     /**
      * A private sentinel, so a null result from the delegate is still cached and counts as
@@ -10,7 +11,7 @@ public final class DoubleCheckProvider implements InstanceProvider {
      */
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile InstanceProvider delegate;
+    public volatile Provider delegate;
     public volatile Object instance = UNINITIALIZED;
 
     public DoubleCheckProvider(FirebasePerformance_Factory delegate) {

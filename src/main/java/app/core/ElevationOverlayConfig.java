@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.color.MaterialColors;
 import android.content.Context;
 import android.util.TypedValue;
 
@@ -21,15 +23,15 @@ public final class ElevationOverlayConfig {
     public final float density;
 
     public ElevationOverlayConfig(Context context) {
-        TypedValue  typedValue = ThemeAttributes.resolve(context, R.attr.elevationOverlayEnabled);
+        TypedValue  typedValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // Enabled only when the attribute resolves, is a boolean and is nonzero; a missing
         // attribute or other type means disabled.
         boolean enabled = typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN && typedValue.data != 0;
         overlayEnabled = enabled;
         // Each color falls back to 0 when the theme omits the attribute.
-        overlayColor = ThemeAttributes.getColor(context, R.attr.elevationOverlayColor, 0);
-        overlayAccentColor = ThemeAttributes.getColor(context, R.attr.elevationOverlayAccentColor, 0);
-        surfaceColor = ThemeAttributes.getColor(context, R.attr.colorSurface, 0);
+        overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        overlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // For example, 2.0 means one dp spans two pixels.
         density = context.getResources().getDisplayMetrics().density;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -75,7 +76,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
         if (listItemType == 3) {
             try {
 
-                DateItem dateItem = (DateItem) items.get(i);
+                DateHeaderItem dateItem = (DateHeaderItem) items.get(i);
                 DateViewHolder dateViewHolder = (DateViewHolder) itemViewHolder;
                 dateViewHolder.dateText.setText(dateItem.date == null ? "" : dateItem.date);
                 if (dateItem.date != null) {
@@ -96,7 +97,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
         } else if (listItemType == 2) {
             try {
                 LoadingViewHolder holder = (LoadingViewHolder) itemViewHolder;
-                holder.progress.setVisibility(View.VISIBLE);
+                holder.progressView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 ErrorLogger.log(e, e);
             }
@@ -106,13 +107,13 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             TextView size = eventViewHolder.sizeText;
             TextView title = eventViewHolder.titleText;
             ImageView picture = eventViewHolder.thumbnail;
-            title.setText(new StringBuilder(messageItem.title));
+            title.setText(new StringBuilder(messageItem.time));
 
             RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCornersTransformation(PADDING));
 
-            // buttonText is read as a local file path. When no file exists there, the broken-image
+            // filePath is the moment's video file. When no file exists there, the broken-image
             // drawable is loaded and the size text is not set.
-            File file = new File(messageItem.buttonText);
+            File file = new File(messageItem.filePath);
 
             if (file.exists())
                 Glide.with(context).asDrawable().
@@ -148,7 +149,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             }
             // Both branches set a background so a recycled holder never keeps the other expanded
             // state. The same applies to the ripple colour below.
-            if (messageItem.expanded)
+            if (messageItem.selected)
                 eventViewHolder.itemLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.list_item_background_selected));
             else
                 eventViewHolder.itemLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.list_item_background));
@@ -166,7 +167,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
         // whatever the order of the checks.
         if (items.get(position) instanceof SubscriptionMessage) {
             return 1;
-        } else if (items.get(position) instanceof DateItem) {
+        } else if (items.get(position) instanceof DateHeaderItem) {
             return 3;
         } else if (items.get(position) == null) {
             return 2;

@@ -9,6 +9,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+
+import com.google.android.exoplayer2.MediaItem;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -802,20 +804,14 @@ public final class EventTask implements Runnable {
                         // videos match, the last one sets position, and each match posts its own
                         // VideoEventTask.
                         if (si.file.toURI().toString().equalsIgnoreCase((String) arg2)) {
-                            Uri videoUri = Uri.parse(si.file.toString());
-                            MediaSourceBuilder sourceBuilder = new MediaSourceBuilder();
-                            sourceBuilder.uri = videoUri;
-                            MediaEntry videoSource = sourceBuilder.build();
-                            thumbnails.add(new ThumbnailLoader((JobQueue) this.arg3).load(videoSource));
+                            Uri videoUri = Uri.fromFile(si.file);
+                            thumbnails.add(MediaItem.fromUri(videoUri));
                             ((LocalVideoPlayer) (this.target)).position = i;
 
                             ((LocalVideoPlayer) (this.target)).runOnUiThread(new VideoEventTask((LocalVideoPlayer) this.target, si, 0));
                         } else {
-                            Uri videoUri = Uri.parse(si.file.getAbsolutePath());
-                            MediaSourceBuilder sourceBuilder = new MediaSourceBuilder();
-                            sourceBuilder.uri = videoUri;
-                            MediaEntry videoSource = sourceBuilder.build();
-                            thumbnails.add(new ThumbnailLoader((JobQueue) this.arg3).load(videoSource));
+                            Uri videoUri = Uri.fromFile(si.file);
+                            thumbnails.add(MediaItem.fromUri(videoUri));
                         }
                     }
 

@@ -55,7 +55,7 @@ public final class EventVideoStore {
         int id = R.id.loadingBar;
         View loadingBar = ViewFinder.findChildViewById(inflatedView, R.id.loadingBar);
         if (loadingBar != null) {
-            ActionHolder holder = ActionHolder.bind(loadingBar);
+            ActionHolder holder = ActionHolder.ofIndicator(loadingBar);
             id = R.id.playerView;
             StyledPlayerView player = (StyledPlayerView) ViewFinder.findChildViewById(inflatedView, R.id.playerView);
             if (player != null) {

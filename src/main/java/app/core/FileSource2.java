@@ -1,25 +1,28 @@
 package app.core;
 
+import okio.Source;
+import okio.Okio;
+import okio.BufferedSink;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import kotlin.io.CloseableKt;
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.logging.Logger;
 
-public final class FileSource2 extends ClosedMarker {
-    public final ParsedDate provider;
+public final class FileSource2 extends RequestBody {
+    public final MediaType provider;
     public final File file;
 
-    public FileSource2(File file, ParsedDate provider) {
+    public FileSource2(File file, MediaType provider) {
         this.provider = provider;
         this.file = file;
     }
 
     @Override
-    public final void readFileInto(DataSink consumer) {
+    public final void writeTo(BufferedSink consumer) {
         try {
             File file = this.file;
-            Logger logger = OkioLog.logger;
-            NullChecks.checkNotNullParameter(file, "<this>");
-            StreamSource ibVar = new StreamSource(new FileInputStream(file), StreamTimeout.DEFAULT);
+            Source ibVar = Okio.source(new FileInputStream(file));
             // If writing fails, the stream is closed with the original throwable passed along, and
             // that throwable then propagates.
             try {
@@ -28,10 +31,10 @@ public final class FileSource2 extends ClosedMarker {
                 try {
                     throw th;
                 } finally {
-                    CloseUtils.closeFinally(ibVar, th);
+                    CloseableKt.closeFinally(ibVar, th);
                 }
             }
-            CloseUtils.closeFinally(ibVar, null);
+            CloseableKt.closeFinally(ibVar, null);
         } catch (Throwable thrown) {
             // Checked exceptions from opening or reading the file leave unwrapped.
             throw sneakyThrow(thrown);
@@ -39,13 +42,13 @@ public final class FileSource2 extends ClosedMarker {
     }
 
     @Override
-    public final long getLength() {
+    public final long contentLength() {
         // File.length() returns 0 for a missing file, not an error.
         return this.file.length();
     }
 
     @Override
-    public final ParsedDate getProvider() {
+    public final MediaType contentType() {
         return this.provider;
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.bumptech.glide.load.data.DataFetcher;
 import android.content.res.AssetManager;
 
 public interface FontFamilyLoader {
@@ -7,5 +8,5 @@ public interface FontFamilyLoader {
     /**
      * Implementations load the font found at path within the given assets.
      */
-    LoadedFont loadFont(AssetManager assets, String path);
+    DataFetcher loadFont(AssetManager assets, String path);
 }

@@ -25,6 +25,9 @@ public final class IndexComparator implements Comparator {
                 return String.valueOf(((OtherItem) first).videoId).compareTo(String.valueOf(((OtherItem) second).videoId));
             case 28:
                 return ((VideoItem) first).file.compareTo(((VideoItem) second).file);
+            case 29:
+                return (((SubscriptionMessage) second).date + " " + ((SubscriptionMessage) second).time)
+                        .compareTo(((SubscriptionMessage) first).date + " " + ((SubscriptionMessage) first).time);
             default:
                 throw new IllegalArgumentException("No order " + tag);
         }

@@ -19,8 +19,9 @@ public final class Item {
         }
         VideoItem video = (VideoItem) activity.videos.get(position);
         Intent intent = new Intent(activity, LocalVideoPlayer.class);
-        intent.putExtra("filePath", video.file.getAbsolutePath());
         intent.putExtra("detectionId", activity.detectionId);
+        intent.putExtra("startVideo", video.file.toURI().toString());
+        intent.putStringArrayListExtra("corruptVideoFiles", new java.util.ArrayList<>());
         activity.startActivity(intent);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.database.Observable;
 
 /**
@@ -15,25 +16,25 @@ public final class ItemRangeObservable extends Observable {
         // Going from last to first means an observer can remove itself during its callback without
         // skipping the others.
         for (int index = this.mObservers.size() - 1; index >= 0; index--) {
-            ((ItemRangeObserver) this.mObservers.get(index)).onItemRangeChanged(start, count, payload);
+            ((RecyclerView.AdapterDataObserver) this.mObservers.get(index)).onItemRangeChanged(start, count, payload);
         }
     }
 
     public final void notifyItemRangeInserted(int start, int count) {
         for (int index = this.mObservers.size() - 1; index >= 0; index--) {
-            ((ItemRangeObserver) this.mObservers.get(index)).onItemRangeInserted(start, count);
+            ((RecyclerView.AdapterDataObserver) this.mObservers.get(index)).onItemRangeInserted(start, count);
         }
     }
 
     public final void notifyItemRangeRemoved(int start, int count) {
         for (int index = this.mObservers.size() - 1; index >= 0; index--) {
-            ((ItemRangeObserver) this.mObservers.get(index)).onItemRangeRemoved(start, count);
+            ((RecyclerView.AdapterDataObserver) this.mObservers.get(index)).onItemRangeRemoved(start, count);
         }
     }
 
     public final void dispatchChanged() {
         for (int index = this.mObservers.size() - 1; index >= 0; index--) {
-            ((ItemRangeObserver) this.mObservers.get(index)).onChanged();
+            ((RecyclerView.AdapterDataObserver) this.mObservers.get(index)).onChanged();
         }
     }
 }

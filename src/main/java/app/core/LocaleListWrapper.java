@@ -21,15 +21,15 @@ public final class LocaleListWrapper implements LocaleListCompat {
     @Override
     public final boolean equals(Object obj) {
         LocaleList localeList = this.localeList;
-        LocaleList unwrap = ((LocaleListCompat) obj).unwrap();
-        boolean equalLists = LocaleListHelper.equalLists(localeList, unwrap);
+        Object unwrap = ((LocaleListCompat) obj).unwrap();
+        boolean equalLists = localeList.equals(unwrap);
         return equalLists;
     }
 
     @Override
     public final Locale get(int i) {
         LocaleList localeList = this.localeList;
-        Locale locale = LocaleListHelper.getLocale(localeList, i);
+        Locale locale = localeList.get(i);
 
         return locale;
     }
@@ -40,7 +40,7 @@ public final class LocaleListWrapper implements LocaleListCompat {
     @Override
     public final int hashCode() {
         LocaleList localeList = this.localeList;
-        int i = LocaleListHelper.hashOf(localeList);
+        int i = localeList.hashCode();
         return i;
     }
 
@@ -51,13 +51,13 @@ public final class LocaleListWrapper implements LocaleListCompat {
 
     @Override
     public final int size() {
-        return LocaleListHelper.sizeOf(this.localeList);
+        return this.localeList.size();
     }
 
     @Override
     public final String toString() {
         LocaleList localeList = this.localeList;
-        String str = LocaleListHelper.describe(localeList);
+        String str = localeList.toString();
 
         return str;
     }

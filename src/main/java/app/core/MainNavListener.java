@@ -23,7 +23,7 @@ import java.util.List;
  * One listener object serves several callbacks; `mode` only matters in onNavigationItemSelected,
  * where 0 selects the drawer menu and any other value the short menu.
  */
-public final class MainNavListener implements OnSessionsChangedListener, OnBillingListener,
+public final class MainNavListener implements OnSessionsChangedListener, PurchasesListener,
         ActivityLifecycleListener, UpdateCallback, MenuListener {
     public final int mode;
     public final MainActivity activity;

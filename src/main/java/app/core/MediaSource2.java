@@ -25,8 +25,8 @@ public final class MediaSource2 {
         this.items = items;
         this.tag = tag;
         this.entries = entries;
-        ListCursor emptyCursor = ArrayIterator.EMPTY_CURSOR;
-        ArgChecks.checkNonnegative(4, "initialCapacity");
+        ImmutableArrayList emptyCursor = ArrayIterator.EMPTY;
+        AppUtils.checkNonNegative(4, "initialCapacity");
         // Copies each entry through its builder into a growing array; the resulting list is not kept.
         Object[] copies = new Object[4];
         int index = 0;
@@ -47,7 +47,7 @@ public final class MediaSource2 {
             index++;
             count = newCount;
         }
-        ArrayIterator.ofArray(count, copies);
+        ArrayIterator.fromArray(count, copies);
         this.extra = extra;
     }
 

@@ -93,7 +93,7 @@ public final class MomentLoadTask implements Runnable {
                 Fragment momentsFragment = (MomentsFragment) loader.fragment;
                 // Results go to the fragment on the UI thread. requireActivity throws if the
                 // fragment is not attached.
-                momentsFragment.requireActivity().runOnUiThread(new DispatchTask2(4, momentsFragment, arrayList));
+                momentsFragment.requireActivity().runOnUiThread(new DeferredTask(4, momentsFragment, arrayList));
                 return;
             case 1:
                 SurfaceTextureHelper.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE((SurfaceTextureHelper) this.target, this.first, this.second);

@@ -46,10 +46,10 @@ public final class MomentPlayerListener implements Player.Listener {
     public final void onRenderedFirstFrame() {
         // This runs only while the view is not fully opaque. Repeated calls while it is visible
         // neither restart the 50 ms fade nor queue task 2 again.
-        if (((StyledPlayerView)this.player.ui.playerView).getAlpha() != 1.0F) {
-            ((StyledPlayerView)this.player.ui.playerView).animate().setDuration(50L).alpha(1.0F);
-            ((LinearProgressIndicator)((ActionHolder)this.player.ui.indicatorHolder).second)
-                    .kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        if (((StyledPlayerView)this.player.binding.imageDir).getAlpha() != 1.0F) {
+            ((StyledPlayerView)this.player.binding.imageDir).animate().setDuration(50L).alpha(1.0F);
+            ((LinearProgressIndicator)((ActionHolder)this.player.binding.executor).second)
+                    .hide();
             // This goes to the executor, not the handler, so a later visibility change cannot
             // cancel it.
             this.player.executor.execute(new ViewUpdateTask(this, 2));

@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
@@ -36,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Lists recorded moments with date headers. The items list is handed to both the adapter and the
  * loader.
  */
-public class MomentsFragment extends Fragment implements MonitorCallback, MomentsLoadCallback {
+public class MomentsFragment extends Fragment implements MonitorCallback {
     public static final int INITIAL_PAGE = 0;
     public final ArrayList items = new ArrayList<>();
     public final ExecutorService executor = Executors.newCachedThreadPool();
@@ -63,21 +66,21 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
             }
         if (!hasEvents) {
             items.clear();
-            ((RecyclerView) binding.deleteAdapter)
-                    .getRecycledViewPool().kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
-            adapter.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
-            ((RecyclerView) binding.deleteAdapter).setVisibility(View.GONE);
-            ((ContentLoadingProgressBar) binding.updateStatusAdapter).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
-            ((ContentLoadingProgressBar) binding.updateStatusAdapter).setVisibility(View.GONE);
-            ((MaterialTextView) binding.uploadAdapter).setText("No moments recorded");
-            ((MaterialTextView) binding.uploadAdapter).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.recyclerView)
+                    .getRecycledViewPool().clear();
+            adapter.notifyDataSetChanged();
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            ((ContentLoadingProgressBar) binding.progressBar).hide();
+            ((ContentLoadingProgressBar) binding.progressBar).setVisibility(View.GONE);
+            ((MaterialTextView) binding.statusTextView).setText("No moments recorded");
+            ((MaterialTextView) binding.statusTextView).setVisibility(View.VISIBLE);
             // This is posted through the fragment's handler, so onDestroyView's
             // removeCallbacksAndMessages cancels it if the view goes first.
             handler.postDelayed(new FragmentUpdater(this, 0), 100);
         } else if (binding != null) {
             if (getActivity() == null || requireActivity().isFinishing())
                 return;
-            ((RecyclerView) binding.deleteAdapter).post(new FragmentUpdater(this, 3));
+            ((RecyclerView) binding.recyclerView).post(new FragmentUpdater(this, 3));
         }
     }
 
@@ -94,7 +97,7 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
                 if (!(item instanceof SubscriptionMessage))
                     temp.add(item);
             items.removeAll(temp);
-            adapter.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+            adapter.notifyDataSetChanged();
             Collections.sort(items, new IndexComparator(29));
             temp.clear();
             for (Object item : items)
@@ -105,14 +108,14 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
                     // the sort.
                     if (!subscriptionMessage.date.equalsIgnoreCase(current)) {
                         String date = subscriptionMessage.date;
-                        temp.add(new DateHeader(date));
+                        temp.add(new DateHeaderItem(date, null));
                         current = date;
                     }
                     temp.add(item);
                 }
             items.clear();
             items.addAll(temp);
-            adapter.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -128,19 +131,19 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
                 SubscriptionMessage subscriptionMessage = (SubscriptionMessage) item;
                 if (subscriptionMessage.selected) {
                     subscriptionMessage.selected = false;
-                    view.setBackground(ContextResources.getDrawable(requireActivity().getApplicationContext(), R.drawable.list_item_background));
+                    view.setBackground(ContextCompat.getDrawable(requireActivity().getApplicationContext(), R.drawable.list_item_background));
                 } else {
                     subscriptionMessage.selected = true;
-                    view.setBackground(ContextResources.getDrawable(requireActivity().getApplicationContext(), R.drawable.list_item_background_selected));
+                    view.setBackground(ContextCompat.getDrawable(requireActivity().getApplicationContext(), R.drawable.list_item_background_selected));
                 }
                 view.performHapticFeedback(1, 2);
                 ArrayList list = items;
-                TrustCircleDao pair = MomentsActivity.binding;
+                MomentsActivity.Binding pair = MomentsActivity.binding;
                 // MomentsActivity.binding can be null, in which case the toolbar updates are
                 // skipped.
                 if (pair != null)
-                    ((MaterialToolbar) pair.dispatcher).setTitle(Html.fromHtml(
-                        CodeUtils.newBuilderWith("<b>").append(list
+                    ((MaterialToolbar) pair.toolbar).setTitle(Html.fromHtml(
+                        new StringBuilder("<b>").append(list
                             .stream().filter(v -> v instanceof SubscriptionMessage && ((SubscriptionMessage) v).selected)
                             .count()).append("</b>  selected").toString()));
                 list = items;
@@ -152,11 +155,11 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
                 if (allItemsSelected) {
                     pair = MomentsActivity.binding;
                     if (pair != null)
-                        ((MaterialToolbar) pair.dispatcher).getMenu().findItem(R.id.selection).setTitle("Deselect all");
+                        ((MaterialToolbar) pair.toolbar).getMenu().findItem(R.id.selection).setTitle("Deselect all");
                 } else {
                     pair = MomentsActivity.binding;
                     if (pair != null)
-                        ((MaterialToolbar) pair.dispatcher).getMenu().findItem(R.id.selection).setTitle("Select all");
+                        ((MaterialToolbar) pair.toolbar).getMenu().findItem(R.id.selection).setTitle("Select all");
                 }
                 list = items;
                 EventListAdapter adapter = this.adapter;
@@ -169,21 +172,20 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
                     return;
                 pair = MomentsActivity.binding;
                 if (pair != null) {
-                    if (((MaterialToolbar) pair.dispatcher).getMenu() != null) {
-                        ((MaterialToolbar) MomentsActivity.binding.dispatcher).setNavigationIcon(R.drawable.back);
-                        ((MaterialToolbar) MomentsActivity.binding.dispatcher).setTitle(Html.fromHtml(
-                            CodeUtils.newBuilderWith("<b>").append(Application.instance.getString(R.string.local_event_book)).append("</b>").toString()));
-                        MenuItem deleteMenu = ((MaterialToolbar) MomentsActivity.binding.dispatcher).getMenu().findItem(R.id.delete);
-                        MenuItem saveToGallery = ((MaterialToolbar) MomentsActivity.binding.dispatcher).getMenu().findItem(R.id.saveToGallery);
-                        MenuItem selection = ((MaterialToolbar) MomentsActivity.binding.dispatcher).getMenu().findItem(R.id.selection);
+                    if (((MaterialToolbar) pair.toolbar).getMenu() != null) {
+                        ((MaterialToolbar) MomentsActivity.binding.toolbar).setNavigationIcon(R.drawable.back);
+                        ((MaterialToolbar) MomentsActivity.binding.toolbar).setTitle(Html.fromHtml(
+                            new StringBuilder("<b>").append("Moments").append("</b>").toString()));
+                        MenuItem deleteMenu = ((MaterialToolbar) MomentsActivity.binding.toolbar).getMenu().findItem(R.id.delete);
+                        MenuItem saveToGallery = ((MaterialToolbar) MomentsActivity.binding.toolbar).getMenu().findItem(R.id.saveToGallery);
+                        MenuItem selection = ((MaterialToolbar) MomentsActivity.binding.toolbar).getMenu().findItem(R.id.selection);
                         deleteMenu.setVisible(false);
                         saveToGallery.setVisible(false);
                         selection.setTitle("Select all");
                     }
                     // getAndSet makes the teardown run once even if this point is reached again.
                     if (selectionMode.getAndSet(false)) {
-                        adapter.selectionEnabled = false;
-                        adapter.selectionState.add(6, -1);
+                        adapter.transparentRipple = false;
                         // i counts every row, headers included, so it matches the adapter
                         // position.
                         int i = 0;
@@ -192,7 +194,7 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
                                 SubscriptionMessage current = (SubscriptionMessage) item1;
                                 if (current.selected) {
                                     current.selected = false;
-                                    adapter.D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(i);
+                                    adapter.notifyItemChanged(i);
                                 }
                             }
                             i++;
@@ -219,7 +221,7 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         binding = UploadCacheDao.inflate(inflater, parent);
-        return (ConstraintLayout) binding.database;
+        return (ConstraintLayout) binding.root;
     }
 
     @Override
@@ -255,20 +257,20 @@ public class MomentsFragment extends Fragment implements MonitorCallback, Moment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getContext();
-        LayoutManagerBase manager = new LayoutManagerBase(this, 4);
+        GridLayoutManager manager = new GridLayoutManager(requireContext(), 2);
         adapter = new EventListAdapter(items, this);
         loader = new MomentsLoader(items, this);
-        ((RecyclerView) binding.deleteAdapter).setAdapter(adapter);
-        ((RecyclerView) binding.deleteAdapter).setLayoutManager(manager);
-        ((RecyclerView) binding.deleteAdapter).setHasFixedSize(true);
-        ItemAnimator itemAnimator = ((RecyclerView) binding.deleteAdapter).getItemAnimator();
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(manager);
+        ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+        RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) binding.recyclerView).getItemAnimator();
         // Throws if the RecyclerView has no item animator. The next line also requires it to be a
         // SelectionItemAnimator.
         Objects.requireNonNull(itemAnimator);
-        ((SelectionItemAnimator) itemAnimator).changeAnimationsEnabled = false;
-        ((RecyclerView) binding.deleteAdapter).OFD9EWERFEWERF3233WERFEWERF3233QIWPO233QIWPOPOFD9E(new FastScrollListener(this, 5));
-        ((ContentLoadingProgressBar) binding.updateStatusAdapter).setVisibility(View.VISIBLE);
-        ((ContentLoadingProgressBar) binding.updateStatusAdapter).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
+        ((RecyclerView) binding.recyclerView).addOnScrollListener(new FastScrollListener(this, 5));
+        ((ContentLoadingProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+        ((ContentLoadingProgressBar) binding.progressBar).show();
         // Loading starts at page 0 with 20 items per page, after the adapter is attached to the
         // same list.
         loader.load(page, pageSize);

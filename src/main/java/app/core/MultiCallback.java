@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -52,7 +53,7 @@ import okhttp3.internal.connection.RealCall;
 /**
  * Shared callback implementation; the tag selects which behaviour a callback method runs.
  */
-public final class MultiCallback implements ResultMapper, TransportScheduleCallback, Callback4, TaskCompleteListener, TrackEntryFactory, Deferred.DeferredHandler, ListenerEvent, OnBackListener, Producer, OnCompleteListener, OnSuccessListener, StringCallback {
+public final class MultiCallback implements ResultMapper, TransportScheduleCallback, Callback4, TrackEntryFactory, Deferred.DeferredHandler, ListenerEvent, OnBackListener, Continuation, OnCompleteListener, OnSuccessListener, StringCallback {
     /**
      * The tag picks which branch each callback method runs, and target and extra are cast to
      * whatever that branch expects. A mismatched pair fails with a ClassCastException. Methods
@@ -362,7 +363,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
                     }
                 } else { n5=Integer.MAX_VALUE;
                 }
-                ArrayCursor arrayCursor=ArrayIterator.EMPTY;
+                ImmutableArrayList arrayCursor=ArrayIterator.EMPTY;
                 AppUtils.checkNonNegative(4,"initialCapacity");
                 Object[] objectArray=new Object[4];
                 int n6=0;
@@ -397,7 +398,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         TrackSelection trackSelection=(TrackSelection)extra;
         String string=(String)target;
         ValueOrdering valueOrdering=TrackPicker.ORDERING;
-        ArrayCursor arrayCursor=ArrayIterator.EMPTY;
+        ImmutableArrayList arrayCursor=ArrayIterator.EMPTY;
         AppUtils.checkNonNegative(4,"initialCapacity");
         Object[] objectArray=new Object[4];
         int n13=0;
@@ -412,6 +413,8 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
     }
     @Override
     public final void onComplete(Task task) {
+        // Tag 25 follows the review flow of the live screen; the other tags are handled below.
+        if (tag != 25) { onTaskComplete(task); return; }
         Task task2=(Task)this.target;
         LiveStatsCallback liveStatsCallback=(LiveStatsCallback)this.extra;
         // A failed task is logged, but the activity finishes after a delay either way.
@@ -448,7 +451,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         }
     }
     @Override
-    public final Object then(ConsentStatusInfo consentStatusInfo) {
+    public final Object then(Task consentStatusInfo) {
         // Tag 22 removes the key from the pending set under its lock and returns the result
         // unchanged.
         switch (tag) {
@@ -475,8 +478,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         this.extra=object;
         this.target=string;
     }
-    @Override
-    public final void onComplete(ConsentStatusInfo consentStatusInfo) {
+    private void onTaskComplete(Task consentStatusInfo) {
         // Tag 24 hands the result to the executor. Tag 20 delegates to the intent service. Every
         // other tag sends a camera notification email.
         switch (tag) {
@@ -486,7 +488,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
                 boolean bl=Application.initialized;
                 // A task handed to a shut-down executor would be rejected, so it is dropped here
                 // instead.
-                if (!executorService.isShutdown() && !executorService.isTerminated()) { executorService.execute(new TaskRunnable3(consentStatusInfo, firebaseRemoteConfig, executorService, 13));
+                if (!executorService.isShutdown() && !executorService.isTerminated()) { executorService.execute(new ShowCameraUrlTask(consentStatusInfo, firebaseRemoteConfig, executorService, 13));
                 }
                 return; }
             case 20:

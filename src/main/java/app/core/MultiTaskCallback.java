@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -33,7 +35,7 @@ import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 
 // One callback class shared by several tasks; mode selects what the string callback does.
-public final class MultiTaskCallback implements OnStringResult, ListResultListener, Producer, PurchasesResultListener, StringCallback
+public final class MultiTaskCallback implements OnStringResult, ListResultListener, Continuation, PurchasesResultListener, StringCallback
 {
     /**
      * Only onResult reads this: 5 and 3 take their own branches, and every other value runs the
@@ -243,17 +245,13 @@ public final class MultiTaskCallback implements OnStringResult, ListResultListen
                         streamUrl = urlBuilder.build().toString();
                     }
                     final Uri uri = Uri.parse(streamUrl);
-                    final MediaEntryCreator creator = MediaEntry.creator;
-                    final MediaEntryBuilder entryBuilder = new MediaEntryBuilder();
-                    entryBuilder.uri = uri;
-                    final MediaEntry mediaEntry = entryBuilder.build();
-                    list.add(new SourceFactory(remoteVideoPlayer.cache).createSource(mediaEntry));
+                    list.add(com.google.android.exoplayer2.MediaItem.fromUri(uri));
                     // The matching record's index becomes the playback position, its token and
                     // endpoint become current, and one UI task is posted per match.
                     if (detectionRecord.videoId.equalsIgnoreCase(videoId)) {
                         remoteVideoPlayer.playbackState = i;
-                        remoteVideoPlayer.cloudToken = detectionRecord.cloudToken;
-                        remoteVideoPlayer.cloudEndpoint = detectionRecord.cloudEndpoint;
+                        remoteVideoPlayer.cloudToken = result;
+                        remoteVideoPlayer.cloudEndpoint = RemoteVideoPlayer.buildCloudVideoUrl(result, cameraId, recordVideoId, detectionId);
                         remoteVideoPlayer.runOnUiThread(new BillingTask(9, remoteVideoPlayer, detectionRecord));
                     }
                 }
@@ -340,7 +338,7 @@ public final class MultiTaskCallback implements OnStringResult, ListResultListen
     }
 
     @Override
-    public final Object then(final ConsentStatusInfo task) {
-        return ConfigFetchHandler.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234((ConfigFetchHandler)this.first, (ConsentStatusInfo)this.second, (ConsentStatusInfo)this.third, (Date)this.fourth, task);
+    public final Object then(final Task task) {
+        return ConfigFetchHandler.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234((ConfigFetchHandler)this.first, (Task)this.second, (Task)this.third, (Date)this.fourth, task);
     }
 }

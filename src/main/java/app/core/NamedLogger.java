@@ -18,7 +18,7 @@ public final class NamedLogger implements Logger {
     public final boolean useNop;
     public Boolean hasLogMethod;
     public Method logMethod;
-    public ElementCollector fallbackLogger;
+    public RecordingLogger fallbackLogger;
 
     public NamedLogger(String name, LinkedBlockingQueue eventQueue, boolean useNop) {
         this.name = name;
@@ -79,7 +79,7 @@ public final class NamedLogger implements Logger {
             return NopLogger.INSTANCE;
         }
         if (fallbackLogger == null) {
-            fallbackLogger = new ElementCollector(this, eventQueue);
+            fallbackLogger = new RecordingLogger(this, eventQueue);
         }
         return fallbackLogger;
     }

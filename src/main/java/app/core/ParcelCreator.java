@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.customview.view.AbsSavedState;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -38,7 +39,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator
 				}
 				else
 				{
-					state = AbsSavedState2.EMPTY_STATE;
+					state = AbsSavedState.EMPTY_STATE;
 					return state;
 				}
 			case 4:
@@ -116,7 +117,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator
 				}
 				else
 				{
-					state = AbsSavedState2.EMPTY_STATE;
+					state = AbsSavedState.EMPTY_STATE;
 					return state;
 				}
 			case 4:
@@ -184,7 +185,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator
 				array = new ExpandableSavedState[size];
 				return array;
 			case 3:
-				array = new AbsSavedState2[size];
+				array = new AbsSavedState[size];
 				return array;
 			case 4:
 				array = new SavedState[size];

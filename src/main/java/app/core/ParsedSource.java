@@ -1,6 +1,8 @@
 package app.core;
 
-import java.util.regex.Pattern;
+import okio.BufferedSource;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 /**
  * kind 0 wraps an already parsed date. kind 1 wraps a string that is parsed again on each getValue
@@ -9,10 +11,10 @@ import java.util.regex.Pattern;
 public final class ParsedSource extends ResponseBody {
     public final Object source;
     public final long time;
-    public final ValueInfo info;
+    public final BufferedSource info;
     public final int kind;
 
-    public ParsedSource(long time, ParsedDate source, InfoSource info) {
+    public ParsedSource(long time, MediaType source, BufferedSource info) {
         this.kind = 0;
         this.source = source;
         this.time = time;
@@ -20,7 +22,7 @@ public final class ParsedSource extends ResponseBody {
     }
 
     @Override
-    public final long getTime() {
+    public final long contentLength() {
         switch (kind) {
             case 0: {
                 return this.time;
@@ -32,19 +34,18 @@ public final class ParsedSource extends ResponseBody {
     }
 
     @Override
-    public final ParsedDate getValue() {
+    public final MediaType contentType() {
         switch (kind) {
             case 0: {
-                return ((ParsedDate) source);
+                return ((MediaType) source);
             }
             default: {
-                // A null string or one DateParser rejects gives null rather than an exception.
+                // A null string or one MediaType rejects gives null rather than an exception.
                 String string = ((String) source);
-                ParsedDate value;
+                MediaType value;
                 if (string != null) {
-                    Pattern pattern = ParsedDate.PATTERN;
                     try {
-                        value = DateParser.parse(string);
+                        value = MediaType.get(string);
                     } catch (IllegalArgumentException ignored) {
                         value = null;
                     }
@@ -57,7 +58,7 @@ public final class ParsedSource extends ResponseBody {
     }
 
     @Override
-    public final ValueInfo getInfo() {
+    public final BufferedSource source() {
         switch (kind) {
             case 0: {
                 return this.info;
@@ -71,7 +72,7 @@ public final class ParsedSource extends ResponseBody {
     /**
      * The string is stored as given, so a bad date only shows up later when getValue returns null.
      */
-    public ParsedSource(String source, long time, InfoHolder info) {
+    public ParsedSource(String source, long time, BufferedSource info) {
         this.kind = 1;
         this.source = source;
         this.time = time;

@@ -18,7 +18,7 @@ implements Runnable {
     public final void run() {
         // From the third poll onward, state 4 with exactly one frame causes a flush and a fresh
         // recording task.
-        if (CameraRecordingController.state.value == 4 && this.owner.frameCount == 1 && this.attempts[0] >= 2) {
+        if (CameraRecordingController.state.phase == 4 && this.owner.frameCount == 1 && this.attempts[0] >= 2) {
             this.owner.flushRecorder();
             try {
                 // Blocks the handler's thread for one second.
@@ -27,13 +27,13 @@ implements Runnable {
             catch (InterruptedException interruptedException) {
                 interruptedException.printStackTrace();
             }
-            if (CameraRecordingController.state.value == 4 && !this.owner.workerExecutor.isShutdown()) {
+            if (CameraRecordingController.state.phase == 4 && !this.owner.workerExecutor.isShutdown()) {
                 this.owner.workerExecutor.execute(new RecordingTask(this.owner, 3));
             }
         }
         // The post-increment compares the old count. Polls 0 to 16 repost normally, 0 to 61 when
         // extended, every 2 s, so about 34 s or 124 s before stopping.
-        if (this.attempts[0]++ <= (CameraRecordingController.state.extended ? 61 : 16)) {
+        if (this.attempts[0]++ <= (CameraRecordingController.state.premium ? 61 : 16)) {
             // Clearing the queue keeps only one pending poll, but it also drops anything else
             // queued on this handler.
             this.owner.mainHandler.removeCallbacksAndMessages(null);

@@ -29,7 +29,7 @@ public final class ProgressUpdateRunnable implements Runnable {
                 return;
             }
             default: {
-                ProgressIndicatorBase indicator = this.progressView;
+                LinearProgressIndicator indicator = this.progressView;
                 int state = MomentVideoPlayer.playbackState;
                 indicator.setProgress(1);
                 return;

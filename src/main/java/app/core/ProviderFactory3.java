@@ -1,8 +1,9 @@
 package app.core;
 
+import javax.inject.Provider;
 import android.content.Context;
 
-public final class ProviderFactory3 implements InstanceProvider {
+public final class ProviderFactory3 implements Provider {
     public final int kind;
     public final Context context;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.RemoteException;
@@ -43,7 +45,7 @@ import java.util.concurrent.Callable;
  * One object serves many unrelated callbacks. What target and payload hold depends on the
  * constructor used and the interface method called. Only create() reads kind.
  */
-public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskContinuation, zzo, UploadListener, ValueLookup, Producer, JsonConverter, FidListenerHandle, ResultCallback, Observer{
+public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskContinuation, zzo, UploadListener, ValueLookup, Continuation, JsonConverter, FidListenerHandle, ResultCallback, Observer{
 
     public final int kind;
 
@@ -132,7 +134,7 @@ public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskCo
     }
 
     @Override
-    public final AsyncResult onSuccessTask(Object object) {
+    public final Task onSuccessTask(Object object) {
         Boolean value = (Boolean) object;
         return ((LoginPresenter) this.payload).taskRunner.submitTask(new ConfigHolder(3, this, value));
     }
@@ -484,7 +486,7 @@ public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskCo
     }
 
     @Override
-    public final Object then(AsyncResult result) {
+    public final Object then(Task result) {
         // Any Throwable from call, checked ones included, reaches the caller as is.
         try {
             return ((Callable)this.target).call();

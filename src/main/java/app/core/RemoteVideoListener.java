@@ -48,9 +48,9 @@ public final class RemoteVideoListener implements Player.Listener {
         System.out.println("onPlaybackStateChanged: " + playbackState);
         // Only states 2 and 6 show the progress indicator; every other state hides it.
         if (playbackState != 6 && playbackState != 2) {
-            ((LinearProgressIndicator) ((ActionHolder) this.player.binding.progressContainer).progressIndicator).hide();
+            ((LinearProgressIndicator) ((ActionHolder) this.player.binding.executor).second).hide();
         } else {
-            ((LinearProgressIndicator) ((ActionHolder) this.player.binding.progressContainer).progressIndicator).show();
+            ((LinearProgressIndicator) ((ActionHolder) this.player.binding.executor).second).show();
         }
     }
 
@@ -71,10 +71,10 @@ public final class RemoteVideoListener implements Player.Listener {
             } else if (this.player.playbackState < 0) {
                 this.player.playbackState++;
             }
-            DetectionRecord obj = this.player.items.get(this.player.playbackState);
-            ((MaterialTextView) this.player.binding.eventText).setText(new StringBuilder(obj.title + "\n" + obj.description));
+            DetectionRecord obj = (DetectionRecord) this.player.items.get(this.player.playbackState);
+            ((MaterialTextView) this.player.binding.dbHelper).setText(new StringBuilder(obj.time + "\n" + obj.date));
             if (this.player.getSupportActionBar() != null)
-                this.player.getSupportActionBar().setTitle(Html.fromHtml(CodeUtils.newBuilderWith("<b>Video Event - ").append(obj.title).append("</b>").toString()));
+                this.player.getSupportActionBar().setTitle(Html.fromHtml(new StringBuilder("<b>Video Event - ").append(obj.time).append("</b>").toString()));
             // Saved so the next discontinuity compares against the item now playing.
             this.player.index = currentIndex;
         }
@@ -84,9 +84,9 @@ public final class RemoteVideoListener implements Player.Listener {
     public final void onRenderedFirstFrame() {
         // The alpha check runs the fade-in and task 3 only while the view is not yet fully shown,
         // and never once the screen is finishing.
-        if (((StyledPlayerView) this.player.binding.playerView).getAlpha() != 1 && !this.player.isFinishing()) {
-            ((StyledPlayerView) this.player.binding.playerView).animate().setDuration(50L).alpha(1);
-            ((LinearProgressIndicator) ((ActionHolder) this.player.binding.progressContainer).progressIndicator).hide();
+        if (((StyledPlayerView) this.player.binding.imageDir).getAlpha() != 1 && !this.player.isFinishing()) {
+            ((StyledPlayerView) this.player.binding.imageDir).animate().setDuration(50L).alpha(1);
+            ((LinearProgressIndicator) ((ActionHolder) this.player.binding.executor).second).hide();
 
             // Prevents handing work to a shut-down executor, which would reject it.
             if (this.player.executor.isShutdown()) {
@@ -103,7 +103,7 @@ public final class RemoteVideoListener implements Player.Listener {
             FirebaseCrashlytics.getInstance().recordException(playbackException);
         }
 
-        ((LinearProgressIndicator) ((ActionHolder) this.player.binding.progressContainer).progressIndicator).hide();
+        ((LinearProgressIndicator) ((ActionHolder) this.player.binding.executor).second).hide();
 
         if (this.player.executor.isShutdown())
             return;

@@ -1,9 +1,10 @@
 package app.core;
 
+import androidx.customview.view.AbsSavedState;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedState extends AbsSavedState2
+public final class SavedState extends AbsSavedState
 {
     public static final Creator<SavedState> CREATOR = new ParcelCreator(4);
     public int selectedPosition = 0;
@@ -28,7 +29,7 @@ public final class SavedState extends AbsSavedState2
     }
     @Override
     public final void writeToParcel(Parcel parcel, int type) {
-        parcel.writeParcelable(superState, type);
+        parcel.writeParcelable(getSuperState(), type);
         parcel.writeInt(selectedPosition);
         parcel.writeInt(videoStart);
         parcel.writeInt(videoEnd);

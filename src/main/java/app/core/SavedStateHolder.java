@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.savedstate.SavedStateRegistry;
+import androidx.lifecycle.LifecycleOwner;
 /**
  * A lifecycle owner that also exposes its saved-state registry.
  */

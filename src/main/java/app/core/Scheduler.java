@@ -1,12 +1,13 @@
 package app.core;
 
+import com.google.android.exoplayer2.PlaybackParameters;
 /**
  * Supplies a delay and a current FrameStamp, and accepts a FrameStamp to schedule.
  */
 public interface Scheduler {
     long getDelay();
 
-    FrameStamp getTask();
+    PlaybackParameters getTask();
 
-    void schedule(FrameStamp frameStamp);
+    void schedule(PlaybackParameters frameStamp);
 }

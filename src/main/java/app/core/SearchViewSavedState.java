@@ -1,9 +1,10 @@
 package app.core;
 
+import androidx.customview.view.AbsSavedState;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SearchViewSavedState extends AbsSavedState2 {
+public final class SearchViewSavedState extends AbsSavedState {
     public static final Creator<SearchViewSavedState> CREATOR = new ParcelCreator(0);
 
     public boolean isIconified;
@@ -22,7 +23,7 @@ public final class SearchViewSavedState extends AbsSavedState2 {
     public final void writeToParcel(Parcel parcel, int i) {
         // Write order, super state then the flag, must match the read order in the Parcel
         // constructor.
-        parcel.writeParcelable(this.superState, i);
+        parcel.writeParcelable(getSuperState(), i);
         parcel.writeValue(Boolean.valueOf(this.isIconified));
     }
 

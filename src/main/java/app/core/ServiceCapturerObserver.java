@@ -29,6 +29,7 @@ public final class ServiceCapturerObserver implements CapturerObserver, ServiceC
         if (!success || service.videoCapturer == null) {
             return;
         }
+        VideoManagerService.cameraOpen = true;
         Object session = service.videoCapturer.getCameraSession();
         if (session instanceof PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS) {
             service.flashController = (PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS) session;

@@ -1,22 +1,24 @@
 package app.core;
 
+import javax.inject.Provider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import java.util.Objects;
 
-public final class SessionProvider implements Provider2 {
-    public final ValueProvider primaryStoreProvider;
-    public final ValueProvider secondaryStoreProvider;
-    public final ValueProvider settingsProvider;
-    public final ValueProvider clientProvider;
-    public final ValueProvider lazySource;
+public final class SessionProvider implements Factory {
+    public final Provider primaryStoreProvider;
+    public final Provider secondaryStoreProvider;
+    public final Provider settingsProvider;
+    public final Provider clientProvider;
+    public final Provider lazySource;
 
     /**
      * Only the client and lazy source are injected; the store and settings providers are always
      * the static providers read here.
      */
     public SessionProvider(ClientProvider clientProvider, DeferredProvider lazySource) {
-        InstanceProvider primaryStore = ClosedMarker.provider;
-        InstanceProvider secondaryStore = SecondaryStoreModule.provider;
-        InstanceProvider settingsSource = CompoundButtonDrawableCompat.provider;
+        Provider primaryStore = ClosedMarker.provider;
+        Provider secondaryStore = SecondaryStoreModule.provider;
+        Provider settingsSource = CompoundButtonDrawableCompat.provider;
         this.primaryStoreProvider = primaryStore;
         this.secondaryStoreProvider = secondaryStore;
         this.settingsProvider = settingsSource;
@@ -32,7 +34,7 @@ public final class SessionProvider implements Provider2 {
         Object client = clientProvider.get();
         // A null lazy source fails the instanceof test, so requireNonNull throws
         // NullPointerException on every call.
-        ValueProvider source = lazySource;
+        Provider source = lazySource;
         Object unset = CachedValue.UNSET;
         // Reuse the source directly when it is already lazy, otherwise wrap it
         LazyValue lazy = source instanceof LazyValue

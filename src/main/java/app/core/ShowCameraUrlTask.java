@@ -247,7 +247,7 @@ public final class ShowCameraUrlTask implements Runnable {
             }
 
             case 13: {
-                ConsentStatusInfo task = (ConsentStatusInfo) first;
+                Task task = (Task) first;
                 FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) second;
                 ExecutorService executorService = (ExecutorService) third;
                 // The config is activated only when the fetch task succeeded, but the executor is
@@ -675,7 +675,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 DetectionRecord result = (DetectionRecord) second;
                 LinearProgressIndicator progressBar = (LinearProgressIndicator) third;
                 deleteCallback.player.items.remove(result);
-                deleteCallback.player.videoList.updateRange(deleteCallback.player.playbackState, deleteCallback.player.playbackState + 1);
+                deleteCallback.player.player.removeMediaItems(deleteCallback.player.playbackState, deleteCallback.player.playbackState + 1);
                 progressBar.setProgress(1);
                 break;
             }

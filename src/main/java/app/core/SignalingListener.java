@@ -68,7 +68,7 @@ public final class SignalingListener extends WebSocketListener {
             SignalingClient.isConnected = true;
         }
         if (service != null) {
-            ((VideoManagerService) service).requestCameraRefresh();
+            ((VideoManagerService) service).scheduleMaintenance();
         }
         response.close();
         resetTimeout();

@@ -20,14 +20,14 @@ public abstract class SigningCompat {
     }
 
     public static Signature[] getSigners(SigningInfo signing) {
-        return SigningHelper.getSigners(signing);
+        return signing.getSigningCertificateHistory();
     }
 
     public static Signature[] getApkContentsSigners(SigningInfo signing) {
-        return SigningHelper.getApkContentsSigners(signing);
+        return signing.getApkContentsSigners();
     }
 
     public static boolean hasMultipleSigners(SigningInfo signing) {
-        return SigningHelper.hasMultipleSigners(signing);
+        return signing.hasMultipleSigners();
     }
 }

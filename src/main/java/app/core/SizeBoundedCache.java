@@ -39,9 +39,9 @@ public final class SizeBoundedCache implements SpanEvictor {
     // loop either way.
     while (this.currentSize + n > this.maxSize && !this.entries.isEmpty()) {
       final CachedSpan span = (CachedSpan) this.entries.first();
-      final LocalSpanCache localCache = (LocalSpanCache) cache;
+      final VideoCache localCache = (VideoCache) cache;
       synchronized (localCache) {
-        ServiceUtils.checkState(!localCache.released);
+        TaskRunner2.checkState(!localCache.released);
         localCache.removeSpan(span);
       }
     }

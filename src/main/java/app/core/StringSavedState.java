@@ -1,5 +1,6 @@
 package app.core;
 
+import android.view.View.BaseSavedState;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;

@@ -1,19 +1,20 @@
 package app.core;
 
 /**
- * Holds the texts of one subscription message. Only expanded can change after construction.
+ * One moment of the moments list: a video recorded at a time and date, kept in a file under its
+ * video id. Only selected can change after construction.
  */
 public final class SubscriptionMessage {
-    public boolean expanded;
-    public final String title;
-    public final String message;
-    public final String buttonText;
-    public final String expirationDate;
+    public boolean selected;
+    public final String time;
+    public final String date;
+    public final String filePath;
+    public final String videoId;
 
-    public SubscriptionMessage(String title, String message, String buttonText, String expirationDate) {
-        this.title = title;
-        this.message = message;
-        this.buttonText = buttonText;
-        this.expirationDate = expirationDate;
+    public SubscriptionMessage(String time, String date, String filePath, String videoId) {
+        this.time = time;
+        this.date = date;
+        this.filePath = filePath;
+        this.videoId = videoId;
     }
 }

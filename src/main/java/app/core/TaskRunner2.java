@@ -44,4 +44,11 @@ public abstract class TaskRunner2 {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         return user == null ? null : user.getPhotoUrl();
     }
+
+    /** Throws IllegalStateException when the state does not hold. */
+    public static void checkState(boolean state) {
+        if (!state) {
+            throw new IllegalStateException();
+        }
+    }
 }

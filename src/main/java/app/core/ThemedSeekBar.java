@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 import com.velvetro.eye.R;
 
 /**
@@ -17,7 +19,7 @@ public final class ThemedSeekBar extends SeekBar {
   public ThemedSeekBar(Context context, AttributeSet attrs) {
     super(context, attrs, R.attr.seekBarStyle);
 
-    TintUtils.attach(this, getContext());
+    ThemeUtils.checkAppCompatTheme(this, getContext());
 
     // The helper must exist before loadAttributes reads the tick mark attributes.
     helper = new SeekBarHelper(this);

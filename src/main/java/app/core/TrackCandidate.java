@@ -80,7 +80,7 @@ public final class TrackCandidate extends IndexedEntry implements Comparable {
         // API 24 and above yields every system locale in preference order; older levels give only
         // one.
         if (sdkInt >= 24) {
-            localeTags = LocaleListHelper.toLanguageTags(configuration.getLocales()).split(",", -1);
+            localeTags = configuration.getLocales().toLanguageTags().split(",", -1);
         } else {
             Locale locale = configuration.locale;
             localeTags = new String[]{sdkInt >= 21 ? locale.toLanguageTag() : locale.toString()};

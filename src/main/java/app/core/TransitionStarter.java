@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowId;
 
+import androidx.transition.TransitionValues;
+
 import java.util.ArrayList;
 
 /**

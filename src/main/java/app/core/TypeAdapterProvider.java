@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.gson.TypeAdapter;
 /**
  * Supplies a TypeAdapter for a class; supportsType reports which classes apply.
  */

@@ -116,8 +116,7 @@ public final class UploadCacheDao implements zzuy {
             case 2:
                 return "UPLOAD_COMPLETE";
             default:
-                throw new IllegalArgumentException(TextUtil.newBuilder("Can't convert enum to string, unknown enum value: ")
-                        .append(EnumNames.uploadStatus(uploadStatus)).toString());
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + uploadStatus);
         }
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.velvetro.eye.R;
 import com.velvetro.eye.cloud_gallery.RemoteVideoPlayer;
@@ -34,37 +36,37 @@ public final class VideoDialogClickListener implements DialogInterface.OnClickLi
                 // The confirming dialog is closed first. The window feature on the next line must
                 // be requested before setContentView.
                 dialog.dismiss();
-                (videoPlayer.deleteDialog = new Dialog(videoPlayer)).requestWindowFeature(1);
-                videoPlayer.deleteDialog.setCancelable(false);
-                videoPlayer.deleteDialog.setCanceledOnTouchOutside(false);
-                videoPlayer.deleteDialog.setContentView(R.layout.delete_events_dialog);
-                TextView underTitle = (ThemedTextView) videoPlayer.deleteDialog.findViewById(R.id.underTitle);
-                TextView title = (ThemedTextView) videoPlayer.deleteDialog.findViewById(R.id.title);
-                LinearProgressIndicator indicator = (LinearProgressIndicator) videoPlayer.deleteDialog.findViewById(R.id.progressIndicator);
+                (videoPlayer.dialog = new Dialog(videoPlayer)).requestWindowFeature(1);
+                videoPlayer.dialog.setCancelable(false);
+                videoPlayer.dialog.setCanceledOnTouchOutside(false);
+                videoPlayer.dialog.setContentView(R.layout.delete_events_dialog);
+                TextView underTitle = (TextView) videoPlayer.dialog.findViewById(R.id.underTitle);
+                TextView title = (TextView) videoPlayer.dialog.findViewById(R.id.title);
+                LinearProgressIndicator indicator = (LinearProgressIndicator) videoPlayer.dialog.findViewById(R.id.progressIndicator);
                 title.setText("DELETING VIDEO");
                 underTitle.setText("Deleting video... Please wait");
                 indicator.setProgress(0);
                 // A single video is deleted, so the bar runs from 0 to 1.
                 indicator.setMax(1);
-                indicator.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
-                videoPlayer.deleteDialog.create();
-                videoPlayer.deleteDialog.show();
-                videoPlayer.deleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                indicator.show();
+                videoPlayer.dialog.create();
+                videoPlayer.dialog.show();
+                videoPlayer.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Safety timeout in case the deletion never reports back
-                videoPlayer.handler.postDelayed(new PlayerTask(videoPlayer, 0), 15000L);
+                videoPlayer.mainHandler.postDelayed(new DismissTask(videoPlayer, 0), 15000L);
                 // The client is created on first use and reused for later deletions.
-                if (videoPlayer.videoClient == null) {
-                    videoPlayer.videoClient = new VideoClient();
+                if (videoPlayer.saveTask == null) {
+                    videoPlayer.saveTask = new EventUploader();
                 }
                 // currentPosition must be a valid index into videos.
-                RemoteVideo video = (RemoteVideo) videoPlayer.videos.get(videoPlayer.currentPosition);
-                VideoClient client = videoPlayer.videoClient;
-                DeleteVideoCallback callback = new DeleteVideoCallback(videoPlayer, indicator, video);
+                DetectionRecord video = (DetectionRecord) videoPlayer.items.get(videoPlayer.playbackState);
+                EventUploader client = videoPlayer.saveTask;
+                DeleteCallback callback = new DeleteCallback(videoPlayer, indicator, video);
                 ExecutorService executor = client.executor;
                 // If the executor is missing or shut down, no deletion starts and the progress
                 // dialog is left to the delayed task above.
                 if (executor != null && !executor.isShutdown()) {
-                    TaskUtils.runOn(new BackgroundTask(client, video, callback, 12), client.executor);
+                    TaskRunner2.runAsync(new DispatchTask((Object) client, video, callback, 12), client.executor);
                 }
                 break;
             }
@@ -76,8 +78,8 @@ public final class VideoDialogClickListener implements DialogInterface.OnClickLi
                 dialog.dismiss();
                 // The request is only repeated while a rationale applies. Otherwise the user is
                 // sent to this app's settings page.
-                if (PermissionHelper.shouldShowRationale(videoPlayer, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    PermissionHelper.requestPermissions(videoPlayer, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(videoPlayer, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    ActivityCompat.requestPermissions(videoPlayer, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
                     return;
                 }
 

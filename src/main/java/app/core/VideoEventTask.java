@@ -25,22 +25,21 @@ public final class VideoEventTask implements Runnable {
             case 0:
                 LocalVideoPlayer player = this.player;
                 event = this.event;
-                ((MaterialTextView) player.binding.infoText).setAlpha(0.0F);
-                ((MaterialTextView) player.binding.infoText).setText(
+                ((MaterialTextView) player.binding.dbHelper).setAlpha(0.0F);
+                ((MaterialTextView) player.binding.dbHelper).setText(
                     new StringBuilder(event.label + "\n" + event.details));
 
                 // The action bar may be absent; the title is only set when one exists.
                 if (player.getSupportActionBar() != null) {
                     player.getSupportActionBar().setTitle(Html.fromHtml(
-                        CodeUtils.newBuilderWith("<b>Video Event - ").append(event.label).append("</b>").toString()));
+                        new StringBuilder("<b>Video Event - ").append(event.label).append("</b>").toString()));
                 }
 
                 return;
             default:
                 player = this.player;
                 event = this.event;
-                int mode = LocalVideoPlayer.mode;
-
+                
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(player.getApplicationContext(), "Video Deleted", 0).show();
 

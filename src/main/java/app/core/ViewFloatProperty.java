@@ -1,12 +1,13 @@
 package app.core;
 
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 import android.view.View;
 
 /**
  * Maps a numeric id onto one float property of a View so an animation can read and write it. Ids
  * other than 2 and 8 to 11 fall through to rotationY.
  */
-public final class ViewFloatProperty extends AnimationProperty {
+public final class ViewFloatProperty extends FloatPropertyCompat {
     public final int propertyId;
 
     @Override

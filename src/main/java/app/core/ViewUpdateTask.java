@@ -15,11 +15,11 @@ public final class ViewUpdateTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: ((MaterialTextView) host.player.insertAdapter.tableIndex).setAlpha(0f); break;
-            case 1: ((MaterialTextView) host.player.insertAdapter.tableIndex).setAlpha(0.75f); break;
+            case 0: ((MaterialTextView) host.player.binding.dbHelper).setAlpha(0f); break;
+            case 1: ((MaterialTextView) host.player.binding.dbHelper).setAlpha(0.75f); break;
             case 2:
                 // Show the watermark on the UI thread unless it is hidden
-                if (!WatermarkPolicy.isHidden()) {
+                if (!BillingUtils.hasValidLocalSubscription()) {
                     host.player.runOnUiThread(new ViewUpdateTask(host, 3));
                 }
                 break;

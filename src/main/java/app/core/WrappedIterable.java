@@ -3,7 +3,7 @@ package app.core;
 import java.util.Iterator;
 
 public final class WrappedIterable implements Iterable, Tag3 {
-    public final SourceIterable source;
+    public final Iterable source;
 
     @Override
     public final Iterator iterator() {
@@ -11,7 +11,7 @@ public final class WrappedIterable implements Iterable, Tag3 {
         return source.iterator();
     }
 
-    public WrappedIterable(IterableSource source) {
+    public WrappedIterable(Iterable source) {
         this.source = source;
     }
 }

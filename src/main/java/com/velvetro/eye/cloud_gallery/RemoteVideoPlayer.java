@@ -47,7 +47,7 @@ import app.core.EventUploader;
 import app.core.EventVideoStore;
 import app.core.FileLoadException;
 import app.core.LoadControlFactory;
-import app.core.MultiArgTask;
+import app.core.CallbackHandler;
 import app.core.MultiTaskCallback;
 import app.core.ProviderFactory3;
 import app.core.RemoteVideoListener;
@@ -128,8 +128,8 @@ public final class RemoteVideoPlayer extends BaseActivity {
             }
          }
 
-         MultiTaskCallback task = new MultiTaskCallback(this, 11);
-         TaskRunner2.execute(task, this.executor);
+         CallbackHandler task = new CallbackHandler(this, 11);
+         TaskRunner2.runAsync(task, this.executor);
       } catch (Exception e) {
          e.printStackTrace();
          Toast.makeText(this.getApplicationContext(), "Failed to save to the device gallery!", 0).show();
@@ -246,7 +246,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
       SimpleExoPlayer currentPlayer = this.player;
       RemoteVideoListener listener = new RemoteVideoListener(this);
       currentPlayer.listeners.add(listener);
-      TaskRunner2.execute(new MultiArgTask(this, cameraId, detectionId, startVideoId, 6), this.executor);
+      TaskRunner2.runAsync(new MultiTaskCallback(this, cameraId, detectionId, startVideoId, 6), this.executor);
       Bundle analyticsBundle = new Bundle();
       analyticsBundle.putString("info", "showing_cloud_video");
       AppUtils2.logAnalyticsEvent(analyticsBundle);

@@ -38,17 +38,16 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.core.PlayerListener;
 import app.core.ErrorLogger;
 import app.core.EventVideoStore;
-import app.core.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.core.UriActionListener;
 import app.core.DatabaseHelper;
 import app.core.CancelClickListener;
-import app.core.JobQueue;
 import app.core.BaseActivity;
 import app.core.EventDatabase;
 import app.core.VideoItem;
 import app.core.AppUtils2;
 import app.core.AlertDialogBuilder;
-import app.core.StateChecks;
+import app.core.TaskRunner2;
 
 /**
  * Plays the videos of one detection with a single player and offers save and delete for the video
@@ -85,7 +84,7 @@ public final class LocalVideoPlayer extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         binding = EventVideoStore.inflate(getLayoutInflater());
-        setContentView((ConstraintLayout) binding.root);
+        setContentView((ConstraintLayout) binding.eventList);
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -105,13 +104,12 @@ public final class LocalVideoPlayer extends BaseActivity {
         final String key = getIntent().getStringExtra("startVideo");
         corruptVideoFiles.addAll(getIntent().getStringArrayListExtra("corruptVideoFiles"));
 
-        final JobQueue eventJobQueue = new JobQueue(getApplicationContext());
         final SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
         // a builder may only create one player
-        StateChecks.checkState(!builder.buildCalled);
+        TaskRunner2.checkState(!builder.built);
         // Marking the builder as used right after the check makes a second build from it fail
         // checkState.
-        builder.buildCalled = true;
+        builder.built = true;
         player = new SimpleExoPlayer(builder);
 
         databaseHelper = new DatabaseHelper(getApplicationContext());
@@ -138,7 +136,7 @@ public final class LocalVideoPlayer extends BaseActivity {
         // has begun.
         if (!executor.isShutdown())
             executor.execute(new EventTask(
-                    this, detectionId, key, eventJobQueue, 7
+                    this, detectionId, key, null, 7
             ));
 
 

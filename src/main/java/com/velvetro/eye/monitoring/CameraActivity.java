@@ -1678,7 +1678,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             final CameraNavigationHandler handler = new CameraNavigationHandler(CameraActivity.this, 2);
 
             billingConnection = new BillingConnection(true, CameraActivity.this, handler);
-            billingConnection.setStateListener(new ArmStatusHolder(CameraActivity.this));
+            billingConnection.connect(new ArmStatusHolder(CameraActivity.this));
 
         } else {
             if (appUpdateManager == null) {

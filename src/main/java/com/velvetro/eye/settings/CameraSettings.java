@@ -326,6 +326,7 @@ public class CameraSettings extends BaseActivity {
             final Preference videoQuality_ = findPreference("videoQuality");
             final Preference videoDuration_ = findPreference("videoRecord_duration");
             final Preference liveTrustCircle_ = findPreference("liveTrustCircle");
+            final Preference liveQuality_ = findPreference("liveQuality");
             final CheckBoxPreference emailAlertPref_ = findPreference("emailAlert");
             final Preference cameraNamePreference = findPreference("cameraName");
 
@@ -342,6 +343,7 @@ public class CameraSettings extends BaseActivity {
             if (videoQuality_ != null) videoQuality_.setOnPreferenceClickListener(clickListener);
             if (videoDuration_ != null) videoDuration_.setOnPreferenceClickListener(clickListener);
             if (liveTrustCircle_ != null) liveTrustCircle_.setOnPreferenceClickListener(clickListener);
+            if (liveQuality_ != null) liveQuality_.setOnPreferenceClickListener(clickListener);
 
             //see if this activity was initiated to scroll to some point in the preferences
             final String scroll_to = requireActivity().getIntent().getStringExtra("scroll_to_setting");

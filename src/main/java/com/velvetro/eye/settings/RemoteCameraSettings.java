@@ -55,7 +55,6 @@ import app.core.BaseActivity;
 import app.core.CallbackHandler;
 import app.core.CameraSettings2;
 import app.core.ErrorLogger;
-import app.core.EventDispatcher;
 import app.core.SettingsTask;
 import app.core.TaskRunnable;
 import app.core.UpgradePremiumFragment;

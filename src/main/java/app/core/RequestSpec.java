@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The protection settings a media item is played with (its key system and license request).
+ */
+public interface RequestSpec {
+}

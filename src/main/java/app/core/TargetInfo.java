@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The target a target provider gives.
+ */
+public interface TargetInfo {
+}
