@@ -105,19 +105,21 @@ public final class CameraNavigationHandler implements OnSessionsChangedListener,
                         return;
                     }
                 }
-                // Takes the product id of the first non-null stored record. A missing payment
-                // status is shown as "UNKNOWN". This status is not saved as last_billing_status,
-                // so the message repeats on every update.
+                // Takes the first non-null stored record: the e-mail address its subscription is
+                // associated with is shown, or "UNKNOWN". This status is not saved as
+                // last_billing_status, so the message repeats on every update.
                 if (current_billing_status.equalsIgnoreCase("SUBSCRIPTION_TRANSFER_NEEDED")) {
                     String old_product_id = null;
+                    PurchaseRecord old_record = null;
                     List<PurchaseRecord> purchaseRecordsList = BillingDatabase.getInstance(activity.getApplicationContext()).subscriptionDao().getAllSubscriptions();
                     for (PurchaseRecord p : purchaseRecordsList)
                         if (p != null) {
                             old_product_id = p.productId;
+                            old_record = p;
                             break;
                         }
                     if (old_product_id != null && old_product_id.length() != 0) {
-                        String old_product_paymentStatus = BillingDatabase.getInstance(activity.getApplicationContext()).subscriptionDao().getByProductId(old_product_id).paymentStatus;
+                        String old_product_paymentStatus = old_record.email;
                         if (old_product_paymentStatus == null) old_product_paymentStatus = "UNKNOWN";
                         final String product_paymentStatus = old_product_paymentStatus;
                         activity.runOnUiThread(new DeferredTask(7, activity, product_paymentStatus));

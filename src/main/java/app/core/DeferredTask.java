@@ -442,10 +442,10 @@ public final class DeferredTask implements Runnable {
 							file.delete();
 							final CaptureConfig config = CameraRecordingController.state;
 							// With no config the file is deleted but no stored entry is removed.
-							// Mode 1 entries live in the cloud events database, all others in the
-							// local SQLite one.
+							// Cloud storage (type 1) entries live in the cloud events database, all
+							// others in the local SQLite one.
 							if (config != null) {
-								if (config.mode == 1) {
+								if (config.storageType == 1) {
 									CloudEventsDatabase.getInstance(f.context).getVideoUploadDao().deleteByPath((String) o.database);
 								} else {
 									// The try-with-resources closes the writable database after

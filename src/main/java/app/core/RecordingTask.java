@@ -36,7 +36,7 @@ public final class RecordingTask implements Runnable {
                 // Locking on the controller class keeps settings loads from overlapping, so state
                 // is never filled from two runs at once.
                 synchronized (CameraRecordingController.class) {
-                    NotificationHelper.initialize(m0.context);
+                    NotificationHelper.createChannels((android.app.NotificationManager) m0.context.getSystemService(android.content.Context.NOTIFICATION_SERVICE));
                     // Without capture state only notifications are set up, and no setting is read.
                     if (CameraRecordingController.state != null) {
                         SharedPreferences sharedPreferences = m0.context.getSharedPreferences("DataStorage", 0);
