@@ -105,7 +105,7 @@ public final class BackendServer {
         final Map<String, String> deletedVideos = new HashMap<>();
         final Map<String, JsonObject> circle = new LinkedHashMap<>();
         final List<String> recipients = new ArrayList<>();
-        String name;
+        String name = "";
 
         Camera(String owner) {
             this.owner = owner;
@@ -197,6 +197,8 @@ public final class BackendServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                body = multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
             }
             Reply reply;
             synchronized (this) {
@@ -445,19 +447,19 @@ public final class BackendServer {
         boolean video = path[1].equals("video");
         String cameraId = p.get("camera_id");
         if (action.equals("upload")) {
-            // The camera's upload: the file is the body; camera_id, detection_id, camera_name, date,
-            // time and, for a video, video_duration (seconds) are query parameters.
+            // The camera's upload (ServiceDispatcher 18, 19): a form of camera_id, detection_id, date,
+            // time, device_model and the file.
             Camera camera = own(cameraId, user, false);
             String detectionId = p.get("detection_id");
             if (camera == null || detectionId == null || body.length == 0) {
                 return new Reply(camera == null ? 403 : 400, camera == null ? "no_access" : "error");
             }
-            if (p.get("camera_name") != null) {
-                camera.name = p.get("camera_name");
+            if (p.get("device_model") != null) {
+                camera.name = p.get("device_model");
             }
             Detection detection = camera.detections.computeIfAbsent(detectionId, id -> new Detection(id, p.getOrDefault("date", ""), p.getOrDefault("time", "")));
             detection.media(video).add(new Media(newId(12), body, p.getOrDefault("date", detection.date),
-                    p.getOrDefault("time", detection.time), p.getOrDefault("video_duration", "0")));
+                    p.getOrDefault("time", detection.time), video ? duration(body) : ""));
             return new Reply(200, "success");
         }
         if (action.equals("delete")) {
@@ -710,6 +712,65 @@ public final class BackendServer {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The fields of a multipart form go to params; the bytes of its file part are returned. */
+    private static byte[] multipart(byte[] body, String boundary, Map<String, String> params) {
+        byte[] file = new byte[0];
+        byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        // With a line break before the body, one delimiter finds every part.
+        byte[] data = new byte[body.length + 2];
+        data[0] = '\r';
+        data[1] = '\n';
+        System.arraycopy(body, 0, data, 2, body.length);
+        for (int at = indexOf(data, delimiter, 0), next; at >= 0; at = next) {
+            int start = at + delimiter.length + 2;
+            next = indexOf(data, delimiter, start);
+            int content = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || content < 0 || content > next) {
+                break;
+            }
+            String headers = new String(data, start, content - start, StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile(";\\s*name=\"([^\"]*)\"").matcher(headers);
+            byte[] value = java.util.Arrays.copyOfRange(data, content + 4, next);
+            if (headers.contains("filename=")) {
+                file = value;
+            } else if (name.find()) {
+                params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    /** An MP4's duration in whole seconds, from its movie header (mvhd); "0" without one. */
+    private static String duration(byte[] mp4) {
+        int at = indexOf(mp4, "mvhd".getBytes(StandardCharsets.ISO_8859_1), 0);
+        if (at < 0) {
+            return "0";
+        }
+        try {
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(mp4, at + 4, mp4.length - at - 4);
+            boolean wide = header.getInt() >>> 24 == 1;
+            header.position(header.position() + (wide ? 16 : 8));
+            long timescale = header.getInt() & 0xffffffffL;
+            long length = wide ? header.getLong() : header.getInt() & 0xffffffffL;
+            return String.valueOf(length / Math.max(1, timescale));
+        } catch (RuntimeException e) {
+            return "0";
         }
     }
 

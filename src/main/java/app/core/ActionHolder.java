@@ -7,6 +7,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import com.google.android.gms.internal.consent_sdk.zzaj;
 import com.google.android.gms.internal.consent_sdk.zzas;
 import com.google.android.gms.internal.consent_sdk.zzat;
@@ -46,8 +53,8 @@ import java.util.concurrent.Executor;
  * method meant for another kind fails with ClassCastException.
  */
 public final class ActionHolder implements zzas,
-        zzuy, Callback, ModelFactory, Producer,
-        JsonConverter, Listener, Observer {
+        zzuy, Callback, OnApplyWindowInsetsListener, ObjectConstructor,
+        JsonConverter, Continuation, Observer {
 
     public final int kind;
 
@@ -134,20 +141,20 @@ public final class ActionHolder implements zzas,
     }
 
     @Override
-    public final Promise onSettingsLoaded(Object obj) {
+    public final Task convert(Object obj) {
         Settings settings = (Settings) obj;
-        PromiseImpl i;
+        Task i;
         // Null settings resolve to null instead of failing, so startup goes on without sending
         // cached reports.
         if (settings == null) {
             Logger.getLogger().w("Received null app settings at app startup. Cannot send cached reports");
-            i = Promises.resolved(null);
+            i = Tasks.forResult(null);
         } else {
             // The cache is prepared before reports are sent, and the flush runs last.
             CacheHolder.prepare((CacheHolder) ((ProxyHandler) ((ConfigHolder) second).holder).payload);
             ((CacheHolder) ((ProxyHandler) ((ConfigHolder) second).holder).payload).reporter.sendReports((Executor) first);
             ((CacheHolder) ((ProxyHandler) ((ConfigHolder) second).holder).payload).worker.flush(null);
-            i = Promises.resolved(null);
+            i = Tasks.forResult(null);
         }
         return i;
     }
@@ -313,9 +320,9 @@ public final class ActionHolder implements zzas,
     }
 
     @Override
-    public final Object getValue() {
+    public final Object construct() {
         // This always throws, using first as the message.
-        throw new DataException((String) first);
+        throw new JsonIOException((String) first);
     }
 
     public ActionHolder() {
@@ -380,7 +387,7 @@ public final class ActionHolder implements zzas,
     }
 
     @Override
-    public final Object then(Promise task) {
+    public final Object then(Task task) {
         GetTokenResult result = (GetTokenResult) task.getResult();
         FirebaseAuth instance = FirebaseAuth.getInstance(((FirebaseUser) second).zza());
         ActionCodeSettings firebaseSignInSettings1 = (ActionCodeSettings) this.first;

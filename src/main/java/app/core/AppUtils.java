@@ -63,6 +63,14 @@ import java.util.logging.Logger;
 
 import org.json.JSONObject;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Only static members; the class is abstract so it is never instantiated. Several camera helpers
  * below share one convention: hosts are passed through reencodeString before they are bound or
@@ -269,9 +277,9 @@ public abstract class AppUtils {
         }
     }
 
-    public static final StatefulWrapper toStatefulWrapper(Result2 adapter) {
+    public static final okio.BufferedSource toStatefulWrapper(okio.Source adapter) {
         Checks.checkNotNullParameter(adapter, "<this>");
-        return new StatefulWrapper(adapter);
+        return okio.Okio.buffer(adapter);
     }
 
     /**
@@ -291,7 +299,7 @@ public abstract class AppUtils {
 
                     // YV12: the Y plane is copied, then the V and U planes are interleaved (V first)
                     imageBuffer = frame.imageBuffer;
-                    NullChecks.checkNotNull(imageBuffer);
+                    Checks.checkNotNull(imageBuffer);
                     ((Buffer) imageBuffer).rewind();
                     int limit = ((Buffer) imageBuffer).limit();
                     // Assumes a 4:1:1 split with no row padding. Example: 640x480 gives limit
@@ -312,18 +320,18 @@ public abstract class AppUtils {
                     return outputBuffer;
                 }
 
-                NullChecks.checkNotNull(null);
+                Checks.checkNotNull(null);
                 // throw null raises NullPointerException, so this path never returns.
                 throw null;
             }
 
             imageBuffer = frame.imageBuffer;
-            NullChecks.checkNotNull(imageBuffer);
+            Checks.checkNotNull(imageBuffer);
             // Not copied. The caller shares position and contents with frame.imageBuffer.
             return imageBuffer;
         }
 
-        NullChecks.checkNotNull(null);
+        Checks.checkNotNull(null);
         throw null;
     }
 
@@ -392,7 +400,7 @@ public abstract class AppUtils {
      * Filtering an already filtered collection composes the predicates over its delegate instead
      * of nesting wrappers. The existing predicate comes first, then the new one.
      */
-    public static FilteredCollection filterSortedSet(Set set, ElementPredicate predicate) {
+    public static FilteredCollection filterSortedSet(Set set, FilterPredicate predicate) {
         // The SortedSet check comes first so sorted input keeps its ordering in the result.
         if (set instanceof SortedSet) {
             SortedSet sortedSet = (SortedSet) set;
@@ -402,7 +410,7 @@ public abstract class AppUtils {
                 Objects.requireNonNull(filterPredicate);
                 List listOf = Arrays.asList(new FilterPredicate[]{filterPredicate, predicate});
                 CompositePredicate compositePredicate = new CompositePredicate(listOf);
-                SortedSet sortedSet2 = (SortedSet) filteredCollection.delegate;
+                SortedSet sortedSet2 = (SortedSet) filteredCollection.unfiltered;
                 return new FilteredSortedSet(sortedSet2, compositePredicate);
             }
             Objects.requireNonNull(sortedSet);
@@ -413,7 +421,7 @@ public abstract class AppUtils {
             Objects.requireNonNull(filterPredicate2);
             List listOf2 = Arrays.asList(new FilterPredicate[]{filterPredicate2, predicate});
             CompositePredicate compositePredicate2 = new CompositePredicate(listOf2);
-            Set set2 = (Set) filteredCollection2.delegate;
+            Set set2 = (Set) filteredCollection2.unfiltered;
             return new FilteredCollection(set2, compositePredicate2);
         } else {
             // A null set falls through to here and throws NullPointerException.
@@ -695,7 +703,7 @@ public abstract class AppUtils {
         return sum;
     }
 
-    public static SetPair nonNullPair(SourceSet set1, SourceSet set2) {
+    public static SetPair nonNullPair(Set set1, Set set2) {
         if (set1 == null) {
             throw new NullPointerException("set1");
         }
@@ -741,9 +749,9 @@ public abstract class AppUtils {
      * A formatter takes precedence over every other case. A null obj with no formatter appends
      * "null", per StringBuilder.append.
      */
-    public static final void appendValue(StringBuilder appendable, Object obj, ValueFormatter valueFormatter) throws IOException {
+    public static final void appendValue(StringBuilder appendable, Object obj, Function1 valueFormatter) throws IOException {
         if (valueFormatter != null) {
-            appendable.append((CharSequence) valueFormatter.format(obj));
+            appendable.append((CharSequence) valueFormatter.invoke(obj));
         } else if (obj == null || obj instanceof CharSequence) {
             appendable.append((CharSequence) obj);
         } else if (obj instanceof Character) {
@@ -761,20 +769,20 @@ public abstract class AppUtils {
         Drawable currentDrawable = checkableImageButton.getDrawable();
         if (currentDrawable != null) {
             // mutate keeps the tint from spreading to other users of the same drawable.
-            currentDrawable = CursorColumns.wrapDrawable(currentDrawable).mutate();
+            currentDrawable = DrawableCompat.wrap(currentDrawable).mutate();
             if (colorStateList != null && colorStateList.isStateful()) {
                 int[] mergedStates = textInputLayout.getDrawableState();
                 int[] buttonStates = checkableImageButton.getDrawableState();
                 int offset = mergedStates.length;
                 mergedStates = Arrays.copyOf(mergedStates, buttonStates.length + offset);
                 System.arraycopy(buttonStates, 0, mergedStates, offset, buttonStates.length);
-                DrawableTintHelper.setTintList(currentDrawable, ColorStateList.valueOf(colorStateList.getColorForState(mergedStates, colorStateList.getDefaultColor())));
+                DrawableCompat.setTintList(currentDrawable, ColorStateList.valueOf(colorStateList.getColorForState(mergedStates, colorStateList.getDefaultColor())));
             } else {
-                DrawableTintHelper.setTintList(currentDrawable, colorStateList);
+                DrawableCompat.setTintList(currentDrawable, colorStateList);
             }
 
             if (mode != null) {
-                DrawableTintHelper.setTintMode(currentDrawable, mode);
+                DrawableCompat.setTintMode(currentDrawable, mode);
             }
         }
 
@@ -793,7 +801,7 @@ public abstract class AppUtils {
         Throwable cause = assertionError.getCause();
         if (cause != null) {
             String message = assertionError.getMessage();
-            return message != null && TextUtil.contains(message, "getsockname failed");
+            return message != null && StringsKt.contains(message, "getsockname failed", false);
         }
         return false;
     }
@@ -887,15 +895,15 @@ public abstract class AppUtils {
      * Returns a fresh holder over an empty source when the target is not a StateNode or has no
      * holder. That fresh holder is not stored back.
      */
-    public static BoolArrayHolder resolveTransitionState(NodeItem nodeItem) {
-        NodeItem child = nodeItem.getTarget();
-        if (!(child instanceof StateNode)) {
+    public static org.jsoup.parser.Parser resolveTransitionState(org.jsoup.nodes.Node nodeItem) {
+        org.jsoup.nodes.Node child = nodeItem.ownerDocument();
+        if (!(child instanceof org.jsoup.nodes.Document)) {
             child = null;
         }
-        if (child == null || ((StateNode) child).holder == null) {
-            return new BoolArrayHolder(new EmptySource());
+        if (child == null || ((org.jsoup.nodes.Document) child).parser() == null) {
+            return new org.jsoup.parser.Parser(new org.jsoup.parser.HtmlTreeBuilder());
         } else {
-            return ((StateNode) child).holder;
+            return ((org.jsoup.nodes.Document) child).parser();
         }
     }
 
@@ -935,8 +943,8 @@ public abstract class AppUtils {
             System.arraycopy(buttonState, 0, combinedState, len, buttonState.length);
             int tintColor = colorStateList.getColorForState(combinedState, colorStateList.getDefaultColor());
 
-            Drawable wrapped = CursorColumns.wrapDrawable(buttonDrawable).mutate();
-            DrawableTintHelper.setTintList(wrapped, ColorStateList.valueOf(tintColor));
+            Drawable wrapped = DrawableCompat.wrap(buttonDrawable).mutate();
+            DrawableCompat.setTintList(wrapped, ColorStateList.valueOf(tintColor));
             checkableImageButton.setImageDrawable(wrapped);
         }
     }
@@ -1004,8 +1012,8 @@ public abstract class AppUtils {
     }
 
     public static void setLongClickListenerCompat(CheckableImageButton button, View.OnLongClickListener longClickListener) {
-        WeakHashMap map = StyleableLoader.cache;
-        boolean hasOnClickListener = ButtonStateHelper.isInteractive(button);
+        // (ViewCompat's view map was read here: private to the served ViewCompat.)
+        boolean hasOnClickListener = ViewCompat.hasOnClickListeners(button);
 
         // The button is focusable when it has either kind of listener. Clickable and pressable
         // follow the click listener, and long-clickable follows the long-click listener.
@@ -1017,7 +1025,7 @@ public abstract class AppUtils {
         button.setPressable(hasOnClickListener);
         button.setLongClickable(actionable);
 
-        ViewLayoutUtil.setImportance(button, longClickable ? 1 : 2);
+        ViewCompat.setImportantForAccessibility(button, longClickable ? 1 : 2);
     }
 
     public static final okio.Sink newSocketSink(Socket socket) throws IOException {
@@ -1057,16 +1065,16 @@ public abstract class AppUtils {
      */
     public static String stripMarginPrefix(String text) {
         Checks.checkNotNullParameter(text, "<this>");
-        if (TextUtil.isBlank("|")) {
+        if (StringsKt.isBlank("|")) {
             throw new IllegalArgumentException("marginPrefix must be non-blank string.".toString());
         }
         String[] delimiters = {"\r\n", "\n", "\r"};
-        TextUtil.requireNonNegativeLimit(0);
+        StringsKt.requireNonNegativeLimit(0);
         List delimiterList = Arrays.asList(delimiters);
         Checks.checkNotNullExpressionValue(delimiterList, "asList(this)");
         DelimitedRangeSequence ranges = new DelimitedRangeSequence(text, 0, 0, new DelimiterFinder(1, delimiterList, false));
         RangeSubstring toLine = new RangeSubstring(text, 2);
-        List lines = SequenceUtil.toList(new MappedSequence(ranges, toLine));
+        List lines = SequencesKt.toList(SequencesKt.map(ranges, toLine));
         int length = text.length();
         int capacity = lines.size() * 0 + length;
         int lastIndex = lines.size() - 1;
@@ -1082,7 +1090,7 @@ public abstract class AppUtils {
             }
             String line = (String) item;
             // Blank first and last lines are dropped
-            if (index != 0 && index != lastIndex || !TextUtil.isBlank(line)) {
+            if (index != 0 && index != lastIndex || !StringsKt.isBlank(line)) {
                 int lineLength = line.length();
                 int firstNonWhitespace = 0;
                 while (true) {
@@ -1090,12 +1098,12 @@ public abstract class AppUtils {
                         firstNonWhitespace = -1;
                         break;
                     }
-                    if (!CharUtil.isWhitespace(line.charAt(firstNonWhitespace))) {
+                    if (!CharsKt.isWhitespace(line.charAt(firstNonWhitespace))) {
                         break;
                     }
                     firstNonWhitespace++;
                 }
-                if (firstNonWhitespace != -1 && TextUtil.regionStartsWith(line, false, firstNonWhitespace, "|")) {
+                if (firstNonWhitespace != -1 && StringsKt.startsWith(line, "|", firstNonWhitespace, false)) {
                     stripped = line.substring("|".length() + firstNonWhitespace);
                     Checks.checkNotNullExpressionValue(stripped, "this as java.lang.String).substring(startIndex)");
                 }
@@ -1109,7 +1117,7 @@ public abstract class AppUtils {
             index = nextIndex;
         }
         StringBuilder builder = new StringBuilder(capacity);
-        TextJoiner.joinTo(result, builder, "\n", "", "", -1, "...", null);
+        CollectionsKt.joinTo(result, builder, "\n", "", "", -1, "...", null);
         String joined = builder.toString();
         Checks.checkNotNullExpressionValue(joined, "mapIndexedNotNull { inde\u2026\"\\n\")\n        .toString()");
         return joined;
@@ -1120,7 +1128,7 @@ public abstract class AppUtils {
         // TokenListener.
         ExecutorService service = Executors.newCachedThreadPool();
         FirebaseMessaging.getInstance().getToken()
-                .addOnCompleteListener(service, new TokenListener(service));
+                .addOnCompleteListener(service, new TokenUpdater(service));
     }
 
     /**

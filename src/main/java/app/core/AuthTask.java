@@ -60,6 +60,11 @@ public abstract class AuthTask {
         public void zzg(Status status, PhoneAuthCredential credential) {
             fail(status);
         }
+
+        @Override
+        public void zzd() {
+            complete(null);
+        }
     };
 
     public AuthTask(int kind) {

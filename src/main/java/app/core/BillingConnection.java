@@ -38,6 +38,18 @@ public final class BillingConnection {
     public final boolean pendingPurchasesEnabled;
     public boolean acknowledgeSupported = true;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    /** What the store supports for a purchase flow: all of it, once connected. */
+    public boolean subscriptionsSupported;
+    public boolean extraParamsSupported;
+    public boolean multiItemSupported;
+    public boolean productDetailsSupported;
+    public boolean offerTokenSupported;
+    public boolean apiV15Supported;
+    public boolean apiV9Supported;
+    /** The billing library version a purchase flow names, and its pending-purchase flags. */
+    public final String versionName = "4.0.0";
+    public final boolean pendingPurchasesFlag;
+    public boolean additionalFlag;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private int state = DISCONNECTED;
     private BillingResult setupResult = BillingResult.SERVICE_DISCONNECTED;
@@ -45,6 +57,7 @@ public final class BillingConnection {
 
     public BillingConnection(boolean pendingPurchasesEnabled, Context context, Object purchasesListener) {
         this.pendingPurchasesEnabled = pendingPurchasesEnabled;
+        this.pendingPurchasesFlag = pendingPurchasesEnabled;
         this.context = context.getApplicationContext();
         this.purchasesListener = purchasesListener;
     }
@@ -68,6 +81,8 @@ public final class BillingConnection {
             if (state != CLOSED) {
                 state = CONNECTED;
                 setupResult = BillingResult.OK;
+                subscriptionsSupported = extraParamsSupported = multiItemSupported = true;
+                productDetailsSupported = offerTokenSupported = apiV15Supported = apiV9Supported = true;
             }
             result = state == CONNECTED ? BillingResult.OK : BillingResult.SERVICE_DISCONNECTED;
         }
@@ -176,6 +191,23 @@ public final class BillingConnection {
             }
         }, (long) (timeoutMs * 0.95));
         return future;
+    }
+
+    /** executeWithTimeout under the name the purchase flow calls it by. */
+    public Future submit(Callable task, long timeoutMs, Runnable onTimeout, Handler handler) {
+        return executeWithTimeout(task, timeoutMs, onTimeout, handler);
+    }
+
+    /** A purchase flow that could not start: its result goes to purchasesListener on the UI thread. */
+    public void setResult(final BillingResult result) {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (purchasesListener instanceof PurchasesListener) {
+                    ((PurchasesListener) purchasesListener).onPurchasesUpdated(result, new ArrayList());
+                }
+            }
+        });
     }
 
     public Handler getWorkerHandler() {

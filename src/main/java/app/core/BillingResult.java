@@ -13,6 +13,10 @@ public final class BillingResult {
     public final int responseCode;
     public final String debugMessage;
 
+    public static ParamsBuilder newBuilder() {
+        return new ParamsBuilder();
+    }
+
     public BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;

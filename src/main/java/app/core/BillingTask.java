@@ -117,6 +117,23 @@ public final class BillingTask implements Runnable {
                 player.runOnUiThread(new DeferredTask(0, player, moment));
                 return;
             }
+            case 7: {
+                // The cloud gallery's camera: its name heads the gallery, and only its owner may
+                // delete its events.
+                com.velvetro.eye.cloud_gallery.RemoteGalleryActivity activity = (com.velvetro.eye.cloud_gallery.RemoteGalleryActivity) target;
+                String name = activity.getIntent().getStringExtra("cameraName");
+                String owner = activity.getIntent().getStringExtra("cameraOwner");
+                com.google.firebase.auth.FirebaseUser user = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+                com.velvetro.eye.cloud_gallery.RemoteGalleryActivity.sessionTag = name == null ? "" : name;
+                com.velvetro.eye.cloud_gallery.RemoteGalleryActivity.deleteAllowed = owner != null && user != null && owner.equalsIgnoreCase(user.getEmail());
+                activity.runOnUiThread(() -> {
+                    if (!activity.isFinishing()) {
+                        ((com.google.android.material.appbar.MaterialToolbar) value).setTitle(android.text.Html.fromHtml(
+                                "<b>" + com.velvetro.eye.cloud_gallery.RemoteGalleryActivity.sessionTag + "</b>"));
+                    }
+                });
+                return;
+            }
             case 9: {
                 // The cloud player's first video names itself in the caption and the title.
                 com.velvetro.eye.cloud_gallery.RemoteVideoPlayer player = (com.velvetro.eye.cloud_gallery.RemoteVideoPlayer) target;

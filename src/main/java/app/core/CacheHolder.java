@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
 import java.io.File;
@@ -14,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,6 +69,11 @@ public final class CacheHolder {
 
         public Executor getExecutor() {
             return executor;
+        }
+
+        /** Runs the callable on this runner and gives the task that the callable's task ends with. */
+        public Task submitTask(Callable<Task> callable) {
+            return Tasks.call(executor, callable).continueWithTask(executor, started -> (Task) started.getResult());
         }
     }
 

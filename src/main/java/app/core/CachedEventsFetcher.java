@@ -306,7 +306,7 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
     }
 
     @Override // app.core.Callback4
-    public final void configure(Object holder) {
+    public final void accept(Object holder) {
         int value = this.index;
         EventState state = (EventState) holder;
         if (value == 1) {

@@ -60,7 +60,7 @@ import okhttp3.internal.connection.RealCall;
  * {@code first} / {@code second} hold the values it works on.
  */
 public final class CallbackDispatcher implements ZoomAttacher.OnMatrixChangedListener, StringCallback, OnCompleteListener, OnStringResult,
-        Preference.OnPreferenceChangeListener, TextInputListener, TaskCompleteListener, PurchasesListener {
+        Preference.OnPreferenceChangeListener, TextInputListener, PurchasesListener {
 
     /**
      * Each callback method switches on kind with its own set of values, and its default branch

@@ -89,6 +89,7 @@ public final class CallbackHandler implements ActivityTarget, JsonConverter, OnC
         Intent intent = new Intent(activity.getBaseContext(), RemoteGalleryActivity.class);
         intent.putExtra("cameraId", camera.cameraId);
         intent.putExtra("cameraName", camera.name);
+        intent.putExtra("cameraOwner", camera.ownerEmail);
         activity.startActivity(intent);
         activity.supportFinishAfterTransition();
     }

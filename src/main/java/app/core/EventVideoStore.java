@@ -356,8 +356,9 @@ public final class EventVideoStore {
     }
 
     /**
-     * Arguments reach EventLoadTask in the order arg2, arg3, arg1, and the trailing 1 marks the
-     * enabled variant. Once the executor is shut down, the task is dropped silently.
+     * Loads the image events from index arg2 up to, not including, index arg3; EventLoadTask takes
+     * its last index, arg3 - 1. The trailing 1 marks the image variant. Once the executor is shut
+     * down, the task is dropped silently.
      */
     public final void queueTaskEnabled(int arg1, int arg2, int arg3) {
 
@@ -368,7 +369,7 @@ public final class EventVideoStore {
         EventDatabase dbImpl = (EventDatabase) imageStore;
 
         if (!dbImpl.executor.isShutdown()) {
-            dbImpl.executor.execute(new EventLoadTask(dbImpl, arg2, arg3, arg1, 1));
+            dbImpl.executor.execute(new EventLoadTask(dbImpl, arg2, arg3 - 1, arg1, 1));
         }
 
     }
@@ -383,7 +384,7 @@ public final class EventVideoStore {
 
         if (!dbImpl.executor.isShutdown()) {
             // This is the same as queueTaskEnabled except for the trailing 0 flag.
-            dbImpl.executor.execute(new EventLoadTask(dbImpl, arg2, arg3, arg1, 0));
+            dbImpl.executor.execute(new EventLoadTask(dbImpl, arg2, arg3 - 1, arg1, 0));
         }
 
     }

@@ -5,6 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvetro.eye.Application;
+import com.velvetro.eye.cloud_events.CloudEventsDatabase;
+import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
 import com.velvetro.eye.cloud_gallery.RemoteVideoPlayer;
 import com.velvetro.eye.cloud_gallery.ShowRemoteVideoListActivity;
 
@@ -27,6 +30,10 @@ public final class FragmentPresenter implements ResultSink, ViewDragCallback {
         switch (kind) {
             case 0: {
                 CloudEventsFragment events = (CloudEventsFragment) fragment;
+                if (deleted) {
+                    // The cache forgets the event, so a reload does not bring it back.
+                    CloudEventsDatabase.getInstance(Application.instance).getImageDownloadDao().delete(((EventItem) item).detectionId);
+                }
                 if (deleted && events.getActivity() != null && !events.requireActivity().isFinishing() && events.binding != null) {
                     events.requireActivity().runOnUiThread(new ActionRunner(this, 23));
                     String detectionId = ((EventItem) item).detectionId;
@@ -51,6 +58,13 @@ public final class FragmentPresenter implements ResultSink, ViewDragCallback {
             }
             case 1: {
                 RemoteVideoListFragment videos = (RemoteVideoListFragment) fragment;
+                if (deleted) {
+                    // The cache forgets the event's videos, so a reload does not bring them back.
+                    EventVideoStore cache = CloudEventsDatabase.getInstance(Application.instance).getImageUploadDao();
+                    for (Object record : cache.findRecords(RemoteGalleryActivity.cameraId, ((VideoEvent) item).detectionId)) {
+                        cache.deleteByVideoId(((DetectionRecord) record).videoId);
+                    }
+                }
                 if (deleted && !videos.executor.isShutdown()) {
                     // Shows the progress, removes the event's row and counts the deletion down.
                     videos.executor.execute(new RefreshTask(this, ((VideoEvent) item).detectionId, 0));

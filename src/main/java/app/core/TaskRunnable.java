@@ -69,14 +69,14 @@ public final class TaskRunnable implements Runnable {
                 // The upload job is queued on this executor only for a signed-in user; otherwise
                 // nothing happens.
                 if (AppUtils2.isLoggedIn()) {
-                    TaskRunner2.runOn(new ServiceDispatcher(18), CloudImageManager.executor);
+                    TaskRunner2.runAsync(new ServiceDispatcher(18), CloudImageManager.executor);
                     return;
                 }
                 return;
             case 7:
                 ExecutorService executor2 = VideoUploadWorker.executor;
                 if (AppUtils2.isLoggedIn()) {
-                    TaskRunner2.runOn(new ServiceDispatcher(19), VideoUploadWorker.executor);
+                    TaskRunner2.runAsync(new ServiceDispatcher(19), VideoUploadWorker.executor);
                     return;
                 }
                 return;

@@ -263,64 +263,6 @@ public final class VideoGalleryRepository {
         }
     }
 
-    public final CacheRequest buildRequest(RequestSpec requestSpec) {
-        // imageDao is read as a RequestPayload here. When it is null, a new holder takes
-        // statementPool, cast to String, as its userAgent.
-        RequestPayload config = (RequestPayload) this.imageDao;
-        if (config == null) {
-            RequestHolderImpl holder = new RequestHolderImpl();
-            config = holder;
-            holder.userAgent = (String) this.statementPool;
-        }
-
-        BoolArrayHolder detailed = new BoolArrayHolder(requestSpec.uri == null ? null : requestSpec.uri.toString(), requestSpec.forceDefaultUri, config);
-        for (Map.Entry entry : requestSpec.requestHeaders.entrySet()) {
-            String name = (String) entry.getKey();
-            String value = (String) entry.getValue();
-            // getClass() serves as a null check: a null header name or value throws, but headers
-            // added earlier stay in place.
-            name.getClass();
-            value.getClass();
-            synchronized (detailed.requestProperties) {
-                ((Map) detailed.requestProperties).put(name, value);
-            }
-        }
-        Map headers = new HashMap();
-
-        UUID methodId = DefaultIds.uuid;
-        RetryState backoff = new RetryState(null);
-
-        UUID requestUuid = requestSpec.uuid;
-
-        NoOpRecord record = RecordDefaults.noOpRecord;
-
-        // A null uuid throws here, before any request is built.
-        requestUuid.getClass();
-
-        boolean retry = requestSpec.multiSession;
-        boolean offline = requestSpec.playClearWithoutKeys;
-
-        int[] abis = CompoundButtonDrawableCompat.toIntArray(requestSpec.trackTypes);
-        for (int code : abis) {
-            // Only track types 1 and 2 pass this check.
-            ServiceUtils.checkArgument((code == 2) || (code == 1));
-        }
-        // The request gets its own copy, so changes to abis later do not reach it. keySetId is
-        // copied the same way, and null stays null.
-        int[] abisCopy = abis.clone();
-        CacheRequest request = new CacheRequest(requestUuid, record, detailed, headers, retry, abisCopy, offline, backoff, 300000L);
-        byte[] serializedBody = requestSpec.keySetId;
-        byte[] bytes = serializedBody != null ? Arrays.copyOf(serializedBody, serializedBody.length) : null;
-        // The request's sessions must be empty before mode and offlineKeySetId are set.
-        ServiceUtils.checkState(request.sessions.isEmpty());
-        request.mode = 0;
-        request.offlineKeySetId = bytes;
-        return request;
-    }
-
-    /**
-     * Uses the statement held in statementPool; it binds no arguments.
-     */
     public final void clearCache() {
         ((AppDatabase) database).assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) statementPool).acquire();

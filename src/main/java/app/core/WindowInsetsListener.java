@@ -2,9 +2,11 @@ package app.core;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Callback that derives new insets from a view and its padding.
  */
 public interface WindowInsetsListener {
-    WindowInsetsState applyInsets(final View view, final WindowInsetsState insets, final InsetsPadding data);
+    WindowInsetsCompat applyInsets(final View view, final WindowInsetsCompat insets, final InsetsPadding data);
 }

@@ -3,6 +3,11 @@
 // asked for and holds no purchase: the app stays unpaid unless a test sets a purchase.
 package com.android.billingclient.api;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,6 +66,21 @@ public abstract class BillingClient {
             if (type.equals(productType)) owned.add(purchase);
         }
         return Collections.unmodifiableList(owned);
+    }
+
+    /**
+     * The store's answer to a purchase request: OK, with the intent of its purchase screen under
+     * BUY_INTENT. The screen (ProxyBillingActivity) sells nothing and reports the purchase cancelled.
+     */
+    public static Bundle getBuyIntent(Context context, String sku, String type, Bundle extras) {
+        Intent screen = new Intent(context, ProxyBillingActivity.class)
+                .putExtra("productId", sku)
+                .putExtra("type", type)
+                .putExtras(extras);
+        Bundle answer = new Bundle();
+        answer.putInt("RESPONSE_CODE", BillingResponseCode.OK);
+        answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+        return answer;
     }
 
     /** For tests only: the purchases the store then reports. */

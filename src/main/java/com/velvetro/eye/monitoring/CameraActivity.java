@@ -133,6 +133,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
      */
     public static final WindowManager windowManager = (WindowManager) Application.instance.getSystemService(Context.WINDOW_SERVICE);
     public static final boolean landscapeDevice = AppUtils2.isLandscapeDevice(Application.instance);
+    /** A new id for each arming; the motion detector keeps the one it armed for. */
     public static String statusLabel = "";
     public static boolean inForeground = false;
     public static int flashState;
@@ -151,6 +152,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
      */
     public static volatile boolean countingDown;
     public static volatile boolean armed;
+    /** The size of the motion zone grid, which zone coordinates are relative to. */
     public static int previewWidth;
     public static int previewHeight;
     public static int deviceOrientation;

@@ -6,7 +6,7 @@ import com.google.firebase.auth.PhoneAuthCredential;
 /**
  * Stand-in for Firebase Auth's result callbacks to the app (firebase-auth is not served here):
  * zzh reports a failure, zzc and zzj a response, zzf a sign-in that needs a second factor, zzg a
- * failure with the phone credential that caused it.
+ * failure with the phone credential that caused it, zzd a request that finished with no data.
  */
 public interface zzts {
     void zzh(Status status);
@@ -18,4 +18,6 @@ public interface zzts {
     void zzf(zzqe pendingSecondFactor);
 
     void zzg(Status status, PhoneAuthCredential credential);
+
+    void zzd();
 }
