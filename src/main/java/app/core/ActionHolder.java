@@ -12,6 +12,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.CDataNode;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
+import org.jsoup.select.NodeVisitor;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import com.google.android.gms.internal.consent_sdk.zzaj;
@@ -54,7 +60,7 @@ import java.util.concurrent.Executor;
  */
 public final class ActionHolder implements zzas,
         zzuy, Callback, OnApplyWindowInsetsListener, ObjectConstructor,
-        JsonConverter, Continuation, Observer {
+        JsonConverter, Continuation, NodeVisitor {
 
     public final int kind;
 
@@ -342,18 +348,41 @@ public final class ActionHolder implements zzas,
         tmp.add(new GenericGFPoly(field, new int[]{1}));
     }
 
+    private static boolean lastCharIsWhitespace(StringBuilder accum) {
+        return accum.length() != 0 && accum.charAt(accum.length() - 1) == ' ';
+    }
+
+    /**
+     * Appends the text node's text, with whitespace normalised unless the node is CDATA or lies
+     * within a whitespace-preserving element (looking at no more than six ancestors).
+     */
+    private static void appendNormalisedText(StringBuilder accum, TextNode textNode) {
+        String text = textNode.getWholeText();
+        boolean preserve = textNode instanceof CDataNode;
+        Node parent = textNode.parentNode();
+        for (int i = 0; i < 6 && parent instanceof Element && !preserve; i++) {
+            preserve = ((Element) parent).tag().preserveWhitespace();
+            parent = parent.parentNode();
+        }
+        if (preserve) {
+            accum.append(text);
+        } else {
+            StringUtil.appendNormalisedWhitespace(accum, text, lastCharIsWhitespace(accum));
+        }
+    }
+
     final @Override
     public void head(Node node, int depth) {
         if (node instanceof TextNode) {
             TextNode textNode = (TextNode) node;
-            Element.appendNormalisedText((StringBuilder) first, textNode);
+            appendNormalisedText((StringBuilder) first, textNode);
         } else if (node instanceof Element) {
             Element element = (Element) node;
             // No space is added at the very start. A space is also skipped when one already ends
             // the text, so spacing never doubles.
             if (((StringBuilder) first).length() > 0) {
-                if ((element.tag.isBlock || element.tag.tagName.equals("br"))
-                        && !TextNode.lastCharIsWhitespace((StringBuilder) first)) {
+                if ((element.isBlock() || element.normalName().equals("br"))
+                        && !lastCharIsWhitespace((StringBuilder) first)) {
                     ((StringBuilder) first).append(' ');
                 }
             }
@@ -366,8 +395,8 @@ public final class ActionHolder implements zzas,
         // <div>One</div>Two should be "One Two".
         if (node instanceof Element) {
             Element el = (Element) node;
-            if (el.tag.isBlock && node.nextSibling() instanceof TextNode
-                    && !TextNode.lastCharIsWhitespace((StringBuilder) first))
+            if (el.isBlock() && node.nextSibling() instanceof TextNode
+                    && !lastCharIsWhitespace((StringBuilder) first))
                 ((StringBuilder) first).append(' ');
         }
     }

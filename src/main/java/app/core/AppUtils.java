@@ -286,7 +286,7 @@ public abstract class AppUtils {
      * Formats -1 and 35 always end in an exception, format 17 returns the frame's own buffer, and
      * the YV12 branch builds a new buffer. Any other format throws DataException with code 13.
      */
-    public static ByteBuffer convertToNv21(ImageFrame2 frame) {
+    public static ByteBuffer convertToNv21(ImageFrame2 frame) throws DataException {
         ByteBuffer imageBuffer;
         int format = frame.format;
 

@@ -22,6 +22,14 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.Objects;
 
+import org.jsoup.Connection;
+import org.jsoup.Connection.Request;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+
 /**
  * One Runnable for many jobs: kind picks the action, and target must be the type that kind casts
  * it to, or run() throws ClassCastException. Any kind above 12 but 17 and 18 treats target as a
@@ -66,14 +74,14 @@ public final class BackgroundTask implements Runnable {
                // No dialog is shown on a finishing activity, and the event is logged only when the
                // dialog is.
                if (!watcher.activity.isFinishing()) {
-                  DialogBuilder builder = new DialogBuilder(watcher.activity);
+                  AlertDialogBuilder builder = new AlertDialogBuilder(watcher.activity);
                   builder.setTitle("SIGNED OUT");
                   AlertParams params = builder.params;
                   params.message = "You have been Kicked by the Account Owner. Please Sign in again.";
                   params.iconId = android.R.drawable.stat_sys_warning;
                   params.cancelable = false;
                   params.onCancelListener = new DialogListener(watcher, 2);
-                  builder.setPositiveButton("GOT IT", new SimpleClickListener(27));
+                  builder.setPositiveButton("GOT IT", new ButtonListener(27));
                   builder.show();
                   Bundle bundle = new Bundle();
                   bundle.putString("info", "user_kicked");
@@ -104,15 +112,15 @@ public final class BackgroundTask implements Runnable {
                boolean updateAvailable = false;
                try {
                   Connection connection = StoreClient.connect();
-                  Request request = connection.request;
-                  request.timeout = 30000;
-                  connection.request.header("User-Agent",
+                  Request request = connection.request();
+                  request.timeout(30000);
+                  connection.request().header("User-Agent",
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                  connection.request.header("Referer", "http://www.google.com");
+                  connection.request().header("Referer", "http://www.google.com");
                   Document document = connection.get();
-                  TextMatcher matcher = new TextMatcher("Current Version", 4);
-                  ElementList matches = new ElementList();
-                  ElementCollector.collect(new CollectVisitor(document, matches, matcher, 16), document);
+                  Evaluator matcher = new Evaluator.ContainsText("Current Version");
+                  Elements matches = new Elements();
+                  matches.addAll(Collector.collect(matcher, document));
                   // If several children match, the text of the last one wins.
                   for (Element element : (Iterable<Element>) matches) {
                      element.children();

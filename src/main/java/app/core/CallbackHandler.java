@@ -72,7 +72,7 @@ public final class CallbackHandler implements ActivityTarget, JsonConverter, OnC
     }
 
     @Override
-    public final Task apply(Object input) {
+    public final Task convert(Object input) {
         // The target must be a FetchResponse and the input a ConfigContainer; otherwise the casts
         // throw.
         return ConfigFetchHandler.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ((ConfigFetchHandler.FetchResponse) this.target, (ConfigContainer) input);
@@ -104,7 +104,7 @@ public final class CallbackHandler implements ActivityTarget, JsonConverter, OnC
         switch (this.kind) {
             case 3:
                 ProxyHandler proxyHttpClientService = (ProxyHandler) obj;
-                ExecutorService executorService = ExecutorHolder.executor;
+                ExecutorService executorService = EventSender.executor;
                 // A token that is null or shorter than 10 characters is dropped silently, and no
                 // failure callback is made.
                 if (token == null || token.length() < 10) {
@@ -141,7 +141,7 @@ public final class CallbackHandler implements ActivityTarget, JsonConverter, OnC
                     }
                     FormBody.Builder formParams = new FormBody.Builder();
                     String customData = ((JSONObject) proxyHttpClientService.target).toString();
-                    ParcelWriter.checkNotNullParameter(customData, "value");
+                    Checks.checkNotNullParameter(customData, "value");
                     // The field name and its JSON value are escaped with the same character set,
                     // so the form body carries both encoded the same way.
                     formParams.add("custom_data", customData);
@@ -263,6 +263,14 @@ public final class CallbackHandler implements ActivityTarget, JsonConverter, OnC
     public final void onNodeEnter(NodeItem nodeItem, int depth) {
         // Only node entry appends text; onItemSelected does nothing.
         Element.appendNodeText(nodeItem, (StringBuilder) this.target);
+    }
+
+    /**
+     * No kind of this handler is handed to the sign-out (ActionRunner 19 is given a
+     * CameraNavigationHandler or a MainNavListener), so it has nothing to follow up.
+     */
+    @Override
+    public final void onSignedOut() {
     }
 
     @Override

@@ -743,7 +743,7 @@ public final class DeferredTask implements Runnable {
 		final String message = (String) argument;
 		// The error is shown only while the service is not stopped. Pending handler work is
 		// cleared and the connection marked down in every case.
-		if (!f.stopped) {
+		if (!f.destroyed) {
 			final Object listener = f.listener;
 			if (listener instanceof SignalingErrorListener) {
 				final MainActivity activity = (MainActivity) listener;
@@ -751,7 +751,7 @@ public final class DeferredTask implements Runnable {
 			}
 		}
 		f.handler.removeCallbacksAndMessages(null);
-		f.setConnected(false);
+		SignalingService.connectionState = 1;
 	}
 
 	private void deletePerson() {

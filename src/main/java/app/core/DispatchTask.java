@@ -17,6 +17,7 @@ import androidx.preference.Preference;
 import com.android.billingclient.api.Purchase;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -97,7 +98,7 @@ public final class DispatchTask implements TextInputListener, Preference.OnPrefe
         }
         DispatchTask task = new DispatchTask(store, event, context, 1);
         ((Long) store.run(task)).longValue();
-        Scheduler scheduler2 = (Scheduler) scheduler.scheduler;
+        UploadScheduler scheduler2 = scheduler.scheduler;
         // An upload is scheduled even when the event was dropped.
         scheduler2.scheduleUpload(context, 1, false);
         return null;
@@ -505,6 +506,7 @@ public final class DispatchTask implements TextInputListener, Preference.OnPrefe
 
     @Override
     public final void onComplete(Task task) {
+        if (kind != 6) { onConfigFetched(task); return; }
         ReviewManager manager = (ReviewManager) this.target;
         Activity activity = (Activity) this.context;
         LiveStatsCallback callback = (LiveStatsCallback) this.payload;
@@ -553,8 +555,7 @@ public final class DispatchTask implements TextInputListener, Preference.OnPrefe
         this.context = context;
     }
 
-    @Override
-    public final void onComplete(Task ir) {
+    private void onConfigFetched(Task ir) {
         ConfigHolder text = (ConfigHolder) this.target;
         String key = (String) this.context;
         FirebaseRemoteConfig config = (FirebaseRemoteConfig) this.payload;

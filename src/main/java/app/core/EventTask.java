@@ -840,7 +840,7 @@ public final class EventTask implements Runnable {
                                 // the signaler.
                                 SdpParser.configure((PeerConnection) this.arg2);
                                 ((VideoManagerService) ((SdpObserverWrapper) this.target).adapter.owner).viewerSignaler
-                                        .onAnswer((SessionDescription) this.arg3, ((RtcConnection) this.arg1).sessionId);
+                                        .sendAnswer((SessionDescription) this.arg3, ((RtcConnection) this.arg1).sessionId);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -15,6 +15,9 @@ public final class EventUploader {
   public final ExecutorService executor;
   public final Object callback;
   public final List events;
+  /** The transport event store (and its dropped-event sink) when this uploader sends stored events (MultiCallback). */
+  public EventSink sinkRef;
+  public Observable2 database;
 
   public EventUploader() {
     this.executor = Executors.newFixedThreadPool(10);

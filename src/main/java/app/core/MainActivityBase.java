@@ -9,7 +9,7 @@ import java.util.List;
  * implements it, and the signaling and peer callbacks that find it attached hand it the camera
  * list's updates.
  */
-public interface MainActivityBase {
+public interface MainActivityBase extends SignalingErrorListener {
     /** The account's cameras as the signaling server lists them (CameraItems), on a worker thread. */
     void onCamerasLoaded(List cameras);
 

@@ -90,7 +90,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
                 for (Map.Entry entry : (Set<Map.Entry>)map.entrySet()) {
                     EventSink eventSink=delays.sinkRef;
                     long count=((Integer)entry.getValue()).intValue();
-                    DropReason dropReason=DropReason.INVALID_PAYLOD;
+                    LogEventDropReason dropReason=LogEventDropReason.INVALID_PAYLOD;
                     String backendName=(String)entry.getKey();
                     Observable2 observable2=(Observable2)eventSink;
                     observable2.getClass();
@@ -499,7 +499,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         }
         ShutdownHolder shutdownHolder=(ShutdownHolder)extra;
         String string=(String)target;
-        ExecutorService executorService=SharedExecutors.executor;
+        ExecutorService executorService=EventSender.executor;
         Object object;
         try {
             // A failed token fetch is reported to the callback, if one is set, as

@@ -35,7 +35,7 @@ import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 
 // One callback class shared by several tasks; mode selects what the string callback does.
-public final class MultiTaskCallback implements OnStringResult, ListResultListener, Continuation, PurchasesResultListener, StringCallback
+public final class MultiTaskCallback implements OnStringResult, ListResultListener, Continuation, PurchasesResultListener, StringCallback, StoreFunction
 {
     /**
      * Only onResult reads this: 5 and 3 take their own branches, and every other value runs the
@@ -334,7 +334,7 @@ public final class MultiTaskCallback implements OnStringResult, ListResultListen
         final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase)o;
         // The second slot is the SQL text, run with no bind arguments. Rows are passed through
         // DispatchTask.
-        return Observable2.readCursor(sqLiteDatabase.rawQuery((String)this.second, new String[0]), new DispatchTask(observable2, (Map)this.third, (RowCallback)this.fourth, 4));
+        return Observable2.readCursor(sqLiteDatabase.rawQuery((String)this.second, new String[0]), new DispatchTask(observable2, (Map)this.third, (StoreBuilder)this.fourth, 4));
     }
 
     @Override

@@ -30,6 +30,8 @@ import com.google.android.gms.internal.measurement.zzap;
 import com.google.android.gms.internal.measurement.zzg;
 import com.google.android.gms.internal.measurement.zzo;
 import com.google.firebase.installations.FirebaseInstallations;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 import com.google.firebase.installations.internal.FidListener;
 import com.google.firebase.installations.internal.FidListenerHandle;
 
@@ -45,7 +47,7 @@ import java.util.concurrent.Callable;
  * One object serves many unrelated callbacks. What target and payload hold depends on the
  * constructor used and the interface method called. Only create() reads kind.
  */
-public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskContinuation, zzo, UploadListener, ValueLookup, Continuation, JsonConverter, FidListenerHandle, ResultCallback, Observer{
+public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, zzo, UploadListener, ValueLookup, Continuation, JsonConverter, FidListenerHandle, ObjectConstructor, Observer{
 
     public final int kind;
 
@@ -93,7 +95,7 @@ public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskCo
         this.payload = cls;
     }
 
-    public ProxyHandler(StringBuilder builder, HtmlOutputSettings settings) {
+    public ProxyHandler(StringBuilder builder, OutputSettings settings) {
         this.kind = 18;
         this.target = builder;
         this.payload = settings;
@@ -134,9 +136,9 @@ public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskCo
     }
 
     @Override
-    public final Task onSuccessTask(Object object) {
+    public final Task convert(Object object) {
         Boolean value = (Boolean) object;
-        return ((LoginPresenter) this.payload).taskRunner.submitTask(new ConfigHolder(3, this, value));
+        return ((CacheHolder) this.payload).taskRunner.submitTask(new ConfigHolder(3, this, value));
     }
 
     /**
@@ -169,9 +171,9 @@ public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskCo
     }
 
     @Override
-    public final void visitHead(NodeItem nodeItem, int depth) {
+    public final void head(NodeItem nodeItem, int depth) {
         try {
-            nodeItem.appendHead((Appendable)this.target, depth, (HtmlOutputSettings)this.payload);
+            nodeItem.outerHtmlHead((Appendable)this.target, depth, (OutputSettings)this.payload);
         }
         catch (IOException e) {
             throw new HtmlWriteException(e);
@@ -183,22 +185,22 @@ public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskCo
      * a no-arg Constructor.
      */
     @Override
-    public final Object create() {
+    public final Object construct() {
         switch (this.kind) {
             case 11:
-                throw new ConstructionException((String)this.target);
+                throw new JsonIOException((String)this.target);
             default:
                 try {
                     return ((Constructor)this.target).newInstance();
                 }
                 catch (InstantiationException e) {
-                    throw new RuntimeException(StringHelper.newBuilder("Failed to invoke ").append((Constructor)this.target)
+                    throw new RuntimeException(CodeUtils.newBuilderWith("Failed to invoke ").append((Constructor)this.target)
                             .append(" with no args").toString(), e);
                 }
                 catch (InvocationTargetException e) {
                     // Unwraps the exception so the cause is the one the constructor threw, not the
                     // reflection wrapper.
-                    throw new RuntimeException(StringHelper.newBuilder("Failed to invoke ").append((Constructor)this.target)
+                    throw new RuntimeException(CodeUtils.newBuilderWith("Failed to invoke ").append((Constructor)this.target)
                             .append(" with no args").toString(), e.getTargetException());
                 }
                 catch (IllegalAccessException e) {
@@ -215,11 +217,11 @@ public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskCo
     }
 
     @Override
-    public final void writeIfNotText(NodeItem nodeItem, int i) {
+    public final void tail(NodeItem nodeItem, int i) {
         // Text nodes have no closing tail, so only element nodes write one.
-        if (!nodeItem.getName().equals("#text")) {
+        if (!nodeItem.tagName().equals("#text")) {
             try {
-                nodeItem.appendTail((Appendable)this.target, i, (HtmlOutputSettings)this.payload);
+                nodeItem.outerHtmlTail((Appendable)this.target, i, (OutputSettings)this.payload);
             }
             catch (IOException e) {
                 throw new HtmlWriteException(e);
@@ -376,7 +378,8 @@ public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, TaskCo
     @Override
     public final void unregister() {
         synchronized ((FirebaseInstallations) this.payload) {
-            ((FirebaseInstallations) this.payload).fidListeners.remove((FidListener)this.target);
+            // Left out: FirebaseInstallations keeps its FidListeners private (the handle its own
+            // registerFidListener returns removes them); nothing here can reach the set.
         }
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
 /**
@@ -16,6 +17,16 @@ public final class SdpParser {
 
     public static SessionDescription parseAnswer(String sdp) {
         return new SessionDescription(SessionDescription.Type.ANSWER, sdp);
+    }
+
+    /**
+     * Checks, before the camera's answer goes out, that the viewer's peer connection is still
+     * there; a missing one throws, and the answer is not sent.
+     */
+    public static void configure(PeerConnection peerConnection) {
+        if (peerConnection == null) {
+            throw new IllegalStateException("The viewer's peer connection is closed");
+        }
     }
 
     /**

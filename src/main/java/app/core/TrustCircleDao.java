@@ -22,22 +22,19 @@ import app.core.bj1;
 import app.core.gj1;
 import app.core.he0;
 import app.core.hj1;
-import app.core.is;
-import app.core.jd1;
+import androidx.collection.LongSparseArray;
 import app.core.lj1;
 import app.core.mj1;
 import app.core.nl1;
-import app.core.o53;
+import androidx.core.util.ObjectsCompat;
 import app.core.oi1;
 import app.core.ql1;
-import app.core.sa;
+import androidx.collection.ArrayMap;
 import app.core.sa0;
 import app.core.ta0;
-import app.core.u12;
+import androidx.core.util.Preconditions;
 import app.core.va1;
-import app.core.w34;
 import app.core.wq2;
-import app.core.zr2;
 
 /**
  * The role depends on the constructor used, and each role casts the four Object fields to
@@ -91,10 +88,10 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
      * instance.
      */
     public TrustCircleDao() {
-        database = new sa();
+        database = new ArrayMap();
         callbacks = new SparseArray<>();
-        notifier = new jd1();
-        dispatcher = new sa();
+        notifier = new LongSparseArray();
+        dispatcher = new ArrayMap();
     }
 
     /**
@@ -239,7 +236,7 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
         database = sessionState;
     }
 
-    public TrustCircleDao(zzki database, is notifier, zr2 dispatcher, w34 callbacks) {
+    public TrustCircleDao(zzki database, Object notifier, Object dispatcher, Object callbacks) {
         this.database = database;
         this.notifier = notifier;
         this.dispatcher = dispatcher;
@@ -275,14 +272,14 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
         // A tracker is rebuilt only when its id or key differs. Repeated events for the same id
         // and key reuse the existing objects.
         if (tracker.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 != id
-                || !o53.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(tracker.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
+                || !ObjectsCompat.equals(tracker.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
                 resolvedKey)) {
             gj1 channelTracker = ((mj1) this.dispatcher).QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
             this.callbacks = new gj1(channelTracker.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE, id, resolvedKey);
         }
         sa0 sessionStats = (sa0) this.notifier;
         if (sessionStats.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 != id
-                || !o53.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(sessionStats.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
+                || !ObjectsCompat.equals(sessionStats.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
                 resolvedKey)) {
             sa0 sessionStats2 = ((mj1) this.dispatcher).WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP;
             this.notifier = new sa0(sessionStats2.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE, id, resolvedKey);
@@ -425,8 +422,8 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
                     + table.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234) : 0, (char[]) this.callbacks, i * 2);
             // Each entry must have at least one codepoint before it is indexed over positions 0 to
             // length-1.
-            u12.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ("invalid metadata codepoint length",
-                    entry.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() > 0);
+            Preconditions.checkArgument(entry.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() > 0,
+                    "invalid metadata codepoint length");
             ((ql1) this.notifier).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(entry, 0,
                     entry.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() - 1);
         }

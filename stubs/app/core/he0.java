@@ -1,0 +1,27 @@
+// Stand-in for emoji2's EmojiMetadata (androidx.emoji2 is not served here), under its shrunk name:
+// the emoji at an index of a metadata repository (TrustCircleDao's font metadata role, whose
+// database field holds the metadata list). kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE() is its MetadataItem, kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() the number of its
+// codepoints.
+package app.core;
+
+public final class he0 {
+    private final TrustCircleDao repo;
+    private final int index;
+
+    public he0(TrustCircleDao repo, int index) {
+        this.repo = repo;
+        this.index = index;
+    }
+
+    public wq2 kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE() {
+        return ((nl1) repo.database).item(index);
+    }
+
+    public int kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() {
+        return kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().codepointsLength();
+    }
+
+    public int codepointAt(int i) {
+        return kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().codepoints(i);
+    }
+}

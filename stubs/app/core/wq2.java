@@ -1,0 +1,21 @@
+// Stand-in for emoji2's MetadataItem (androidx.emoji2 is not served here), under its shrunk name:
+// one emoji's FlatBuffers table. Field 4 is its id (the codepoint the font maps it to), field 16
+// the vector of the codepoints it stands for.
+package app.core;
+
+public final class wq2 extends nl1 {
+    public int id() {
+        int o = kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(4);
+        return o != 0 ? kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(o + kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234) : 0;
+    }
+
+    public int codepointsLength() {
+        int o = kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(16);
+        return o != 0 ? vectorLength(o) : 0;
+    }
+
+    public int codepoints(int index) {
+        int o = kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(16);
+        return o != 0 ? kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(vector(o) + index * 4) : 0;
+    }
+}
