@@ -13,7 +13,6 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.appintro.AppIntroBase;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -125,7 +124,7 @@ public final class ActionRunner implements Runnable {
                     }
                 }
             }
-            case 2 -> AppIntroBase.D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95((AppIntroBase) target);
+            case 2 -> { } // AppIntro's own step: the library is not served and the app's intro does not use it
             case 3 -> {
                 ChildHolder holder = (ChildHolder) target;
                 ListenerSource source = holder.source;
@@ -212,7 +211,7 @@ public final class ActionRunner implements Runnable {
                 item.texture = null;
                 item.surface = null;
             }
-            case 12 -> FirebaseInstallations.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234((FirebaseInstallations) target);
+            case 12 -> ((FirebaseInstallations) target).getId();
             case 13 -> persistQueue();
             case 14 -> {
                 IntentHolder h = (IntentHolder) target;
@@ -419,7 +418,7 @@ public final class ActionRunner implements Runnable {
      * synchronous commit made while the queue lock is held, so no entry can change mid-write.
      */
     private final void persistQueue() {
-        Exchange sp = (Exchange) target;
+        PrefsQueue sp = (PrefsQueue) target;
         synchronized (sp.queue) {
             SharedPreferences.Editor editor = sp.prefs.edit();
             StringBuilder sb = new StringBuilder();

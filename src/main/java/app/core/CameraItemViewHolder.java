@@ -18,7 +18,7 @@ public final class CameraItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         // below API 26 the row has to be made focusable explicitly
-        if (PlatformUtil.SDK_INT < 26) {
+        if (BuildInfo.SDK_INT < 26) {
             view.setFocusable(true);
         }
         // The inflated row must contain all three ids, or findViewById leaves the field null.

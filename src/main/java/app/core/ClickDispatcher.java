@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import android.content.Context;
@@ -41,16 +42,16 @@ implements View.OnClickListener {
                 Player player = trackSelectionAdapter.host.player;
                 if (player != null) {
                     // The player must be a SimpleExoPlayer.
-                    SelectionParams current = ((SimpleExoPlayer) player).getSelection();
+                    TrackSelection current = ((SimpleExoPlayer) player).getSelection();
                     Player samePlayer = trackSelectionAdapter.host.player;
                     // Building from the current selection keeps all other settings. Only type 1
                     // changes.
                     TrackSelectionBuilder builder = new TrackSelectionBuilder(current);
                     builder.setType(1);
                     builder.enableType(1);
-                    SelectionParams updated = new SelectionParams(builder);
+                    TrackSelection updated = new TrackSelection(builder);
                     ((SimpleExoPlayer) samePlayer).setSelection(updated);
-                    PlayerControlsLayout host = trackSelectionAdapter.host;
+                    ClickTarget host = trackSelectionAdapter.host;
                     SettingsListAdapter settingsAdapter = host.settingsAdapter;
                     String autoLabel = host.getResources().getString(R.string.exo_track_selection_auto);
                     // Row 1 of the settings list then shows the auto label.
@@ -60,19 +61,19 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                SettingsItemHolder holder = (SettingsItemHolder) this.target;
-                PlayerControlsLayout host = holder.host;
-                RecyclerAdapter boundAdapter = holder.bindingAdapter;
+                CameraItemViewHolder holder = (CameraItemViewHolder) this.target;
+                ClickTarget host = holder.adapter;
+                RecyclerView.Adapter boundAdapter = holder.getBindingAdapter();
                 int position = -1;
                 if (boundAdapter != null) {
-                    RecyclerView owner = holder.ownerRecyclerView;
+                    RecyclerView owner = holder.itemView.getParent() instanceof RecyclerView ? (RecyclerView) holder.itemView.getParent() : null;
                     if (owner != null) {
-                        RecyclerAdapter adapter = owner.getAdapter();
+                        RecyclerView.Adapter adapter = owner.getAdapter();
                         if (adapter != null) {
                             // A position counts only while the holder is bound to the
                             // RecyclerView's current adapter. Otherwise it stays -1.
-                            int adapterPosition = holder.ownerRecyclerView.getAdapterPositionInRecyclerView(holder);
-                            if (adapterPosition != -1 && holder.bindingAdapter == adapter) {
+                            int adapterPosition = holder.getAbsoluteAdapterPosition();
+                            if (adapterPosition != -1 && holder.getBindingAdapter() == adapter) {
                                 position = adapterPosition;
                             }
                         }
@@ -93,13 +94,13 @@ implements View.OnClickListener {
                 TrackSelectionAdapter trackSelectionAdapter = (TrackSelectionAdapter) this.target;
                 Player player = trackSelectionAdapter.host.player;
                 if (player != null) {
-                    SelectionParams current = ((SimpleExoPlayer) player).getSelection();
+                    TrackSelection current = ((SimpleExoPlayer) player).getSelection();
                     Player samePlayer = trackSelectionAdapter.host.player;
                     TrackSelectionBuilder trackSelectionBuilder = new TrackSelectionBuilder(current);
                     trackSelectionBuilder.setType(3);
                     // Unlike kind 0, no settings label is updated here.
                     trackSelectionBuilder.mode = -3;
-                    SelectionParams updated = new SelectionParams(trackSelectionBuilder);
+                    TrackSelection updated = new TrackSelection(trackSelectionBuilder);
                     ((SimpleExoPlayer) samePlayer).setSelection(updated);
                     trackSelectionAdapter.host.dialog.dismiss();
                 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 
@@ -36,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // player must also be a SimpleExoPlayer.
                 Player player = (Player) this.second;
                 TrackSelectionAdapter adapter = (TrackSelectionAdapter) this.first;
-                MediaTrackGroup trackGroup = (MediaTrackGroup) this.third;
+                EntryTable trackGroup = (EntryTable) this.third;
                 TrackOption trackOption = (TrackOption) this.fourth;
                 SimpleExoPlayer defaultSelectionSource = (SimpleExoPlayer) player;
                 TrackSelection trackSelectionParameters = defaultSelectionSource.getSelection();
@@ -44,21 +45,21 @@ public final class ClickHandler implements View.OnClickListener {
                 // override for the chosen group's entries.
                 TrackSelectionBuilder builder = new TrackSelectionBuilder(trackSelectionParameters);
 
-                TrackSelectionOverride trackSelectionOverride = new TrackSelectionOverride(trackGroup, ArrayIterator.of(trackOption.entries));
+                TrackSelectionOverride trackSelectionOverride = new TrackSelectionOverride(trackGroup, ArrayIterator.of(trackOption.trackIndex));
                 builder.addTrack(trackSelectionOverride);
 
-                int selectedIndex = trackOption.selection.group.index;
-                builder.setIndex(selectedIndex);
+                int selectedIndex = trackOption.session.type;
+                builder.enableType(selectedIndex);
                 TrackSelection trackSelectionParameters1 = new TrackSelection(builder);
                 defaultSelectionSource.setSelection(trackSelectionParameters1);
 
-                String trackName = trackOption.name;
-                SelectableTrackAdapter selectableAdapter = (SelectableTrackAdapter) adapter;
+                String trackName = trackOption.label;
+                TrackSelectionAdapter selectableAdapter = adapter;
                 // Only variant 0 records the chosen track name, in labels[1]. Other variants leave
                 // the labels as they are.
                 switch (selectableAdapter.variant) {
                     case 0:
-                        selectableAdapter.trackOptions.selection.labels[1] = trackName;
+                        selectableAdapter.host.settingsAdapter.subtitles[1] = trackName;
                         break;
                     default:
                         break;
@@ -68,15 +69,15 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
 
             default:
-                TextView textView = (ValidationTextView) this.first;
+                TextView textView = (TextView) this.first;
                 AlertDialog dialog = (AlertDialog) this.second;
                 EditText editText = (EditText) this.third;
-                TextCallback callback = (TextCallback) this.fourth;
+                TextInputListener callback = (TextInputListener) this.fourth;
                 // A red validation text blocks submission and leaves the dialog open. Otherwise
                 // the dialog closes first and the callback gets the trimmed input.
                 if (textView.getCurrentTextColor() != Color.RED) {
                     dialog.dismiss();
-                    callback.submit(editText.getText().toString().trim());
+                    callback.onValueReceived(editText.getText().toString().trim());
                 }
                 break;
         }

@@ -199,7 +199,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 EnhancedIntentService enhancedIntentService = (EnhancedIntentService) first;
                 Intent intent = (Intent) second;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) third;
-                EnhancedIntentService.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(enhancedIntentService, intent, taskCompletionSource);
+                try { enhancedIntentService.handleIntent(intent); } finally { taskCompletionSource.trySetResult(null); }
                 break;
             }
 
@@ -313,7 +313,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 List<Purchase> purchases = (List<Purchase>) second;
                 BillingResult error = (BillingResult) third;
 
-                if (!activity.isFinishing() && !UpgradePremiumFragment.freeVersion) {
+                if (!activity.isFinishing() && !UpgradePremiumFragment.subscriptionValidating) {
                     // Nothing is processed while the upgrade dialog is showing.
                     if (activity.upgradeProDialog != null && activity.upgradeProDialog.isVisible()) {
                         return;
@@ -531,8 +531,8 @@ public final class ShowCameraUrlTask implements Runnable {
                 List<Purchase> purchases = (List<Purchase>) third;
                 boolean uploadedPurchase = false;
                 boolean foundUnacknowledged = false;
-                if (frag.progressIndicator != null) {
-                    frag.progressIndicator.hide();
+                if (frag.loadingBar != null) {
+                    frag.loadingBar.hide();
                 }
                 button.setEnabled(true);
                 // Null entries are skipped. The loop stops at the first unacknowledged purchase,
@@ -583,7 +583,7 @@ public final class ShowCameraUrlTask implements Runnable {
                             " to this account you need to contact us at billing@vendor.example" +
                             " and we will help you.";
                     builder.setPositiveButton("OK", new ButtonListener(23));
-                    frag.dialog = builder.show();
+                    frag.alertDialog = builder.show();
                 } else if (foundUnacknowledged) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(frag.requireActivity())
                             .setTitle("PAYMENT FOUND");
@@ -591,13 +591,13 @@ public final class ShowCameraUrlTask implements Runnable {
                             " If the purchase is Valid, you will get upgraded to the premium plan within 3 days!" +
                             " If you have any questions, don't hesitate to contact us at billing@vendor.example";
                     builder.setPositiveButton("OK", new ButtonListener(24));
-                    frag.dialog = builder.show();
+                    frag.alertDialog = builder.show();
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(frag.requireActivity())
                             .setTitle("PAYMENT NOT FOUND");
                     builder.params.message = "We could not find your payment record.";
                     builder.setPositiveButton("OK", new ButtonListener(25));
-                    frag.dialog = builder.show();
+                    frag.alertDialog = builder.show();
                 }
                 break;
             }
@@ -613,16 +613,16 @@ public final class ShowCameraUrlTask implements Runnable {
                     Toast.makeText(frag.getActivity(), "Error! Try again", Toast.LENGTH_LONG).show();
                 } else if (!frag.isAdded() || frag.requireActivity().isFinishing()) {
                 } else {
-                    if (frag.progressView != null) {
-                        frag.progressView.setVisibility(View.INVISIBLE);
+                    if (frag.progressBar != null) {
+                        frag.progressBar.setVisibility(View.INVISIBLE);
                     }
-                    frag.contentView.setVisibility(View.VISIBLE);
+                    frag.scrollView.setVisibility(View.VISIBLE);
 
                     if (purchaseList == null) {
                         Toast.makeText(frag.context, "Error!", Toast.LENGTH_SHORT).show();
                     } else {
                         // The purchase list is handled only once the billing manager is ready.
-                        frag.billingManager.runWhenReady(new CallbackDispatcher(10, frag, purchaseList));
+                        frag.billingManager.request(new CallbackDispatcher(10, frag, purchaseList));
                     }
                 }
                 break;
@@ -633,9 +633,9 @@ public final class ShowCameraUrlTask implements Runnable {
                 Purchase purchase = (Purchase) second;
                 String likeBase64 = (String) third;
 
-                BillingUtils.consumePurchaseIfOwned(purchase, (BillingConnection) upgradePremiumFragment.billingManager.connection, upgradePremiumFragment.purchaseListener);
+                BillingUtils.consumePurchaseIfOwned(purchase, (BillingConnection) upgradePremiumFragment.billingManager.connection, upgradePremiumFragment.executor);
                 // This is queued after the consume call has been issued.
-                upgradePremiumFragment.billingManager.runWhenReady(
+                upgradePremiumFragment.billingManager.request(
                         new CallbackDispatcher(9, upgradePremiumFragment, likeBase64));
                 break;
             }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,7 +93,7 @@ public final class TrackSelectionAdapter extends TrackAdapterBase {
                 ClickTarget playerControlView2 = clickTarget;
                 Player player = playerControlView2.player;
                 player.getClass();
-                TrackSelection selectionOverride = ((SimpleExoPlayer) player).getTrackSelection();
+                TrackSelection selectionOverride = ((SimpleExoPlayer) player).getSelection();
                 // An empty list shows the "none" text rather than "auto".
                 if (tracks.isEmpty()) {
                     SettingsListAdapter settingsAdapter2 = clickTarget.settingsAdapter;
@@ -102,7 +103,7 @@ public final class TrackSelectionAdapter extends TrackAdapterBase {
                 } else if (hasSelectedTrack(selectionOverride)) {
                     // Shows the label of the first selected track; if none is marked selected, the
                     // summary is left as it was.
-                    for (int i2 = 0; i2 < tracks.size; i2++) {
+                    for (int i2 = 0; i2 < tracks.size(); i2++) {
                         TrackOption track2 = (TrackOption) tracks.get(i2);
                         if (track2.session.selected[track2.trackIndex]) {
                             SettingsListAdapter settingsAdapter3 = clickTarget.settingsAdapter;
@@ -120,7 +121,7 @@ public final class TrackSelectionAdapter extends TrackAdapterBase {
                 }
             default:
                 // The toggle counts as on if at least one track is selected.
-                for (int i = 0; i < tracks.size; i++) {
+                for (int i = 0; i < tracks.size(); i++) {
                     TrackOption track = (TrackOption) tracks.get(i);
                     if (track.session.selected[track.trackIndex]) {
                         selected = true;

@@ -39,11 +39,6 @@ public final class TrackSelectionBuilder {
         disabledTypes.remove(type);
     }
 
-    /** Same as enableType: the type of the track just picked plays. */
-    public void setIndex(int type) {
-        enableType(type);
-    }
-
     /** The override replaces any other of its track type. */
     public void addTrack(TrackSelectionOverride override) {
         setType(override.type);

@@ -1,6 +1,7 @@
 // Stand-in for ExoPlayer (com.google.android.exoplayer2.SimpleExoPlayer and its Builder): plays
 // a list of media items one at a time through Android's MediaPlayer, with ExoPlayer's states,
-// repeat modes and listener events. It plays no ads and selects no tracks.
+// repeat modes and listener events. It plays no ads; the track selection it is given
+// (app.core.TrackSelection) is kept for its controls, MediaPlayer plays the default tracks.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.core.BasePlayer;
 import app.core.EmptyTimeline;
+import app.core.TrackSelection;
 
 public class SimpleExoPlayer extends BasePlayer implements Player {
     public static final int VIDEO_SCALING_MODE_SCALE_TO_FIT = 1;
@@ -84,6 +86,16 @@ public class SimpleExoPlayer extends BasePlayer implements Player {
     public SimpleExoPlayer(Builder builder) {
         this.context = builder.context.getApplicationContext();
         builder.built = true;
+    }
+
+    public TrackSelection selection = TrackSelection.DEFAULT;
+
+    public TrackSelection getSelection() {
+        return selection;
+    }
+
+    public void setSelection(TrackSelection selection) {
+        this.selection = selection;
     }
 
     @Override
