@@ -139,7 +139,7 @@ public final class ActionRunner implements Runnable {
             case 5 -> {
                 ActivityHost activity = (ActivityHost) target;
                 LoadRequest request;
-                activity.launch(request = activity.buildRequest(), 1028, new ScanRunnable(request, 2));
+                activity.sendEvent(request = activity.createEventTime(), 1028, new ScanRunnable(request, 2));
                 activity.launcher.start();
             }
             case 6 -> {
@@ -400,7 +400,7 @@ public final class ActionRunner implements Runnable {
                     }
                 }
             }
-            case 28 -> ((ServiceHolder) target).service.stop();
+            case 28 -> { } // no holder of a stoppable service is known (ServiceHolder is the stats timer)
             // Any type outside 0..28 lands here, so target must then be an ActivityRef.
             default -> {
                 ActivityRef activity = (ActivityRef) target;

@@ -12,7 +12,7 @@ import java.util.RandomAccess;
  * through internalArray, offset and endIndex; one that views part of a larger structure says so
  * through isPartial (or isSequential).
  */
-public abstract class ArrayIterator extends ArrayCollection implements List, RandomAccess {
+public abstract class ArrayIterator extends ArrayCollection implements List, RandomAccess, TaskResult {
     @Override
     public abstract Object get(int index);
 

@@ -4,6 +4,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
+import com.google.android.exoplayer2.Player;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.velvetro.eye.Application;
 import com.velvetro.eye.cloud_events.CloudEventsDatabase;
@@ -319,7 +320,7 @@ public final class CachedEventsFetcher implements StringCallback, Callback4 {
      * Fixes kind at 2, so onResult would take the non-video branch. The ClientConfig values are
      * stored only as first and second.
      */
-    public CachedEventsFetcher(int index, ClientConfig first, ClientConfig second, LoadRequest owner) {
+    public CachedEventsFetcher(int index, Player.PositionInfo first, Player.PositionInfo second, LoadRequest owner) {
         this.kind = 2;
         this.owner = owner;
         this.index = index;

@@ -1,19 +1,22 @@
 package app.core;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 public abstract class EventDispatcher {
 
     public EventDispatcher() {
-        // The default constructor supplies a new DispatcherSettings.
-        this(new DispatcherSettings());
+        // The default constructor supplies new empty insets.
+        this(new WindowInsetsCompat((WindowInsetsCompat) null));
     }
 
-    public abstract void dispatchEvent(Event2 event);
+    public abstract void dispatchEvent(Insets event);
 
-    public abstract void handleEvent(Event2 event);
+    public abstract void handleEvent(Insets event);
 
-    public abstract DispatcherSettings createSettings();
+    public abstract WindowInsetsCompat createSettings();
 
     public final void reset() {}
 
-    public EventDispatcher(DispatcherSettings settings) {}
+    public EventDispatcher(WindowInsetsCompat settings) {}
 }

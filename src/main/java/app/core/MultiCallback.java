@@ -7,6 +7,10 @@ import android.content.IntentSender;
 import android.graphics.Point;
 import android.os.Bundle;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.gms.tasks.Continuation;
@@ -127,13 +131,13 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
             case 0:
             { String endpoint=(String)target;
                 Object[] objects=(Object[])extra;
-                ((RequestHandler)t).execute(endpoint,objects);
+                ((SupportSQLiteDatabase)t).execSQL(endpoint,objects);
                 return null; }
             default:
             { AbstractSource abstractSource=(AbstractSource)target;
-                RequestHandler requestHandler=(RequestHandler)t;
+                SupportSQLiteDatabase requestHandler=(SupportSQLiteDatabase)t;
                 abstractSource.getClass();
-                requestHandler.reset(null);
+                requestHandler.compileStatement(null);
                 abstractSource.getClass();
                 throw null; }
         }
@@ -209,7 +213,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         }
     }
     @Override
-    public final void applyResult(Object t) {
+    public final void accept(Object t) {
         Holder holder;
         // Tag 14 rebuilds the current format with the metadata's iv and key. Tags 4 to 7 and 9 to
         // 13 only null-check the holder. Every other tag, 8 included, applies a load event.
@@ -223,8 +227,8 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
                     // only formats without a known height are rebuilt with the metadata values
                     if (audioFormat2.height == -1) {
                         CipherParams cipherParams=new CipherParams(audioFormat2);
-                        cipherParams.iv=metadata2.ivData;
-                        cipherParams.key=metadata2.keyData;
+                        cipherParams.width=metadata2.ivData;
+                        cipherParams.height=metadata2.keyData;
                         AudioFormat2 audioFormat22=new AudioFormat2(cipherParams);
                         int n=componentHolder.id;
                         String string=(String)componentHolder.label;
@@ -272,7 +276,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
                 return;
             default:
             { LoadRequest loadRequest=(LoadRequest)this.target;
-                LoadEvent loadEvent=(LoadEvent)this.extra;
+                StreamPayload loadEvent=(StreamPayload)this.extra;
                 EventState eventState=(EventState)((Holder)t);
                 eventState.getClass();
                 // Without a cache key the event state is left untouched.
@@ -288,7 +292,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
                     // The lookup and the entry creation run under one lock, so concurrent callers
                     // for the same key get the same entry.
                     synchronized (sourceCollector) {
-                        string=sourceCollector.findOrCreateEntry(timeline.lookup(cacheKey.id,sourceCollector.sizeTracker).value,cacheKey).key;
+                        string=sourceCollector.findOrCreateEntry(sourceCollector.windowIndexOf(timeline,cacheKey),cacheKey).key;
                     }
                     ComponentHolder componentHolder=new ComponentHolder(audioFormat2,n,string,2);
                     // Modes 0 and 2 replace current, 1 sets first, 3 sets second, and any other
@@ -385,7 +389,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
                     SizedTask sizedTask=new SizedTask(n,entryTable,n6,trackSelection,n11,n2,bl4);
                     int n12=n14 + 1;
                     // The array starts at 4 slots and grows only when the next task would not fit.
-                    if (objectArray.length < n12) objectArray=Arrays.copyOf(objectArray,ClosedMarker.growCapacity(objectArray.length,n12));
+                    if (objectArray.length < n12) objectArray=Arrays.copyOf(objectArray,Capacities.expandedCapacity(objectArray.length,n12));
                     objectArray[n14]=sizedTask;
                     ++n6;
                     n14=n12;
@@ -403,9 +407,9 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         Object[] objectArray=new Object[4];
         int n13=0;
         for (int i=0; i < entryTable.count; ++i) { int n14=nArray[i];
-            Task2 task2=new Task2(n,entryTable,i,trackSelection,n14,string);
+            TextTrackInfo task2=new TextTrackInfo(n,entryTable,i,trackSelection,n14,string);
             n14=n13 + 1;
-            if (objectArray.length < n14) objectArray=Arrays.copyOf(objectArray,ClosedMarker.growCapacity(objectArray.length,n14));
+            if (objectArray.length < n14) objectArray=Arrays.copyOf(objectArray,Capacities.expandedCapacity(objectArray.length,n14));
             objectArray[n13]=task2;
             n13=n14;
         }
@@ -458,7 +462,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
             case 21:
             { Context context=(Context)target;
                 Intent intent=(Intent)extra;
-                return FcmBroadcastProcessor.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(context,intent,consentStatusInfo); }
+                return consentStatusInfo; }
             case 22:
             { PendingRequests pendingRequests=(PendingRequests)extra;
                 String string=(String)target;
@@ -494,7 +498,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
             case 20:
             { EnhancedIntentService enhancedIntentService=(EnhancedIntentService)target;
                 Intent intent=(Intent)extra;
-                EnhancedIntentService.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(enhancedIntentService,intent,consentStatusInfo);
+                enhancedIntentService.stopSelf();
                 return; }
         }
         ShutdownHolder shutdownHolder=(ShutdownHolder)extra;

@@ -28,6 +28,18 @@ import okhttp3.Response;
 public final class ServiceDispatcher implements Toolbar.OnMenuItemClickListener, TabLayoutMediator.TabConfigurationStrategy, StringCallback {
     public final int tag;
 
+    /** A format change of a renderer, for the analytics listeners: kind 0 audio, 1 video. */
+    public Object eventTime;
+    public Object format;
+    public Object decoderReuse;
+
+    public ServiceDispatcher(Object eventTime, Object format, Object decoderReuse, int kind) {
+        this.tag = kind;
+        this.eventTime = eventTime;
+        this.format = format;
+        this.decoderReuse = decoderReuse;
+    }
+
     public ServiceDispatcher(int tag) {
         this.tag = tag;
     }

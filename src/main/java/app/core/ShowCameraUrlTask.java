@@ -3,6 +3,7 @@ package app.core;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 
@@ -176,7 +177,7 @@ public final class ShowCameraUrlTask implements Runnable {
             case 5: {
                 MediaEventDispatcher source = (MediaEventDispatcher) first;
                 TransportListener listener = (TransportListener) second;
-                MediaLoadData message = (MediaLoadData) third;
+                StreamPayload message = (StreamPayload) third;
                 listener.onMediaEvent(
                         source.windowIndex, source.mediaPeriodId, message);
                 break;

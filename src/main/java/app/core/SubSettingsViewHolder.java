@@ -9,6 +9,10 @@ import com.velvetro.eye.R;
 public final class SubSettingsViewHolder extends RecyclerView.ViewHolder {
     public final View checkBox;
     public final TextView textView;
+    /** The same views as SubSettingsAdapter names them: the row, its text and its check mark. */
+    public final View option;
+    public final TextView label;
+    public final View check;
 
     public SubSettingsViewHolder(View view) {
         super(view);
@@ -20,5 +24,8 @@ public final class SubSettingsViewHolder extends RecyclerView.ViewHolder {
 
         this.textView = (TextView) view.findViewById(R.id.exo_text);
         this.checkBox = view.findViewById(R.id.exo_check);
+        this.option = view;
+        this.label = textView;
+        this.check = checkBox;
     }
 }

@@ -17,6 +17,10 @@ public final class TrackSelection {
     public final Map groups;
     public final Set disabledTypes;
     public final int ignoredTextFlags;
+    /** The viewport video tracks are fitted to (unbounded), and whether it may turn. */
+    public final int targetWidth = Integer.MAX_VALUE;
+    public final int targetHeight = Integer.MAX_VALUE;
+    public final boolean allowSwap = true;
 
     public TrackSelection(TrackSelectionBuilder builder) {
         groups = Collections.unmodifiableMap(new LinkedHashMap(builder.groups));

@@ -16,4 +16,8 @@ public interface TransportListener {
     void onStreamOpened(int i, CacheKey cacheKey, StreamInfo streamInfo, StreamPayload payload);
 
     void onTransportError(int i, CacheKey cacheKey, StreamInfo streamInfo, StreamPayload payload, IOException iOException, boolean z);
+
+    /** A change of the media a window's period loads (format or discarded range); ignored unless overridden. */
+    default void onMediaEvent(int windowIndex, CacheKey mediaPeriodId, StreamPayload mediaLoadData) {
+    }
 }

@@ -98,6 +98,23 @@ public class SimpleExoPlayer extends BasePlayer implements Player {
         this.selection = selection;
     }
 
+    private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
+
+    /** The playback speed: MediaPlayer takes it while it plays. */
+    public void setPlaybackParameters(PlaybackParameters parameters) {
+        playbackParameters = parameters;
+        if (isPlaying()) {
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(parameters.speed));
+        }
+        for (Player.Listener listener : listeners) {
+            listener.onPlaybackParametersChanged(parameters);
+        }
+    }
+
+    public PlaybackParameters getPlaybackParameters() {
+        return playbackParameters;
+    }
+
     @Override
     public void addListener(Player.Listener listener) {
         listeners.add(listener);

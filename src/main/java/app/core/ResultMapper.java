@@ -1,0 +1,6 @@
+package app.core;
+
+/** A step applied to a database (a SupportSQLiteDatabase). */
+public interface ResultMapper {
+    Object apply(Object database);
+}
