@@ -4,7 +4,10 @@ import com.velvetro.eye.live_monitoring.LiveMonitoringActivity;
 
 import org.webrtc.RendererCommon;
 
-/** The live view's renderer events: the first frame and each new frame size lay the screen out again. */
+/**
+ * The live view's renderer events: the first frame lays the screen out and shows the panel
+ * (ActionRunner 29), each new frame size lays it out again (EventLoadTask 2).
+ */
 public final class ActivityRef implements RendererCommon.RendererEvents {
     public final LiveMonitoringActivity activity;
 
@@ -19,6 +22,6 @@ public final class ActivityRef implements RendererCommon.RendererEvents {
 
     @Override
     public final void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
-        activity.runOnUiThread(new ActionRunner(this, 29));
+        activity.runOnUiThread(new EventLoadTask(this, 0, 0, 0, 2));
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 
 import com.google.android.material.textview.MaterialTextView;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import android.content.Context;
 import android.view.WindowManager;
 
@@ -49,12 +50,12 @@ public final class AppTask implements Runnable {
                 LinearProgressIndicator progress = (LinearProgressIndicator) this.arg3;
 
                 localVideoPlayer.videos.remove(video);
-                VideoAdapter videoAdapter = localVideoPlayer.player;
+                SimpleExoPlayer videoAdapter = localVideoPlayer.player;
                 int position = localVideoPlayer.position;
                 // getClass() throws NullPointerException here if the adapter is null, before
                 // notifyMoved is reached.
                 videoAdapter.getClass();
-                videoAdapter.notifyMoved(position, position + 1);
+                videoAdapter.removeMediaItems(position, position + 1);
                 progress.setProgress(1);
                 break;
             case 1:

@@ -80,10 +80,8 @@ public final class BillingTask implements Runnable {
                     return;
                 }
                 player.runOnUiThread(() -> {
-                    int index = player.videos.indexOf(video);
-                    if (index >= 0 && player.player != null) {
-                        player.videos.remove(index);
-                        player.player.removeMediaItems(index, index + 1);
+                    if (player.videos.contains(video) && player.player != null) {
+                        new AppTask(player, video, bar, 0).run();
                         player.position = Math.min(player.position, Math.max(player.videos.size() - 1, 0));
                     }
                     new ProgressUpdateRunnable(bar, 0).run();

@@ -3,6 +3,10 @@ package app.core;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.ActionMenuItem;
+
+import com.google.android.material.snackbar.Snackbar;
+
 import com.velvetro.eye.MainActivity;
 
 /**
@@ -26,7 +30,7 @@ public final class ClickHandler3 implements View.OnClickListener
     {
         kind = 1;
         owner = host;
-        target = new MenuItemImpl(host.toolbar.getContext(), host.title);
+        target = new ActionMenuItem(host.toolbar.getContext(), 0, android.R.id.home, 0, 0, host.title);
     }
 
     @Override
@@ -35,7 +39,7 @@ public final class ClickHandler3 implements View.OnClickListener
         switch(kind)
         {
             case 0:
-                ((ClickAction2) target).perform();
+                ((Task2) target).perform();
                 break;
             case 1:
                 MenuHost host = (MenuHost) owner;
@@ -43,12 +47,12 @@ public final class ClickHandler3 implements View.OnClickListener
                 // The click is dropped until a window callback is set and the menu is ready.
                 if (callback != null && host.menuReady)
                 {
-                    callback.onMenuItemSelected(0, (MenuItemImpl) target);
+                    callback.onMenuItemSelected(0, (ActionMenuItem) target);
                 }
                 break;
             case 2:
                 ((View.OnClickListener) target).onClick(view);
-                ((ItemSelector) owner).select(1);
+                ((Snackbar) owner).dismiss();
                 break;
             default:
                 // Locks on this handler so that camera clicks on one handler run one at a time.

@@ -74,7 +74,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
    }
 
    @Override
-   public final ModelLoader2 createDelegate(ModelSource source) {
+   public final ModelLoader2 buildModelLoader(ModelSource source) {
       // Kind 12 expects the DelegateBridge built by the int constructor. Any other kind expects a
       // SessionTaskDelegate target, as kind 14 creates.
       switch (this.kind) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.velvetro.eye.monitoring.VideoManagerService;
 
 import org.json.JSONObject;
 import org.webrtc.MediaConstraints;
@@ -22,9 +23,26 @@ public final class ConnectionTask implements Runnable {
     }
 
     public final String cameraId;
+    /** The camera side: the service whose signaling socket closed, and whether it closed normally (1000). */
+    public VideoManagerService service;
+    public boolean normalClosure;
+
+    /** Kind 1: the camera's signaling socket closed; one that did not close normally is reconnected later. */
+    public ConnectionTask(VideoManagerService service, boolean normalClosure, int type) {
+        this(null, null, type);
+        this.service = service;
+        this.normalClosure = normalClosure;
+    }
 
     @Override // java.lang.Runnable
     public final void run() {
+        if (service != null) {
+            // A normal closure is the camera's own (a restart or a disconnect).
+            if (!normalClosure && service.restartHandler != null) {
+                new ServiceActionTask(service, 16).run();
+            }
+            return;
+        }
         switch (this.type) {
             case 0: {
                 ViewerConnection viewerConnection = this.manager;

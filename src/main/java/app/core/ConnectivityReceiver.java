@@ -188,7 +188,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                     if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == 23) {
                         Log.isLoggable("FirebaseMessaging", 3);
                     }
-                    ((FirebaseMessaging) ((MessagingService) target).messaging).enqueueTaskWithDelaySeconds((MessagingService) target, 0L);
+                    ((MessagingService) target).enqueueTaskWithDelaySeconds((MessagingService) target, 0L);
                     ((MessagingService) target).getContext().unregisterReceiver(this);
                     // Runs once: after enqueuing, the receiver unregisters and drops the target,
                     // so later broadcasts fail the null check.

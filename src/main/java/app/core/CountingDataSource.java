@@ -12,13 +12,13 @@ import java.util.Map;
  * Wraps another source, passes every call through, and keeps a running byte count plus the URI in
  * effect.
  */
-public final class CountingDataSource implements DataSourceFactory {
+public final class CountingDataSource implements UpstreamDataSource {
     /**
      * Summed over all reads; open() never resets it, so it spans every open on this instance.
      */
     public long bytesTransferred;
     public Uri uri;
-    public final DataSourceFactory upstream;
+    public final UpstreamDataSource upstream;
 
     @Override
     public final void addTransferListener(TransferListener transferListener) {
@@ -27,7 +27,7 @@ public final class CountingDataSource implements DataSourceFactory {
         this.upstream.addTransferListener(transferListener);
     }
 
-    public CountingDataSource(DataSourceFactory dataSource) {
+    public CountingDataSource(UpstreamDataSource dataSource) {
         dataSource.getClass();
         this.upstream = dataSource;
         this.uri = Uri.EMPTY;
@@ -52,7 +52,7 @@ public final class CountingDataSource implements DataSourceFactory {
     }
 
     @Override
-    public final int read(byte[] bArr, int i, int i2) throws EOFException, InterruptedIOException, DataSourceException, FileLoadException, ParserException, ApiException2, ConnectionException, ContentException, SourceException {
+    public final int read(byte[] bArr, int i, int i2) throws IOException {
         int read = this.upstream.read(bArr, i, i2);
         // -1 marks end of input and must not be added to the count.
         if (read != -1) {
@@ -67,7 +67,7 @@ public final class CountingDataSource implements DataSourceFactory {
     }
 
     @Override
-    public final void close() throws FileLoadException, ParserException, ApiException2, ConnectionException, ContentException, SourceException {
+    public final void close() throws IOException {
         this.upstream.close();
     }
 

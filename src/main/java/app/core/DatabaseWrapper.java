@@ -3,6 +3,11 @@ package app.core;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+
 import java.util.List;
 
 /**
@@ -38,8 +43,8 @@ public final class DatabaseWrapper implements RequestHandler{
     }
 
     @Override
-    public final SqlStatement compileStatement(String sql) {
-        return new StatementWrapper(this.database.compileStatement(sql));
+    public final SupportSQLiteStatement compileStatement(String sql) {
+        return new FrameworkSQLiteStatement(this.database.compileStatement(sql));
     }
 
     @Override
@@ -73,14 +78,14 @@ public final class DatabaseWrapper implements RequestHandler{
     }
 
     @Override
-    public final Cursor rawQuery(SqlQuery query) {
+    public final Cursor rawQuery(SupportSQLiteQuery query) {
         // Passes no selection args. Any arguments come from the cursor factory built from the
         // query.
         return this.database.rawQueryWithFactory(new QueryCursorFactory(query, 0), query.getSql(), EMPTY_ARGS, null);
     }
 
     public final Cursor queryString(String str) {
-        return rawQuery(new GifFrameCache(str));
+        return rawQuery(new SimpleSQLiteQuery(str));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class DeleteCallback implements ResultSink {
         player.runOnUiThread(() -> {
             player.mainHandler.removeCallbacksAndMessages(null);
             if (!deleted) {
-                new DismissTask(player, 0).run();
+                new DeleteResultRunnable(this, 0).run();
                 return;
             }
             new ShowCameraUrlTask(this, record, indicator, 27).run();

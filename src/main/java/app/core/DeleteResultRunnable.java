@@ -22,15 +22,15 @@ public final class DeleteResultRunnable implements Runnable {
         {
           DeleteCallback deleteCallback = callback;
           Toast.makeText(
-                  deleteCallback.activity.getApplicationContext(),
+                  deleteCallback.player.getApplicationContext(),
                   "Failed to delete video! Try again",
                   Toast.LENGTH_SHORT)
               .show();
           // Cleared only when set, so a second run leaves the dialog alone.
-          Dialog dialog = deleteCallback.activity.progressDialog;
+          Dialog dialog = deleteCallback.player.dialog;
           if (dialog != null) {
             dialog.cancel();
-            deleteCallback.activity.progressDialog = null;
+            deleteCallback.player.dialog = null;
           }
 
           return;
@@ -38,15 +38,15 @@ public final class DeleteResultRunnable implements Runnable {
       default:
         {
           DeleteCallback deleteCallback = callback;
-          Dialog dialog = deleteCallback.activity.progressDialog;
+          Dialog dialog = deleteCallback.player.dialog;
           if (dialog != null) {
             dialog.cancel();
-            deleteCallback.activity.progressDialog = null;
+            deleteCallback.player.dialog = null;
           }
 
           // Unlike case 0, the dialog is cancelled before the toast is shown.
           Toast.makeText(
-                  deleteCallback.activity.getApplicationContext(), "Error!", Toast.LENGTH_SHORT)
+                  deleteCallback.player.getApplicationContext(), "Error!", Toast.LENGTH_SHORT)
               .show();
           return;
         }

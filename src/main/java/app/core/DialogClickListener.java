@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,7 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 // Only the first element of the purchase's list is passed on. requireActivity
                 // throws if the fragment is detached.
-                PurchaseActions.handlePurchasedProduct(fragment.requireActivity(),
+                BillingUtils.openSubscriptionsPage(fragment.requireActivity(),
                         (String)purchase.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ().get(0));
                 break;
             }
@@ -65,7 +66,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // "videoRecordAudio" key, in any letter case, and 1001 marks every other key, so
                 // the result handler can tell them apart.
                 if (activity != null) {
-                    PermissionRequests.request(activity,
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{"android.permission.RECORD_AUDIO"},
                             settingKey.equalsIgnoreCase("videoRecordAudio") ? 1000 : 1001);
                 }

@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
                 } finally {
                     // The callback is always completed with null, on every return path and when an
                     // exception is thrown.
-                    callback.complete(null);
+                    callback.trySetResult(null);
                 }
                 return;
             case 1:

@@ -4,7 +4,10 @@ import android.content.DialogInterface;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.SignInMethodQueryResult;
+import com.velvetro.eye.monitoring.VideoManagerService;
 import com.velvetro.eye.trustcircle.TrustCirclePerson;
 import com.velvetro.eye.trustcircle.TrustCircleSetup;
 
@@ -13,8 +16,12 @@ import com.velvetro.eye.trustcircle.TrustCircleSetup;
  * gets whether the e-mail has an account. With one, the form's person is sent to the server
  * (TrustCircleTask2 kind 0) and run() closes the form on the UI thread; without one, the e-mail is
  * remembered in statusText and "not found" is shown.
+ * Kind 1, the camera: a viewer asks to connect (onResult gets this camera's ID token). The owner
+ * and the people of the trust circle get a peer connection, a lobby one (no media) when the
+ * viewer only lists its cameras; the viewer's offer is then answered, or the viewer is pinged to
+ * send one.
  */
-public final class EmailCheckCallback implements OnCompleteListener, Runnable {
+public final class EmailCheckCallback implements OnCompleteListener, Runnable, StringCallback {
     public final int kind;
     public final Object target;
     public final Object dialog;
@@ -29,6 +36,46 @@ public final class EmailCheckCallback implements OnCompleteListener, Runnable {
         this.email = email;
         this.flag = adding;
         this.person = person;
+    }
+
+    public EmailCheckCallback(VideoManagerService service, String viewerId, boolean inLobby, String viewerEmail, String viewerSdp) {
+        this.kind = 1;
+        this.target = service;
+        this.dialog = viewerId;
+        this.flag = inLobby;
+        this.email = viewerEmail;
+        this.person = viewerSdp;
+    }
+
+    @Override
+    public final void onResult(String idToken) {
+        VideoManagerService service = (VideoManagerService) target;
+        String viewerId = (String) dialog;
+        String viewerEmail = (String) email;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (idToken == null || user == null || service.stopped) {
+            return;
+        }
+        boolean allowed = viewerEmail.equalsIgnoreCase(user.getEmail()) || service.findPersonName(viewerEmail) != null;
+        if (!allowed) {
+            // Someone just added may be missing from the copy held here.
+            service.requestTrustCircleSync();
+            return;
+        }
+        try {
+            RtcConnection previous = service.peerConnections.get(viewerId);
+            if (previous != null) {
+                service.closePeer(previous);
+            }
+            RtcConnection connection = service.createPeer(viewerId, viewerEmail, (Boolean) flag, RtcConfigs.create(idToken, false));
+            if (connection == null) {
+                return;
+            }
+            service.peerConnections.put(viewerId, connection);
+            service.handleOfferOrPing(connection, (String) person);
+        } catch (Exception e) {
+            ErrorLogger.log(e, e);
+        }
     }
 
     @Override

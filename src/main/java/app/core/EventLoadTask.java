@@ -131,7 +131,7 @@ public final class EventLoadTask implements Runnable{
                 ActivityRef activityRef = (ActivityRef) this.target;
                 // No reload once the activity is finishing.
                 if (!activityRef.activity.isFinishing()) {
-                    activityRef.activity.reload();
+                    activityRef.activity.updateLayout();
                 }
                 return;
             }

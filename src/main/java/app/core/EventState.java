@@ -18,7 +18,7 @@ public class EventState implements Holder {
     public ComponentHolder first;
     public ComponentHolder second;
     public Player player;
-    public GifFrameCache lastEvents;
+    public AnalyticsEvents lastEvents;
     public LoadRequest releasedAt;
 
     /** A session was created for the media period of the request: later events count for it. */
@@ -29,7 +29,7 @@ public class EventState implements Holder {
     }
 
     @Override
-    public void attachTo(Player player, GifFrameCache events) {
+    public void attachTo(Player player, AnalyticsEvents events) {
         this.player = player;
         this.lastEvents = events;
     }

@@ -12,6 +12,8 @@ import com.velvetro.eye.R;
 
 /** One moment of the moments list; a tap plays it, or selects it in selection mode. */
 public final class EventViewHolder extends RecyclerView.ViewHolder {
+    /** The row's view type in EventListAdapter. */
+    public static final int VIEW_TYPE = 1;
     public final MaterialCardView cardView;
     public final ConstraintLayout itemLayout;
     public final MaterialTextView titleText;
@@ -26,5 +28,6 @@ public final class EventViewHolder extends RecyclerView.ViewHolder {
         this.sizeText = view.findViewById(R.id.file_size);
         this.thumbnail = view.findViewById(R.id.logo);
         view.setOnClickListener(new ViewClickAction(this, listener, itemLayout, 1));
+        view.setOnLongClickListener(new LongClickHandler(this, listener, 4));
     }
 }

@@ -21,12 +21,12 @@ public final class InstallationTokenRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                // The same forceRefresh flag is passed unchanged to both calls.
-                FirebaseInstallations.runRegistration(installations, forceRefresh);
+                // Registration (getId) takes no refresh flag; the token refresh is told forceRefresh.
+                installations.getId();
                 break;
 
             default:
-                FirebaseInstallations.runTokenRefresh(installations, forceRefresh);
+                installations.getToken(forceRefresh);
                 break;
         }
     }

@@ -70,7 +70,7 @@ public final class ListUpdateTask2 implements Runnable {
                             holder.adapter.notifyItemChanged(selected);
                         }
                         holder.handled = true;
-                        callback.onItemSelected(holder.id);
+                        callback.accept(holder.id);
                     }
                 }
                 break;

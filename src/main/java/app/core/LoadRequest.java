@@ -7,6 +7,7 @@ public final class LoadRequest {
     public final long realtimeMs;
     public final Timeline timeline;
     public final CacheKey key;
+    public int resourceId; // the index of the window the event concerns (0: the one media item)
 
     public LoadRequest(long realtimeMs, Timeline timeline, CacheKey key) {
         this.realtimeMs = realtimeMs;

@@ -61,9 +61,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                RecyclerView.ViewHolder settingsController = (SettingsController) this.holder;
+                RecyclerView.ViewHolder settingsController = (EventViewHolder) this.holder;
                 MonitorCallback monitorCallback = (MonitorCallback) this.data;
-                int i3 = SettingsController.VIEW_TYPE;
+                int i3 = EventViewHolder.VIEW_TYPE;
                 if (monitorCallback != null) {
                     settingsController.getPosition();
                 }

@@ -231,7 +231,7 @@ class MainActivityTask implements Runnable{
                         this.activity.binding = new MainNavListener(this.activity, 3);
                         cb = new MainNavListener(this.activity, 4);
                         this.activity.monitorTask = new BillingConnection(true, this.activity, cb);
-                        this.activity.monitorTask.start(new SignOutHolder(this.activity));
+                        this.activity.monitorTask.connect(new SignOutHolder(this.activity));
                     }
                 } else {
                     this.activity.runOnUiThread(new MainActivityTask(this.activity, 15));

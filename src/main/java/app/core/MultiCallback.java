@@ -120,7 +120,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         ActivityHost activityHost=(ActivityHost)this.target;
         Player player=(Player)this.extra;
         Holder holder=(Holder)t;
-        GifFrameCache gifView=new GifFrameCache(sink, activityHost.context);
+        AnalyticsEvents gifView=new AnalyticsEvents(sink, activityHost.context);
         ((EventState)holder).attachTo(player,gifView);
     }
     @Override

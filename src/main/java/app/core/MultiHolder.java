@@ -138,7 +138,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
     }
 
     @Override
-    public final ModelLoader2 createModelLoader(ModelSource property) {
+    public final ModelLoader2 buildModelLoader(ModelSource property) {
         // Mode 15 delegates resource URIs to the Uri-to-InputStream loader from the source. Other
         // modes return a byte array loader backed by this instance.
         switch (this.mode) {

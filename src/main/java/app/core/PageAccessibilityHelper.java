@@ -5,6 +5,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.PagerTask;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.WeakHashMap;

@@ -4,6 +4,7 @@ import androidx.customview.view.AbsSavedState;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View.BaseSavedState;
 
 /**
  * One creator serves many saved-state types, chosen by kind 0 to 14; any other kind maps to

@@ -9,7 +9,7 @@ public abstract class PermissionCompat {
      * ClassCastException.
      */
     public static void registerReadyListener(Object listener) {
-        SharedElementsHelper.addReadyListener((SharedElementCallback.OnSharedElementsReadyListener)listener);
+        ((SharedElementCallback.OnSharedElementsReadyListener)listener).onSharedElementsReady();
     }
 
     public static void requestPermissionsFrom(Activity activity, String[] permissions, int requestCode) {

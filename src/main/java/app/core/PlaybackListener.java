@@ -11,5 +11,5 @@ public interface PlaybackListener {
 
     void onReset();
 
-    void onError(final ParsableBytes input) throws ParseException2;
+    void onError(final ExtractorInput input) throws ParseException2;
 }

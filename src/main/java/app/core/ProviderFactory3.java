@@ -20,27 +20,27 @@ public final class ProviderFactory3 implements Provider {
         Context context = this.context;
         // Kinds 0 to 3 build a new object on every call, and kinds 1 and 2 are built the same way.
         switch (kind) {
-            case 0: return new ContextResource(context);
+            case 0: return new RendererFactory(context);
             case 1: return new InjectedContextResource(context, new ContextInjectorImpl());
             case 2: return new InjectedContextResource(context, new ContextInjectorImpl());
             case 3: return new ContextDataSource(context);
             default: {
-                SharedState shared = ServiceHolder.shared;
-                ServiceHolder instance;
+                SharedState shared = BandwidthMeter.shared;
+                BandwidthMeter instance;
                 // Lazily creates the shared instance.
-                synchronized (ServiceHolder.class) {
-                    // The check, the build and the read share the ServiceHolder.class lock.
+                synchronized (BandwidthMeter.class) {
+                    // The check, the build and the read share the BandwidthMeter.class lock.
                     // Concurrent first calls build only one holder, and every later call returns
                     // that same one.
-                    if (ServiceHolder.instance == null) {
+                    if (BandwidthMeter.instance == null) {
                         ServiceHolderBuilder builder = new ServiceHolderBuilder(context);
-                        ServiceHolder.instance = new ServiceHolder(builder.firstDependency,
+                        BandwidthMeter.instance = new BandwidthMeter(builder.firstDependency,
                                 builder.secondDependency,
                                 builder.thirdDependency,
                                 builder.fourthDependency,
                                 builder.fifthDependency);
                     }
-                    instance = ServiceHolder.instance;
+                    instance = BandwidthMeter.instance;
                 }
                 return instance;
             }

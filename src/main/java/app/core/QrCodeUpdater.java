@@ -2,6 +2,8 @@ package app.core;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
@@ -33,7 +35,7 @@ public final class QrCodeUpdater implements Runnable {
                 if (!activity.isFinishing()) {
                     if (activity.binding != null) {
                         ((MaterialTextView) activity.binding.statusText).setText("Generating code...");
-                        ((MaterialTextView) activity.binding.statusText).setTextColor(ColorHelper.getColor(activity.getApplicationContext(), R.color.uvv_black));
+                        ((MaterialTextView) activity.binding.statusText).setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.uvv_black));
                         ((MaterialTextView) activity.binding.statusText).setVisibility(View.VISIBLE);
                         ((CircularProgressIndicator) activity.binding.progressIndicator).setVisibility(View.VISIBLE);
                         ((MaterialButton) activity.binding.retryButton).setVisibility(View.INVISIBLE);
@@ -82,7 +84,7 @@ public final class QrCodeUpdater implements Runnable {
                     if (activity.binding != null) {
                         ((CircularProgressIndicator) activity.binding.progressIndicator).setVisibility(View.INVISIBLE);
                         ((MaterialTextView) activity.binding.statusText).setText("Failed to get QR-Code! Try again!");
-                        ((MaterialTextView) activity.binding.statusText).setTextColor(ColorHelper.getColor(activity.getApplicationContext(), R.color.red));
+                        ((MaterialTextView) activity.binding.statusText).setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.red));
                         ((MaterialTextView) activity.binding.statusText).setVisibility(View.VISIBLE);
                         ((MaterialButton) activity.binding.retryButton).setVisibility(View.VISIBLE);
                         ((MaterialButton) activity.binding.retryButton).setEnabled(true);

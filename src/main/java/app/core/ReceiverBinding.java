@@ -49,7 +49,7 @@ public abstract class ReceiverBinding implements ModelLoaderRegistry, ReceiverCa
     }
 
     public final boolean isVisibilityUnchanged() {
-        Visibility current = Visibility.from(((FragmentRecord) receiver).fragment.mView);
+        Visibility current = Visibility.from(((FragmentRecord) receiver).fragment.getView());
         Visibility finalVisibility = ((FragmentRecord) receiver).finalVisibility;
         if (current != finalVisibility) {
             Visibility visible = Visibility.VISIBLE;
@@ -83,6 +83,11 @@ public abstract class ReceiverBinding implements ModelLoaderRegistry, ReceiverCa
     }
 
     public abstract void onChange();
+
+    /** What the receiver (ConnectivityReceiver kind 0) calls on each broadcast. */
+    public final void refresh() {
+        onChange();
+    }
 
     public abstract IntentFilter createIntentFilter();
 

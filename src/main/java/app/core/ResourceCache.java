@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.exoplayer2.Timeline;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Random;
@@ -16,17 +18,17 @@ public final class ResourceCache {
 
     public EventListener listener;
 
-    public final PeriodWindow sizeTracker;
+    public final Timeline.Period sizeTracker;
     public String currentKey;
-    public final EntryFactory entryPool;
+    public final Timeline.Window entryPool;
 
     public Timeline loadState;
 
     public ResourceCache() {
-        this.entryPool = new EntryFactory();
-        this.sizeTracker = new PeriodWindow();
+        this.entryPool = new Timeline.Window();
+        this.sizeTracker = new Timeline.Period();
         this.entryMap = new HashMap();
-        this.loadState = Timeline.EMPTY;
+        this.loadState = new EmptyTimeline();
     }
 
     // Returns the entry matching the resource id and key, creating one if none matches.
@@ -49,7 +51,7 @@ public final class ResourceCache {
             if (cacheKey == null) {
                 matchesFound = resourceId == entry.resourceId;
             } else {
-                MediaPeriodId peerAdKey = entry.mediaPeriodId;
+                CacheKey peerAdKey = entry.mediaPeriodId;
 
                 if (peerAdKey == null) {
                     // An entry without a period id matches only a non-ad key in the same window.
@@ -104,16 +106,16 @@ public final class ResourceCache {
         // activated there.
         completeRequest(request);
 
-        MediaPeriodId periodKey = request.key;
+        CacheKey periodKey = request.key;
         if (periodKey != null && periodKey.isAd()) {
             // Entering an ad other than the previous current one also makes sure an entry exists
             // for the window sequence and period uid alone.
             boolean isDuplicateAd = false;
             if (currentEntry != null) {
                 long currentWindowSeq = currentEntry.windowSequence;
-                MediaPeriodId requestKey = request.key;
+                CacheKey requestKey = request.key;
                 if (currentWindowSeq == requestKey.windowSequence) {
-                    MediaPeriodId currentEntryKey = currentEntry.mediaPeriodId;
+                    CacheKey currentEntryKey = currentEntry.mediaPeriodId;
                     if (currentEntryKey != null) {
                         if (currentEntryKey.adGroupIndex == requestKey.adGroupIndex &&
                                 currentEntryKey.adIndexInGroup == requestKey.adIndexInGroup) {
@@ -123,11 +125,11 @@ public final class ResourceCache {
                 }
             }
             if (!isDuplicateAd) {
-                MediaPeriodId requestKey = request.key;
-                Object periodUid = requestKey.periodUid;
+                CacheKey requestKey = request.key;
+                Object periodUid = requestKey.id;
                 long windowSeq = requestKey.windowSequence;
 
-                CacheKey nextVideoKey = new CacheKey(windowSeq, periodUid);
+                CacheKey nextVideoKey = new CacheKey(periodUid, windowSeq);
 
                 findOrCreateEntry(request.resourceId, nextVideoKey);
 
@@ -164,22 +166,22 @@ public final class ResourceCache {
             currentKey = entry.key;
         }
 
-        MediaPeriodId periodKey = request.key;
+        CacheKey periodKey = request.key;
         if (periodKey != null && periodKey.isAd()) {
-            MediaPeriodId periodKey2 = request.key;
-            Object periodUid = periodKey2.periodUid;
+            CacheKey periodKey2 = request.key;
+            Object periodUid = periodKey2.id;
             long windowSeq = periodKey2.windowSequence;
 
             int adIdx = periodKey2.adGroupIndex;
-            CacheKey adKey = new CacheKey(adIdx, windowSeq, periodUid);
+            CacheKey adKey = new CacheKey(periodUid, windowSeq);
             CacheEntry2 adEntry = findOrCreateEntry(request.resourceId, adKey);
 
             // The loaded flag lets each ad entry record its request only once.
             if (!adEntry.loaded) {
                 adEntry.loaded = true;
-                request.timeline.recordRequest(request.key.periodUid, sizeTracker);
-                PeriodWindow epochMgr = sizeTracker;
-                long prioritizedBitrate = Math.max(0L, BuildInfo.usToMs(epochMgr.getSize(adIdx)) + BuildInfo.usToMs(epochMgr.capacity));
+                request.timeline.getPeriod(request.timeline.getIndexOfPeriod(request.key.id), sizeTracker, true);
+                Timeline.Period epochMgr = sizeTracker;
+                long prioritizedBitrate = Math.max(0L, BuildInfo.usToMs(epochMgr.positionInWindowUs));
                 listener.getClass();
             }
         }

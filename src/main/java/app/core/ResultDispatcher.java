@@ -2,9 +2,9 @@ package app.core;
 
 /** Reports the audio renderer's events to its listener. */
 public final class ResultDispatcher {
-    public final Listener listener;
+    public final Listener callback;
 
-    public ResultDispatcher(Listener listener) {
-        this.listener = listener;
+    public ResultDispatcher(Listener callback) {
+        this.callback = callback;
     }
 }

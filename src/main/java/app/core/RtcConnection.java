@@ -313,7 +313,8 @@ public final class RtcConnection implements PeerConnection.Observer, DataChannel
         return this.peerName;
     }
 
+    /** The account (e-mail) on the other end, by which the camera checks what a viewer may do. */
     public final String getSessionId() {
-        return this.sessionId;
+        return this.peerName;
     }
 }

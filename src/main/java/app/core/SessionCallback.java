@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.lifecycle.LifecycleObserver;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class SessionCallback {
@@ -8,7 +10,7 @@ public abstract class SessionCallback {
         new AtomicReference();
     }
 
-    public abstract void onStart(EmptyMarkerA emptyMarkerA);
+    public abstract void onStart(LifecycleObserver emptyMarkerA);
 
-    public abstract void onStop(EmptyMarkerA emptyMarkerA);
+    public abstract void onStop(LifecycleObserver emptyMarkerA);
 }

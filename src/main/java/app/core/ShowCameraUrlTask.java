@@ -154,7 +154,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 AudioFormat2 format = (AudioFormat2) second;
                 DecoderReuseInfo decoderCounters = (DecoderReuseInfo) third;
 
-                final Listener audioEventListener = resultDispatcher.listener;
+                final Listener audioEventListener = resultDispatcher.callback;
                 final ActivityHost host = (ActivityHost) audioEventListener.handler.target;
                 final LoadRequest customLoadRequest = host.createEventTime();
                 // Cases 3 and 6 differ only in the event code passed here and in the last

@@ -3,7 +3,9 @@ package app.core;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.velvetro.eye.Application;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import com.google.gson.internal.ObjectConstructor;
+
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.TreeSet;
@@ -14,10 +16,10 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Level picks the variant: the log gates compare against it, while createCollection, onFailure and
+ * Level picks the variant: the log gates compare against it, while construct, onFailure and
  * onResponse switch on 0, 1 or anything else.
  */
-public final class SignInCallback implements ObjectSupplier, Callback {
+public final class SignInCallback implements ObjectConstructor, Callback {
 
     public static SignInCallback instance;
     public int level;
@@ -66,7 +68,7 @@ public final class SignInCallback implements ObjectSupplier, Callback {
     }
 
     @Override
-    public Object createCollection() {
+    public Object construct() {
         switch (this.level) {
             case 0:
                 return new ConcurrentHashMap();

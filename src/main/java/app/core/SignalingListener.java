@@ -25,7 +25,7 @@ public final class SignalingListener extends WebSocketListener {
 
     //region Public Fields
     public final WeakReference handlerRef;
-    public final Marker12 service;
+    public final VideoManagerService service;
     public final Runnable timeoutTask;
     // endregion
 
@@ -158,7 +158,7 @@ public final class SignalingListener extends WebSocketListener {
 
             final VideoManagerService service = (VideoManagerService) this.service;
             if (!service.executor.isShutdown() && !service.executor.isTerminated()) {
-                ServiceUtils.submit(new EmailCheckCallback(service, viewerId, inLobby, viewerEmail, viewerSdp), service.executor);
+                TaskRunner2.runAsync(new EmailCheckCallback(service, viewerId, inLobby, viewerEmail, viewerSdp), service.executor);
             }
 
         } else if (msgType.equalsIgnoreCase("onViewerP2POffer")) {

@@ -18,6 +18,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.textview.MaterialTextView;
 import com.velvetro.eye.R;
 import com.velvetro.eye.billing.database.BillingDatabase;
@@ -444,17 +447,17 @@ public final class SubscriptionDao {
      * Reads item styles from the style that the materialCalendarStyle theme attribute points to.
      */
     public SubscriptionDao(Context context) {
-        TypedArray array = context.obtainStyledAttributes(ThemeAttributes.resolveOrThrow(context,
-                R.attr.materialCalendarStyle, CalendarPicker.class.getCanonicalName()),
-                StyleableAttrs.MATERIAL_CALENDAR);
+        TypedArray array = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context,
+                R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()),
+                com.google.android.material.R.styleable.MaterialCalendar);
         // getResourceId returns 0 when the attribute at that index is not set. The indexes refer
-        // to StyleableAttrs.MATERIAL_CALENDAR and are read out of order.
+        // to R.styleable.MaterialCalendar and are read out of order.
         this.database = CalendarItemStyle.create(context, array.getResourceId(3, 0));
         this.titleHelper = CalendarItemStyle.create(context, array.getResourceId(1, 0));
         this.insertHelper = CalendarItemStyle.create(context, array.getResourceId(2, 0));
         this.entityHelper = CalendarItemStyle.create(context, array.getResourceId(4, 0));
         // The colour list at index 6 only supplies the Paint's default colour.
-        ColorStateList colors = ResourceColors.getColorStateList(context, array, 6);
+        ColorStateList colors = MaterialResources.getColorStateList(context, array, 6);
         this.updateHelper = CalendarItemStyle.create(context, array.getResourceId(8, 0));
         this.statusHelper = CalendarItemStyle.create(context, array.getResourceId(7, 0));
         this.detailsHelper = CalendarItemStyle.create(context, array.getResourceId(9, 0));

@@ -34,7 +34,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                int i = AlarmManagerSchedulerBroadcastReceiver.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+                // The transport runtime's alarm receiver: nothing follows its upload.
                 return;
             case 1:
                 MobileAds.initialize(Application.instance, new AdsInitListener());
@@ -216,7 +216,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 26:
-                int i7 = PreviewSettings.mode;
                 // Night vision is switched on before the event asking the preview to redraw is
                 // posted.
                 MySurfaceView.nightVisionOn.set(true);
@@ -224,7 +223,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             // Any other kind, including negative values, turns night vision off.
             default:
-                int i8 = PreviewSettings.mode;
                 MySurfaceView.nightVisionOn.set(false);
                 EventBus.getDefault().post("invalidateCameraPreviewEvent");
                 return;

@@ -29,19 +29,19 @@ public final class TaskRunnable2 implements Runnable {
                     synchronized (target) {
                     }
 
-                    // The getClass calls on callback.holder act only as null checks and throw
+                    // The getClass calls on callback.handler act only as null checks and throw
                     // NullPointerException on null.
                     Listener callback = owner.callback;
                     int sdkVersion = BuildInfo.SDK_INT;
 
-                    ActivityHost host = (ActivityHost) callback.holder.host;
-                    LoadRequest request = host.requestFor((CacheKey) host.state.key);
+                    ActivityHost host = (ActivityHost) callback.handler.target;
+                    LoadRequest request = host.createEventTime();
 
-                    // Looks up the request for the host's state key and dispatches code 1013 with
+                    // Takes the time of the period playing now and dispatches code 1013 with
                     // a kind-3 ResultTask.
-                    host.dispatch(request, 1013, new ResultTask(3, request, target));
-                    callback.holder.getClass();
-                    callback.holder.getClass();
+                    host.sendEvent(request, 1013, new ResultTask(3, request, target));
+                    callback.handler.getClass();
+                    callback.handler.getClass();
                     return;
                 }
             default:
@@ -53,13 +53,13 @@ public final class TaskRunnable2 implements Runnable {
                     Listener callback = owner.callback;
                     int sdkVersion = BuildInfo.SDK_INT;
 
-                    callback.holder.getClass();
-                    ActivityHost host = (ActivityHost) callback.holder.host;
-                    LoadRequest request = host.currentRequest();
+                    callback.handler.getClass();
+                    ActivityHost host = (ActivityHost) callback.handler.target;
+                    LoadRequest request = host.createEventTime();
 
                     // Uses the host's current request and dispatches code 1007 with a kind-2
                     // ResultTask.
-                    host.dispatch(request, 1007, new ResultTask(2, request, target));
+                    host.sendEvent(request, 1007, new ResultTask(2, request, target));
                 }
                 break;
         }

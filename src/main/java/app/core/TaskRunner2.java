@@ -51,4 +51,11 @@ public abstract class TaskRunner2 {
             throw new IllegalStateException();
         }
     }
+
+    /** Throws IllegalArgumentException when the argument check does not hold. */
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
 }

@@ -6,13 +6,16 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 
 public final class ViewSizeCalculator {
     public static Integer cachedScreenSize;
-    public SizeListener sizeListener;
+    public ViewTreeObserver.OnPreDrawListener sizeListener;
     public final ArrayList pendingCallbacks = new ArrayList<>();
     public final View view;
 
@@ -39,7 +42,7 @@ public final class ViewSizeCalculator {
             // Cached for the whole process. The longer side is the same in either orientation.
             if (cachedScreenSize == null) {
                 WindowManager windowManager = (WindowManager) context.getSystemService("window");
-                ParcelWriter.checkNotNull(windowManager);
+                Preconditions.checkNotNull(windowManager);
                 Display display = windowManager.getDefaultDisplay();
                 Point point = new Point();
                 display.getSize(point);

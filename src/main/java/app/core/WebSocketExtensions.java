@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.Objects;
+
 /**
  * Immutable holder of the deflate extension settings. equals and hashCode cover all six fields in
  * the same order.
@@ -54,13 +56,13 @@ public final class WebSocketExtensions {
         }
         // Window bits are boxed and may be null, so they are not compared with ==, which would
         // test identity.
-        if (!ParcelWriter.areEqual(this.clientMaxWindowBits, webSocketExtensions.clientMaxWindowBits)) {
+        if (!Objects.equals(this.clientMaxWindowBits, webSocketExtensions.clientMaxWindowBits)) {
             return false;
         }
         if (this.clientNoContextTakeover != webSocketExtensions.clientNoContextTakeover) {
             return false;
         }
-        if (!ParcelWriter.areEqual(this.serverMaxWindowBits, webSocketExtensions.serverMaxWindowBits)) {
+        if (!Objects.equals(this.serverMaxWindowBits, webSocketExtensions.serverMaxWindowBits)) {
             return false;
         }
         if (this.serverNoContextTakeover != webSocketExtensions.serverNoContextTakeover) {

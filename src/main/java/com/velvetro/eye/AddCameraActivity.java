@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.AppUtils2;
+import app.core.BarcodeTask;
 import app.core.BaseActivity;
 import app.core.CallbackHandler;
 import app.core.ConfigReader;
@@ -32,8 +33,6 @@ import app.core.HttpClientProvider;
 import app.core.QrCodeUpdater;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Adds a camera to the account: the viewer shows a one-time sign-in code as a QR code, and the
@@ -46,12 +45,15 @@ public class AddCameraActivity extends BaseActivity implements OnCompleteListene
         public final View statusText;
         public final View progressIndicator;
         public final View retryButton;
+        /** The retry button, as BarcodeErrorRunnable names it. */
+        public final View button;
         public final View previewImage;
 
         Binding(AddCameraActivity activity) {
             statusText = activity.findViewById(R.id.status_text);
             progressIndicator = activity.findViewById(R.id.progress_indicator);
             retryButton = activity.findViewById(R.id.retry_button);
+            button = retryButton;
             previewImage = activity.findViewById(R.id.preview_image);
         }
     }
@@ -108,21 +110,8 @@ public class AddCameraActivity extends BaseActivity implements OnCompleteListene
                 url.addQueryParameter("access_token", idToken);
                 url.addQueryParameter("method", "generate_token");
                 Request request = new Request.Builder().addHeader("Connection", "close").url(url.build()).build();
-                try (Response response = HttpClientProvider.createClientWithTimeout(60).newCall(request).execute()) {
-                    ResponseBody body = response.body();
-                    String code = response.isSuccessful() && body != null ? body.string() : "";
-                    // A code under 20 characters is no sign-in code (QRCodeSignIn's rule too).
-                    if (code.length() >= 20) {
-                        runOnUiThread(new DispatchRunnable(this, toQrBitmap(code), false, 1));
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                setStatus("Scan this code with the camera phone", true);
-                            }
-                        });
-                        return;
-                    }
-                }
+                HttpClientProvider.createClientWithTimeout(60).newCall(request).enqueue(new BarcodeTask(this));
+                return;
             }
         } catch (Exception e) {
             ErrorLogger.log(e, e);
@@ -130,7 +119,7 @@ public class AddCameraActivity extends BaseActivity implements OnCompleteListene
         runOnUiThread(new QrCodeUpdater(this, -1));
     }
 
-    static Bitmap toQrBitmap(String code) throws Exception {
+    public static Bitmap toQrBitmap(String code) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 512, 512);
         int width = matrix.getWidth(), height = matrix.getHeight();
         int[] pixels = new int[width * height];
@@ -153,9 +142,14 @@ public class AddCameraActivity extends BaseActivity implements OnCompleteListene
         statusText.setVisibility(View.VISIBLE);
     }
 
-    /** A failure: the spinner stops and the reason shows in red. */
+    /** A failure: the spinner stops, the reason shows in red and the retry button is offered. */
     public final void showError(String text) {
+        if (binding == null) {
+            return;
+        }
         ((CircularProgressIndicator) binding.progressIndicator).setVisibility(View.INVISIBLE);
+        ((MaterialButton) binding.retryButton).setVisibility(View.VISIBLE);
+        ((MaterialButton) binding.retryButton).setEnabled(true);
         ((AppCompatImageView) binding.previewImage).setImageDrawable(null);
         setStatus(text, false);
     }

@@ -341,9 +341,9 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
       upgradeProDialog.show(getSupportFragmentManager(), "upgrade_pro_dialog");
       // The flag is set on the fragment and, when it already exists, on its dialog, since the
       // dialog may not be built yet right after show().
-      upgradeProDialog.cancelable = true;
-      if (upgradeProDialog.dialog != null) {
-        upgradeProDialog.dialog.setCancelable(true);
+      upgradeProDialog.setCancelable(true);
+      if (upgradeProDialog.getDialog() != null) {
+        upgradeProDialog.getDialog().setCancelable(true);
       }
 
     }

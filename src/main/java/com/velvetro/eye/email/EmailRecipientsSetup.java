@@ -45,7 +45,7 @@ import app.core.NoNetworkViews;
 import app.core.RecipientAdapter;
 import app.core.RecipientSelectListener;
 import app.core.RequestSender;
-import app.core.SelectionItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.core.ShutdownHolder;
 import app.core.UpgradePremiumFragment;
 import app.core.ViewFinder;
@@ -150,7 +150,7 @@ public class EmailRecipientsSetup extends BaseActivity implements RecipientSelec
                                         isRemoteCamera=getIntent().getBooleanExtra("isRemoteCamera",false);
                                         recipientsAdapter = new RecipientAdapter(recipients,this);
                                         ((RecyclerView) binding.recipientsList).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                        ((RecyclerView) binding.recipientsList).setItemAnimator(new SelectionItemAnimator());
+                                        ((RecyclerView) binding.recipientsList).setItemAnimator(new DefaultItemAnimator());
                                         ((RecyclerView) binding.recipientsList).setAdapter(recipientsAdapter);
                                         ((RecyclerView) binding.recipientsList).setHasFixedSize(true);
                                         ((MaterialButton) binding.emailTestBtn).setVisibility(View.INVISIBLE);

@@ -62,10 +62,11 @@ public final class StatusUpdateWorker extends Worker {
                 final Request req = builder.build();
                 OkHttpClient client = HttpClientProvider.createPinnedClient(api);
                 if (client != null) {
-                    WebSocket es = client.newWebSocket(req, new CameraDisconnectNotifier(this));
+                    WebSocket es;
                     synchronized (this) {
-                        // Blocks this worker thread until something calls notify on this worker or
-                        // 60000 ms pass.
+                        // The socket opens under this worker's lock, so its listener's notify can
+                        // only come once this thread waits. Blocks until a notify or 60000 ms pass.
+                        es = client.newWebSocket(req, new CameraDisconnectNotifier(this));
                         wait(60000); // 60 seconds (timeout)
                     }
                     es.close(1000, "disconnect");

@@ -3,11 +3,11 @@ package app.core;
 import android.util.SparseArray;
 
 /** The events of one round: their flags, and the time of the last event of each kind. */
-public final class GifFrameCache {
+public final class AnalyticsEvents {
     public final ResultSink flags;
     public final Object eventTimes;
 
-    public GifFrameCache(ResultSink flags, Object eventTimes) {
+    public AnalyticsEvents(ResultSink flags, Object eventTimes) {
         this.flags = flags;
         this.eventTimes = eventTimes;
     }

@@ -1,4 +1,4 @@
-package app.core;
+package androidx.viewpager2.widget;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -17,27 +17,27 @@ public final class PagerRecyclerView extends RecyclerView {
     }
 
     /**
-     * When pager.v is false, touches are neither intercepted nor handled.
+     * When user input is off, touches are neither intercepted nor handled.
      */
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        return this.pager.v && super.onInterceptTouchEvent(motionEvent);
+        return this.pager.isUserInputEnabled() && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        return this.pager.v && super.onTouchEvent(motionEvent);
+        return this.pager.isUserInputEnabled() && super.onTouchEvent(motionEvent);
     }
 
     /**
-     * The from-index and to-index are both set to pager.h, so the event describes a single item.
+     * The from-index and to-index are both set to the current item, so the event describes a single item.
      */
     @Override
     public final void onInitializeAccessibilityEvent(final AccessibilityEvent accessibilityEvent) {
         super.onInitializeAccessibilityEvent(accessibilityEvent);
-        accessibilityEvent.setFromIndex(this.pager.h);
-        accessibilityEvent.setToIndex(this.pager.h);
-        this.pager.x.u(accessibilityEvent);
+        accessibilityEvent.setFromIndex(this.pager.mCurrentItem);
+        accessibilityEvent.setToIndex(this.pager.mCurrentItem);
+        accessibilityEvent.setSource(this.pager); accessibilityEvent.setClassName(this.pager.getAccessibilityClassName());
     }
 
     @Override

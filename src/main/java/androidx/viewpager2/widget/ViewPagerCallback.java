@@ -1,4 +1,6 @@
-package app.core;
+package androidx.viewpager2.widget;
+
+import app.core.PagerListener;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,7 +19,7 @@ public final class ViewPagerCallback extends PagerListener
             case 0: {
                 // State 0 is the idle state, reached when a scroll settles.
                 if (state == 0) {
-                    this.pager.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+                    this.pager.updateCurrentItem();
                     break;
                 }
                 break;
@@ -32,9 +34,10 @@ public final class ViewPagerCallback extends PagerListener
                 final ViewPager2 pager = this.pager;
                 // The stored position is updated and a notification sent only when the page really
                 // changed.
-                if (pager.h != position) {
-                    pager.h = position;
-                    pager.x.v();
+                if (pager.mCurrentItem != position) {
+                    pager.mCurrentItem = position;
+                    // The pager's accessibility actions follow the new item (its provider is private).
+                    pager.setUserInputEnabled(pager.isUserInputEnabled());
                     break;
                 }
                 break;
@@ -44,7 +47,7 @@ public final class ViewPagerCallback extends PagerListener
                 // When focus is still inside the pager after clearing, it is moved on with
                 // direction 2.
                 if (this.pager.hasFocus()) {
-                    this.pager.n.requestFocus(2);
+                    this.pager.mRecyclerView.requestFocus(2);
                     break;
                 }
                 break;

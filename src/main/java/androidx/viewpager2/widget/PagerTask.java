@@ -1,4 +1,7 @@
-package app.core;
+package androidx.viewpager2.widget;
+
+import app.core.PageAccessibilityHelper;
+import app.core.PagerDataObserver;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,8 +23,8 @@ public final class PagerTask extends PagerDataObserver {
             case 0:
                 ViewPager2 pager = (ViewPager2) target;
                 // Raise the pager's pending-state flags
-                pager.i = true;
-                pager.p.b = true;
+                pager.mCurrentItemDirty = true;
+                pager.mScrollEventAdapter.notifyDataSetChangeHappened();
                 return;
             default:
                 ((PageAccessibilityHelper) target).setupAccessibilityActions();
