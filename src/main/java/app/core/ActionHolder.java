@@ -60,7 +60,7 @@ import java.util.concurrent.Executor;
  */
 public final class ActionHolder implements zzas,
         zzuy, Callback, OnApplyWindowInsetsListener, ObjectConstructor,
-        JsonConverter, Continuation, NodeVisitor {
+        JsonConverter, Continuation, NodeVisitor, Observer {
 
     public final int kind;
 
@@ -398,6 +398,28 @@ public final class ActionHolder implements zzas,
             if (el.isBlock() && node.nextSibling() instanceof TextNode
                     && !lastCharIsWhitespace((StringBuilder) first))
                 ((StringBuilder) first).append(' ');
+        }
+    }
+
+    /** The same visit over the app's HTML tree copy (Element.wholeText traverses with kind 14). */
+    @Override
+    public void head(NodeItem node, int depth) {
+        StringBuilder accum = (StringBuilder) first;
+        if (node instanceof app.core.TextNode) {
+            app.core.Element.appendNormalisedText(accum, (app.core.TextNode) node);
+        } else if (node instanceof app.core.Element && accum.length() > 0) {
+            org.jsoup.parser.Tag tag = ((app.core.Element) node).tag;
+            if ((tag.isBlock() || tag.normalName().equals("br")) && !lastCharIsWhitespace(accum)) {
+                accum.append(' ');
+            }
+        }
+    }
+
+    @Override
+    public void tail(NodeItem node, int depth) {
+        if (node instanceof app.core.Element && ((app.core.Element) node).tag.isBlock()
+                && node.nextSibling() instanceof app.core.TextNode && !lastCharIsWhitespace((StringBuilder) first)) {
+            ((StringBuilder) first).append(' ');
         }
     }
 

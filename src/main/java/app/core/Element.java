@@ -7,6 +7,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.jsoup.helper.Validate;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.parser.ParseSettings;
+import org.jsoup.parser.Tag;
+
 public class Element extends NodeItem {
     public Tag tag;
     public List childNodes;
@@ -21,7 +26,7 @@ public class Element extends NodeItem {
     }
 
     public Element(Tag tag, String baseUri, PropertyMap attributes) {
-        TaskRunner2.checkNotNull(tag);
+        Validate.notNull(tag);
         childNodes = NodeItem.EMPTY_NODES;
         this.attributes = attributes;
         this.tag = tag;
@@ -36,7 +41,7 @@ public class Element extends NodeItem {
         if (node instanceof TextNode) {
             accum.append(((TextNode)node).getWholeText());
         }
-        else if (node instanceof Element && ((Element)node).tag.normalName.equals("br")) {
+        else if (node instanceof Element && ((Element)node).tag.normalName().equals("br")) {
             accum.append("\n");
         }
     }
@@ -51,7 +56,7 @@ public class Element extends NodeItem {
             Element parentElement = (Element)parent;
             int depth = 0;
             do {
-                if (parentElement.tag.preserveWhitespace) {
+                if (parentElement.tag.preserveWhitespace()) {
                     preserveWhitespace = true;
                     break;
                 }
@@ -61,7 +66,7 @@ public class Element extends NodeItem {
         // CDATA and text under a preserving ancestor stay verbatim; other text collapses
         // whitespace, told whether the buffer already ends in whitespace.
         if (!preserveWhitespace && !(textNode instanceof CDataNode)) {
-            StringUtil.appendNormalised(accum, text, TextNode.lastCharIsWhitespace(accum));
+            StringUtil.appendNormalisedWhitespace(accum, text, TextNode.lastCharIsWhitespace(accum));
         }
         else {
             accum.append(text);
@@ -73,13 +78,13 @@ public class Element extends NodeItem {
      * ends the buffer; the result is trimmed.
      */
     public final String text() {
-        final StringBuilder accum = StringUtil.acquireBuilder();
+        final StringBuilder accum = StringUtil.borrowBuilder();
         for (int i = 0; i < childNodeSize(); ++i) {
             final NodeItem child = (NodeItem)childNodes.get(i);
             if (child instanceof TextNode) {
                 appendNormalisedText(accum, (TextNode)child);
             }
-            else if (child instanceof Element && ((Element)child).tag.normalName.equals("br")) {
+            else if (child instanceof Element && ((Element)child).tag.normalName().equals("br")) {
                 if (!TextNode.lastCharIsWhitespace(accum)) {
                     accum.append(" ");
                 }
@@ -117,18 +122,18 @@ public class Element extends NodeItem {
      */
     public final boolean shouldIndent(OutputSettings outputSettings) {
         return outputSettings.prettyPrint
-                && (tag.formatAsBlock || (parentNode != null && ((Element)parentNode).tag.formatAsBlock))
-                && !(!tag.block && (parentNode == null || ((Element)parentNode).tag.block)
+                && (tag.formatAsBlock() || (parentNode != null && ((Element)parentNode).tag.formatAsBlock()))
+                && !(!tag.isBlock() && (parentNode == null || ((Element)parentNode).tag.isBlock())
                         && (parentNode != null && siblingIndex > 0 ? (NodeItem)parentNode.childNodes().get(siblingIndex - 1) : null) != null);
     }
 
-    public final ElementList siblingElements() {
+    public final LineList siblingElements() {
         final NodeItem parent = this.parentNode;
         if (parent == null) {
-            return new ElementList(0);
+            return new LineList(0);
         }
         final List<Element> originalList = ((Element)parent).childElementsList();
-        final ElementList newList = new ElementList(originalList.size() - 1);
+        final LineList newList = new LineList(originalList.size() - 1);
         for (final Element element : originalList) {
             if (element != this) {
                 newList.add(element);
@@ -146,7 +151,7 @@ public class Element extends NodeItem {
     }
 
     public final String wholeText() {
-        final StringBuilder accum = StringUtil.acquireBuilder();
+        final StringBuilder accum = StringUtil.borrowBuilder();
         NodeTraversal.traverse(new ActionHolder(14, this, accum), this);
         return StringUtil.releaseBuilder(accum).trim();
     }
@@ -155,7 +160,7 @@ public class Element extends NodeItem {
      * Untrimmed and unnormalised: br becomes a newline and other elements are skipped.
      */
     public final String ownText() {
-        final StringBuilder sb = StringUtil.acquireBuilder();
+        final StringBuilder sb = StringUtil.borrowBuilder();
         for (int size = childNodeSize(), i = 0; i < size; ++i) {
             final NodeItem node = (NodeItem)childNodes.get(i);
             appendNodeText(node, sb);
@@ -201,7 +206,7 @@ public class Element extends NodeItem {
 
     @Override
     public String tagName() {
-        return tag.name;
+        return tag.getName();
     }
 
     @Override
@@ -218,14 +223,14 @@ public class Element extends NodeItem {
                 indent(accum, depth, out);
             }
         }
-        accum.append('<').append(tag.name);
+        accum.append('<').append(tag.getName());
         if (attributes != null) {
             attributes.html(accum, out);
         }
         // Childless void or self-closing tags end inside the open tag; syntax 1 with a void tag
         // writes a bare '>', anything else " />".
-        if (childNodes.isEmpty() && (tag.empty || tag.selfClosing)) {
-            if (out.syntax == 1 && tag.empty) {
+        if (childNodes.isEmpty() && (tag.isEmpty() || tag.isSelfClosing())) {
+            if (out.syntax == 1 && tag.isEmpty()) {
                 accum.append('>');
             }
             else {
@@ -240,14 +245,14 @@ public class Element extends NodeItem {
     @Override
     public void outerHtmlTail(final Appendable accum, final int depth, final OutputSettings out) throws IOException {
         // Mirrors the head's condition, so those tags get no closing tag.
-        if (childNodes.isEmpty() && (tag.empty || tag.selfClosing)) {
+        if (childNodes.isEmpty() && (tag.isEmpty() || tag.isSelfClosing())) {
             return;
         }
         // The closing tag is indented only for block-formatted elements that have children.
-        if (out.prettyPrint && !childNodes.isEmpty() && tag.formatAsBlock) {
+        if (out.prettyPrint && !childNodes.isEmpty() && tag.formatAsBlock()) {
             indent(accum, depth, out);
         }
-        accum.append("</").append(tag.name).append('>');
+        accum.append("</").append(tag.getName()).append('>');
     }
 
     /**
@@ -268,7 +273,7 @@ public class Element extends NodeItem {
 
     public final Element appendElement(final String tagName) {
         // The new child inherits this element's base URI.
-        final Element child = new Element(Tag.valueOf(tagName, NodeUtils.resolveTransitionState(this).settings), baseUri(), null);
+        final Element child = new Element(Tag.valueOf(tagName, ParseSettings.htmlDefault), baseUri(), null);
         appendChild(child);
         return child;
     }
@@ -305,7 +310,7 @@ public class Element extends NodeItem {
      * Concatenates without separators, recursing into child elements.
      */
     public final String textContent() {
-        final StringBuilder sb = StringUtil.acquireBuilder();
+        final StringBuilder sb = StringUtil.borrowBuilder();
         for (final NodeItem child : (List<NodeItem>)childNodes) {
             if (child instanceof DataNode) {
                 sb.append(((DataNode)child).getData());
@@ -374,8 +379,8 @@ public class Element extends NodeItem {
         return (Element)super.root();
     }
 
-    public final ElementList elementsList() {
-        return new ElementList(this.childElementsList());
+    public final LineList elementsList() {
+        return new LineList(this.childElementsList());
     }
 
     public Element cloneElement() {

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.jsoup.internal.StringUtil;
+
 /**
  * ArrayList whose entries must be Element; any other entry makes clone and toString throw
  * ClassCastException.

@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
  */
 public final class OutputSettings {
     public boolean prettyPrint = true;
+    /** Spaces per depth level when pretty printing. */
+    public int indentAmount = 1;
     public int syntax;
     public Charset charset = StandardCharsets.UTF_8;
     public CharsetEncoder encoder;

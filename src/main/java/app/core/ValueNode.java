@@ -10,14 +10,19 @@ public abstract class ValueNode extends NodeItem {
     public Object value;
 
     @Override
-    public final boolean isMap() {
+    public final boolean hasAttributes() {
         return value instanceof PropertyMap;
     }
 
     @Override
-    public final PropertyMap getMap() {
+    public final PropertyMap ensureAttributes() {
         ensureMap();
         return (PropertyMap) value;
+    }
+
+    /** The node's name, under which a single-string value is stored. */
+    public final String getKey() {
+        return tagName();
     }
 
     public final String getText() {
@@ -25,9 +30,9 @@ public abstract class ValueNode extends NodeItem {
     }
 
     @Override
-    public final String getParentText() {
-        NodeItem nodeItem = parent;
-        return nodeItem != null ? nodeItem.getParentText() : "";
+    public final String baseUri() {
+        NodeItem nodeItem = parentNode;
+        return nodeItem != null ? nodeItem.baseUri() : "";
     }
 
     @Override
@@ -90,17 +95,17 @@ public abstract class ValueNode extends NodeItem {
     }
 
     @Override
-    public final NodeItem asNode() {
+    public final NodeItem empty() {
         return this;
     }
 
     @Override
-    public final List getChildren() {
-        return NO_CHILDREN;
+    public final List childNodes() {
+        return EMPTY_NODES;
     }
 
     @Override
-    public final int childCount() {
+    public final int childNodeSize() {
         return 0;
     }
 }
