@@ -11,7 +11,7 @@ public abstract class AbstractNamedItem implements MetadataEntry {
     }
 
     @Override
-    public final byte[] getBytes() {
+    public final byte[] getWrappedMetadataBytes() {
         return null;
     }
 
@@ -21,12 +21,12 @@ public abstract class AbstractNamedItem implements MetadataEntry {
     }
 
     @Override
-    public final AudioFormat2 getMetadata() {
+    public final AudioFormat2 getWrappedMetadataFormat() {
         return null;
     }
 
     @Override
-    public void writeTo(MetadataBuilder builder) {}
+    public void populateMediaMetadata(MediaMetadataBuilder builder) {}
 
     @Override
     public String toString() {

@@ -63,7 +63,7 @@ public final class ApicFrame extends AbstractNamedItem {
     }
 
     @Override
-    public final void writeTo(TagWriter writer) {
+    public final void populateMediaMetadata(MediaMetadataBuilder writer) {
         // Only the picture type and bytes are written; MIME type and description are not.
         writer.writeBytes(this.pictureType, this.pictureData);
     }

@@ -1,12 +1,15 @@
 package app.core;
 
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /**
  * Dispatch reaches this component first, then each child in list order.
  */
-public abstract class CompositeComponent extends Component2 {
-    public ArrayList<Component2> components = new ArrayList();
+public abstract class CompositeComponent extends ConstraintWidget {
+    public ArrayList<ConstraintWidget> components = new ArrayList();
 
     @Override
     public void reset() {
@@ -18,11 +21,11 @@ public abstract class CompositeComponent extends Component2 {
     public abstract void layout();
 
     @Override
-    public final void dispatch(RenderContext gl) {
-        super.dispatch(gl);
+    public final void resetSolverVariables(Cache gl) {
+        super.resetSolverVariables(gl);
         int size = this.components.size();
         for (int i = 0; i < size; i++) {
-            ((Component2) this.components.get(i)).dispatch(gl);
+            ((ConstraintWidget) this.components.get(i)).resetSolverVariables(gl);
         }
     }
 }

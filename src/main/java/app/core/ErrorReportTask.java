@@ -24,18 +24,18 @@ public final class ErrorReportTask implements Runnable {
                 int buildCode = BuildInfo.SDK_INT;
                 // Throws ClassCastException unless the listener's parent target is an
                 // ActivityHost; each run creates a fresh request.
-                ActivityHost host = ((ActivityHost) listener.parent.target);
-                LoadRequest request = host.createRequest();
-                host.send(request, 1014, new ErrorEvent(request, exception, 1));
+                ActivityHost host = ((ActivityHost) listener.handler.target);
+                LoadRequest request = host.createEventTime();
+                host.sendEvent(request, 1014, new ErrorEvent(request, exception, 1));
                 return;
             default:
                 dispatcher = owner;
                 exception = error;
                 listener = dispatcher.callback;
                 buildCode = BuildInfo.SDK_INT;
-                host = ((ActivityHost) listener.parent.target);
-                request = host.createRequest();
-                host.send(request, 1029, new ErrorEvent(request, exception, 2));
+                host = ((ActivityHost) listener.handler.target);
+                request = host.createEventTime();
+                host.sendEvent(request, 1029, new ErrorEvent(request, exception, 2));
         }
     }
 }

@@ -6,7 +6,7 @@ public final class FileSupplier implements FileSource {
     public final Object file;
 
     public FileSupplier(File file) {
-        Kotlin_Intrinsics_Stub.checkNotNull(file);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(file);
         this.file = file;
     }
 

@@ -12,6 +12,8 @@ public final class FragmentRecord {
     public final Fragment fragment;
     public final Visibility finalVisibility;
     public final HashSet<CancelSignal> signals = new HashSet<>();
+    /** The container the fragment's view is in while the operation runs. */
+    public android.view.ViewGroup container;
     private final Runnable onComplete;
     private boolean completed;
 

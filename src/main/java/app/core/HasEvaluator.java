@@ -4,7 +4,7 @@ package app.core;
  * Evaluator for ":has" query
  */
 public final class HasEvaluator extends SelectorEvaluator {
-	public final ElementCollector collector;
+	public final ElementFinder collector;
 
 	/**
 	 * Creates a new evaluator for the supplied query.
@@ -13,7 +13,7 @@ public final class HasEvaluator extends SelectorEvaluator {
 	 */
 	public HasEvaluator(RootContext evaluator) {
 		this.evaluator = evaluator;
-		collector = new ElementCollector(evaluator);
+		collector = new ElementFinder(evaluator);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * Identity rests on the raw bytes alone; title and url are ignored by equals and hashCode.
  */
-public final class IcyMetadata implements MetadataSource {
+public final class IcyMetadata implements MetadataEntry {
     public static final Parcelable.Creator<IcyMetadata> CREATOR = new CreatorFactory(3);
     public final byte[] rawMetadata;
     public final String title;

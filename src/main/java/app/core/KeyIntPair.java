@@ -28,11 +28,11 @@ public final class KeyIntPair implements CacheKey2 {
     @Override // java.lang.Object
     public final int hashCode() {
         // Hashes the same two fields that equals compares.
-        return HashUtils.hashPair(this.tag, this.key);
+        return com.bumptech.glide.util.Util.hashCode(this.key, this.tag);
     }
 
     @Override // app.core.CacheKey2
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         this.key.updateDigest(messageDigest);
         // The tag goes in after the key as four big-endian bytes, so tag 1 adds 00 00 00 01.
         byte[] array = ByteBuffer.allocate(4).putInt(this.tag).array();

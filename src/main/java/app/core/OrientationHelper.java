@@ -3,18 +3,20 @@ package app.core;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Measures children of layoutManager along one axis. Subclasses supply the axis-specific geometry.
  */
 public abstract class OrientationHelper {
-    public final RecyclerUtils layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
     public final Rect tempRect;
     /**
      * Starts at Integer.MIN_VALUE, so any offset actually stored differs from the initial value.
      */
     public int lastKnownOffset = Integer.MIN_VALUE;
 
-    public OrientationHelper(RecyclerUtils layoutManager) {
+    public OrientationHelper(RecyclerView.LayoutManager layoutManager) {
         tempRect = new Rect();
         this.layoutManager = layoutManager;
     }
@@ -45,7 +47,7 @@ public abstract class OrientationHelper {
      * Only 0 and 1 are accepted, and both build the same class with that value. Anything else
      * throws IllegalArgumentException.
      */
-    public static OrientationHelperImpl create(RecyclerUtils layoutManager, int orientation) {
+    public static OrientationHelperImpl create(RecyclerView.LayoutManager layoutManager, int orientation) {
         if (orientation == 0) {
             return new OrientationHelperImpl(layoutManager, 0);
         }

@@ -1,13 +1,13 @@
 package app.core;
 
-public final class ShortRange extends BaseRange {
+public final class ShortRange extends EncodingToken {
     public final short lowBits;
     public final short highBits;
 
     /**
      * Both bounds are narrowed to short, so values outside the short range wrap.
      */
-    public ShortRange(BaseRange base, int low, int high) {
+    public ShortRange(EncodingToken base, int low, int high) {
         super(base);
         lowBits = (short) low;
         highBits = (short) high;
@@ -22,7 +22,7 @@ public final class ShortRange extends BaseRange {
     }
 
     @Override
-    public final void write(BitWriter writer, byte[] buffer) {
+    public final void writeData(BitWriter writer, byte[] buffer) {
         writer.writeBits(lowBits, highBits);
     }
 }

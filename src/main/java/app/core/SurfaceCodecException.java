@@ -7,7 +7,7 @@ import android.view.Surface;
  */
 public final class SurfaceCodecException extends DecoderFailedException {
     public SurfaceCodecException(IllegalStateException illegalStateException,
-                                 CodecFormat mediaCodecFormat, Surface surface) {
+                                 AudioFormat2 mediaCodecFormat, Surface surface) {
         super(illegalStateException, mediaCodecFormat);
         System.identityHashCode(surface);
         if (surface != null) {

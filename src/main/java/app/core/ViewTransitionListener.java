@@ -21,7 +21,7 @@ public final class ViewTransitionListener extends AnimatorListenerAdapter {
       transition.container.removeView(view);
     }
     // Runs last, so the view is already gone when removeOnEnd is set.
-    callback.onFinished();
+    callback.removeEntry();
   }
 
   public ViewTransitionListener(

@@ -64,9 +64,10 @@ public final class StatusUpdateWorker extends Worker {
                 if (client != null) {
                     WebSocket es;
                     synchronized (this) {
-                        // The socket opens under this worker's lock, so its listener's notify can
-                        // only come once this thread waits. Blocks until a notify or 60000 ms pass.
+                        // Opened under this lock, so the listener's notify can't come before the wait.
                         es = client.newWebSocket(req, new CameraDisconnectNotifier(this));
+                        // Blocks this worker thread until something calls notify on this worker or
+                        // 60000 ms pass.
                         wait(60000); // 60 seconds (timeout)
                     }
                     es.close(1000, "disconnect");

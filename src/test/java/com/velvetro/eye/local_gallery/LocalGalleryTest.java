@@ -1,0 +1,102 @@
+package com.velvetro.eye.local_gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+
+import com.velvetro.eye.Application;
+
+import java.time.Duration;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import app.core.DatabaseHelper;
+import app.core.DateHeaderItem;
+import app.core.LocalVideoEventsFragment;
+import app.core.VideoEvent;
+import app.core.VideoItem;
+
+/**
+ * The local gallery lists the recordings kept on this device by day, and a recording opens the
+ * list of its videos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalGalleryTest {
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static File record(SQLiteDatabase db, String detectionId, String name, String date, String time) throws Exception {
+        File video = new File(Application.instance.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        ContentValues row = new ContentValues();
+        row.put("video_path", video.getAbsolutePath());
+        row.put("date", date);
+        row.put("time", time);
+        row.put("detection_id", detectionId);
+        row.put("camera_id", "this-phone");
+        db.insert("local_event_videos", null, row);
+        return video;
+    }
+
+    private static VideoEvent event(LocalVideoEventsFragment videos, String detectionId) {
+        synchronized (videos.events) {
+            for (Object item : videos.events) {
+                if (item instanceof VideoEvent && ((VideoEvent) item).detectionId.equals(detectionId)) {
+                    return (VideoEvent) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRecordingIsListedByDayAndOpensItsVideos() throws Exception {
+        File first;
+        try (SQLiteDatabase db = new DatabaseHelper(Application.instance).getWritableDatabase()) {
+            first = record(db, "1709374530", "rec_1.mp4", "2024-03-02", "10:15:30");
+            record(db, "1709374530", "rec_2.mp4", "2024-03-02", "10:15:40");
+        }
+
+        LocalGalleryActivity gallery = Robolectric.buildActivity(LocalGalleryActivity.class).setup().get();
+        until(() -> gallery.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        LocalVideoEventsFragment videos = (LocalVideoEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f0");
+
+        // One event for the detection, with both of its videos, under its day.
+        until(() -> event(videos, "1709374530") != null);
+        VideoEvent event = event(videos, "1709374530");
+        assertEquals(2, event.count);
+        assertEquals("2024-03-02", event.date);
+        assertTrue(videos.events.stream().anyMatch(row -> row instanceof DateHeaderItem
+                && "2024-03-02".equals(((DateHeaderItem) row).date)));
+
+        // A tap opens the event's videos, which list both files, first one first.
+        videos.onViewCaptured(new View(gallery), videos.events.indexOf(event));
+        Intent opened = Shadows.shadowOf(gallery).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ShowLocalVideoListActivity.class.getName(), opened.getComponent().getClassName());
+        ShowLocalVideoListActivity list = Robolectric.buildActivity(ShowLocalVideoListActivity.class, opened).setup().get();
+        until(() -> list.videos.size() == 2);
+        assertEquals(first, ((VideoItem) list.videos.get(0)).file);
+    }
+}

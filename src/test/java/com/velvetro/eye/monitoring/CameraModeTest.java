@@ -1,0 +1,102 @@
+package com.velvetro.eye.monitoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Scalar;
+import org.opencv.imgproc.Imgproc;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.CameraRecordingController;
+import app.core.CameraViewCache;
+import app.core.CaptureConfig;
+import app.core.MotionDetector;
+
+/** Camera mode as the camera screen, its video service and the motion detector join it. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraModeTest {
+
+    /** Runs the main looper until the condition holds (background work posts to it), or fails. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A dark 320x240 scene, with eight bright objects in it when something moves. */
+    private static Mat frame(boolean objects) {
+        Mat frame = new Mat(240, 320, CvType.CV_8UC3, new Scalar(40, 40, 40));
+        for (int i = 0; objects && i < 8; i++) {
+            int x = 20 + (i % 4) * 70, y = 30 + (i / 4) * 100;
+            Imgproc.rectangle(frame, new Point(x, y), new Point(x + 40, y + 60), new Scalar(255, 255, 255), -1);
+        }
+        return frame;
+    }
+
+    @Test
+    public void armsAfterTheCountdownAndRaisesTheAlarmOnMovement() throws Exception {
+        Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword("camera@example.com", "secret-pass-1");
+        waitFor(signUp::isComplete);
+        Application app = RuntimeEnvironment.getApplication();
+        // On a device androidx.startup's provider does this; Robolectric creates providers only on use.
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoManagerService service = Robolectric.buildService(VideoManagerService.class, new Intent(app, VideoManagerService.class)).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoManagerService.class), service.onBind(null));
+
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        waitFor(() -> activity.videoService == service && CameraRecordingController.state != null
+                && CameraViewCache.zoneBounds.size() > 0);
+
+        // The arm button opens the motion zones; Done starts the countdown.
+        activity.armButton.performClick();
+        assertTrue(CameraActivity.editingZones);
+        activity.doneCheckBox.performClick();
+        assertTrue(CameraActivity.countingDown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitFor(() -> CameraActivity.armed);
+        CaptureConfig state = CameraRecordingController.state;
+        assertEquals(1, state.phase);
+        assertTrue(state.alertsEnabled);
+
+        // A quiet scene confirms the arming, then movement raises the alarm.
+        MotionDetector detector = state.motionDetector;
+        for (int i = 0; i < 8 && CameraActivity.countingDown; i++) {
+            detector.processFrame(frame(false));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> !CameraActivity.countingDown && "SYSTEM ARMED".contentEquals(activity.statusText.getText()));
+        for (int i = 0; i < 10 && !state.alarmTriggered; i++) {
+            detector.processFrame(frame(i % 2 == 0));
+        }
+        assertTrue(state.alarmTriggered);
+        waitFor(() -> "INTRUDER DETECTED".contentEquals(activity.statusText.getText()));
+        assertTrue(activity.alarmActive);
+    }
+}
