@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class NativeObjects {
@@ -18,6 +20,12 @@ final class NativeObjects {
     private static final Map<Long, Object> objects = new ConcurrentHashMap<>();
     private static final ExecutorService signalingThread = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "signaling_thread");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private static final ScheduledExecutorService networkThread = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "network_thread");
         t.setDaemon(true);
         return t;
     });
@@ -51,5 +59,10 @@ final class NativeObjects {
                 Log.e("signaling_thread", "Callback failed", e);
             }
         });
+    }
+
+    /** Runs a callback on the signaling thread once the delay has passed. */
+    static void postDelayed(Runnable callback, long delayMs) {
+        networkThread.schedule(() -> post(callback), delayMs, TimeUnit.MILLISECONDS);
     }
 }

@@ -112,6 +112,9 @@ public class PeerConnection {
     private int sdpVersion = 1;
 
     private SignalingState signalingState = SignalingState.STABLE;
+    /** Changes that need negotiating, and how many of them an offer/answer exchange took in. */
+    private int changes;
+    private int negotiatedChanges;
     private IceConnectionState iceConnectionState = IceConnectionState.NEW;
     private PeerConnectionState connectionState = PeerConnectionState.NEW;
     private SessionDescription localDescription;
@@ -452,7 +455,18 @@ public class PeerConnection {
 
     void negotiationNeeded() {
         if (!closed && signalingState == SignalingState.STABLE) {
-            NativeObjects.post(observer::onRenegotiationNeeded);
+            int change = ++changes;
+            // As in the engine, the event comes after the calls already under way (a remote offer
+            // being set), and only while no offer/answer exchange has taken the change in since.
+            NativeObjects.postDelayed(() -> {
+                boolean needed;
+                synchronized (NativeObjects.LOCK) {
+                    needed = !closed && signalingState == SignalingState.STABLE && change > negotiatedChanges;
+                }
+                if (needed) {
+                    observer.onRenegotiationNeeded();
+                }
+            }, 50);
         }
     }
 
@@ -483,6 +497,9 @@ public class PeerConnection {
     }
 
     private void setSignalingState(SignalingState state) {
+        if (state != SignalingState.STABLE) {
+            negotiatedChanges = changes;
+        }
         if (signalingState != state) {
             signalingState = state;
             NativeObjects.post(() -> observer.onSignalingChange(state));
@@ -517,7 +534,9 @@ public class PeerConnection {
                 + port + " typ host generation 0 ufrag " + parsed.ufrag + " network-id 1");
         localCandidate = candidate;
         NativeObjects.post(() -> observer.onIceCandidate(candidate));
-        NativeObjects.post(() -> observer.onIceGatheringChange(IceGatheringState.COMPLETE));
+        // As in the engine, whose port allocator steps through its phases 50 ms apart, gathering
+        // completes a while after the host candidate.
+        NativeObjects.postDelayed(() -> observer.onIceGatheringChange(IceGatheringState.COMPLETE), 150);
     }
 
     /** A remote offer gives each of its media sections a transceiver, made when none fits. */
@@ -596,6 +615,11 @@ public class PeerConnection {
     private void tryConnect() {
         if (closed || peer != null || local == null || remote == null) {
             return;
+        }
+        // With both descriptions and a remote candidate this side starts its connectivity checks.
+        if (!remoteCandidates.isEmpty()) {
+            setIceConnectionState(IceConnectionState.CHECKING);
+            setConnectionState(PeerConnectionState.CONNECTING);
         }
         for (IceCandidate candidate : remoteCandidates) {
             PeerConnection other = byPort.get(portOf(candidate));

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.request.target.Target;
+
 /**
  * The wrapped target is fixed at construction and cannot be replaced.
  */

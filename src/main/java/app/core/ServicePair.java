@@ -1,5 +1,8 @@
 package app.core;
 
+import android.accounts.Account;
+import com.google.firebase.crashlytics.internal.settings.Settings;
+
 /**
  * Holds an Account and its Settings together; neither is checked for null.
  */

@@ -37,7 +37,7 @@ public final class SmoothScroller extends BaseSmoothScroller {
                     mAction.dy = i2;
                     mAction.duration = ceil;
                     mAction.interpolator = this.decelerateInterpolator;
-                    mAction.changed = true;
+                    mAction.scrollPending = true;
                     return;
                 }
                 return;

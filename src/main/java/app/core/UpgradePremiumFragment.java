@@ -55,7 +55,7 @@ public final class UpgradePremiumFragment extends DialogHost implements View.OnC
      * Both handlers are bound to the looper of the thread that builds the fragment, and
      * releaseResources clears all their pending work.
      */
-    public final Handler mainHandler = new Handler(Looper.myLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Pool for the initial SubscriptionUiTask and for async purchase handling. releaseResources
@@ -70,7 +70,7 @@ public final class UpgradePremiumFragment extends DialogHost implements View.OnC
     public LinearLayoutCompat box2;
     public LinearLayoutCompat box3;
 
-    public Handler delayedHandler = new Handler(Looper.myLooper());
+    public Handler delayedHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Plan index 1 to 3, matching box1 to box3 and the product IDs chosen in

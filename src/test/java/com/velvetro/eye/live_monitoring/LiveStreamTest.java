@@ -1,0 +1,135 @@
+package com.velvetro.eye.live_monitoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.velvetro.eye.monitoring.CameraActivity;
+import com.velvetro.eye.monitoring.VideoManagerService;
+import com.velvetro.eye.stream.SignalingService;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.SignalingBinder;
+import app.core.SignalingClient;
+import server.SignalingServer;
+
+/**
+ * A camera and a viewer of one account meet through the signaling stand-in (wss://localhost, the
+ * app's setting), exchange offer, answer and candidates, open their data channel, and the viewer
+ * turns the camera's siren on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LiveStreamTest {
+    private SignalingServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // The viewer's socket trusts the JVM's default store: it is pointed at the app's local CA.
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        try (InputStream in = new FileInputStream("src/main/assets/certificate.crt")) {
+            trust.setCertificateEntry("local", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        File store = File.createTempFile("trust", ".p12");
+        try (OutputStream out = new FileOutputStream(store)) {
+            trust.store(out, "eye-local".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "eye-local");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        server = new SignalingServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), "stubs/tls/localhost.p12", "eye-local");
+        server.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop(1000);
+    }
+
+    @Test
+    public void viewerWatchesAndControlsTheCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword("owner@example.com", "secret-1");
+        await(signUp::isComplete);
+
+        // The camera phone: its screen binds the video service, which connects to the signaling
+        // server once the system reports the network.
+        // On a device androidx.startup's provider does this; Robolectric creates providers only on use.
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        // The camera names itself by the device's id, which a phone always has.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3d9f2b7e41");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoManagerService cameraService = Robolectric.buildService(VideoManagerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoManagerService.class), cameraService.onBind(null));
+        CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        await(() -> cameraScreen.videoService == cameraService && cameraService.peerConnectionFactory != null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> cameraService.viewerSignaler != null && SignalingClient.isConnected && cameraService.cameraName != null);
+
+        // The viewer phone: the live view binds the signaling service and asks for the camera.
+        SignalingService signaling = Robolectric.buildService(SignalingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SignalingService.class),
+                (SignalingBinder) signaling.onBind(new Intent(app, SignalingService.class)));
+        Intent intent = new Intent(app, LiveMonitoringActivity.class)
+                .putExtra("camera_id", cameraService.cameraName).putExtra("camera_name", "Front door");
+        LiveMonitoringActivity viewer = Robolectric.buildActivity(LiveMonitoringActivity.class, intent).setup().get();
+
+        // Offer and answer went through the server, and the data channel opened (state 4).
+        await(() -> viewer.connectionState == 4);
+        assertEquals(1, cameraService.countConnectedPeers());
+
+        // Siren: the confirmation dialog sends "start_siren"; the camera's answer turns it on.
+        viewer.viewBinding.siren.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> viewer.sirenOn);
+        assertTrue(viewer.sirenOn);
+    }
+
+    /** Lets the main looper run until the condition holds, for up to 20 seconds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
