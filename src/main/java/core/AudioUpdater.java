@@ -20,12 +20,16 @@ public final class AudioUpdater implements Runnable {
 
     @Override
     public final void run() {
-        PreferenceViewHolder holder = preference.holder;
+        fade(preference.holder, preference.enabled, mode);
+    }
+
+    /** Sets (mode 0) or animates (any other mode) the row's alpha; CheckBoxUpdater uses it too. */
+    static void fade(PreferenceViewHolder holder, boolean enabled, int mode) {
         // Before a view is bound, or after it is detached, there is nothing to update.
         if (holder == null) {
             return;
         }
-        float alpha = preference.enabled ? 1.0F : 0.75F;
+        float alpha = enabled ? 1.0F : 0.75F;
         if (mode == 0) {
             holder.itemView.setAlpha(alpha);
         } else {

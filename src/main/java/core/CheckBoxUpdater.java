@@ -1,7 +1,5 @@
 package core;
 
-import androidx.preference.PreferenceViewHolder;
-
 import com.velvetro.eye.settings.MyCheckBoxPreference;
 
 /**
@@ -20,16 +18,6 @@ public final class CheckBoxUpdater implements Runnable {
 
     @Override
     public final void run() {
-        PreferenceViewHolder holder = preference.holder;
-        // Before a view is bound, or after it is detached, there is nothing to update.
-        if (holder == null) {
-            return;
-        }
-        float alpha = preference.enabled ? 1.0F : 0.75F;
-        if (mode == 0) {
-            holder.itemView.setAlpha(alpha);
-        } else {
-            holder.itemView.animate().alpha(alpha);
-        }
+        AudioUpdater.fade(preference.holder, preference.enabled, mode);
     }
 }

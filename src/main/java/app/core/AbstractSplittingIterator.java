@@ -9,13 +9,17 @@ import java.util.NoSuchElementException;
  * gives itself, and adjacent separators give empty parts.
  */
 public abstract class AbstractSplittingIterator extends AdsBaseTask {
-    public final zzfpg config;
+    public final char separator;
     public final CharSequence toSplit;
     // Start of the next part, or -1 once the last part is given.
     private int offset;
 
     public AbstractSplittingIterator(zzfpg config, CharSequence toSplit) {
-        this.config = config;
+        this(config.separator, toSplit);
+    }
+
+    public AbstractSplittingIterator(char separator, CharSequence toSplit) {
+        this.separator = separator;
         this.toSplit = toSplit;
     }
 
@@ -31,7 +35,7 @@ public abstract class AbstractSplittingIterator extends AdsBaseTask {
         }
         int start = offset;
         int end = start;
-        while (end < toSplit.length() && toSplit.charAt(end) != config.separator) {
+        while (end < toSplit.length() && toSplit.charAt(end) != separator) {
             end++;
         }
         offset = end < toSplit.length() ? end + 1 : -1;

@@ -23,4 +23,26 @@ public abstract class AppDatabase extends RoomDatabase {
     public final List<? extends RoomDatabase.Callback> getCallbacks() {
         return mCallbacks;
     }
+
+    /**
+     * Room's clearAllTables for the given tables: deletes their rows in one transaction, then
+     * checkpoints the WAL and vacuums once no transaction is open.
+     */
+    protected final void clearTables(String... tables) {
+        assertNotMainThread();
+        final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            for (String table : tables) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
 }

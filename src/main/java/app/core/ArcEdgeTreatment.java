@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 public final class ArcEdgeTreatment extends ViewDragCallback2 {
     @Override
     public final void onFling(float f, float f2, DragState dragState) {
@@ -26,5 +28,30 @@ public final class ArcEdgeTreatment extends ViewDragCallback2 {
 
     public ArcEdgeTreatment() {
         super(3);
+    }
+
+    // A corner treatment is drawn, never dragged: the drag callbacks its base declares leave the
+    // view where it is.
+    @Override
+    public final int getMaxDragOffset(View view, int persistentOffset) {
+        return 0;
+    }
+
+    @Override
+    public final int clampViewPositionVertical(View view, int screenPosition, int dy) {
+        return screenPosition;
+    }
+
+    @Override
+    public final void onViewReleased() {
+    }
+
+    @Override
+    public final void onViewCaptured() {
+    }
+
+    @Override
+    public final String getAlignmentDescription() {
+        return "rounded corner";
     }
 }

@@ -18,4 +18,14 @@ public interface BitmapPool {
     Bitmap removeLast();
 
     String makeKey(int width, int height, Bitmap.Config cfg);
+
+    /** The bytes the bitmap holds; the same as sizeOf. */
+    default int getSize(Bitmap bitmap) {
+        return sizeOf(bitmap);
+    }
+
+    /** The bitmap's size and config as text for logs; the same as describe. */
+    default String getLogString(Bitmap bitmap) {
+        return describe(bitmap);
+    }
 }

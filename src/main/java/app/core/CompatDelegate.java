@@ -17,13 +17,21 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.rtb.SignalCallbacks;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.internal.ads.zzbvw;
 import com.google.android.gms.internal.ads.zzcfi;
 import com.google.android.gms.internal.firebase_auth_api.zzaf;
@@ -49,7 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the type that role expects. Calling a method that does not match the kind throws
  * ClassCastException.
  */
-public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClickListener, MenuCallback, ContentInfoDelegate, ModelLoaderRegistry, FontFamilyLoader, FileEncoder, ConnectionFailureCallback, SignalCallbacks, CredentialFactory, zzav, WindowInsetsListener, TargetHolder {
+public final class CompatDelegate implements DrawerToggleDelegate, Toolbar.OnMenuItemClickListener, MenuBuilder.Callback, ContentInfoDelegate, ModelLoaderRegistry, FontFamilyLoader, FileEncoder, BaseGmsClient.BaseOnConnectionFailedListener, SignalCallbacks, CredentialFactory, zzav, WindowInsetsListener {
    public int kind;
    public Object target;
 
@@ -81,9 +89,9 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
          case 11:
             return new AssetModelLoader((AssetManager)this.target, this);
          case 12:
-            return new PooledModelLoader((DelegateBridge)this.target, 1);
+            throw new UnsupportedOperationException("left out: the loader that kind 12 builds is unknown");
          default:
-            return new SessionModelLoader((SessionTaskDelegate)this.target);
+            throw new UnsupportedOperationException("left out: the loader that kind 14 builds is unknown");
       }
    }
 
@@ -97,7 +105,11 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
    }
 
    @Override
-   public final boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+   public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+      // Left out: ActionMenuView's item listener and Toolbar's menu providers and click listener
+      // are package-private in AppCompat 1.3.1 (its Toolbar has no menu providers), with no getter.
+      throw new UnsupportedOperationException("ActionMenuView's item listener is package-private");
+      /*
       ActionMenuItemListener listener = ((ActionMenuView)this.target).E;
       boolean handled = false;
       if (listener != null) {
@@ -134,14 +146,19 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
       }
 
       return handled;
+      */
    }
 
    @Override
-   public final void onMenuModeChange(MenuModel menu) {
+   public final void onMenuModeChange(MenuBuilder menu) {
+      // Left out: ActionMenuView's menu builder callback (mMenuBuilderCallback) is package-private.
+      throw new UnsupportedOperationException("ActionMenuView's menu callback is package-private");
+      /*
       MenuCallback callback = ((ActionMenuView)this.target).z;
       if (callback != null) {
          callback.onMenuModeChange(menu);
       }
+      */
 
    }
 
@@ -178,8 +195,8 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
    public final WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets, InsetsPadding padding) {
       // Insets are added to the passed padding, so repeated calls accumulate. In right-to-left
       // layouts the sides swap: with left 10 and right 20, start gains 20 and end gains 10.
-      padding.bottom += insets.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
-      WeakHashMap viewMap = StyleableLoader.viewMap;
+      padding.bottom += insets.getSystemWindowInsetBottom();
+      // (ViewCompat's animator map, package-private, was read here and never used.)
       boolean isRtl;
       if (LayoutDirectionHelper.getLayoutDirection(view) == 1) {
          isRtl = true;
@@ -187,8 +204,8 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
          isRtl = false;
       }
 
-      int left = insets.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
-      int right = insets.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+      int left = insets.getSystemWindowInsetLeft();
+      int right = insets.getSystemWindowInsetRight();
       padding.start += isRtl ? right : left;
       padding.end += isRtl ? left : right;
       LayoutDirectionHelper.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
@@ -200,13 +217,13 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
     * stored 5 returns 5 and stores 6. The call in finally runs even when the read or write throws.
     */
    public final int nextSequence(String key) {
-      ((WorkDatabase)this.target).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+      ((WorkDatabase)this.target).beginTransaction();
 
       int current;
       int next;
       try {
          // A stored long beyond int range is truncated by intValue.
-         Long stored = ((WorkDatabase)this.target).g().kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(key);
+         Long stored = ((WorkDatabase)this.target).preferenceDao().getLongValue(key);
          if (stored != null) {
             current = stored.intValue();
          } else {
@@ -220,10 +237,10 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
             next = current + 1;
          }
 
-         ((WorkDatabase)this.target).g().kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(new PreferenceEntry(key, next));
-         ((WorkDatabase)this.target).d();
+         ((WorkDatabase)this.target).preferenceDao().insertPreference(new Preference(key, next));
+         ((WorkDatabase)this.target).setTransactionSuccessful();
       } finally {
-         ((WorkDatabase)this.target).PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
+         ((WorkDatabase)this.target).endTransaction();
       }
 
       return current;
@@ -256,7 +273,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
    @Override
    public final boolean writeStreamToFile(Object data, File file, ConfigProvider options) {
       InputStream input = (InputStream)data;
-      byte[] buffer = (byte[])((BytePool)this.target).obtain(65536, byte[].class);
+      byte[] buffer = (byte[])((ArrayPool)this.target).get(65536, byte[].class);
       boolean success = false;
       OutputStream output = null;
       try {
@@ -276,7 +293,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
             } catch (IOException ignored) {
             }
          }
-         ((BytePool)this.target).release(buffer);
+         ((ArrayPool)this.target).put(buffer);
       }
 
       return success;
@@ -326,9 +343,9 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
       this.target = target;
    }
 
-   public CompatDelegate(RequestHandle request) {
+   public CompatDelegate(OnConnectionFailedListener request) {
       this.kind = 22;
-      Preconditions.c(request);
+      com.google.android.gms.common.internal.Preconditions.checkNotNull(request);
       this.target = request;
    }
 
@@ -342,7 +359,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
 
    }
 
-   public CompatDelegate(int kind) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+   public CompatDelegate(int kind) {
       this.kind = kind;
       // Kind 10 gets an ArrayDeque, 12 a DelegateBridge, and 14 a SessionTaskDelegate. Kind 26
       // leaves target null. Every other kind gets a main-looper Handler.
@@ -382,7 +399,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
             return;
          }
          // The bridge receives this before the constructor has returned.
-         this.target = new DelegateBridge(this, 12);
+         // Left out: the DelegateBridge target (its role is unknown); kind 12 keeps target null.
          return;
       }
       this.target = new ArrayDeque<>();
@@ -393,7 +410,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
       if (textView == null) {
          throw new NullPointerException("textView cannot be null");
       } else {
-         this.target = new TextViewHelper(textView);
+         throw new UnsupportedOperationException("left out: the emoji TextView helper (androidx emoji) is not served");
       }
    }
 
@@ -411,10 +428,13 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
       this.target = (ByteBuffer)((Buffer)ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN)).limit(limit);
    }
 
+   /* Left out: CacheRequest, the type that kind 16 holds, is named nowhere else and stands for
+      no known class.
    public CompatDelegate(CacheRequest request) {
       this(request, 16);
       this.kind = 16;
    }
+   */
 
    public CompatDelegate(CacheKey2 key) {
       this(key, 17);
@@ -457,7 +477,7 @@ public final class CompatDelegate implements DrawerToggleDelegate, MenuItemClick
    }
 
    @Override
-   public final void onConnectionFailed(ConnectionStatus status) {
+   public final void onConnectionFailed(ConnectionResult status) {
       ((OnConnectionFailedListener)this.target).onConnectionFailed(status);
    }
 

@@ -37,13 +37,7 @@ public final class ConnectionCallback implements BillingStateListener, BillingLi
             fragment.launchSubscriptionFlow(connection);
             return;
         }
-        SubscriptionQuery query = new SubscriptionQuery(0);
-        query.productType = BillingClient.ProductType.SUBS;
-        ArrayList ids = new ArrayList();
-        ids.add("pro_version_monthly");
-        ids.add("pro_version_semiannual");
-        ids.add("pro_version_annually");
-        query.productIds = ids;
+        SubscriptionQuery query = SubscriptionQuery.allPlans();
         connection.querySubscriptions(query, this);
     }
 

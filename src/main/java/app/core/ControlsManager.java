@@ -53,55 +53,11 @@ public final class ControlsManager {
         this.overflowHideButton = overflowHideButton;
 
         // Hiding everything fades the whole control view out.
-        fullHideAnimator.play(ObjectAnimator.ofFloat(controlView, View.ALPHA, 1f, 0f));
-        fullHideAnimator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                updateUxState(3);
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                updateUxState(2);
-                controlView.setAlpha(1f);
-            }
-        });
+        fadeOut(fullHideAnimator, controlView, 2);
         // The main bar fades out and leaves the progress bar.
-        if (basicControls != null) {
-            mainHideAnimator.play(ObjectAnimator.ofFloat(basicControls, View.ALPHA, 1f, 0f));
-        }
-        mainHideAnimator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                updateUxState(3);
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                updateUxState(1);
-                if (ControlsManager.this.basicControls != null) {
-                    ControlsManager.this.basicControls.setAlpha(1f);
-                }
-            }
-        });
+        fadeOut(mainHideAnimator, basicControls, 1);
         // Then the progress bar fades out too.
-        if (progressBar != null) {
-            progressHideAnimator.play(ObjectAnimator.ofFloat(progressBar, View.ALPHA, 1f, 0f));
-        }
-        progressHideAnimator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                updateUxState(3);
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                updateUxState(2);
-                if (ControlsManager.this.progressBar != null) {
-                    ControlsManager.this.progressBar.setAlpha(1f);
-                }
-            }
-        });
+        fadeOut(progressHideAnimator, progressBar, 2);
         // The overflow slides the basic controls out and the extra controls in, and back.
         ValueAnimator.AnimatorUpdateListener slide = animation -> slideOverflow((float) animation.getAnimatedValue());
         overflowShowAnimator.addUpdateListener(slide);
@@ -128,6 +84,27 @@ public final class ControlsManager {
             public void onAnimationEnd(Animator animation) {
                 setVisibility(ControlsManager.this.extraControls, View.INVISIBLE);
                 setVisibility(ControlsManager.this.overflowHideButton, View.INVISIBLE);
+            }
+        });
+    }
+
+    /** Fades view out on animator: ux state 3 while it runs, endState once done, the view opaque again. */
+    private void fadeOut(AnimatorSet animator, View view, int endState) {
+        if (view != null) {
+            animator.play(ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f));
+        }
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                updateUxState(3);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                updateUxState(endState);
+                if (view != null) {
+                    view.setAlpha(1f);
+                }
             }
         });
     }

@@ -2,8 +2,6 @@ package app.core;
 
 import android.view.View;
 
-import com.android.billingclient.api.BillingClient;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,13 +20,7 @@ public final class ManageClickCallback implements BillingListener {
 
     @Override
     public final void onPurchasesUpdated(BillingResult result, List purchases) {
-        SubscriptionQuery query = new SubscriptionQuery(0);
-        query.productType = BillingClient.ProductType.SUBS;
-        ArrayList ids = new ArrayList();
-        ids.add("pro_version_monthly");
-        ids.add("pro_version_semiannual");
-        ids.add("pro_version_annually");
-        query.productIds = ids;
+        SubscriptionQuery query = SubscriptionQuery.allPlans();
         BillingManager manager = fragment.billingManager;
         if (manager != null) {
             ((BillingConnection) manager.connection).querySubscriptions(query, this);

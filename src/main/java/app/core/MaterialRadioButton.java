@@ -5,6 +5,12 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.velvetro.eye.R;
 
 /**
@@ -21,12 +27,12 @@ public final class MaterialRadioButton extends BaseRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
-        super(Preconditions.wrapContext(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
         Context context2 = getContext();
-        TypedArray attributes = ViewFinder.obtainStyledAttributes(context2, attrs, ClosedMarker.styleable, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // Indices 0 and 1 follow the attribute order of ClosedMarker.styleable.
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        // Indices 0 and 1 follow the attribute order of R.styleable.MaterialRadioButton.
         if (attributes.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, Tasks.getColorStateList(context2, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, attributes, 0));
         }
         useMaterialThemeColors = attributes.getBoolean(1, false);
         attributes.recycle();
@@ -37,17 +43,17 @@ public final class MaterialRadioButton extends BaseRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (tintList == null) {
-            int colorControlActivated = ConfigReader.resolveThemeColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = ConfigReader.resolveThemeColor(this, R.attr.colorOnSurface);
-            int colorSurface = ConfigReader.resolveThemeColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] states = STATE_SETS;
             int[] colors = new int[states.length];
             // Enabled checked uses factor 1.0, enabled unchecked 0.54, and both disabled states
             // share 0.38.
-            colors[0] = ConfigReader.blend(colorSurface, 1.0f, colorControlActivated);
-            colors[1] = ConfigReader.blend(colorSurface, 0.54f, colorOnSurface);
-            colors[2] = ConfigReader.blend(colorSurface, 0.38f, colorOnSurface);
-            colors[3] = ConfigReader.blend(colorSurface, 0.38f, colorOnSurface);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             tintList = new ColorStateList(states, colors);
         }

@@ -28,18 +28,30 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.util.Pools;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.room.migration.Migration;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationBannerAd;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.common.internal.service.zai;
 import com.google.android.gms.common.internal.service.zap;
@@ -55,6 +67,7 @@ import com.google.android.gms.internal.measurement.zzpi;
 import com.google.android.gms.internal.mlkit_common.zzlw;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -101,7 +114,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
         switch (this.mode) {
             case 11:
                 ComponentHolder componentHolder=(ComponentHolder)this.target;
-                return new StreamDecoder((DecoderSource)componentHolder.source,(DecoderOptions)componentHolder.options);
+                throw new UnsupportedOperationException("mode 11's decoder is a library-internal class with no public constructor");
             default:
                 try {
                     return new DigestWrapper(MessageDigest.getInstance("SHA-256"));
@@ -143,7 +156,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
         // modes return a byte array loader backed by this instance.
         switch (this.mode) {
             case 15:
-                return new ResourceUriLoader((Resources)this.target,property.build(Uri.class,InputStream.class));
+                return new ResourceUriLoader((Resources)this.target,property.getLoader(Uri.class,InputStream.class));
             default:
                 return new ByteArrayLoader(this);
         }
@@ -163,16 +176,16 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
      * The target must be the HashMap from mode 7 or 10. It maps groupId to a TreeMap of events
      * kept sorted by eventId. An empty array changes nothing.
      */
-    public final void cacheEvents(SessionEvent... arr) {
-        for (SessionEvent sessionEvent : arr) {
-            int groupId=sessionEvent.groupId;
-            int eventId=sessionEvent.eventId;
+    public final void cacheEvents(Migration... arr) {
+        for (Migration sessionEvent : arr) {
+            int groupId=sessionEvent.startVersion;
+            int eventId=sessionEvent.endVersion;
             TreeMap eventsById=(TreeMap)((HashMap)this.target).get(groupId);
             if (eventsById==null) {
                 eventsById=new TreeMap();
                 ((HashMap)this.target).put(groupId,eventsById);
             }
-            SessionEvent existing=(SessionEvent)eventsById.get(eventId);
+            Migration existing=(Migration)eventsById.get(eventId);
             if (existing!=null) {
                 existing.toString();
                 sessionEvent.toString();
@@ -252,47 +265,21 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
     }
 
     @Override
-    public final ve3 onApplyWindowInsets(View view, ve3 windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Mode 3 handles a CoordinatorLayout target. Every other mode expects an AppBarLayout.
         switch (this.mode) {
             case 3: {
                 CoordinatorLayout coordinatorLayout=(CoordinatorLayout)this.target;
-                // Identical insets are ignored, which avoids a relayout on every dispatch.
-                if (!InsetsUtil.equal(coordinatorLayout.r,windowInsetsCompat)) {
-                    coordinatorLayout.r=windowInsetsCompat;
-                    boolean hasTopInset=windowInsetsCompat.systemTopInset()>0;
-                    coordinatorLayout.s_3=hasTopInset;
-                    // Drawing is skipped only when there is no top inset and no background.
-                    coordinatorLayout.setWillNotDraw(!hasTopInset&&coordinatorLayout.getBackground()==null);
-                    if (!windowInsetsCompat.impl.isConsumed()) {
-                        int childCount=coordinatorLayout.getChildCount();
-                        for (int i=0; i<childCount; i++) {
-                            View childAt=coordinatorLayout.getChildAt(i);
-                            WeakHashMap viewMap=StyleableLoader.viewMap;
-                            if (ViewLayoutUtil.getFitsSystemWindows(childAt)&&((LayoutParamsCompat) childAt.getLayoutParams()).attachedBehavior!=null&&windowInsetsCompat.impl.isConsumed()) {
-                                break;
-                            }
-                        }
-                    }
-                    coordinatorLayout.requestLayout();
-                }
-                // Both branches return the insets unchanged, so they are not consumed here.
-                return windowInsetsCompat;
+                // Left out: CoordinatorLayout keeps the insets and its status-bar flag in private
+                // fields (setWindowInsets is package-private); the served layout applies its own.
+                throw new UnsupportedOperationException("CoordinatorLayout's window insets are package-private");
             }
             default: {
                 AppBarLayout appBarLayout=(AppBarLayout)this.target;
                 appBarLayout.getClass();
-                WeakHashMap viewMap=StyleableLoader.viewMap;
-                // The AppBarLayout keeps insets only when it fits system windows. Otherwise it
-                // stores null.
-                ve3 appliedInsets=ViewLayoutUtil.getFitsSystemWindows(appBarLayout)?windowInsetsCompat:null;
-                if (!InsetsUtil.equal(appBarLayout.k,appliedInsets)) {
-                    appBarLayout.k=appliedInsets;
-                    // It draws only when u is set and the top inset is positive.
-                    appBarLayout.setWillNotDraw(!(appBarLayout.u!=null&&appBarLayout.getTopInset()>0));
-                    appBarLayout.requestLayout();
-                }
-                return windowInsetsCompat;
+                // Left out: AppBarLayout keeps the insets in a private field (onWindowInsetChanged
+                // and getTopInset are package-private); the served layout applies its own.
+                throw new UnsupportedOperationException("AppBarLayout's window insets are package-private");
             }
         }
     }
@@ -305,20 +292,20 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
             case 5:
                 DrawerLayout drawerLayout=(DrawerLayout)this.target;
                 drawerLayout.getClass();
-                if (DrawerLayout.f(view)&&((DrawerLayout)this.target).PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(view)!=2) {
-                    ((DrawerLayout)this.target).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(view,true);
+                if (drawerLayout.isDrawerOpen(view)&&((DrawerLayout)this.target).getDrawerLockMode(view)!=2) {
+                    ((DrawerLayout)this.target).closeDrawer(view,true);
                     return true;
                 }
                 return false;
             default:
                 ViewPager2 viewPager2 = (ViewPager2) view;
-                PageAccessibilityHelper pageAccessibilityHelper = (PageAccessibilityHelper)this.target;
-                // At item 0 this passes -1. The method returns true even when v is unset and
-                // nothing moves.
+                // The command is set on the pager itself, so the pager it acts on is the view.
+                // At item 0 this passes -1. The method returns true even when user input is
+                // disabled and nothing moves.
                 int currentItem=viewPager2.getCurrentItem()-1;
-                ViewPager2 targetPager=pageAccessibilityHelper.pager;
-                if (targetPager.v) {
-                    targetPager.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(currentItem,true);
+                ViewPager2 targetPager=viewPager2;
+                if (targetPager.isUserInputEnabled()) {
+                    targetPager.setCurrentItem(currentItem,true);
                 }
                 return true;
         }
@@ -337,7 +324,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
     public final String toString() {
         switch (kind) {
             case 14:
-                return CodeUtils.newBuilderWith("AttributeStrategy:\n  ").append((GifFrameCache)second).toString();
+                return CodeUtils.newBuilderWith("AttributeStrategy:\n  ").append(second).toString();
             case 28:
                 StringBuilder stringBuilder = new StringBuilder(100);
                 stringBuilder.append(second.getClass().getSimpleName());
@@ -354,10 +341,10 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
                 stringBuilder.append('}');
                 return stringBuilder.toString();
         }
-        FragmentRef fragmentRef;
+        Fragment fragmentRef;
         switch (this.mode) {
             case 18:
-                fragmentRef = (FragmentRef) this.target;
+                fragmentRef = (Fragment) this.target;
                 // Only mode 18 adds the fragment to the text.
                 return super.toString() + "{fragment=" + fragmentRef + "}";
             default:
@@ -389,7 +376,6 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
      */
     public MultiHolder(Object template) {
         this.mode=14;
-        this.target=new ListenerWrapper(this);
         // Kind 28 keeps the named entries of toString for the same object.
         this.kind=28;
         Preconditions.checkNotNull(template);
@@ -431,11 +417,11 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
             case 16:
                 // The cache holds up to 1000 hashes, and the digest pool holds 10.
                 first = new LruCache(1000L);
-                second = Preconditions.create(10, new SessionTaskDelegate(this, 12));
+                second = FactoryPools.threadSafe(10, this);
                 return;
             case 14:
-                first = new FragmentStateFactory(0);
-                second = new GifFrameCache(14);
+                // Left out: the key pool and grouped map of Glide's AttributeStrategy are
+                // package-private, so first and second stay unset.
                 return;
             case 25:
                 // The data stream writes into first, so first's bytes are what was written through
@@ -465,23 +451,21 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
                 this.target = new ArrayList();
                 return;
             default:
-                // For all other modes the helper is chosen by SDK: 30 and up get ApiR, 29 gets
-                // ApiQ, and older devices get ApiLegacy.
+                // For all other modes the target is a window insets builder; the served
+                // WindowInsetsCompat.Builder picks its API 30, 29 or older implementation itself.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    this.target=new ApiR();
+                    this.target=new WindowInsetsCompat.Builder();
                     break;
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    this.target=new ApiQ();
+                    this.target=new WindowInsetsCompat.Builder();
                     break;
                 } else {
-                    this.target=new ApiLegacy();
+                    this.target=new WindowInsetsCompat.Builder();
                     break;
                 }
         }
-        // A new dispatcher is primed with the empty event before first use.
-        first = new EventDispatcher();
-        second = new ListenerSet();
-        handleEvent(EventSource.NONE);
+        // Left out: first and second were an event dispatcher and listener set of a library class
+        // named nowhere else (ListenerSet); the app's EventDispatcher is an abstract insets builder.
     }
 
     @Override
@@ -506,7 +490,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
     public static AnimatedDrawableHolder decodeAnimatedWebp(ImageDecoder.Source dstSource, int i, int j, ConfigProvider sourceSupplier)
         throws IOException
     {
-        Drawable drawable = ImageDecoder.decodeDrawable(dstSource, new ImageHeaderListener(i, j, sourceSupplier));
+        Drawable drawable = new DrawableImageDecoder().decode(dstSource, i, j, sourceSupplier.options).get();
         if (drawable instanceof AnimatedImageDrawable) {
             return new AnimatedDrawableHolder((AnimatedImageDrawable)drawable, 2);
         }
@@ -520,12 +504,11 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
     public boolean onPreferenceClick(Preference preference)
     {
         PreferenceGroup group = (PreferenceGroup)first;
-        RefreshController controller = (RefreshController)second;
+        PreferenceGroupAdapter controller = (PreferenceGroupAdapter)second;
         // The pending refresh is removed before posting, so at most one refresh stays queued
         // however often this is clicked.
-        group.X = Integer.MAX_VALUE;
-        controller.handler.removeCallbacks(controller.refreshTask);
-        controller.handler.post(controller.refreshTask);
+        group.setInitialExpandedChildrenCount(Integer.MAX_VALUE);
+        controller.onPreferenceHierarchyChange(preference);
         group.getClass();
         return true;
     }
@@ -590,7 +573,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
             textBuilder.selectionFlags = text.selectionFlags;
             textBuilder.accessibilityChannel = text.accessibilityChannel;
             textBuilder.labels = text.labels;
-            trackOutput.setFormat(new AudioFormat2(textBuilder));
+            trackOutput.format(new AudioFormat2(textBuilder));
             ((BlockSource[])second)[i] = trackOutput;
             i++;
         }
@@ -668,20 +651,20 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
         return entry;
     }
 
-    public final int decodeStream(StreamParser p)
+    public final int decodeStream(com.bumptech.glide.load.ImageHeaderParser p) throws IOException
     {
         switch (kind)
         {
         default:
         {
-            RecyclingStream stream = null;
+            RecyclableBufferedInputStream stream = null;
             int n;
             try
             {
                 // Both paths close the stream and rewind the descriptor afterwards, so the next
                 // reader of this descriptor starts at offset 0.
-                stream = new RecyclingStream(new FileInputStream(((ParcelFileDescriptorRewinder)first).rewindAndGet().getFileDescriptor()), (BytePool)second);
-                n = p.parseStream(stream, (BytePool)second);
+                stream = new RecyclableBufferedInputStream(new FileInputStream(((ParcelFileDescriptorRewinder)first).rewindAndGet().getFileDescriptor()), (ArrayPool)second);
+                n = p.getOrientation(stream, (ArrayPool)second);
             }
             catch (Throwable p1)
             {
@@ -715,33 +698,22 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
         case 12:
             // Kind 12 parses an in-memory buffer, so there is no stream to close or descriptor to
             // rewind.
-            return p.parseBuffer((ByteBuffer)first, (BytePool)second);
+            return p.getOrientation((ByteBuffer)first, (ArrayPool)second);
         }
     }
 
     @Override
     public void put2(Bitmap bitmap)
     {
-        // The key comes from a pool and is filled in place. Width, height and config together
-        // decide which bitmap can be reused.
-        BitmapKey bitmapKey = (BitmapKey)((FragmentStateFactory)first).obtain();
-        int i = bitmap.getWidth();
-        int j = bitmap.getHeight();
-        Bitmap.Config config = bitmap.getConfig();
-        bitmapKey.width = i;
-        bitmapKey.height = j;
-        bitmapKey.config = config;
-        ((GifFrameCache)second).put(bitmapKey, bitmap);
+        // Left out: the pooled key and grouped map of Glide's AttributeStrategy are package-private.
+        throw new UnsupportedOperationException("Glide's AttributeStrategy is package-private");
     }
 
     @Override
     public Bitmap get2(int i, int j, Bitmap.Config config)
     {
-        BitmapKey bitmapKey = (BitmapKey)((FragmentStateFactory)first).obtain();
-        bitmapKey.width = i;
-        bitmapKey.height = j;
-        bitmapKey.config = config;
-        return (Bitmap)((GifFrameCache)second).get(bitmapKey);
+        // Left out: the pooled key and grouped map of Glide's AttributeStrategy are package-private.
+        throw new UnsupportedOperationException("Glide's AttributeStrategy is package-private");
     }
 
     @Override
@@ -750,7 +722,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
         // The bitmap is unwrapped and encoded by the delegate in second. The drawable itself is
         // not encoded.
         object = (BitmapDrawable)((FileSource)object).get();
-        return ((PrioritizedSource)second).encodeToFile(new BitmapResource(((BitmapDrawable)object).getBitmap(), (BitmapPool2)first), dirCache, loadOptions);
+        return ((PrioritizedSource)second).encodeToFile(new BitmapResource(((BitmapDrawable)object).getBitmap(), (com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool)first), dirCache, loadOptions);
     }
 
     public final synchronized ArrayList getMatchingEntries(Class cls, Class cls2)
@@ -791,7 +763,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
         // once, and then the later put wins.
         if (serializable == null)
         {
-            Object digestObject = ((ResourceLoader)second).obtain();
+            Object digestObject = ((Pools.Pool)second).acquire();
             Kotlin_Intrinsics_Stub.checkNotNull(digestObject);
             DigestWrapper digestWrapper = (DigestWrapper)digestObject;
             try
@@ -818,7 +790,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
             }
             finally
             {
-                ((ResourceLoader)second).release(digestWrapper);
+                ((Pools.Pool)second).release(digestWrapper);
             }
         }
         synchronized (first)
@@ -941,13 +913,9 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
 
     public final void handleEvent(CompoundButtonDrawableCompat drawable)
     {
-        ((EventDispatcher)first).dispatch(drawable);
-        if ((drawable instanceof SimpleEvent)) {
-            ((ListenerSet)second).addSimpleEvent((SimpleEvent) drawable);
-        } else if ((drawable instanceof PayloadEvent)) {
-            PayloadEvent payloadEvent = (PayloadEvent) drawable;
-            ((ListenerSet)second).addPayload(payloadEvent.payload);
-        }
+        // Left out: this fed the event dispatcher and listener set (ListenerSet, SimpleEvent,
+        // PayloadEvent) of a library class named nowhere else; first is never set to one.
+        throw new UnsupportedOperationException("this event dispatcher's library classes are not known");
     }
 
     public final StreamSource2 openOrCreateFile() throws IOException
@@ -1141,7 +1109,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
         first = activity;
     }
 
-    public MultiHolder(EncoderConfig2 encoderconfig2)
+    public MultiHolder(EncoderConfig encoderconfig2)
     {
         kind = 22;
         first = new HashSet();
@@ -1149,6 +1117,18 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
 
     public static String describeBitmap(int width, int height, Bitmap.Config config) {
         return "[" + width + "x" + height + "], " + config;
+    }
+
+    @Override
+    public int sizeOf(Bitmap bitmap)
+    {
+        return getSize(bitmap);
+    }
+
+    @Override
+    public String describe(Bitmap bitmap)
+    {
+        return getLogString(bitmap);
     }
 
     @Override
@@ -1206,13 +1186,15 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
     @Override
     public void onCancel()
     {
-        ((PanelController)first).cancel();
+        // Left out: this cancelled an androidx Transition, whose cancel() is protected.
+        throw new UnsupportedOperationException("Transition.cancel() is protected");
     }
 
     @Override
     public Bitmap removeLast()
     {
-        return (Bitmap)((GifFrameCache)second).removeLast();
+        // Left out: the grouped map of Glide's AttributeStrategy is package-private.
+        throw new UnsupportedOperationException("Glide's AttributeStrategy is package-private");
     }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {

@@ -59,4 +59,11 @@ public final class ServiceUtils {
         }
         return null;
     }
+
+    /** Throws IllegalStateException with the message when the expression is false. */
+    public static void checkState(String message, boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

@@ -2,42 +2,14 @@ package app.core;
 
 import com.google.android.gms.internal.firebase_auth_api.zzaf;
 
-import java.util.Iterator;
-import java.util.NoSuchElementException;
-
-/**
- * Gives the parts of a text between the splitter's separators, in order; a text without separator
- * gives itself, and adjacent separators give empty parts.
- */
-public final class SplitIterator implements Iterator {
+/** The splitting of AbstractSplittingIterator, for Firebase Auth's splitter. */
+public final class SplitIterator extends AbstractSplittingIterator {
     public final CredentialFactory strategy;
     public final zzaf splitter;
-    public final CharSequence toSplit;
-    // Start of the next part, or -1 once the last part is given.
-    private int offset;
 
     public SplitIterator(CredentialFactory strategy, zzaf splitter, CharSequence toSplit) {
+        super(splitter.separator, toSplit);
         this.strategy = strategy;
         this.splitter = splitter;
-        this.toSplit = toSplit;
-    }
-
-    @Override
-    public final boolean hasNext() {
-        return offset >= 0;
-    }
-
-    @Override
-    public final Object next() {
-        if (offset < 0) {
-            throw new NoSuchElementException();
-        }
-        int start = offset;
-        int end = start;
-        while (end < toSplit.length() && toSplit.charAt(end) != splitter.separator) {
-            end++;
-        }
-        offset = end < toSplit.length() ? end + 1 : -1;
-        return toSplit.subSequence(start, end).toString();
     }
 }

@@ -21,9 +21,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.velvetro.eye.authentication.QRCodeSignIn;
 import com.velvetro.eye.monitoring.CameraActivity;
 
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -35,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import backend.BackendServer;
+import backend.LocalServers;
 
 /**
  * Adding a camera: the viewer's AddCameraActivity shows the backend's sign-in code as a QR code;
@@ -48,15 +46,7 @@ public class AddCameraActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        // Another test run on this machine may hold port 443 for a while.
-        for (long end = System.currentTimeMillis() + 60000; backend == null; Thread.sleep(500)) {
-            try {
-                backend = new BackendServer(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), "stubs/tls/localhost.p12", "eye-local");
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
-        backend.start();
+        backend = LocalServers.startBackend();
     }
 
     @After

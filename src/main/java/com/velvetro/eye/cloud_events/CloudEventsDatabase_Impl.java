@@ -7,7 +7,6 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
@@ -84,22 +83,7 @@ public final class CloudEventsDatabase_Impl extends CloudEventsDatabase {
 
   @Override
   public void clearAllTables() {
-    super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
-    try {
-      super.beginTransaction();
-      _db.execSQL("DELETE FROM `videos_upload_cache`");
-      _db.execSQL("DELETE FROM `images_upload_cache`");
-      _db.execSQL("DELETE FROM `videos_download_cache`");
-      _db.execSQL("DELETE FROM `images_download_cache`");
-      super.setTransactionSuccessful();
-    } finally {
-      super.endTransaction();
-      _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.inTransaction()) {
-        _db.execSQL("VACUUM");
-      }
-    }
+    clearTables("videos_upload_cache", "images_upload_cache", "videos_download_cache", "images_download_cache");
   }
 
   // All four getters lock on this same instance. A thread creating one DAO can briefly block

@@ -21,9 +21,7 @@ import com.velvetro.eye.Application;
 import com.velvetro.eye.R;
 
 import java.time.Duration;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -35,8 +33,6 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import javax.net.SocketFactory;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +49,7 @@ import app.core.DateHeaderItem;
 import app.core.EventItem;
 import app.core.HttpClientProvider;
 import app.core.RemoteGalleryMenuListener;
+import backend.LocalServers;
 
 /**
  * The viewer's cloud gallery against a local backend: a camera's image events are listed by day
@@ -73,9 +70,8 @@ public class CloudGalleryTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
 
-        KeyStoreHolder keys = new KeyStoreHolder();
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(keys.tls));
+        server.setHttpsConfigurator(new HttpsConfigurator(LocalServers.serverTls()));
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -142,22 +138,6 @@ public class CloudGalleryTest {
             server.stop(0);
         }
         HttpClientProvider.sharedClient = null;
-    }
-
-    /** The key of the local server, which the app's client trusts and pins (stubs/tls). */
-    private static final class KeyStoreHolder {
-        final SSLContext tls;
-
-        KeyStoreHolder() throws Exception {
-            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream("stubs/tls/localhost.p12")) {
-                keys.load(in, "eye-local".toCharArray());
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keys, "eye-local".toCharArray());
-            tls = SSLContext.getInstance("TLS");
-            tls.init(kmf.getKeyManagers(), null, null);
-        }
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

@@ -19,9 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velvetro.eye.R;
 
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.Recipient;
 import app.core.UpgradePremiumFragment;
 import backend.BackendServer;
+import backend.LocalServers;
 
 /** A camera's e-mail alert recipients: one is added and kept at the backend; an unpaid account gets no second. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +44,7 @@ public class EmailRecipientsSetupTest {
 
     @Before
     public void startBackend() throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; backend == null; Thread.sleep(500)) {
-            try {
-                backend = new BackendServer(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), "stubs/tls/localhost.p12", "eye-local");
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
-        backend.start();
+        backend = LocalServers.startBackend();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("owner@example.com", "owner-pass-1");
         FirebaseAuth.getInstance().signInWithEmailAndPassword("owner@example.com", "owner-pass-1");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "camera-1");

@@ -24,15 +24,8 @@ import com.velvetro.eye.monitoring.CameraActivity;
 import com.velvetro.eye.monitoring.VideoManagerService;
 import com.velvetro.eye.stream.SignalingService;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -47,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.SignalingBinder;
 import app.core.SignalingClient;
+import backend.LocalServers;
 import server.SignalingServer;
 
 /**
@@ -62,18 +56,7 @@ public class LiveStreamTest {
     @Before
     public void startServer() throws Exception {
         // The viewer's socket trusts the JVM's default store: it is pointed at the app's local CA.
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        trust.load(null, null);
-        try (InputStream in = new FileInputStream("src/main/assets/certificate.crt")) {
-            trust.setCertificateEntry("local", CertificateFactory.getInstance("X.509").generateCertificate(in));
-        }
-        File store = File.createTempFile("trust", ".p12");
-        try (OutputStream out = new FileOutputStream(store)) {
-            trust.store(out, "eye-local".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "eye-local");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        LocalServers.trustLocalCa();
         server = new SignalingServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), "stubs/tls/localhost.p12", "eye-local");
         server.start();
     }

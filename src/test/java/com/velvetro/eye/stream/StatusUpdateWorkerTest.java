@@ -17,16 +17,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -45,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import backend.LocalServers;
 import server.SignalingServer;
 
 /**
@@ -129,18 +123,7 @@ public class StatusUpdateWorkerTest {
         }
 
         static Viewer signIn(String idToken) throws Exception {
-            KeyStore trust = KeyStore.getInstance("PKCS12");
-            trust.load(null, null);
-            try (InputStream in = new FileInputStream("src/main/assets/certificate.crt")) {
-                trust.setCertificateEntry("local", CertificateFactory.getInstance("X.509").generateCertificate(in));
-            }
-            File store = File.createTempFile("trust", ".p12");
-            try (OutputStream out = new FileOutputStream(store)) {
-                trust.store(out, "eye-local".toCharArray());
-            }
-            System.setProperty("javax.net.ssl.trustStore", store.getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "eye-local");
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            LocalServers.trustLocalCa();
             Viewer viewer = new Viewer();
             assertTrue(viewer.connectBlocking(10, TimeUnit.SECONDS));
             JsonObject load = new JsonObject();

@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velvetro.eye.R;
 
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import backend.LocalServers;
 
 /** The trust circle of this camera: a person is added through the form, listed from the backend, removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +36,7 @@ public class TrustCircleSetupTest {
 
     @Before
     public void startBackend() throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; backend == null; Thread.sleep(500)) {
-            try {
-                backend = new BackendServer(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), "stubs/tls/localhost.p12", "eye-local");
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
-        backend.start();
+        backend = LocalServers.startBackend();
     }
 
     @After

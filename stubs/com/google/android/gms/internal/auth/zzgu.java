@@ -7,7 +7,7 @@ import java.util.List;
  * Stand-in for the protobuf-lite UnmodifiableLazyStringList copied into Play services auth (not
  * served here): a read-only view of a string list; zza gives the list it views.
  */
-public final class zzgu extends AbstractList {
+public class zzgu extends AbstractList {
     private final List list;
 
     public zzgu(List list) {

@@ -1,30 +1,15 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
-import java.util.AbstractList;
+import com.google.android.gms.internal.auth.zzgu;
+
 import java.util.List;
 
 /**
  * Stand-in for the protobuf-lite UnmodifiableLazyStringList copied into Firebase Auth (not served
- * here): a read-only view of a string list; zza gives the list it views.
+ * here): the read-only string list view of Play services auth's copy (zzgu); zza gives the list.
  */
-public final class zzack extends AbstractList {
-    private final List list;
-
+public final class zzack extends zzgu {
     public zzack(List list) {
-        this.list = list;
-    }
-
-    public static List zza(zzack view) {
-        return view.list;
-    }
-
-    @Override
-    public Object get(int index) {
-        return list.get(index);
-    }
-
-    @Override
-    public int size() {
-        return list.size();
+        super(list);
     }
 }

@@ -1,30 +1,16 @@
 package com.google.android.gms.internal.measurement;
 
-import java.util.AbstractList;
+import com.google.android.gms.internal.auth.zzgu;
+
 import java.util.List;
 
 /**
- * Stand-in for the protobuf-lite UnmodifiableLazyStringList copied into Play services measurement
- * (not served here): a read-only view of a string list; zza gives the list it views.
+ * Stand-in for the protobuf-lite UnmodifiableLazyStringList copied into Play services
+ * measurement (not served here): the read-only string list view of Play services auth's copy
+ * (zzgu); zza gives the list.
  */
-public final class zzms extends AbstractList {
-    private final List list;
-
+public final class zzms extends zzgu {
     public zzms(List list) {
-        this.list = list;
-    }
-
-    public static List zza(zzms view) {
-        return view.list;
-    }
-
-    @Override
-    public Object get(int index) {
-        return list.get(index);
-    }
-
-    @Override
-    public int size() {
-        return list.size();
+        super(list);
     }
 }

@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
  * Stand-in for ML Kit's copy of the protobuf field-tag builder of Firebase encoders (ML Kit is not
  * served here): zza sets the field number, zzb builds the annotation a FieldDescriptor carries.
  */
-public final class zzbe {
+public class zzbe {
     /** The field number of a protobuf field, as carried by a FieldDescriptor. */
     @Retention(RetentionPolicy.RUNTIME)
     public @interface Tag {

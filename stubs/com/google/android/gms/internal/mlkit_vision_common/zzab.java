@@ -1,24 +1,10 @@
 package com.google.android.gms.internal.mlkit_vision_common;
 
-import java.util.ListIterator;
+import com.google.android.gms.internal.mlkit_common.zzaz;
 
 /**
  * Stand-in for ML Kit's copy of Guava's UnmodifiableListIterator (ML Kit is not served here): a
- * list iterator that refuses every change.
+ * list iterator that refuses every change, as ML Kit common's (zzaz).
  */
-public abstract class zzab implements ListIterator {
-    @Override
-    public final void remove() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public final void set(Object e) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public final void add(Object e) {
-        throw new UnsupportedOperationException();
-    }
+public abstract class zzab extends zzaz {
 }

@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * A player's audio attributes: content type, flags, usage, capture policy and spatialization
+ * behaviour, as the platform's AudioAttributes takes them.
+ */
+public final class AudioConfig {
+    public final int contentType;
+    public final int flags;
+    public final int usage;
+    public final int capturePolicy;
+    public final int spatialization;
+
+    public AudioConfig(int contentType, int flags, int usage, int capturePolicy, int spatialization) {
+        this.contentType = contentType;
+        this.flags = flags;
+        this.usage = usage;
+        this.capturePolicy = capturePolicy;
+        this.spatialization = spatialization;
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Matches one character: the separator a splitter's strategy (SplitterLimit kind 27) splits on.
+ */
+public final class CharMatcher {
+    public final char match;
+
+    public CharMatcher(char match) {
+        this.match = match;
+    }
+}

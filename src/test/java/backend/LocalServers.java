@@ -1,0 +1,65 @@
+package backend;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/** What the tests share to run against local servers: their TLS key and the app's local CA. */
+public final class LocalServers {
+    private LocalServers() {
+    }
+
+    /** The key of the local servers (stubs/tls), which the app's client trusts and pins. */
+    public static SSLContext serverTls() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/tls/localhost.p12")) {
+            keys.load(in, "eye-local".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "eye-local".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
+    }
+
+    /** Starts the backend stand-in at the app's setting, https://localhost (127.0.0.1, port 443). */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer backend = null;
+        // Another test run on this machine may hold port 443 for a while.
+        for (long end = System.currentTimeMillis() + 60000; backend == null; Thread.sleep(500)) {
+            try {
+                backend = new BackendServer(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), "stubs/tls/localhost.p12", "eye-local");
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+        backend.start();
+        return backend;
+    }
+
+    /** Makes the JVM's default trust store the app's local CA, as a viewer's socket trusts it. */
+    public static void trustLocalCa() throws Exception {
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        try (InputStream in = new FileInputStream("src/main/assets/certificate.crt")) {
+            trust.setCertificateEntry("local", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        File store = File.createTempFile("trust", ".p12");
+        try (OutputStream out = new FileOutputStream(store)) {
+            trust.store(out, "eye-local".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "eye-local");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+}
