@@ -18,4 +18,15 @@ public final class AudioConfig {
         this.capturePolicy = capturePolicy;
         this.spatialization = spatialization;
     }
+
+    /** Built on first use and kept. */
+    public MultiHolder audioAttributesHolder;
+
+    /** The platform AudioAttributes of these values, held in the target of a MultiHolder (mode 20). */
+    public final MultiHolder getAudioAttributesHolder() {
+        if (audioAttributesHolder == null) {
+            audioAttributesHolder = new MultiHolder(this);
+        }
+        return audioAttributesHolder;
+    }
 }

@@ -3,6 +3,8 @@ package app.core;
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+
 public final class DataFactoryProvider implements Factory {
     public final Supplier contextProvider;
     public final Supplier configProvider;
@@ -16,6 +18,7 @@ public final class DataFactoryProvider implements Factory {
     public final Object get() {
         // Each call builds a new DataFactory, reading context and config from their suppliers at
         // that moment.
-        return new DataFactory((Context) this.contextProvider.get(), (DataConfig) this.configProvider.get());
+        // DataFactory is the runtime's package-private MetadataBackendRegistry: its public factory builds it.
+        return MetadataBackendRegistry_Factory.newInstance((Context) this.contextProvider.get(), this.configProvider.get());
     }
 }

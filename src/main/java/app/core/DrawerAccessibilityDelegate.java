@@ -1,6 +1,7 @@
 package app.core;
 
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.view.ViewParent;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.WeakHashMap;
@@ -30,7 +32,7 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegate {
     public final boolean onRequestSendAccessibilityEvent(ViewGroup host, View child,
                                                    AccessibilityEvent event) {
         // Events from a hidden child are dropped unless the platform can hide descendants itself.
-        if (DrawerLayout.CAN_HIDE_DESCENDANTS || DrawerLayout.includeChildForAccessibility(child)) {
+        if (CAN_HIDE_DESCENDANTS || includeChildForAccessibility(child)) {
             return super.onRequestSendAccessibilityEvent(host, child, event);
         }
         // Child is not exposed to accessibility. Don't send the event
@@ -39,7 +41,7 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegate {
 
     @Override
     public final void onInitializeAccessibilityNodeInfo(View child, AccessibilityNodeInfoWrapper info) {
-        if (DrawerLayout.CAN_HIDE_DESCENDANTS) {
+        if (CAN_HIDE_DESCENDANTS) {
             this.originalDelegate.onInitializeAccessibilityNodeInfo(child, info.node);
         } else {
             // The original delegate fills a copy; selected fields are then copied into info. The
@@ -86,7 +88,7 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegate {
             final int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View childAt = viewGroup.getChildAt(i);
-                if (DrawerLayout.includeChildForAccessibility(childAt)) {
+                if (includeChildForAccessibility(childAt)) {
                     info.node.addChild(childAt);
                 }
             }
@@ -109,9 +111,9 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegate {
         if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             event.getText();
 
-            final View visibleDrawer = drawerLayout.findVisibleDrawer();
+            final View visibleDrawer = findVisibleDrawer(drawerLayout);
             if (visibleDrawer != null) {
-                final int drawerViewAbsoluteGravity = drawerLayout.getDrawerViewAbsoluteGravity(visibleDrawer);
+                final int drawerViewAbsoluteGravity = getDrawerViewAbsoluteGravity(drawerLayout, visibleDrawer);
                 final DrawerLayout drawerLayout = this.drawerLayout;
                 WeakHashMap viewMap = ViewRegistry.views;
                 // The resolved gravity is not used further
@@ -128,6 +130,38 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegate {
         super.onInitializeAccessibilityEvent(host, event);
         // Events carry the same class name as the node info, so services see one consistent type.
         event.setClassName("androidx.drawerlayout.widget.DrawerLayout");
+    }
+
+    // DrawerLayout keeps the four members below package-private; these give the same answers
+    // through its public API.
+
+    /** Whether the platform hides a view's descendants from accessibility itself (API 19 on). */
+    static final boolean CAN_HIDE_DESCENDANTS = Build.VERSION.SDK_INT >= 19;
+
+    /** A child is exposed unless it, or it with its descendants, is marked not important. */
+    static boolean includeChildForAccessibility(View child) {
+        int importance = ViewCompat.getImportantForAccessibility(child);
+        return importance != ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+                && importance != ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO;
+    }
+
+    /** The child's gravity resolved against the drawer layout's layout direction. */
+    static int getDrawerViewAbsoluteGravity(DrawerLayout layout, View drawerView) {
+        int gravity = ((DrawerLayout.LayoutParams) drawerView.getLayoutParams()).gravity;
+        return Gravity.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(layout));
+    }
+
+    /** The first drawer child (gravity left or right) that is at least partly on screen, or null. */
+    static View findVisibleDrawer(DrawerLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            int absGravity = Gravity.getAbsoluteGravity(((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity,
+                    ViewCompat.getLayoutDirection(child));
+            if ((absGravity & (Gravity.LEFT | Gravity.RIGHT)) != 0 && layout.isDrawerVisible(child)) {
+                return child;
+            }
+        }
+        return null;
     }
 
 }

@@ -19,10 +19,14 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 final View.OnFocusChangeListener om;
                 // Reports the SearchView itself as the source, not the inner view that changed
                 // focus.
+                // Left out: the listener is SearchView's package-private field, which has no getter.
+                throw new UnsupportedOperationException("SearchView's query focus listener is not public");
+                /*
                 if ((om = searchView.mOnQueryTextFocusChangeListener) != null) {
                     om.onFocusChange(searchView, focused);
                 }
                 break;
+                */
             }
             case 1: {
                 final ActivityOwner activityOwner = (ActivityOwner) this.target;

@@ -6,6 +6,10 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Size;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
 public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedListener {
 
     public final SharedConfig config;
@@ -14,13 +18,13 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
 
     public final int requestedHeight;
 
-    public final DiskCacheStrategies scaler;
+    public final DownsampleStrategy scaler;
 
     public final boolean flagEnabled;
 
-    public final BitmapDecodeFormat decodePreference;
+    public final DecodeFormat decodePreference;
 
-    public final ColorSpaceMode colorSpaceMode;
+    public final PreferredColorSpace colorSpaceMode;
 
     public ImageHeaderListener(int requestedWidth, int requestedHeight,
                                ConfigProvider provider) {
@@ -38,12 +42,12 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
         this.requestedWidth = requestedWidth;
         this.requestedHeight = requestedHeight;
 
-        decodePreference = (BitmapDecodeFormat) provider.get(ConfigKeys.DECODE_PREFERENCE);
-        scaler = (DiskCacheStrategies) provider.get(DiskCacheStrategies.DEFAULT);
+        decodePreference = (DecodeFormat) provider.get(ConfigKeys.DECODE_PREFERENCE);
+        scaler = (DownsampleStrategy) provider.get(DownsampleStrategy.OPTION);
         // A missing FLAG_ENABLED entry counts as false. The null check keeps the Boolean cast from
         // unboxing null.
         flagEnabled = provider.get(ConfigKeys.FLAG_ENABLED) != null && (Boolean) provider.get(ConfigKeys.FLAG_ENABLED);
-        colorSpaceMode = (ColorSpaceMode) provider.get(ConfigKeys.COLOR_SPACE_MODE);
+        colorSpaceMode = (PreferredColorSpace) provider.get(ConfigKeys.COLOR_SPACE_MODE);
     }
 
     public final void onHeaderDecoded(ImageDecoder decoder,
@@ -53,7 +57,7 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
             ApiCompat.useSoftwareAllocator(decoder);
         else ApiCompat.useHardwareAllocator(decoder);
 
-        if (decodePreference == BitmapDecodeFormat.PREFER_RGB_565) {
+        if (decodePreference == DecodeFormat.PREFER_RGB_565) {
             ApiCompat.setPreferRgb565(decoder);
         }
 
@@ -64,7 +68,7 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
         int targetHeight = requestedHeight == Integer.MIN_VALUE ? size.getHeight() : requestedHeight;
         // The factor applies to the source size, not the target. A 4000x3000 image with factor
         // 0.25 decodes at 1000x750, with each side rounded to the nearest pixel.
-        float scaleFactor = scaler.computeScale(size.getWidth(), size.getHeight(),
+        float scaleFactor = scaler.getScaleFactor(size.getWidth(), size.getHeight(),
                 targetWidth, targetHeight);
         int scaledWidth = Math.round(size.getWidth() * scaleFactor);
         int scaledHeight = Math.round(size.getHeight() * scaleFactor);
@@ -81,7 +85,7 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
         } else if (Build.VERSION.SDK_INT >= 28) {
             // Display P3 is used only when the mode asks for it and the source is wide gamut.
             // Every other case on API 28+ gets sRGB.
-            boolean adaptiveDisplayColor = colorSpaceMode == ColorSpaceMode.DISPLAY_P3
+            boolean adaptiveDisplayColor = colorSpaceMode == PreferredColorSpace.DISPLAY_P3
                     && info.getColorSpace() != null
                     && info.getColorSpace().isWideGamut();
             if (adaptiveDisplayColor) {

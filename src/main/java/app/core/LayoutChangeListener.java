@@ -54,6 +54,10 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 }
                 break;
             case 0:
+                // Left out: this kind reads SearchView's private drop-down anchor, search plate and
+                // iconified flag and its package-private text view, which have no public getters.
+                throw new UnsupportedOperationException("SearchView's drop-down fields are not public");
+                /*
                 SearchView sv = (SearchView) this.target;
                 // Skips the pass until sv.B is wider than one pixel.
                 if (sv.B.getWidth() > 1) {
@@ -85,6 +89,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                             mBackgroundPadding.right + expandWidth) - expandedEditTextStart);
                 }
                 break;
+                */
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.util.LruCache;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 

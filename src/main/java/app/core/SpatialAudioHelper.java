@@ -50,7 +50,7 @@ public final class SpatialAudioHelper {
   public final boolean canSpatialize(AudioFormat2 format, AudioConfig audioConfig) {
     // A 16-channel E-AC3 JOC stream is described with a 12-channel mask.
     int channelCount =
-        "audio/eac3-joc".equals(format.mimeType) && format.channelCount == 16
+        "audio/eac3-joc".equals(format.sampleMimeType) && format.channelCount == 16
             ? 12
             : format.channelCount;
     android.media.AudioFormat.Builder formatBuilder =
@@ -62,7 +62,7 @@ public final class SpatialAudioHelper {
       formatBuilder.setSampleRate(format.sampleRate);
     }
     return spatializer.canBeSpatialized(
-        (AudioAttributes) audioConfig.getAudioAttributesHolder().audioAttributes,
+        (AudioAttributes) audioConfig.getAudioAttributesHolder().target,
         formatBuilder.build());
   }
 

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceScreen;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +42,7 @@ public final class TaskHandler extends Handler {
     /**
      * The callback is later cast to Runnable and run before an exception is rethrown.
      */
-    public TaskHandler(Looper looper, EglErrorCallback callback) {
+    public TaskHandler(Looper looper, Runnable callback) {
         super(looper);
         this.type = 4;
         this.target = callback;
@@ -85,6 +87,11 @@ public final class TaskHandler extends Handler {
                     super.handleMessage(message);
                     return;
                 }
+                // Left out: this drained LocalBroadcastManager's pending broadcasts, whose lock and
+                // pending list are private and whose BroadcastRecord and ReceiverRecord are
+                // package-private; the served LocalBroadcastManager runs its own handler.
+                throw new UnsupportedOperationException("LocalBroadcastManager's pending broadcasts are private");
+                /*
                 BroadcastHub broadcastHub = (BroadcastHub) this.target;
                 // Drains until empty: the batch is copied and cleared under the lock, then
                 // delivered outside it, so broadcasts queued during delivery are picked up on the
@@ -118,20 +125,26 @@ public final class TaskHandler extends Handler {
                         return;
                     }
                 }
+                */
             case 2:
                 if (message.what == 1) {
-                    SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                    PreferenceScreen preferenceScreen = settingsFragment.preferenceManager.preferenceScreen;
+                    PreferenceFragmentCompat settingsFragment = (PreferenceFragmentCompat) this.target;
+                    PreferenceScreen preferenceScreen = settingsFragment.getPreferenceScreen();
                     // With no preference screen nothing is bound.
                     if (preferenceScreen != null) {
-                        settingsFragment.listView.setAdapter(new ScreenAdapter(preferenceScreen));
-                        preferenceScreen.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS();
+                        settingsFragment.getListView().setAdapter(new PreferenceGroupAdapter(preferenceScreen));
+                        preferenceScreen.onAttached();
                         return;
                     }
                     return;
                 }
                 return;
             case 3:
+                // Left out: this queued input buffers for ExoPlayer's asynchronous MediaCodec
+                // enqueuer (its queue, pooled requests and codec lock); ExoPlayer isn't served and
+                // the app's player is a stand-in.
+                throw new UnsupportedOperationException("ExoPlayer's codec buffer enqueuer isn't served");
+                /*
                 CodecQueue codecQueue = (CodecQueue) this.target;
                 ArrayDeque<CodecRequest> deque = CodecQueue.pool;
                 codecQueue.getClass();
@@ -189,6 +202,7 @@ public final class TaskHandler extends Handler {
                     return;
                 }
                 return;
+                */
             default:
                 super.handleMessage(message);
                 return;

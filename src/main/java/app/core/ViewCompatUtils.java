@@ -7,6 +7,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import com.velvetro.eye.R;
 
 /**
@@ -16,6 +18,11 @@ import com.velvetro.eye.R;
 public abstract class ViewCompatUtils {
     // Rebuilds the root insets from the view's attach info, read through reflection
     public static WindowInsetsCompat getRootWindowInsets(View view) {
+        // Left out: the rebuilt insets need WindowInsetsCompat's private impl (root insets and
+        // root view bounds) and its package-private per-API builders and reflection holder;
+        // ViewCompat.getRootWindowInsets is the served way.
+        throw new UnsupportedOperationException("WindowInsetsCompat's impl and builders are not public");
+        /*
         // Returns null unless the reflected fields were found, the view is attached, and the root
         // has attach info holding both stable and content insets.
         if (ViewAttachInfo.sAttachInfoAvailable && view.isAttachedToWindow()) {
@@ -52,6 +59,7 @@ public abstract class ViewCompatUtils {
             }
         }
         return null;
+        */
     }
 
     public static void setWindowInsetsListener(View view, ModelFactory listener) {
@@ -79,7 +87,7 @@ public abstract class ViewCompatUtils {
     }
 
     public static WindowInsetsCompat computeInsets(View view, WindowInsetsCompat insets, Rect outLocalInsets) {
-        WindowInsets unwrapped = insets.getWindowInsets();
+        WindowInsets unwrapped = insets.toWindowInsets();
         if (unwrapped != null) {
             // The platform fills outLocalInsets with the part the view consumes itself, and the
             // remainder is wrapped again for this view.

@@ -2,13 +2,18 @@ package app.core;
 
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.google.android.material.datepicker.MaterialCalendar;
+
 import com.velvetro.eye.R;
 
 /**
  * Behaviour depends on mode: 1 announces the year/day toggle action of the dialog held in host;
  * every other mode clears the node's collection info.
  */
-public final class YearToggleAccessibilityDelegate extends AccessibilityDelegate {
+public final class YearToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final Object host;
     public final int mode;
 
@@ -18,21 +23,22 @@ public final class YearToggleAccessibilityDelegate extends AccessibilityDelegate
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoWrapper info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         switch (mode) {
             case 0:
-                delegate.onInitializeAccessibilityNodeInfo(host, info.info);
-                info.info.setCollectionInfo(null);
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setCollectionInfo(null);
                 return;
             case 1:
-                delegate.onInitializeAccessibilityNodeInfo(host, info.info);
+                super.onInitializeAccessibilityNodeInfo(host, info);
                 // Visibility 0 is View.VISIBLE: while the toggle shows, it describes switching to
                 // year selection, otherwise switching to day selection.
-                info.setContentDescription(((MaterialDatePickerDialog) this.host).toggle.getVisibility() == 0 ? ((MaterialDatePickerDialog) this.host).getString(R.string.mtrl_picker_toggle_to_year_selection) : ((MaterialDatePickerDialog) this.host).getString(R.string.mtrl_picker_toggle_to_day_selection));
+                // The calendar keeps its day frame private; its root view holds it under this id.
+                info.setContentDescription(((MaterialCalendar) this.host).requireView().findViewById(R.id.mtrl_calendar_day_selector_frame).getVisibility() == 0 ? ((MaterialCalendar) this.host).getString(R.string.mtrl_picker_toggle_to_year_selection) : ((MaterialCalendar) this.host).getString(R.string.mtrl_picker_toggle_to_day_selection));
                 return;
             default:
-                delegate.onInitializeAccessibilityNodeInfo(host, info.info);
-                info.info.setCollectionInfo(null);
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setCollectionInfo(null);
                 return;
         }
     }

@@ -49,10 +49,11 @@ public class SignalingService extends Service implements NetworkListener, Socket
     public final ReentrantLock lock = new ReentrantLock();
     public final ExecutorService executor = Executors.newCachedThreadPool();
     /**
-     * The binder is reachable only through this WeakReference, and onBind returns whatever get()
-     * yields at the time it is called.
+     * The service holds its binder for its whole life (held only weakly, a collection could leave
+     * onBind nothing to return); onBind returns what binderRef yields.
      */
-    public final WeakReference binderRef = new WeakReference<>(new SignalingBinder(this));
+    private final SignalingBinder binder = new SignalingBinder(this);
+    public final WeakReference binderRef = new WeakReference<>(binder);
     public SignalingWebSocketClient socket = null;
     public Object attachedObject = null;
     public PeerListener listener = null;
