@@ -8,11 +8,10 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 /**
  * AndroidX's AccessibilityDelegateCompat under the name the app's delegates use: the node info
  * call reaches them as an AccessibilityNodeInfoWrapper, and the platform's default delegate
- * (originalDelegate, also read as delegate) fills a node as the view itself would.
+ * (originalDelegate) fills a node as the view itself would.
  */
 public class AccessibilityDelegate extends AccessibilityDelegateCompat {
     public final View.AccessibilityDelegate originalDelegate = new View.AccessibilityDelegate();
-    public final View.AccessibilityDelegate delegate = originalDelegate;
 
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {

@@ -14,11 +14,10 @@ import com.bumptech.glide.util.Util;
 public final class AnimatedDrawableHolder implements Resource<Drawable> {
     private static final int FRAMES_HELD = 2;
     public final AnimatedImageDrawable drawable;
-    public final int kind;
 
+    /** kind is the caller's tag (2); it changes nothing here. */
     public AnimatedDrawableHolder(AnimatedImageDrawable drawable, int kind) {
         this.drawable = drawable;
-        this.kind = kind;
     }
 
     @Override

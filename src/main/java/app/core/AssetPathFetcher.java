@@ -9,10 +9,7 @@ import com.bumptech.glide.load.data.StreamAssetPathFetcher;
  * path as an InputStream. The app creates it with kind 1, the stream fetcher.
  */
 public final class AssetPathFetcher extends StreamAssetPathFetcher {
-    public final int kind;
-
     public AssetPathFetcher(AssetManager assets, String path, int kind) {
         super(assets, path);
-        this.kind = kind;
     }
 }

@@ -1,7 +1,6 @@
 package app.core;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 
 import java.util.ArrayDeque;
 
@@ -16,10 +15,6 @@ public final class BytePool {
 
     public BytePool(ArrayPool arrayPool) {
         this.arrayPool = arrayPool;
-    }
-
-    public BytePool(int maxSizeBytes) {
-        this(new LruArrayPool(maxSizeBytes));
     }
 
     /** An array of exactly key.size elements of the given class; the key goes back to keyPool. */

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Matches one character: the separator a splitter's strategy (SplitterLimit kind 27) splits on.
+ * Matches one character: the separator of a splitter's strategy (SplitterLimit kind 27).
  */
 public final class CharMatcher {
     public final char match;

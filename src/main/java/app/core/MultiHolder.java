@@ -490,7 +490,7 @@ public final class MultiHolder implements ModelFactory, ResourceDecoder, DataRew
     public static AnimatedDrawableHolder decodeAnimatedWebp(ImageDecoder.Source dstSource, int i, int j, ConfigProvider sourceSupplier)
         throws IOException
     {
-        Drawable drawable = new DrawableImageDecoder().decode(dstSource, i, j, sourceSupplier.options).get();
+        Drawable drawable = ImageDecoder.decodeDrawable(dstSource, new ImageHeaderListener(i, j, sourceSupplier));
         if (drawable instanceof AnimatedImageDrawable) {
             return new AnimatedDrawableHolder((AnimatedImageDrawable)drawable, 2);
         }

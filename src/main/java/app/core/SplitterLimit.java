@@ -1,7 +1,5 @@
 package app.core;
 
-import java.util.Iterator;
-
 /**
  * One of the shrinker's merged small callbacks: kind says which, owner is what it acts for. Kind
  * 18 is the callback a mediated ad reports to; owner is the ads adapter it reports on to.
@@ -14,10 +12,5 @@ public class SplitterLimit {
     public SplitterLimit(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
-    }
-
-    /** Kind 27: the parts of toSplit between the owner CharMatcher's separators, in order. */
-    public Iterator<String> iterator(CharSequence toSplit) {
-        return new AbstractSplittingIterator(((CharMatcher) owner).match, toSplit) {};
     }
 }

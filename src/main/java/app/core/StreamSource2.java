@@ -44,11 +44,6 @@ public final class StreamSource2 extends OutputStream {
     }
 
     @Override
-    public void write(byte[] b) throws IOException {
-        out.write(b);
-    }
-
-    @Override
     public void write(byte[] b, int off, int len) throws IOException {
         out.write(b, off, len);
     }

@@ -6,14 +6,10 @@ import android.view.ViewParent;
 import androidx.core.view.ViewCompat;
 
 /**
- * The view calls the app's copies make through AndroidX's ViewCompat, under the names they use.
+ * AndroidX's ViewCompat, with the view calls the app's copies make under other names.
  */
-public final class ViewLayoutUtil {
+public final class ViewLayoutUtil extends ViewCompat {
     private ViewLayoutUtil() {
-    }
-
-    public static void postOnAnimation(View view, Runnable action) {
-        ViewCompat.postOnAnimation(view, action);
     }
 
     /** The parent that accessibility services see for the view. */
