@@ -11,6 +11,9 @@ import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -47,7 +50,11 @@ public final class LocalServers {
         return backend;
     }
 
-    /** Makes the JVM's default trust store the app's local CA, as a viewer's socket trusts it. */
+    /**
+     * Makes the JVM's default trust store the app's local CA, as a viewer's socket trusts it, and
+     * its default hostname verifier one that checks the certificate, as Android's does (the JVM's
+     * refuses every host).
+     */
     public static void trustLocalCa() throws Exception {
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
@@ -61,5 +68,6 @@ public final class LocalServers {
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "eye-local");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
     }
 }

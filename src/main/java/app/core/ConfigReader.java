@@ -49,11 +49,17 @@ public final class ConfigReader {
         return value == null || value.trim().isEmpty() ? null : value.trim();
     }
 
+    /** The host of an endpoint setting, which may go on with a path ("host.example/path"). */
+    public static String hostOf(String endpoint) {
+        int slash = endpoint == null ? -1 : endpoint.indexOf('/');
+        return slash < 0 ? endpoint : endpoint.substring(0, slash);
+    }
+
     /** The configured endpoint hosts, for the certificate pins. */
     public static List<String> endpointHosts() {
         List<String> hosts = new ArrayList<>();
         for (String name : ENDPOINTS) {
-            String host = get(name);
+            String host = hostOf(get(name));
             if (host != null && !hosts.contains(host)) {
                 hosts.add(host);
             }

@@ -7,13 +7,13 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Accepts a session only when its certificate is valid for the one host this verifier was built
- * for, whatever host name the connection used.
+ * for (the host of an endpoint setting, its path aside), whatever host name the connection used.
  */
 public final class SingleHostnameVerifier implements HostnameVerifier {
     public final String host;
 
     public SingleHostnameVerifier(String host) {
-        this.host = host;
+        this.host = ConfigReader.hostOf(host);
     }
 
     @Override
