@@ -37,7 +37,10 @@ aapt2 compile --dir "$base/src/main/res" -o "$app"
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
-aapt2 link -o "$target/resources.ap_" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" "${assets[@]}" \
+# The API 29 framework lacks the camera and microphone service types (API 30): aapt2 links a copy
+# without them; Robolectric reads the manifest itself.
+sed 's/ android:foregroundServiceType="[^"]*"//' "$base/src/main/AndroidManifest.xml" > "$target/AndroidManifest-api29.xml"
+aapt2 link -o "$target/resources.ap_" -I "$framework" --manifest "$target/AndroidManifest-api29.xml" "${assets[@]}" \
   "${libs[@]}" "$app" --auto-add-overlay --java "$target/generated-sources/r" --extra-packages "$extra"
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
