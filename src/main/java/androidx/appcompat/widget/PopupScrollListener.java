@@ -1,11 +1,11 @@
-package app.core;
+package androidx.appcompat.widget;
 
 import android.widget.AbsListView;
 
 public final class PopupScrollListener implements AbsListView.OnScrollListener {
-    public final ListPopupBase popup;
+    public final ListPopupWindow popup;
 
-    public PopupScrollListener(ListPopupBase popup) {
+    public PopupScrollListener(ListPopupWindow popup) {
         this.popup = popup;
     }
 
@@ -19,16 +19,16 @@ public final class PopupScrollListener implements AbsListView.OnScrollListener {
         // 1 is SCROLL_STATE_TOUCH_SCROLL and 2 is INPUT_METHOD_NOT_NEEDED. Touch-scrolling while
         // the popup may use the input method runs the pending runnable at once.
         if (scrollState == 1) {
-            if (this.popup.popupWindow.getInputMethodMode() == 2) {
+            if (this.popup.mPopup.getInputMethodMode() == 2) {
                 flag = true;
             } else {
                 flag = false;
             }
-            ListPopupBase popup2;
-            if (!flag && (popup2 = this.popup).popupWindow.getContentView() != null) {
+            ListPopupWindow popup2;
+            if (!flag && (popup2 = this.popup).mPopup.getContentView() != null) {
                 // Removing the posted copy first keeps the runnable from running a second time.
-                popup2.handler.removeCallbacks(popup2.pendingRunnable);
-                this.popup.pendingRunnable.run();
+                popup2.mHandler.removeCallbacks(popup2.mResizePopupRunnable);
+                ((Runnable) this.popup.mResizePopupRunnable).run();
             }
         }
     }

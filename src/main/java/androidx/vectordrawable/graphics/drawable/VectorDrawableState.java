@@ -1,13 +1,11 @@
-package app.core;
+package androidx.vectordrawable.graphics.drawable;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
-import app.core.f63;
-
 /**
- * Shares one VectorDrawable state and wraps each new copy in an f63, so copies keep the wrapper
+ * Shares one VectorDrawable state and wraps each new copy in a VectorDrawableCompat, so copies keep the wrapper
  * type.
  */
 public final class VectorDrawableState extends Drawable.ConstantState {
@@ -20,24 +18,24 @@ public final class VectorDrawableState extends Drawable.ConstantState {
 
 	@Override
 	public final Drawable newDrawable() {
-		VectorDrawableWrapper drawable = new f63();
+		VectorDrawableCompat drawable = new VectorDrawableCompat();
 		// Throws ClassCastException if the base state does not produce a VectorDrawable.
-		drawable.drawable = (VectorDrawable) baseState.newDrawable();
+		drawable.mDelegateDrawable = (VectorDrawable) baseState.newDrawable();
 		return drawable;
 	}
 
 	@Override
 	public final Drawable newDrawable(Resources res) {
-		VectorDrawableWrapper drawable = new f63();
-		drawable.drawable = (VectorDrawable) baseState.newDrawable(res);
+		VectorDrawableCompat drawable = new VectorDrawableCompat();
+		drawable.mDelegateDrawable = (VectorDrawable) baseState.newDrawable(res);
 		return drawable;
 	}
 
 	@Override
 	public final Drawable newDrawable(Resources res,
 			Resources.Theme theme) {
-		VectorDrawableWrapper drawable = new f63();
-		drawable.drawable = (VectorDrawable) baseState.newDrawable(res, theme);
+		VectorDrawableCompat drawable = new VectorDrawableCompat();
+		drawable.mDelegateDrawable = (VectorDrawable) baseState.newDrawable(res, theme);
 		return drawable;
 	}
 

@@ -1,4 +1,4 @@
-package app.core;
+package com.google.android.material.datepicker;
 import android.view.ViewGroup;
 
 import android.view.LayoutInflater;
@@ -6,13 +6,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.TextViewHolder;
+
 import com.velvetro.eye.R;
 
 import java.util.Calendar;
 import java.util.Locale;
 
 public final class YearAdapter extends RecyclerView.Adapter {
-    public YearAdapter(MaterialDatePickerDialog dialog) {
+    public YearAdapter(MaterialCalendar dialog) {
         host = dialog;
     }
 
@@ -26,28 +28,28 @@ public final class YearAdapter extends RecyclerView.Adapter {
         TextViewHolder textViewHolder = (TextViewHolder) holder;
         // Position p shows start.year + p, so the list covers yearCount consecutive years starting
         // at the constraint's first year.
-        int year = host.constraints.start.year + position;
+        int year = host.getCalendarConstraints().getStart().year + position;
         String format = textViewHolder.textView.getContext().getString(R.string.mtrl_picker_navigate_to_year_description);
         // The visible label uses default-locale digits; the content description places the same
         // year into the localized navigation string.
         textViewHolder.textView.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(year)}));
         textViewHolder.textView.setContentDescription(String.format(format, new Object[]{Integer.valueOf(year)}));
-        SubscriptionDao subscriptionDao = host.dao;
-        Calendar calendar = CalendarFactory.getCalendar();
-        // Field 1 is Calendar.YEAR; the dao helper chosen depends on whether this row is the
+        CalendarStyle subscriptionDao = host.getCalendarStyle();
+        Calendar calendar = UtcDates.getTodayCalendar();
+        // Field 1 is Calendar.YEAR; the item style chosen depends on whether this row is the
         // current year.
         if (calendar.get(1) == year) {
-            Object obj = subscriptionDao.detailsHelper;
+            Object obj = subscriptionDao.todayYear;
         } else {
-            Object obj2 = subscriptionDao.updateHelper;
+            Object obj2 = subscriptionDao.year;
         }
         throw null;
     }
 
     @Override
     public final int getItemCount() {
-        return host.constraints.yearCount;
+        return host.getCalendarConstraints().getYearSpan();
     }
 
-    public final MaterialDatePickerDialog host;
+    public final MaterialCalendar host;
 }

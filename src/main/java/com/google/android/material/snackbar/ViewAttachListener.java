@@ -1,4 +1,4 @@
-package app.core;
+package com.google.android.material.snackbar;
 
 import android.os.Handler;
 import android.view.View;
@@ -14,7 +14,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
     public final WeakReference owner;
     public final WeakReference view;
 
-    public ViewAttachListener(SnackbarHandle snackbarHandle, View view) {
+    public ViewAttachListener(BaseTransientBottomBar snackbarHandle, View view) {
         this.owner = new WeakReference(snackbarHandle);
         this.view = new WeakReference(view);
     }
@@ -36,8 +36,8 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
     public final void onGlobalLayout() {
         boolean isOwnerNull = isOwnerNull();
         if (!isOwnerNull) {
-            SnackbarHandle owner = (SnackbarHandle) this.owner.get();
-            Handler handler = SnackbarHandle.handler;
+            BaseTransientBottomBar owner = (BaseTransientBottomBar) this.owner.get();
+            Handler handler = BaseTransientBottomBar.handler;
         }
     }
 

@@ -1,10 +1,12 @@
-package app.core;
+package androidx.appcompat.widget;
 
 import android.widget.PopupWindow;
 
+import androidx.core.view.ViewCompat;
+
 public final class DropdownShowRunnable implements Runnable {
     /** The owner of this {@link Runnable}. */
-    public final ListPopupBase owner;
+    public final ListPopupWindow owner;
 
     public final int mode;
 
@@ -13,7 +15,7 @@ public final class DropdownShowRunnable implements Runnable {
      *
      * @param owner The owner of this {@link Runnable}
      */
-    public DropdownShowRunnable(ListPopupBase owner, int mode) {
+    public DropdownShowRunnable(ListPopupWindow owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -30,16 +32,16 @@ public final class DropdownShowRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 1:
-                if (owner.list != null) {
-                    owner.list.setListSelectionHidden(true);
+                if (owner.mDropDownList != null) {
+                    owner.mDropDownList.setListSelectionHidden(true);
                     // Relayout so the hidden selection takes effect.
-                    owner.list.requestLayout();
+                    owner.mDropDownList.requestLayout();
                 }
                 break;
             default:
                 //  The popup no longer needs the input method before it is shown again.
-                if (owner.list != null && ViewUtil.isAttached(owner.list) && owner.list.getCount() > owner.list.getChildCount() && (owner.list.getChildCount() <= owner.maxVisibleItems)) {
-                    owner.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+                if (owner.mDropDownList != null && ViewCompat.isAttachedToWindow(owner.mDropDownList) && owner.mDropDownList.getCount() > owner.mDropDownList.getChildCount() && (owner.mDropDownList.getChildCount() <= owner.mListItemExpandMaximum)) {
+                    owner.mPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
                     owner.show();
                 }
                 break;

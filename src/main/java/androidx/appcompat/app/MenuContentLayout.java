@@ -1,15 +1,17 @@
-package app.core;
+package androidx.appcompat.app;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.ContentFrameLayout;
 
 public final class MenuContentLayout extends ContentFrameLayout {
 
-  public final PopupHost menuHelper;
+  public final AppCompatDelegateImpl menuHelper;
 
-  public MenuContentLayout(PopupHost menuHelper, ThemedContext context) {
+  public MenuContentLayout(AppCompatDelegateImpl menuHelper, Context context) {
     super(context, null);
     this.menuHelper = menuHelper;
   }
@@ -17,7 +19,7 @@ public final class MenuContentLayout extends ContentFrameLayout {
   @Override
   public final boolean dispatchKeyEvent(KeyEvent event) {
     // The menu helper sees keys first; the normal dispatch runs only when it declines.
-    return menuHelper.handleKeyEvent(event) || super.dispatchKeyEvent(event);
+    return menuHelper.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
   }
 
   @Override
@@ -29,7 +31,7 @@ public final class MenuContentLayout extends ContentFrameLayout {
         // Allows 5 px slop beyond each edge. With width 100, a down at x=105 stays inside, x=106
         // closes the panel.
         if (x < -5 || y < -5 || x > (getWidth() + 5) || y > (getHeight() + 5)) {
-          menuHelper.closePanel(menuHelper.getPanel(0), true);
+          menuHelper.closePanel(menuHelper.getPanelState(0, true), true);
           // Consumes the down so the outside touch does not reach children.
           return true;
         }
@@ -40,6 +42,6 @@ public final class MenuContentLayout extends ContentFrameLayout {
   @Override
   public final void setBackgroundResource(int resId) {
     // Resolves the drawable through this view's context.
-    setBackgroundDrawable(DrawableResources.getDrawable(getContext(), resId));
+    setBackgroundDrawable(AppCompatResources.getDrawable(getContext(), resId));
   }
 }

@@ -1,6 +1,12 @@
-package app.core;
+package com.google.android.material.behavior;
 
 import android.view.View;
+
+import androidx.customview.widget.ViewDragHelper;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import app.core.ViewLayoutUtil;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -14,7 +20,7 @@ public final class DismissRunnable implements Runnable {
     public final Object behavior;
     public boolean dismissed;
 
-    public DismissRunnable(LifecycleTracker lifecycleTracker, LifecycleTransition lifecycleTransition) {
+    public DismissRunnable(LifecycleRegistry lifecycleTracker, Lifecycle.Event lifecycleTransition) {
         actionType = 0;
         dismissed = false;
         view = lifecycleTracker;
@@ -34,7 +40,7 @@ public final class DismissRunnable implements Runnable {
             case 0:
                 // Dispatches the transition only once
                 if (!dismissed) {
-                    ((LifecycleTracker) view).dispatch((LifecycleTransition) behavior);
+                    ((LifecycleRegistry) view).handleLifecycleEvent((Lifecycle.Event) behavior);
                     dismissed = true;
                     return;
                 } else {
@@ -42,13 +48,13 @@ public final class DismissRunnable implements Runnable {
                 }
             default:
                 SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) behavior;
-                DragController dragController = swipeDismissBehavior.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+                ViewDragHelper dragController = swipeDismissBehavior.viewDragHelper;
                 // Re-posts itself on each animation frame until the drag stops settling.
-                if (dragController != null && dragController.continueSettling()) {
+                if (dragController != null && dragController.continueSettling(true)) {
                     View view = (View) this.view;
                     ViewLayoutUtil.postOnAnimation(view, this);
                 } else if (dismissed) {
-                    DismissCallback dismissCallback = swipeDismissBehavior.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
+                    SwipeDismissBehavior.OnDismissListener dismissCallback = swipeDismissBehavior.listener;
                     if (dismissCallback != null) {
                         dismissCallback.onDismiss((View) this.view);
                     }

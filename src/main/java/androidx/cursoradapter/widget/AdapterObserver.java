@@ -1,11 +1,13 @@
-package app.core;
+package androidx.cursoradapter.widget;
 
 import android.database.DataSetObserver;
+
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * kind fixes what target is: 0 is a ListPopupBase, 1 is a ListDataAdapter, anything else is a
+ * kind fixes what target is: 0 is a ListPopupWindow, 1 is a CursorAdapter, anything else is a
  * TabLayout. A mismatch throws ClassCastException.
  */
 public final class AdapterObserver extends DataSetObserver {
@@ -17,21 +19,21 @@ public final class AdapterObserver extends DataSetObserver {
             case 0: {
                 // A hidden popup is left hidden; only a visible one is re-shown to pick up new
                 // data.
-                if (((ListPopupBase) target).isShowing()) {
-                    ((ListPopupBase) target).show();
+                if (((ListPopupWindow) target).isShowing()) {
+                    ((ListPopupWindow) target).show();
                     break;
                 }
                 break;
             }
             case 1: {
-                ListDataAdapter adapter = ((ListDataAdapter) target);
-                adapter.dirty = true;
+                CursorAdapter adapter = ((CursorAdapter) target);
+                adapter.mDataValid = true;
                 adapter.notifyDataSetChanged();
                 break;
             }
             default: {
-                ((TabLayout) target).populateFromPagerAdapter();
-                break;
+                // Left out: TabLayout's populateFromPagerAdapter is package-private.
+                throw new UnsupportedOperationException("TabLayout.populateFromPagerAdapter() is package-private");
             }
         }
     }
@@ -40,19 +42,19 @@ public final class AdapterObserver extends DataSetObserver {
     public final void onInvalidated() {
         switch (kind) {
             case 0: {
-                ((ListPopupBase) target).dismiss();
+                ((ListPopupWindow) target).dismiss();
                 break;
             }
             case 1: {
-                ListDataAdapter adapter = ((ListDataAdapter) target);
-                // dirty is true after a change and false after invalidation.
-                adapter.dirty = false;
+                CursorAdapter adapter = ((CursorAdapter) target);
+                // mDataValid is true after a change and false after invalidation.
+                adapter.mDataValid = false;
                 adapter.notifyDataSetInvalidated();
                 break;
             }
             default: {
-                ((TabLayout) target).populateFromPagerAdapter();
-                break;
+                // Left out: TabLayout's populateFromPagerAdapter is package-private.
+                throw new UnsupportedOperationException("TabLayout.populateFromPagerAdapter() is package-private");
             }
         }
     }

@@ -1,14 +1,14 @@
-package app.core;
+package androidx.arch.core.internal;
 
 import java.util.Iterator;
 
-public final class LinkedEntryIterator implements Iterator, EntryRemovalListener {
+public final class LinkedEntryIterator extends SafeIterableMap.SupportRemove implements Iterator {
 
-    public final LinkedEntryMap list;
-    public LinkedEntry current;
+    public final SafeIterableMap list;
+    public SafeIterableMap.Entry current;
     public boolean first;
 
-    public LinkedEntryIterator(final LinkedEntryMap list) {
+    public LinkedEntryIterator(final SafeIterableMap list) {
         this.list = list;
         this.first = true;
     }
@@ -18,9 +18,9 @@ public final class LinkedEntryIterator implements Iterator, EntryRemovalListener
      * predecessor, the next call starts again at the head.
      */
     @Override
-    public final void removeEntry(LinkedEntry entry) {
+    public final void supportRemove(SafeIterableMap.Entry entry) {
         if (entry == this.current) {
-            this.current = this.current.previous;
+            this.current = this.current.mPrevious;
             this.first = this.current == null;
         }
     }
@@ -28,9 +28,9 @@ public final class LinkedEntryIterator implements Iterator, EntryRemovalListener
     @Override
     public final boolean hasNext() {
         if (this.first) {
-            return this.list.head != null;
+            return this.list.mStart != null;
         } else {
-            return this.current != null && this.current.next != null;
+            return this.current != null && this.current.mNext != null;
         }
     }
 
@@ -41,9 +41,9 @@ public final class LinkedEntryIterator implements Iterator, EntryRemovalListener
     public final Object next() {
         if (this.first) {
             this.first = false;
-            this.current = this.list.head;
+            this.current = this.list.mStart;
         } else {
-            this.current = (this.current != null ? this.current.next : null);
+            this.current = (this.current != null ? this.current.mNext : null);
         }
         return this.current;
     }

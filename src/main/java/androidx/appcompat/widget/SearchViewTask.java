@@ -1,6 +1,7 @@
-package app.core;
+package androidx.appcompat.widget;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 public final class SearchViewTask implements Runnable {
     public final int mode;
@@ -8,17 +9,17 @@ public final class SearchViewTask implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 calls the view's i(); every other mode clears the suggestion cursor, and only
-        // when the adapter is a QuerySuggestionAdapter.
+        // Mode 0 calls the view's updateFocusedState(); every other mode clears the suggestion
+        // cursor, and only when the adapter is a SuggestionsAdapter.
         switch (mode) {
             case 0:
                 final SearchView searchView = this.searchView;
-                searchView.i();
+                searchView.updateFocusedState();
                 break;
             default:
                 final SearchView searchView2 = this.searchView;
-                final ListDataAdapter adapter = searchView2.S;
-                if (adapter instanceof QuerySuggestionAdapter) {
+                final CursorAdapter adapter = searchView2.mSuggestionsAdapter;
+                if (adapter instanceof SuggestionsAdapter) {
                     adapter.changeCursor(null);
                     break;
                 }
