@@ -3,6 +3,8 @@ package app.core;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.widget.SpinnerPopup;
+
 /**
  * Routes list item clicks. Type 0 serves an alert dialog list, and any other type serves a spinner
  * popup. owner and source are cast by type, so a mismatched pair throws ClassCastException.

@@ -10,7 +10,7 @@ public final class ViewTransitionListener extends AnimatorListenerAdapter {
   public final View view;
   public final boolean removeOnEnd;
   public final FragmentRecord transition;
-  public final LazyResolver callback;
+  public final ReceiverBinding callback;
 
   @Override
   public final void onAnimationEnd(Animator animator) {
@@ -29,7 +29,7 @@ public final class ViewTransitionListener extends AnimatorListenerAdapter {
       View view,
       boolean removeOnEnd,
       FragmentRecord transition,
-      LazyResolver callback) {
+      ReceiverBinding callback) {
     this.container = container;
     this.view = view;
     this.removeOnEnd = removeOnEnd;

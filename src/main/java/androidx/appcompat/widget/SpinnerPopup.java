@@ -1,4 +1,4 @@
-package app.core;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -9,30 +9,34 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SpinnerAdapter;
 
+import app.core.DismissListener;
+import app.core.ItemClickRouter;
+import app.core.LayoutListener;
+
 import com.velvetro.eye.R;
 
 /**
  * Drop-down list shown under its spinner. It is modal and focusable, and item clicks go through an
  * ItemClickRouter of kind 1.
  */
-public final class SpinnerPopup extends ListPopupBase implements PopupPresenter {
-    public final SpinnerView spinner;
+public final class SpinnerPopup extends ListPopupWindow implements AppCompatSpinner.SpinnerPopup {
+    public final AppCompatSpinner spinner;
 
     public ListAdapter adapter;
     public CharSequence promptText;
     public int horizontalOffset;
     public final Rect tempRect = new Rect();
 
-    public SpinnerPopup(SpinnerView spinnerView, Context context, AttributeSet attrs) {
+    public SpinnerPopup(AppCompatSpinner spinnerView, Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.spinnerStyle, 0);
 
         spinner = spinnerView;
 
-        anchorView = spinnerView;
-        modal = true;
+        setAnchorView(spinnerView);
+        setModal(true);
 
-        popup.setFocusable(true);
-        clickRouter = new ItemClickRouter(1, this, spinnerView);
+        mPopup.setFocusable(true);
+        setOnItemClickListener(new ItemClickRouter(1, this, spinnerView));
     }
 
     @Override
@@ -43,17 +47,17 @@ public final class SpinnerPopup extends ListPopupBase implements PopupPresenter 
         computeDropDownWidth();
         // 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED, so the popup never resizes for the soft
         // keyboard.
-        popup.setInputMethodMode(2);
+        mPopup.setInputMethodMode(2);
         super.show();
 
-        DropDownList list = this.list;
+        DropDownListView list = this.mDropDownList;
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setTextDirection(textDirection);
         list.setTextAlignment(textAlignment);
 
         int position = spinner.getSelectedItemPosition();
 
-        DropDownList dropDownList = this.list;
+        DropDownListView dropDownList = this.mDropDownList;
         // The selection is restored only if the popup really opened and has a list; the position
         // comes from the spinner, not the list.
         if (isShowing() && dropDownList != null) {
@@ -69,7 +73,7 @@ public final class SpinnerPopup extends ListPopupBase implements PopupPresenter 
             if (vto != null) {
                 final LayoutListener layoutListener = new LayoutListener(this, 3);
                 vto.addOnGlobalLayoutListener(layoutListener);
-                popup.setOnDismissListener(new DismissListener(this, layoutListener));
+                mPopup.setOnDismissListener(new DismissListener(this, layoutListener));
             }
         }
     }
@@ -81,7 +85,7 @@ public final class SpinnerPopup extends ListPopupBase implements PopupPresenter 
     }
 
     /**
-     * Sizes the popup from spinner.widthMode. -2 measures the content, capped at screen width
+     * Sizes the popup from spinner.mDropDownWidth. -2 measures the content, capped at screen width
      * minus background padding but never narrower than the spinner's inner width. -1 uses the
      * inner width. Any other value is taken as pixels. Example: a 300 px spinner with 16 px
      * padding on each side has an inner width of 268.
@@ -89,7 +93,7 @@ public final class SpinnerPopup extends ListPopupBase implements PopupPresenter 
     public final void computeDropDownWidth() {
         final Drawable background = getBackground();
         int offset = 0;
-        final Rect padding = spinner.spinnerPadding;
+        final Rect padding = spinner.mTempRect;
         if (background != null) {
             // This writes into the spinner's shared padding rect. The offset cancels the
             // background padding so the list content lines up with the spinner.
@@ -101,22 +105,22 @@ public final class SpinnerPopup extends ListPopupBase implements PopupPresenter 
         final int spinnerPaddingLeft = spinner.getPaddingLeft();
         final int spinnerPaddingRight = spinner.getPaddingRight();
         final int spinnerWidth = spinner.getWidth();
-        SpinnerView spinnerView = spinner;
-        if(spinnerView.widthMode == -2) {
-            int contentWidth = spinnerView.measureContentWidth((SpinnerAdapter) adapter, getBackground());
+        AppCompatSpinner spinnerView = spinner;
+        if(spinnerView.mDropDownWidth == -2) {
+            int contentWidth = spinnerView.compatMeasureContentWidth((SpinnerAdapter) adapter, getBackground());
             final int contentWidthLimit = spinner.getContext().getResources().getDisplayMetrics().widthPixels - padding.left - padding.right;
             if (contentWidth > contentWidthLimit) {
                 contentWidth = contentWidthLimit;
             }
-            setDropDownWidth(Math.max(contentWidth, spinnerWidth - spinnerPaddingLeft - spinnerPaddingRight));
-        } else if (spinnerView.widthMode == -1) {
-            setDropDownWidth(spinnerWidth - spinnerPaddingLeft - spinnerPaddingRight);
+            setContentWidth(Math.max(contentWidth, spinnerWidth - spinnerPaddingLeft - spinnerPaddingRight));
+        } else if (spinnerView.mDropDownWidth == -1) {
+            setContentWidth(spinnerWidth - spinnerPaddingLeft - spinnerPaddingRight);
         } else {
-            setDropDownWidth(spinnerView.widthMode);
+            setContentWidth(spinnerView.mDropDownWidth);
         }
         // In RTL the popup is placed from the spinner's right inner edge; in LTR from its left
         // padding plus the user offset.
-        dropDownHorizontalOffset = ViewUtils.isLayoutRtl(spinner)?(spinnerWidth - spinnerPaddingRight - dropDownOffset - horizontalOffset) + offset:spinnerPaddingLeft + horizontalOffset + offset;
+        setHorizontalOffset(ViewUtils.isLayoutRtl(spinner)?(spinnerWidth - spinnerPaddingRight - getWidth() - horizontalOffset) + offset:spinnerPaddingLeft + horizontalOffset + offset);
     }
     @Override
     public final void setPromptText(CharSequence promptText) {
@@ -124,12 +128,17 @@ public final class SpinnerPopup extends ListPopupBase implements PopupPresenter 
     }
 
     @Override
-    public final CharSequence getPromptText() {
+    public final CharSequence getHintText() {
         return promptText;
     }
 
     @Override
-    public final void setHorizontalOffset(int offset) {
+    public final void setHorizontalOriginalOffset(int offset) {
         horizontalOffset = offset;
+    }
+
+    @Override
+    public final int getHorizontalOriginalOffset() {
+        return horizontalOffset;
     }
 }

@@ -1,12 +1,15 @@
-package app.core;
+package androidx.appcompat.widget;
 
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.ShowableListMenu;
+
 /**
- * Kind 0 drives a PopupHost; any other kind drives a SpinnerView, and a mismatched target fails
- * its cast.
+ * Kind 0 drives an overflow button's ActionMenuPresenter; any other kind drives an
+ * AppCompatSpinner, and a mismatched target fails its cast.
  */
-public final class ViewActionCommand extends BaseCommand {
+public final class ViewActionCommand extends ForwardingListener {
     public final int kind;
     public final Object payload;
     public final View target;
@@ -19,17 +22,18 @@ public final class ViewActionCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean performAction() {
+    public final boolean onForwardingStarted() {
         switch (this.kind) {
             case 0:
-                PopupHost popupHostView = (PopupHost) this.target;
-                popupHostView.popupState.open();
+                // The payload is the presenter whose overflow button (the target) this listener serves.
+                ActionMenuPresenter presenter = (ActionMenuPresenter) this.payload;
+                presenter.showOverflowMenu();
                 break;
             default:
-                SpinnerView spinner = (SpinnerView) this.target;
+                AppCompatSpinner spinner = (AppCompatSpinner) this.target;
                 // Shows only when not already showing, so repeated actions do not reopen it.
                 if (!spinner.getInternalPopup().isShowing()) {
-                    spinner.popupPresenter.show(spinner.getTextDirection(), spinner.getTextAlignment());
+                    spinner.getInternalPopup().show(spinner.getTextDirection(), spinner.getTextAlignment());
                 }
                 break;
         }
@@ -37,36 +41,36 @@ public final class ViewActionCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean onForwardingStopped() {
         boolean mReady;
         boolean ready = true;
         switch (this.kind) {
             case 0:
-                PopupState popupManager = ((PopupHost) this.target).popupState;
+                ActionMenuPresenter popupManager = (ActionMenuPresenter) this.payload;
                 // Not ready while an open is pending; otherwise the popup is closed as a side
                 // effect before reporting ready.
-                if (popupManager.pendingOpen != null) {
+                if (popupManager.mPostedOpenRunnable != null) {
                     mReady = false;
                     return mReady;
                 } else {
-                    popupManager.close();
+                    popupManager.hideOverflowMenu();
                     mReady = ready;
                     return mReady;
                 }
             default:
                 // The parent's answer is ignored; this branch always reports ready.
-                super.isReady();
+                super.onForwardingStopped();
                 mReady = ready;
                 return mReady;
         }
     }
 
     @Override
-    public final PopupItem getEndpoint() {
+    public final ShowableListMenu getPopup() {
         switch (this.kind) {
             case 0:
-                PopupCallback popupManagerListener = ((PopupHost) this.target).popupState.callback;
-                return popupManagerListener == null ? null : popupManagerListener.getPopupItem();
+                MenuPopupHelper popupManagerListener = ((ActionMenuPresenter) this.payload).mOverflowPopup;
+                return popupManagerListener == null ? null : popupManagerListener.getPopup();
             default:
                 // For non-zero kinds the payload must be a SpinnerPopup.
                 return (SpinnerPopup) this.payload;
