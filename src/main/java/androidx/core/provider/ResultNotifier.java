@@ -1,12 +1,15 @@
-package app.core;
+package androidx.core.provider;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.provider.FontRequestWorker.TypefaceResult;
+import androidx.core.util.Consumer;
 import java.util.ArrayList;
 
 /**
- * Kind 0 delivers a result to a GifFrameCache target. Any other kind treats target as a String key
+ * Kind 0 delivers a result to a CallbackWithHandler target. Any other kind treats target as a String key
  * and passes the result to every ResultNotifier waiting on that key.
  */
-public final class ResultNotifier implements Callback2 {
+public final class ResultNotifier implements Consumer {
    public final int kind;
    public final Object target;
 
@@ -19,32 +22,32 @@ public final class ResultNotifier implements Callback2 {
    public final void accept(Object  result){
         switch (kind) {
             case 0:
-            notifyCallbacks((Result3) result);
+            notifyCallbacks((TypefaceResult) result);
             break;
             default:
-            notifyCallbacks((Result3) result);
+            notifyCallbacks((TypefaceResult) result);
             break;
         }
    }
 
-   public final void notifyCallbacks(final Result3 result) {
+   public final void notifyCallbacks(final TypefaceResult result) {
     switch (kind) {
         case 0:
-        Result3 futureResult;
+        TypefaceResult futureResult;
         if (result == null) {
-            // A null result becomes Result3(-3), so deliver never receives null.
-            futureResult = new Result3(-3);
+            // A null result becomes TypefaceResult(-3), so onTypefaceResult never receives null.
+            futureResult = new TypefaceResult(-3);
         } else {
             futureResult = result;
         }
-        ((GifFrameCache)target).deliver(futureResult);
+        ((CallbackWithHandler)target).onTypefaceResult(futureResult);
         break;
         // take all callbacks pending for this key, then notify them outside the lock
         default:
         int i = 0;
         ArrayList subscribers;
-        synchronized(PendingCallbacks.lock){
-        PendingMap sentient = PendingCallbacks.pendingMap;
+        synchronized(FontRequestWorker.LOCK){
+        SimpleArrayMap sentient = FontRequestWorker.PENDING_REPLIES;
         subscribers =  (ArrayList)(sentient.getOrDefault((String)target, null));
         // The key is removed while the lock is held, so each waiting list is notified at most
         // once. A later result for the same key finds nothing and returns.

@@ -1,7 +1,7 @@
-package app.core;
+package androidx.collection;
 
-// kind 0 wraps an ArrayMap, any other kind wraps an ObjectList
-public final class MapListView extends AbstractCollectionView {
+// kind 0 wraps an ArrayMap, any other kind wraps an ArraySet
+public final class MapListView extends MapCollections {
    /**
     * Key lookups, value lookups and index access each branch on kind; any kind other than 0 is
     * treated as a list.
@@ -10,33 +10,33 @@ public final class MapListView extends AbstractCollectionView {
    public final Object delegate;
 
    @Override
-   public final void clearAll() {
+   public final void colClear() {
       switch (kind) {
          case 0:
             ((ArrayMap)this.delegate).clear();
             break;
          default:
-            ((ObjectList)this.delegate).clear();
+            ((ArraySet)this.delegate).clear();
             break;
       }
    }
 
    @Override
-   public final int size() {
+   public final int colGetSize() {
       int result;
       switch (kind) {
          case 0:
-            result = ((ArrayMap)this.delegate).size;
+            result = ((ArrayMap)this.delegate).mSize;
             break;
          default:
-            result = ((ObjectList)this.delegate).size;
+            result = ((ArraySet)this.delegate).mSize;
             break;
       }
       return result;
    }
 
    @Override
-   public final int indexOfKey(Object key) {
+   public final int colIndexOfKey(Object key) {
       int result;
       switch (kind) {
          case 0:
@@ -44,7 +44,7 @@ public final class MapListView extends AbstractCollectionView {
             break;
          default:
             // A list has no keys, so the key is searched for as an element.
-            result = ((ObjectList)this.delegate).indexOf(key);
+            result = ((ArraySet)this.delegate).indexOf(key);
             break;
       }
       return result;
@@ -55,22 +55,22 @@ public final class MapListView extends AbstractCollectionView {
     * array[7]. Lists ignore delta.
     */
    @Override
-   public final Object getAt(int index, int delta) {
+   public final Object colGetEntry(int index, int delta) {
       Object result;
       switch (kind) {
          case 0:
             // keys and values are stored interleaved
-            result = ((ArrayMap)this.delegate).array[(index << 1) + delta];
+            result = ((ArrayMap)this.delegate).mArray[(index << 1) + delta];
             break;
          default:
-            result = ((ObjectList)this.delegate).elements[index];
+            result = ((ArraySet)this.delegate).mArray[index];
             break;
       }
       return result;
    }
 
    @Override
-   public final ArrayMap asMap() {
+   public final ArrayMap colGetMap() {
       ArrayMap result;
       switch (kind) {
          case 0:
@@ -84,7 +84,7 @@ public final class MapListView extends AbstractCollectionView {
    }
 
    @Override
-   public final int indexOfValue(Object value) {
+   public final int colIndexOfValue(Object value) {
       int result;
       switch (kind) {
          case 0:
@@ -93,38 +93,38 @@ public final class MapListView extends AbstractCollectionView {
          default:
             // For a list, key and value are the same element, so this gives the same answer as
             // indexOfKey.
-            result = ((ObjectList)this.delegate).indexOf(value);
+            result = ((ArraySet)this.delegate).indexOf(value);
             break;
       }
       return result;
    }
 
    @Override
-   public final void putEntry(Object key, Object value) {
+   public final void colPut(Object key, Object value) {
       switch (kind) {
          case 0:
             ((ArrayMap)this.delegate).put(key, value);
             break;
          default:
-            ((ObjectList)this.delegate).add(key);
+            ((ArraySet)this.delegate).add(key);
             break;
       }
    }
 
    @Override
-   public final void removeAt(int index) {
+   public final void colRemoveAt(int index) {
       switch (kind) {
          case 0:
             ((ArrayMap)this.delegate).removeAt(index);
             break;
          default:
-            ((ObjectList)this.delegate).removeAt(index);
+            ((ArraySet)this.delegate).removeAt(index);
             break;
       }
    }
 
    @Override
-   public final Object set(int index, Object value) {
+   public final Object colSetValue(int index, Object value) {
       Object result;
       switch (kind) {
          case 0:
@@ -138,7 +138,7 @@ public final class MapListView extends AbstractCollectionView {
    }
 
    public MapListView(Object delegate, int kind) {
-      super(1, 0);
+      super();
       this.kind = kind;
       this.delegate = delegate;
    }

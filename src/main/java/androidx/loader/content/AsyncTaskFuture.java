@@ -1,14 +1,15 @@
-package app.core;
+package androidx.loader.content;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 public final class AsyncTaskFuture extends FutureTask {
 
-    public final AsyncTaskOwner owner;
+    public final ModernAsyncTask owner;
 
-    public AsyncTaskFuture(AsyncTaskOwner owner, WorkCallable callable) {
+    public AsyncTaskFuture(ModernAsyncTask owner, Callable callable) {
         super(callable);
         this.owner = owner;
     }
@@ -21,8 +22,8 @@ public final class AsyncTaskFuture extends FutureTask {
     public void done() {
         try {
             Object object = get();
-            AsyncTaskOwner asyncTaskOwner = this.owner;
-            if (!asyncTaskOwner.taskInvoked.get()) {
+            ModernAsyncTask asyncTaskOwner = this.owner;
+            if (!asyncTaskOwner.mTaskInvoked.get()) {
                 asyncTaskOwner.postResult(object);
             }
         } catch (InterruptedException i) {
@@ -32,8 +33,8 @@ public final class AsyncTaskFuture extends FutureTask {
             throw new RuntimeException("An error occurred while executing doInBackground()",
                     j.getCause());
         } catch (CancellationException k) {
-            AsyncTaskOwner asyncTaskOwner = this.owner;
-            if (!asyncTaskOwner.taskInvoked.get()) {
+            ModernAsyncTask asyncTaskOwner = this.owner;
+            if (!asyncTaskOwner.mTaskInvoked.get()) {
                 asyncTaskOwner.postResult(null);
             }
         } catch (Throwable l) {
