@@ -1,6 +1,10 @@
 package app.core;
 
+import android.content.IntentFilter;
 import android.transition.Transition;
+
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.fragment.app.TransitionDefaults;
 
 public final class FragmentTransition extends ReceiverBinding {
   public final Object sharedElementTransition;
@@ -14,7 +18,7 @@ public final class FragmentTransition extends ReceiverBinding {
 
     // A fragment ending visible takes its enter transition, or its reenter transition when
     // reversed; otherwise it takes exit, or return when reversed.
-    if (fragmentRecord.visibility == Visibility.VISIBLE) {
+    if (fragmentRecord.finalVisibility == Visibility.VISIBLE) {
       transition = reverse ? fragmentRecord.fragment.getReenterTransition()
           : fragmentRecord.fragment.getEnterTransition();
       allowOverlap = reverse ? fragmentRecord.fragment.getAllowReturnTransitionOverlap()
@@ -35,13 +39,13 @@ public final class FragmentTransition extends ReceiverBinding {
     }
   }
 
-  public final TransitionWrapper wrapTransition(Object transition) {
+  public final FragmentTransitionImpl wrapTransition(Object transition) {
     if (transition == null) {
       return null;
     }
     // Framework Transition instances are accepted first. Anything else must be handled by the
     // support implementation, which may be absent.
-    TransitionWrapper impl = TransitionDefaults.FRAMEWORK_IMPL;
+    FragmentTransitionImpl impl = TransitionDefaults.FRAMEWORK_IMPL;
     if (transition instanceof Transition) {
       return impl;
     }
@@ -56,4 +60,19 @@ public final class FragmentTransition extends ReceiverBinding {
         + " is not a valid framework Transition or AndroidX Transition");
   }
 
+  // ReceiverBinding's broadcast-receiver kind only: this fragment-operation kind is never registered.
+  @Override
+  public final void onChange() {
+    throw new UnsupportedOperationException("not a broadcast binding");
+  }
+
+  @Override
+  public final IntentFilter createIntentFilter() {
+    throw new UnsupportedOperationException("not a broadcast binding");
+  }
+
+  @Override
+  public final int getFlags() {
+    throw new UnsupportedOperationException("not a broadcast binding");
+  }
 }

@@ -1,6 +1,5 @@
 package androidx.viewpager2.widget;
 
-import app.core.PageAccessibilityHelper;
 import app.core.PagerDataObserver;
 
 import androidx.viewpager2.widget.ViewPager2;

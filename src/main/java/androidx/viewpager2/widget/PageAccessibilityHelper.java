@@ -1,26 +1,30 @@
-package app.core;
+package androidx.viewpager2.widget;
 
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.PagerTask;
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.util.WeakHashMap;
+import app.core.SessionTaskDelegate;
+import app.core.SplitterLimit;
+import app.core.ViewLayoutUtil;
 
 /**
- * Exposes ViewPager2 paging to accessibility services as a collection with page actions.
+ * Exposes ViewPager2 paging to accessibility services as a collection with page actions (a copy of
+ * ViewPager2's own page-aware accessibility provider, in its package for its package-private members).
  */
-public final class PageAccessibilityHelper extends ComponentBase {
+public final class PageAccessibilityHelper {
     public final ViewPager2 pager;
     public final SplitterLimit updateRunnable;
     public final SessionTaskDelegate clickHandler;
     public PagerTask observer;
 
     public PageAccessibilityHelper(ViewPager2 pager) {
-        super(pager);
         this.pager = pager;
         this.updateRunnable = new SplitterLimit(this, 6);
         this.clickHandler = new SessionTaskDelegate(this, 8);
@@ -33,19 +37,18 @@ public final class PageAccessibilityHelper extends ComponentBase {
     public final void registerAdapter(RecyclerView.Adapter adapter) {
         setupAccessibilityActions();
         if (adapter != null) {
-            adapter.registerDataObserver(this.observer);
+            adapter.registerAdapterDataObserver(this.observer);
         }
     }
 
     public final void unregisterAdapter(RecyclerView.Adapter adapter) {
         if (adapter != null) {
             PagerTask observer = this.observer;
-            adapter.observable.unregisterObserver(observer);
+            adapter.unregisterAdapterDataObserver(observer);
         }
     }
 
     public final void attachToRecyclerView(RecyclerView recyclerView) {
-        WeakHashMap viewProperties = StyleableLoader.viewProperties;
         ViewLayoutUtil.setImportance(recyclerView, 2);
         this.observer = new PagerTask(this, 1);
         // The pager's importance is raised only from 0, so a value set earlier is kept.
@@ -73,7 +76,7 @@ public final class PageAccessibilityHelper extends ComponentBase {
             rowCount = 0;
             colCount = 0;
         }
-        info.setCollectionInfo((AccessibilityNodeInfo.CollectionInfo) CollectionInfoWrapper.obtain(rowCount, colCount, 0).info);
+        info.setCollectionInfo(AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, colCount, false, 0));
 
         RecyclerView.Adapter adapter = this.pager.getAdapter();
         if (adapter != null) {
@@ -81,7 +84,7 @@ public final class PageAccessibilityHelper extends ComponentBase {
             // 8192 and 4096 are AccessibilityNodeInfo's scroll-backward and scroll-forward
             // actions. Nothing is offered with no pages or user input disabled; backward is left
             // out on the first page and forward on the last.
-            if (itemCount != 0 && this.pager.mUserInputEnabled) {
+            if (itemCount != 0 && this.pager.isUserInputEnabled()) {
                 if (this.pager.mCurrentItem > 0) {
                     info.addAction(8192);
                 }
@@ -110,7 +113,7 @@ public final class PageAccessibilityHelper extends ComponentBase {
             target = this.pager.getCurrentItem() + 1;
         }
 
-        if (this.pager.mUserInputEnabled) {
+        if (this.pager.isUserInputEnabled()) {
             this.pager.setCurrentItemInternal(target, true);
         }
     }
@@ -127,17 +130,13 @@ public final class PageAccessibilityHelper extends ComponentBase {
      */
     public final void setupAccessibilityActions() {
         ViewPager2 pager = this.pager;
-        StyleableLoader.removeAction(pager, android.R.id.accessibilityActionPageLeft);
-        StyleableLoader.notifyStateChanged(pager, 0);
+        ViewCompat.removeAccessibilityAction(pager, android.R.id.accessibilityActionPageLeft);
 
-        StyleableLoader.removeAction(pager, android.R.id.accessibilityActionPageRight);
-        StyleableLoader.notifyStateChanged(pager, 0);
+        ViewCompat.removeAccessibilityAction(pager, android.R.id.accessibilityActionPageRight);
 
-        StyleableLoader.removeAction(pager, android.R.id.accessibilityActionPageUp);
-        StyleableLoader.notifyStateChanged(pager, 0);
+        ViewCompat.removeAccessibilityAction(pager, android.R.id.accessibilityActionPageUp);
 
-        StyleableLoader.removeAction(pager, android.R.id.accessibilityActionPageDown);
-        StyleableLoader.notifyStateChanged(pager, 0);
+        ViewCompat.removeAccessibilityAction(pager, android.R.id.accessibilityActionPageDown);
 
         if (this.pager.getAdapter() == null) {
             return;
@@ -146,36 +145,36 @@ public final class PageAccessibilityHelper extends ComponentBase {
         if (itemCount == 0) {
             return;
         }
-        if (!this.pager.mUserInputEnabled) {
+        if (!this.pager.isUserInputEnabled()) {
             return;
         }
         if (this.pager.getOrientation() == 0) {
             // Left and right swap when the layout runs right to left
-            boolean isLayoutRtl = this.pager.mLayoutManager.getLayoutDirection() == 1;
+            boolean isLayoutRtl = this.pager.isRtl();
             int forwardAction = isLayoutRtl ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
             int backwardAction = isLayoutRtl ? android.R.id.accessibilityActionPageRight : android.R.id.accessibilityActionPageLeft;
             // Forward runs updateRunnable and is offered below the last page; backward runs
             // clickHandler and is offered past the first.
             if (this.pager.mCurrentItem < itemCount - 1) {
-                StyleableLoader.replaceAction(pager,
-                    new AccessibilityPageAction(forwardAction), this.updateRunnable);
+                ViewCompat.replaceAccessibilityAction(pager,
+                    new AccessibilityNodeInfoCompat.AccessibilityActionCompat(forwardAction, null), null, this.updateRunnable);
             }
 
             if (this.pager.mCurrentItem > 0) {
-                StyleableLoader.replaceAction(pager,
-                    new AccessibilityPageAction(backwardAction), this.clickHandler);
+                ViewCompat.replaceAccessibilityAction(pager,
+                    new AccessibilityNodeInfoCompat.AccessibilityActionCompat(backwardAction, null), null, this.clickHandler);
             }
         } else {
             // Vertical pagers map forward to page down and backward to page up, with no direction
             // swap.
             if (this.pager.mCurrentItem < itemCount - 1) {
-                StyleableLoader.replaceAction(pager,
-                    new AccessibilityPageAction(android.R.id.accessibilityActionPageDown), this.updateRunnable);
+                ViewCompat.replaceAccessibilityAction(pager,
+                    new AccessibilityNodeInfoCompat.AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null), null, this.updateRunnable);
             }
 
             if (this.pager.mCurrentItem > 0) {
-                StyleableLoader.replaceAction(pager,
-                    new AccessibilityPageAction(android.R.id.accessibilityActionPageUp), this.clickHandler);
+                ViewCompat.replaceAccessibilityAction(pager,
+                    new AccessibilityNodeInfoCompat.AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null), null, this.clickHandler);
             }
         }
     }

@@ -1,15 +1,23 @@
-package app.core;
+package androidx.appcompat.graphics.drawable;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-public final class ShapeDrawableState extends BaseDrawableState {
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+
+/**
+ * A copy of AnimatedStateListDrawableCompat's state; it extends the library's own state, which the
+ * drawable that newDrawable builds takes.
+ */
+
+public final class ShapeDrawableState extends AnimatedStateListDrawableCompat.AnimatedStateListState {
 
 	public static final int DEFAULT_VALUE;
 
-	public ViewGroupHolder shapeState;
+	public LongSparseArray shapeState;
 
-	public StateMap colorState;
+	public SparseArrayCompat colorState;
 
 	static {
 		DEFAULT_VALUE = 0;
@@ -19,14 +27,14 @@ public final class ShapeDrawableState extends BaseDrawableState {
      * Passing an existing state shares its shapeState and colorState objects. Passing null starts
      * with fresh empty ones.
      */
-    public ShapeDrawableState(ShapeDrawableState shapeState, StateDrawable factory, Resources resources) {
+    public ShapeDrawableState(ShapeDrawableState shapeState, AnimatedStateListDrawableCompat factory, Resources resources) {
         super(shapeState, factory, resources);
         if (shapeState != null) {
             this.shapeState = shapeState.shapeState;
             this.colorState = shapeState.colorState;
         } else {
-            this.shapeState = new ViewGroupHolder();
-            this.colorState = new StateMap();
+            this.shapeState = new LongSparseArray();
+            this.colorState = new SparseArrayCompat();
         }
     }
 
@@ -34,6 +42,7 @@ public final class ShapeDrawableState extends BaseDrawableState {
 	public final void mutate() {
 		// Swaps the shared objects for clones, so later changes do not reach other drawables built
 		// from the same state.
+		super.mutate();
 		this.shapeState = shapeState.clone();
 		this.colorState = colorState.clone();
 	}
@@ -41,11 +50,11 @@ public final class ShapeDrawableState extends BaseDrawableState {
 	@Override
 	public final Drawable newDrawable() {
 		// Each call builds a new drawable backed by this same state.
-		return new StateDrawable(this, null);
+		return new AnimatedStateListDrawableCompat(this, null);
 	}
 
 	@Override
 	public final Drawable newDrawable(Resources resources) {
-		return new StateDrawable(this, resources);
+		return new AnimatedStateListDrawableCompat(this, resources);
 	}
 }
