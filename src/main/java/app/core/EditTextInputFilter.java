@@ -4,6 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class EditTextInputFilter implements InputFilter {
     public final TextView editText;
     public EmojiFilterCallback cachedHandler;
@@ -22,7 +24,7 @@ public final class EditTextInputFilter implements InputFilter {
         if (editText.isInEditMode()) {
             return charSequence;
         }
-        switch (EmojiManager.getInstance().getLoadState()) {
+        switch (EmojiCompat.get().getLoadState()) {
             case 1:
                 // A call whose source is the view's own full text into an empty destination is
                 // passed through untouched.
@@ -35,11 +37,11 @@ public final class EditTextInputFilter implements InputFilter {
                 if (start != 0 || end != charSequence.length()) {
                     charSequence = charSequence.subSequence(start, end);
                 }
-                return EmojiManager.getInstance().process(0, charSequence.length(), charSequence);
+                return EmojiCompat.get().process(charSequence, 0, charSequence.length());
             case 0:
             case 3:
                 // Not loaded yet: register a callback so the text is processed once loading finishes
-                EmojiManager emojiManager = EmojiManager.getInstance();
+                EmojiCompat emojiManager = EmojiCompat.get();
                 // One callback is created and reused, so repeated calls while loading do not build
                 // new handlers.
                 if (cachedHandler == null) {
