@@ -1,4 +1,4 @@
-// Stand-in for emoji2's EmojiMetadata (androidx.emoji2 is not served here), under its shrunk name:
+// Stand-in for emoji2's EmojiMetadata (emoji2 1.0.0 builds its own only from inside its MetadataRepo), under its shrunk name:
 // the emoji at an index of a metadata repository (TrustCircleDao's font metadata role, whose
 // database field holds the metadata list). kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE() is its MetadataItem, kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() the number of its
 // codepoints.

@@ -1,4 +1,4 @@
-// Stand-in for emoji2's MetadataList (androidx.emoji2 is not served here), under its shrunk name:
+// Stand-in for emoji2's MetadataList (the copy reads the FlatBuffers table's protected buffer, position and field offsets, which emoji2's own class keeps protected), under its shrunk name:
 // the FlatBuffers table at the root of an emoji font's metadata. kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234 is the buffer, the field kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234
 // the table's position, and kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(slot) the offset of a field in the table (0 when absent). Field 6 is
 // the vector of MetadataItem tables.

@@ -1,4 +1,4 @@
-// Stand-in for emoji2's MetadataRepo.Node (androidx.emoji2 is not served here), under its shrunk
+// Stand-in for emoji2's MetadataRepo.Node (emoji2 1.0.0 keeps its own package-private), under its shrunk
 // name: a trie over codepoints; kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(emoji, start, end) files the emoji under its codepoints start to
 // end.
 package app.core;

@@ -1,4 +1,4 @@
-// Stand-in for emoji2's MetadataItem (androidx.emoji2 is not served here), under its shrunk name:
+// Stand-in for emoji2's MetadataItem (the copy reads the FlatBuffers table's protected buffer, position and field offsets, which emoji2's own class keeps protected), under its shrunk name:
 // one emoji's FlatBuffers table. Field 4 is its id (the codepoint the font maps it to), field 16
 // the vector of the codepoints it stands for.
 package app.core;
