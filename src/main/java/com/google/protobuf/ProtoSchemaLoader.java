@@ -1,4 +1,4 @@
-package app.core;
+package com.google.protobuf;
 
 public abstract class ProtoSchemaLoader {
     public static final int DEFAULT_VALUE;
@@ -6,10 +6,10 @@ public abstract class ProtoSchemaLoader {
     static {
         DEFAULT_VALUE = 0;
         try {
-            ProtoSchema fullSchema = (ProtoSchema)Class.forName("com.google.protobuf.NewInstanceSchemaFull").getDeclaredConstructor().newInstance();
+            NewInstanceSchema fullSchema = (NewInstanceSchema)Class.forName("com.google.protobuf.NewInstanceSchemaFull").getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             // full runtime schema not available
         }
-        new ProtoSchema();
+        new NewInstanceSchemaLite();
     }
 }

@@ -1,4 +1,6 @@
-package app.core;
+package com.google.protobuf;
+
+import app.core.Listener;
 
 /**
  * Operations on values typed as Object, so callers stay independent of the concrete type.
@@ -6,7 +8,7 @@ package app.core;
 public interface ObjectCodec2 {
     void attachListener(Object obj, Listener eventListener);
 
-    void writeBytes(Object obj, byte[] bArr, int i, int i2, ByteSink dataSink);
+    void writeBytes(Object obj, byte[] bArr, int i, int i2, ArrayDecoders.Registers dataSink);
 
     boolean matches(Object obj1, Object obj2);
 
