@@ -56,6 +56,11 @@ public class ActivityHost {
                 (CacheKey) queueTracker.currentPlayerPeriod);
     }
 
+    /** The time of an event of the given media period (the playing or the reading one; null: none). */
+    public LoadRequest createEventTime(CacheKey period) {
+        return new LoadRequest(SystemClock.elapsedRealtime(), ((SimpleExoPlayer) player).getCurrentTimeline(), period);
+    }
+
     /** Tells the listeners of an event (a Callback4 given each listener). */
     public void sendEvent(LoadRequest eventTime, int eventFlag, Object event) {
         context.put(eventFlag, eventTime);

@@ -7,11 +7,26 @@ import java.util.List;
 /**
  * Gives the analytics parts their runtime and their parameter checks (getUtils).
  */
-public final class AnalyticsHost {
+public final class AnalyticsHost extends AnalyticsHost2 {
     public final MeasurementRuntime runtime;
 
     public AnalyticsHost(MeasurementRuntime runtime) {
         this.runtime = runtime;
+    }
+
+    /** Where the recorded events are kept: the runtime. */
+    public final MeasurementRuntime getSessionStore() {
+        return runtime;
+    }
+
+    /** The session state kept across starts. */
+    public final SessionState3 getSession() {
+        return runtime.persistedState();
+    }
+
+    /** The analytics log. */
+    public final MeasurementLog getTracker() {
+        return runtime.logger();
     }
 
     /** Where parameters are checked: this host. */

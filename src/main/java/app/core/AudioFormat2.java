@@ -16,6 +16,8 @@ public final class AudioFormat2 {
     public final int roleFlags;
     public final int averageBitrate;
     public final int peakBitrate;
+    /** The bitrate to go by: the peak when known, else the average. */
+    public final int bitrate;
     public final String codecs;
     public final String sampleMimeType;
     public final int maxInputSize;
@@ -36,6 +38,7 @@ public final class AudioFormat2 {
         roleFlags = builder.roleFlags;
         averageBitrate = builder.averageBitrate;
         peakBitrate = builder.peakBitrate;
+        bitrate = peakBitrate != -1 ? peakBitrate : averageBitrate;
         codecs = builder.codecs;
         sampleMimeType = builder.sampleMimeType;
         maxInputSize = builder.maxInputSize;
@@ -48,9 +51,8 @@ public final class AudioFormat2 {
         accessibilityChannel = builder.accessibilityChannel;
     }
 
-    /** The bitrate to go by: the peak when known, else the average. */
     public final int getBitrate() {
-        return peakBitrate != -1 ? peakBitrate : averageBitrate;
+        return bitrate;
     }
 
     @Override

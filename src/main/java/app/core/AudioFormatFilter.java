@@ -40,7 +40,7 @@ public final class AudioFormatFilter implements FilterPredicate {
                     return true;
                 }
                 SpatialAudioHelper helper = selector.spatializer;
-                if (helper == null || !helper.supported) {
+                if (helper == null || !helper.immersiveEnabled) {
                     return true;
                 }
             }
@@ -48,7 +48,7 @@ public final class AudioFormatFilter implements FilterPredicate {
             // enabled, available and able to spatialize it. Below 32 it is rejected.
             if (BuildInfo.SDK_INT >= 32) {
                 SpatialAudioHelper helper = selector.spatializer;
-                return helper != null && helper.supported && helper.isEnabled() && selector.spatializer.isAvailable() && selector.spatializer.canBeSpatialized(stretchPadding, selector.audioAttributes);
+                return helper != null && helper.immersiveEnabled && helper.isEnabled() && selector.spatializer.isAvailable() && selector.spatializer.canSpatialize(stretchPadding, selector.audioAttributes);
             }
             return false;
         }

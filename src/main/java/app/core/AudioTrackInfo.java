@@ -13,6 +13,6 @@ public final class AudioTrackInfo {
         this.subtitleInfo = subtitleInfo;
         // trueHdInfo exists only when the format MIME type is exactly "audio/true-hd". A null MIME
         // type gives null, but videoInfo itself must not be null.
-        this.trueHdInfo = "audio/true-hd".equals(videoInfo.format.mimeType) ? new TrueHdInfo() : null;
+        this.trueHdInfo = "audio/true-hd".equals(videoInfo.format.sampleMimeType) ? new TrueHdInfo() : null;
     }
 }

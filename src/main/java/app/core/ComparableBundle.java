@@ -35,10 +35,10 @@ public final class ComparableBundle {
       return false;
     }
 
-    return EqualityUtils.areEqual(
+    return BuildInfo.areEqual(
             entries[index],
         other.entries[index])
-        && EqualityUtils.areEqual(
+        && BuildInfo.areEqual(
             values[index],
         other.values[index]);
   }

@@ -4,10 +4,14 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.Util;
+import okhttp3.internal.concurrent.Task;
+
 /**
  * state 0 cleans an HttpConnectionPool; state 1 watches a WebSocketSession.
  */
-public final class ConnectionTask2 extends TaskBase {
+public final class ConnectionTask2 extends Task {
     public final int state;
     public final Object owner;
 
@@ -33,7 +37,7 @@ public final class ConnectionTask2 extends TaskBase {
                 int idleConnectionCount = 0;
                 int inUseConnectionCount = 0;
                 for (PooledConnection connection : (ConcurrentLinkedQueue<PooledConnection>) realConnectionPool.connections) {
-                    KotlinChecks.checkNotNullValue(connection, "connection");
+                    Intrinsics.checkNotNullExpressionValue(connection, "connection");
                     synchronized (connection) {
                         // A positive allocation count marks the connection in use. Pruning runs
                         // under the connection's lock.
@@ -58,7 +62,7 @@ public final class ConnectionTask2 extends TaskBase {
                 } else {
                     // Reached when the longest idle time meets keep-alive or idle connections
                     // exceed the limit.
-                    KotlinChecks.checkNotNull(longestIdleConnection);
+                    Intrinsics.checkNotNull(longestIdleConnection);
                     evict: {
                         synchronized (longestIdleConnection) {
                             if (!longestIdleConnection.allocations.isEmpty()) break evict;
@@ -70,8 +74,8 @@ public final class ConnectionTask2 extends TaskBase {
                         }
                         // The socket is closed outside the lock.
                         Socket socket = longestIdleConnection.socket;
-                        KotlinChecks.checkNotNull(socket);
-                        SocketUtil.closeQuietly(socket);
+                        Intrinsics.checkNotNull(socket);
+                        Util.closeQuietly(socket);
                         if (realConnectionPool.connections.isEmpty()) { realConnectionPool.cleanupQueue.kick(); }
                     }
                     // 0 requests an immediate rerun, since more connections may still need
@@ -94,9 +98,9 @@ public final class ConnectionTask2 extends TaskBase {
      * state 1 constructor; the task name is built from the session name and " writer".
      */
     public ConnectionTask2(WebSocketSession session) {
-        super(KotlinChecks.concat(" writer", session.name), true);
+        super(session.name + " writer", true);
         this.state = 1;
-        KotlinChecks.checkNotNullParameter(session, "this$0");
+        Intrinsics.checkNotNullParameter(session, "this$0");
         this.owner = session;
     }
 }

@@ -13,10 +13,10 @@ public final class DelayedInvokeTask implements Runnable {
         final ResultDispatcher host = this.host;
         final long timestampMicros = this.timestampMicros;
         int sdkVersion = BuildInfo.SDK_INT;
-        // Fails with ClassCastException unless the owner's activity is an AdController.
-        AdController ad = (AdController) host.callback.owner.activity;
-        LoadRequest request = ad.createRequest();
-        ad.dispatch(request, 1010, new TimedTask(2, timestampMicros, request));
+        // Fails with ClassCastException unless the listener's target is an ActivityHost.
+        ActivityHost ad = (ActivityHost) host.callback.handler.target;
+        LoadRequest request = ad.createEventTime((CacheKey) ad.queueTracker.readingPeriod);
+        ad.sendEvent(request, 1010, new TimedEvent(2, timestampMicros, request));
     }
 
     public DelayedInvokeTask(ResultDispatcher host, long timestampMicros) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+
 /**
  * A {@link Scheduler} that forwards samples to an optional delegate and keeps a
  * {@link BufferedCounter} in sync with them.
@@ -27,7 +29,7 @@ public final class DelegatingFrameReader implements Scheduler {
    * {@link #getTask()} result (or the sample itself) to the counter.
    */
   @Override
-  public final void schedule(FrameStamp sampleValue) {
+  public final void schedule(PlaybackParameters sampleValue) {
     if (delegate != null) {
       delegate.schedule(sampleValue);
       // The counter receives the delegate's current task in place of the raw sample, which keeps
@@ -55,7 +57,7 @@ public final class DelegatingFrameReader implements Scheduler {
    * counter's last stamp.
    */
   @Override
-  public final FrameStamp getTask() {
+  public final PlaybackParameters getTask() {
     // A set delegate takes priority over the counter's last stamp.
     if (delegate != null) {
       return delegate.getTask();

@@ -1,17 +1,19 @@
 package app.core;
 
+import com.google.zxing.qrcode.decoder.Mode;
+
 /**
  * Covers count characters starting at offset in the payload's raw text. eciValue indexes the
  * charset table.
  */
 public final class EncodedSegment {
-    public final ElementCollector segmentData;
-    public final EncodingMode mode;
+    public final SegmentList segmentData;
+    public final Mode mode;
     public final int offset;
     public final int eciValue;
     public final int count;
 
-    public EncodedSegment(ElementCollector blockPlacer, EncodingMode encodingMode, int offset, int eciValue, int count) {
+    public EncodedSegment(SegmentList blockPlacer, Mode encodingMode, int offset, int eciValue, int count) {
         this.segmentData = blockPlacer;
         this.mode = encodingMode;
         this.offset = offset;
@@ -26,9 +28,9 @@ public final class EncodedSegment {
     public final int getByteCount() {
         String charSequence;
         int i;
-        if (this.mode == EncodingMode.BYTE) {
-            CharsetTable dictionary = (CharsetTable) ((BoolArrayHolder) this.segmentData.payload).charsetTable;
-            String str = (String) ((BoolArrayHolder) this.segmentData.payload).rawData;
+        if (this.mode == Mode.BYTE) {
+            CharsetTable dictionary = (CharsetTable) ((SegmentInput) this.segmentData.payload).charsetTable;
+            String str = (String) ((SegmentInput) this.segmentData.payload).rawData;
             int start = this.offset;
             charSequence = str.substring(start, this.count + start);
             int charsetIndex = this.eciValue;
@@ -46,13 +48,13 @@ public final class EncodedSegment {
         builder.append(this.mode);
         builder.append('(');
         // ECI segments show the charset name instead of any text.
-        if (this.mode == EncodingMode.ECI) {
-            CharsetTable table = (CharsetTable) ((BoolArrayHolder) this.segmentData.payload).charsetTable;
+        if (this.mode == Mode.ECI) {
+            CharsetTable table = (CharsetTable) ((SegmentInput) this.segmentData.payload).charsetTable;
             int i = this.eciValue;
             String displayName = table.charsets[i].charset().displayName();
             builder.append(displayName);
         } else {
-            String str = (String) ((BoolArrayHolder) this.segmentData.payload).rawData;
+            String str = (String) ((SegmentInput) this.segmentData.payload).rawData;
             int start = this.offset;
             String substring = str.substring(start, this.count + start);
             StringBuilder printable = new StringBuilder();

@@ -101,7 +101,7 @@ public final class EncryptedFileCache implements CacheBackend {
     @Override // app.core.CacheBackend
     public final void load(HashMap<String, CacheEntry> hashMap, SparseArray<String> sparseArray) {
         boolean loaded = true;
-        TaskRunner2.setEnabled(!this.dirty);
+        TaskRunner2.checkState(!this.dirty);
         if (this.store.hasFile()) {
             loaded = false;
             DataInputStream dataInputStream = null;

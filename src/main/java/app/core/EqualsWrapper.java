@@ -1,7 +1,9 @@
 package app.core;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 public final class EqualsWrapper extends JsonElement {
-  public final ValueMap values = new ValueMap();
+  public final LinkedTreeMap<String, JsonElement> values = new LinkedTreeMap<>();
 
   /**
    * Equality and hashCode both depend only on values, so equal instances hash alike.

@@ -2,9 +2,11 @@ package app.core;
 
 import android.util.Log;
 
+import java.nio.ByteBuffer;
+
 /**
  * Records the app's caught errors, and small shared helpers: enum values kept as ints (1 is the
- * first constant, 0 none) and string joins.
+ * first constant, 0 none) and string joins; a cached content's length from its metadata.
  */
 public final class ErrorLogger {
     public static final String TAG = "Eye";
@@ -78,5 +80,18 @@ public final class ErrorLogger {
 
     public static String closeOpenTag(StringBuilder builder, String label, String close) {
         return builder.append(label).append(close).toString();
+    }
+
+    /** Gives a decoder output buffer back to its decoder (execute() releases it); null is skipped. */
+    public static void release(BaseTask outputBuffer) {
+        if (outputBuffer != null) {
+            outputBuffer.execute();
+        }
+    }
+
+    /** The content length stored in a cached content's metadata under "exo_len", or -1 if none. */
+    public static long metadataLength(MetadataCodec metadata) {
+        byte[] value = metadata.values.get("exo_len");
+        return value == null ? -1 : ByteBuffer.wrap(value).getLong();
     }
 }

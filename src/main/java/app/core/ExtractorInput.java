@@ -20,6 +20,10 @@ public final class ExtractorInput {
         this.position = position;
     }
 
+    public void skipBytes(int count) {
+        setPosition(position + count);
+    }
+
     public int readUnsignedByte() {
         return data[position++] & 0xFF;
     }

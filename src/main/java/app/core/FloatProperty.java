@@ -27,6 +27,19 @@ public abstract class FloatProperty {
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Reads a tag's header from data; false when the tag's payload is to be skipped. Readers made
+     * with an output override it; a map of instances reads no tags.
+     */
+    public boolean readHeader(ExtractorInput data) throws ParseException2 {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Reads a tag's payload, played at timeUs, into the output; true when a sample was written. */
+    public boolean readPayload(long timeUs, ExtractorInput data) throws ParseException2 {
+        throw new UnsupportedOperationException();
+    }
+
     public final Object get(Object key) {
         synchronized (instances) {
             if (instances.containsKey(key)) {

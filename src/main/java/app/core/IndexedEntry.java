@@ -15,7 +15,7 @@ public abstract class IndexedEntry {
         this.slot = table.entries[index];
     }
 
-    public abstract int getPriority();
+    public abstract int priority();
 
     public abstract boolean matches(IndexedEntry other);
 }

@@ -33,11 +33,11 @@ public final class ItemAnimationRunnable
             case 0:
                 for (final PendingBuffer move : (ArrayList<PendingBuffer>) pending) {
                     this.owner.getClass();
-                    final RecyclerView.ViewHolder viewHolder = move.holder;
+                    final RecyclerView.ViewHolder viewHolder = move.data;
                     // Only axes that moved are animated back to zero translation; e.g. fromX 10,
                     // toX 40, fromY 5, toY 5 gives deltaX 30, deltaY 0, so Y is left alone.
-                    final int deltaX = move.toX - move.fromX;
-                    final int deltaY = move.toY - move.fromY;
+                    final int deltaX = move.flags - move.index;
+                    final int deltaY = move.sequence - move.offset;
                     final View view = viewHolder.itemView;
                     if(deltaX != 0) {
                         view.animate().translationX(0f);

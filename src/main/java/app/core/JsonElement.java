@@ -21,7 +21,7 @@ public abstract class JsonElement {
             StringWriter stringWriter = new StringWriter();
             JsonWriter jsonWriter = new JsonWriter(stringWriter);
             jsonWriter.lenient = true;
-            com.google.gson.internal.bind.TypeAdapters.JSON_ELEMENT.write(jsonWriter, this);
+            jsonWriter.write(this);
             return stringWriter.toString();
         } catch (IOException e) {
             // Writing to a StringWriter does not throw IOException, so reaching this point means a

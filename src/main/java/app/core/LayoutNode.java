@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.constraintlayout.core.LinearSystem;
+
 import java.util.Arrays;
 
 /**
@@ -36,7 +38,7 @@ public final class LayoutNode implements Comparable {
      * Each tracked row is refreshed from the given row, then the list is emptied, so those rows
      * are no longer tracked.
      */
-    public final void updateReferences(LayoutSystem system, LayoutRow row) {
+    public final void updateReferences(LinearSystem system, LayoutRow row) {
         int count = this.rowCount;
         for (int i = 0; i < count; i++) {
             this.rows[i].updateFromRow(system, row, false);
@@ -48,7 +50,7 @@ public final class LayoutNode implements Comparable {
      * The new value is marked as changed and pushed into every row that references this node. The
      * row list is then cleared.
      */
-    public final void setValue(LayoutSystem system, float value) {
+    public final void setValue(LinearSystem system, float value) {
         this.value = value;
         this.changed = true;
         int count = this.rowCount;

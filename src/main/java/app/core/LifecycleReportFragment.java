@@ -15,8 +15,8 @@ public final class LifecycleReportFragment extends Fragment {
       // no event.
       if (activity instanceof LifecycleOwner) {
          SessionCallback lifecycle = ((LifecycleOwner)activity).getLifecycle();
-         if (lifecycle instanceof LifecycleRegistry) {
-            LifecycleRegistry registry = (LifecycleRegistry)lifecycle;
+         if (lifecycle instanceof LifecycleStateRegistry) {
+            LifecycleStateRegistry registry = (LifecycleStateRegistry)lifecycle;
             registry.handleLifecycleEvent(event);
          }
       }
@@ -73,7 +73,7 @@ public final class LifecycleReportFragment extends Fragment {
       super.onResume();
       SessionTaskDelegate current = this.holder;
       if (current != null) {
-         ((ProcessLifecycleTracker)current.tracker).activityResumed();
+         ((ProcessLifecycleTracker)current.target).activityResumed();
       }
 
       this.dispatchEvent(LifecycleEvent.ON_RESUME);
@@ -84,7 +84,7 @@ public final class LifecycleReportFragment extends Fragment {
       super.onStart();
       SessionTaskDelegate current = this.holder;
       if (current != null) {
-         ProcessLifecycleTracker tracker = (ProcessLifecycleTracker)current.tracker;
+         ProcessLifecycleTracker tracker = (ProcessLifecycleTracker)current.target;
          // startedCounter counts started activities. Only the 0 to 1 step after a stop was sent
          // emits ON_START on the tracker's registry, and stopSent is reset so it is not repeated.
          if (++tracker.startedCounter == 1 && tracker.stopSent) {

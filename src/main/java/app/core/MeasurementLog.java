@@ -19,6 +19,10 @@ public final class MeasurementLog {
             Log.println(priority, "FA", message);
         }
 
+        public final void log(long value, String message) {
+            logWithValue(value, message);
+        }
+
         public final void logWithValue(long value, String message) {
             log(message + ": " + value);
         }

@@ -9,6 +9,7 @@ import com.google.android.gms.common.util.DefaultClock;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The analytics runtime of the app: its clock, configuration, log and the session state kept in
@@ -57,6 +58,14 @@ public final class MeasurementRuntime {
     public final void onSessionTimeout() {
         state.startNewSession.set(true);
         log.verbose.log("Session timed out");
+    }
+
+    /** Drops the events and user properties recorded so far; dropped receives them. */
+    public final void clear(AtomicReference<List<String>> dropped) {
+        synchronized (recorded) {
+            dropped.set(new ArrayList<>(recorded));
+            recorded.clear();
+        }
     }
 
     public final void setProperty(long timestamp, Object value, String origin, String name) {

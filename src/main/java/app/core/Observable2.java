@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
 
+import com.google.android.datatransport.runtime.dagger.Lazy;
+import com.google.android.datatransport.runtime.time.Clock;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,6 +24,9 @@ public class Observable2 extends SQLiteOpenHelper implements EventStore {
 
     /** How large the store and an inline payload may grow. */
     public static final class Config {
+        /** 10 MB of events, 80 KB of payload inline in a row. */
+        public static final Config DEFAULT = new Config(10 * 1024 * 1024, 80 * 1024);
+
         public final long maxStorageBytes;
         public final int maxBlobSizeBytes;
 
@@ -39,6 +45,14 @@ public class Observable2 extends SQLiteOpenHelper implements EventStore {
         this.config = config;
         this.clock = clock;
         this.backendIdSupplier = backendIdSupplier;
+    }
+
+    /**
+     * The store in the database that schema names; its times come from the wall clock (the store
+     * keeps no monotonic clock), its backend id from the lazy package name.
+     */
+    public Observable2(Clock wallClock, Clock clock, Config config, SessionClient schema, Lazy<?> packageName) {
+        this(schema.context, schema.name, config, wallClock::getTime, packageName::get);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class PostedRunnable implements Runnable {
 
   public final int index;
   public final long timestamp;
-  public final FrameEventDispatcher owner;
+  public final VideoResultDispatcher owner;
   public final int kind;
 
   @Override
@@ -17,14 +17,14 @@ public final class PostedRunnable implements Runnable {
       // Built by the (owner, long, int) constructor; sends event 1021 with timestamp before index.
       case 0:
         {
-          final FrameEventDispatcher owner = this.owner;
+          final VideoResultDispatcher owner = this.owner;
           final long timestamp = this.timestamp;
           final int index = this.index;
-          final FrameEventListener listener = owner.listener;
-          final int level = PlatformInfo.level;
-          final EventCollector collector = (EventCollector) ((ListenerBridge) listener).player.collector;
-          final EventTime eventTime = collector.createEventTime((PeriodId) collector.queueTracker.currentPeriod);
-          collector.sendEvent(eventTime, 1021, new EventTask(eventTime, timestamp, index));
+          final Listener listener = (Listener) owner.listener;
+          final int level = BuildInfo.SDK_INT;
+          final ActivityHost collector = (ActivityHost) listener.handler.target;
+          final LoadRequest eventTime = collector.createEventTime((CacheKey) collector.queueTracker.playingPeriod);
+          collector.sendEvent(eventTime, 1021, new GuardedConsumer(eventTime, timestamp, index));
           return;
         }
       // Built by the (owner, int, long) constructor; sends event 1018 with index before timestamp.
@@ -32,27 +32,27 @@ public final class PostedRunnable implements Runnable {
       case 1:
       default:
         {
-          final FrameEventDispatcher owner2 = this.owner;
+          final VideoResultDispatcher owner2 = this.owner;
           final int index = this.index;
           final long timestamp2 = this.timestamp;
-          final FrameEventListener listener = owner2.listener;
-          final int level = PlatformInfo.level;
-          final EventCollector collector = (EventCollector) ((ListenerBridge) listener).player.collector;
-          final EventTime eventTime = collector.createEventTime((PeriodId) collector.queueTracker.currentPeriod);
-          collector.sendEvent(eventTime, 1018, new EventTask(eventTime, index, timestamp2));
+          final Listener listener = (Listener) owner2.listener;
+          final int level = BuildInfo.SDK_INT;
+          final ActivityHost collector = (ActivityHost) listener.handler.target;
+          final LoadRequest eventTime = collector.createEventTime((CacheKey) collector.queueTracker.playingPeriod);
+          collector.sendEvent(eventTime, 1018, new GuardedConsumer(eventTime, index, timestamp2));
           return;
         }
     }
   }
 
-  public PostedRunnable(final FrameEventDispatcher owner, final int index, final long timestamp) {
+  public PostedRunnable(final VideoResultDispatcher owner, final int index, final long timestamp) {
     this.kind = 1;
     this.owner = owner;
     this.index = index;
     this.timestamp = timestamp;
   }
 
-  public PostedRunnable(final FrameEventDispatcher owner, final long timestamp, final int index) {
+  public PostedRunnable(final VideoResultDispatcher owner, final long timestamp, final int index) {
     this.kind = 0;
     this.owner = owner;
     this.timestamp = timestamp;

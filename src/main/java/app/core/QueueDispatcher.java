@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlinx.coroutines.DefaultExecutor;
 import java.util.concurrent.locks.LockSupport;
 
 /**
@@ -21,7 +22,7 @@ public abstract class QueueDispatcher extends DispatcherBase {
      * Lock-free add; when this dispatcher is completed or closed, or the queue refuses the task,
      * it goes to DefaultLoop instead.
      */
-    public final void enqueue(QueuedTask runnable) {
+    public final void enqueue(Runnable runnable) {
         boolean removeThread;
         while (true) {
             Object obj = this._queue;
@@ -100,7 +101,7 @@ public abstract class QueueDispatcher extends DispatcherBase {
             }
             return;
         }
-        DefaultLoop.INSTANCE.enqueue(runnable);
+        DefaultExecutor.INSTANCE.enqueue(runnable);
     }
 
     /**

@@ -2,6 +2,13 @@ package app.core;
 
 import javax.inject.Provider;
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.Lazy;
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.dagger.internal.MemoizedSentinel;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 import java.util.Objects;
 
 public final class SessionProvider implements Factory {
@@ -16,9 +23,9 @@ public final class SessionProvider implements Factory {
      * the static providers read here.
      */
     public SessionProvider(ClientProvider clientProvider, DeferredProvider lazySource) {
-        Provider primaryStore = ClosedMarker.provider;
-        Provider secondaryStore = SecondaryStoreModule.provider;
-        Provider settingsSource = CompoundButtonDrawableCompat.provider;
+        Provider primaryStore = TimeModule_EventClockFactory.create();
+        Provider secondaryStore = TimeModule_UptimeClockFactory.create();
+        Provider settingsSource = InstanceFactory.create(Observable2.Config.DEFAULT);
         this.primaryStoreProvider = primaryStore;
         this.secondaryStoreProvider = secondaryStore;
         this.settingsProvider = settingsSource;
@@ -28,17 +35,17 @@ public final class SessionProvider implements Factory {
 
     @Override
     public final Object get() {
-        SessionStore primaryStore = (SessionStore) primaryStoreProvider.get();
-        SessionStore secondaryStore = (SessionStore) secondaryStoreProvider.get();
+        Clock primaryStore = (Clock) primaryStoreProvider.get();
+        Clock secondaryStore = (Clock) secondaryStoreProvider.get();
         Object settings = settingsProvider.get();
         Object client = clientProvider.get();
         // A null lazy source fails the instanceof test, so requireNonNull throws
         // NullPointerException on every call.
         Provider source = lazySource;
-        Object unset = CachedValue.UNSET;
+        Object unset = new MemoizedSentinel();
         // Reuse the source directly when it is already lazy, otherwise wrap it
-        LazyValue lazy = source instanceof LazyValue
-            ? (LazyValue) source : new CachedValue(Objects.requireNonNull(source));
-        return new Observable2(primaryStore, secondaryStore, (SessionSettings) settings, (SessionClient) client, lazy);
+        Lazy lazy = source instanceof Lazy
+            ? (Lazy) source : DoubleCheck.lazy(Objects.requireNonNull(source));
+        return new Observable2(primaryStore, secondaryStore, (Observable2.Config) settings, (SessionClient) client, lazy);
     }
 }

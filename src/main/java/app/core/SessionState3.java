@@ -18,6 +18,8 @@ public final class SessionState3 {
     public final LongPreference lastUploadAttempt;
     public final LongPreference backoff;
     public long timeoutMillis = 30 * 60 * 1000L;
+    /** The session settings: this state, whose timeout setTimeout changes. */
+    public final SessionState3 sessionConfig = this;
 
     public SessionState3(SharedPreferences preferences) {
         this.sessionTimestamp = new LongPreference(preferences, "session_timestamp", 0L);
@@ -25,6 +27,10 @@ public final class SessionState3 {
         this.lastUpload = new LongPreference(preferences, "last_upload", 0L);
         this.lastUploadAttempt = new LongPreference(preferences, "last_upload_attempt", 0L);
         this.backoff = new LongPreference(preferences, "backoff", 0L);
+    }
+
+    public final void setTimeout(long millis) {
+        timeoutMillis = millis;
     }
 
     public final boolean isSessionExpired(long now) {

@@ -27,7 +27,7 @@ public final class SessionTimeoutTask implements Runnable {
             case 0:
                 AnalyticsHost2 analyticsHost2 = eventDispatcher2.host;
                 ((AnalyticsHost) analyticsHost2).getSession().sessionConfig.setTimeout(this.timeoutMillis);
-                Logger logger = ((AnalyticsHost) analyticsHost2).getTracker().logger;
+                MeasurementLog.Channel logger = ((AnalyticsHost) analyticsHost2).getTracker().logger;
                 long j = this.timeoutMillis;
                 logger.log(j, "Session timeout duration set");
                 return;

@@ -7,7 +7,7 @@ public final class SteppedSeekMap implements SeekPointMap {
     @Override
     public final ValuePair getSeekPoints(long timeUs) {
         PageSeeker seeker = segment;
-        StreamInfo streamInfo = seeker.streamInfo;
+        AudioFormat2 streamInfo = seeker.streamInfo;
         long targetSample = (timeUs * streamInfo.sampleRate) / 1000000L;
         long start = seeker.dataStart;
         long end = seeker.dataEnd;
@@ -20,7 +20,7 @@ public final class SteppedSeekMap implements SeekPointMap {
     @Override
 	public final long getDurationUs() {
 		PageSeeker seeker = segment;
-		StreamInfo streamInfo = seeker.streamInfo;
+		AudioFormat2 streamInfo = seeker.streamInfo;
 		// Multiplies before dividing so the integer division loses less precision.
 		return (seeker.totalSamples * 1000000L) /
 		streamInfo.sampleRate;

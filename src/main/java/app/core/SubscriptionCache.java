@@ -5,7 +5,7 @@ import java.util.HashSet;
 public final class SubscriptionCache extends BaseCache {
     public String key;
     public HashSet entries;
-    public IdentityArrayMap parsedEntries;
+    public androidx.collection.ArrayMap parsedEntries;
     public Long firstValue;
     public Long secondValue;
 

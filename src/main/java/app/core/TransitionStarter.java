@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowId;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 import androidx.transition.TransitionValues;
 
 import java.util.ArrayList;
@@ -41,7 +44,7 @@ public final class TransitionStarter
             return true;
         }
 
-        final PendingMap<ViewGroup, ArrayList<PanelController>> runningTransitions
+        final SimpleArrayMap<ViewGroup, ArrayList<PanelController>> runningTransitions
                 = TransitionUtils.getRunningTransitions();
         ArrayList<PanelController> currentTransitions = runningTransitions.getOrDefault(sceneRoot, null);
         ArrayList<PanelController> previousRunningTransitions = null;
@@ -74,10 +77,10 @@ public final class TransitionStarter
 
         // Matching removes entries from these two maps. Whatever is left once every pass has run
         // counts as unmatched.
-        final PendingMap<Object,TransitionValues> startViewValues
-                = new IdentityArrayMap<Object,TransitionValues>((IdentityArrayMap) startView.database);
-        final PendingMap<Object,TransitionValues> endViewValues
-                = new IdentityArrayMap<Object,TransitionValues>((IdentityArrayMap) endView.database);
+        final SimpleArrayMap<Object,TransitionValues> startViewValues
+                = new ArrayMap<Object,TransitionValues>((ArrayMap) startView.database);
+        final SimpleArrayMap<Object,TransitionValues> endViewValues
+                = new ArrayMap<Object,TransitionValues>((ArrayMap) endView.database);
 
         // matchOrder sets the precedence. A view paired by an earlier pass has been removed, so a
         // later pass cannot pair it again.
@@ -85,7 +88,7 @@ public final class TransitionStarter
             switch (pc.matchOrder[i]) {
                 case 1: {
                     // Pair start and end values captured for the same view instance
-                    for (int j = startViewValues.size - 1; j >= 0; j--) {
+                    for (int j = startViewValues.size() - 1; j >= 0; j--) {
                         // The loop runs backwards because removeAt(j) shifts every later index
                         // down by one.
                         View view = (View) startViewValues.keyAt(j);
@@ -102,9 +105,9 @@ public final class TransitionStarter
                 }
                 case 2: {
                     // Pair views stored under the same key
-                    PendingMap startKeyed = (IdentityArrayMap) startView.keyedViews;
-                    PendingMap endKeyed = (IdentityArrayMap) endView.keyedViews;
-                    int count = startKeyed.size;
+                    SimpleArrayMap startKeyed = (ArrayMap) startView.dispatcher;
+                    SimpleArrayMap endKeyed = (ArrayMap) endView.dispatcher;
+                    int count = startKeyed.size();
                     for (int j = 0; j < count; j++) {
                         View view = (View) startKeyed.valueAt(j);
                         if (view != null && pc.isValidTarget(view)) {
@@ -127,8 +130,8 @@ public final class TransitionStarter
                 }
                 case 3: {
                     // Pair views stored under the same int key
-                    SparseArray startIntKeyed = (SparseArray) startView.intKeyedViews;
-                    SparseArray endIntKeyed = (SparseArray) endView.intKeyedViews;
+                    SparseArray startIntKeyed = (SparseArray) startView.callbacks;
+                    SparseArray endIntKeyed = (SparseArray) endView.callbacks;
                     int count = startIntKeyed.size();
                     for (int j = 0; j < count; j++) {
                         View view = (View) startIntKeyed.valueAt(j);
@@ -150,8 +153,8 @@ public final class TransitionStarter
                 }
                 case 4: {
                     // Pair views stored under the same long key
-                    LongKeyMap startLongKeyed = (LongKeyMap) startView.longKeyedViews;
-                    LongKeyMap endLongKeyed = (LongKeyMap) endView.longKeyedViews;
+                    LongSparseArray startLongKeyed = (LongSparseArray) startView.notifier;
+                    LongSparseArray endLongKeyed = (LongSparseArray) endView.notifier;
                     int count = startLongKeyed.size();
                     for (int j = 0; j < count; j++) {
                         View view = (View) startLongKeyed.valueAt(j);
@@ -175,7 +178,7 @@ public final class TransitionStarter
         }
         // Leftover start values become pairs with a null end. Both lists always grow together, so
         // index i in each list refers to the same view.
-        for (int i = 0; i < startViewValues.size; i++) {
+        for (int i = 0; i < startViewValues.size(); i++) {
             TransitionValues start = startViewValues.valueAt(i);
             if (pc.isValidTarget(start.view)) {
                 pc.startValuesList.add(start);
@@ -184,7 +187,7 @@ public final class TransitionStarter
         }
         // Leftover end values become pairs with a null start, which keeps both lists the same
         // length.
-        for (int i = 0; i < endViewValues.size; i++) {
+        for (int i = 0; i < endViewValues.size(); i++) {
             TransitionValues end = endViewValues.valueAt(i);
             if (pc.isValidTarget(end.view)) {
                 pc.endValuesList.add(end);
@@ -196,9 +199,9 @@ public final class TransitionStarter
         // need to cancel any Animators
         ViewUtilsBase viewUtils = ViewTransformUtils.impl;
         WindowId windowId = sceneRoot.getWindowId();
-        PendingMap<Animator, AnimationInfo> runningAnimators
+        SimpleArrayMap<Animator, AnimationInfo> runningAnimators
                 = PanelController.getRunningAnimators();
-        final int numOldAnims = runningAnimators.size;
+        final int numOldAnims = runningAnimators.size();
         // The loop runs backwards because remove(anim) shrinks runningAnimators while it is being
         // iterated.
         for (int i = numOldAnims - 1; i >= 0; i--) {
@@ -219,7 +222,7 @@ public final class TransitionStarter
                         // With no values in this transition, the view's entry in the end state is
                         // used as the comparison value instead.
                         if (endValues == null && startValues == null) {
-                            startValues = (TransitionValues) ((IdentityArrayMap) endView.database)
+                            startValues = (TransitionValues) ((ArrayMap) endView.database)
                                     .getOrDefault(oldView, null);
                         }
                         // If there are still no values on either side, nothing is compared and the
@@ -260,7 +263,7 @@ public final class TransitionStarter
         TransitionUtils.pendingSceneRoots.remove(sceneRoot);
 
         // Cancel the transitions running on this scene root
-        final PendingMap<ViewGroup, ArrayList<PanelController>> runningTransitions
+        final SimpleArrayMap<ViewGroup, ArrayList<PanelController>> runningTransitions
                 = TransitionUtils.getRunningTransitions();
         ArrayList<PanelController> currentTransitions = runningTransitions.getOrDefault(sceneRoot, null);
         // Every transition still registered for this root is cancelled, not only this starter's.
