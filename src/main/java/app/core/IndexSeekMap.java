@@ -1,12 +1,12 @@
 package app.core;
 
 public final class IndexSeekMap implements DataReader {
-    public StreamInfo source;
-    public GifFrameCache index;
+    public FlacStreamInfo source;
+    public FlacSeekTable index;
     public long targetPosition;
     public long pendingOffset;
 
-    public IndexSeekMap(StreamInfo source, GifFrameCache index) {
+    public IndexSeekMap(FlacStreamInfo source, FlacSeekTable index) {
         this.source = source;
         this.index = index;
         this.targetPosition = -1;
@@ -28,12 +28,12 @@ public final class IndexSeekMap implements DataReader {
     }
 
     @Override
-    public final DataSource getSource() {
+    public final SourceIndex getSource() {
         // targetPosition must have been set from its initial -1 before a source is built.
         ServiceUtils.checkState(this.targetPosition != -1);
-        StreamInfo source = this.source;
+        FlacStreamInfo source = this.source;
         long duration = this.targetPosition;
-        return new TimedSource(0, duration, source);
+        return new FlacSeekTableMap(duration, source);
     }
 
     @Override

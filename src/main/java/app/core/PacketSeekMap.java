@@ -5,7 +5,7 @@ public final class PacketSeekMap extends BaseSeekMapExtractor {
     public PacketSeekMap(StreamSource dataSource, long firstReferenceTimeUs, long durationUs) {
         super(
                 new LayoutInfo(2, 0),
-                new GifFrameCache(dataSource, 0),
+                new ScrTimestampSeeker(dataSource),
                 firstReferenceTimeUs,
                 firstReferenceTimeUs + 1,
                 0,
@@ -32,14 +32,14 @@ public final class PacketSeekMap extends BaseSeekMapExtractor {
     }
 
     public PacketSeekMap(
-            StreamInfo localStreamSettings,
+            FlacStreamInfo localStreamSettings,
             int totalSize,
             long firstReferenceTimeUs,
             long durationUs) {
         // The last argument is minFrameSize, but never less than 6.
         super(
-                new ClickCallback(localStreamSettings, 18),
-                new ComponentHolder(localStreamSettings, totalSize),
+                new SampleNumberConverter(localStreamSettings),
+                new FlacTimestampSeeker(localStreamSettings, totalSize),
                 localStreamSettings.getDurationUs(),
                 localStreamSettings.totalSamples,
                 firstReferenceTimeUs,
@@ -60,7 +60,7 @@ public final class PacketSeekMap extends BaseSeekMapExtractor {
     }
 
     // Estimated bytes per frame, from the frame sizes or else the block size.
-    private static long indexSize(StreamInfo settings) {
+    private static long indexSize(FlacStreamInfo settings) {
         // Average of the min and max frame sizes plus one. For example, 1000 and 3000 give 2001.
         // The long cast keeps the sum from overflowing int.
         if (settings.maxFrameSize > 0) {

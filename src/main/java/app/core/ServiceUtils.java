@@ -60,6 +60,13 @@ public final class ServiceUtils {
         return null;
     }
 
+    /** Throws IllegalStateException when the expression is false. */
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
     /** Throws IllegalStateException with the message when the expression is false. */
     public static void checkState(String message, boolean expression) {
         if (!expression) {
