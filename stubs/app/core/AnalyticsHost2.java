@@ -7,7 +7,7 @@ package app.core;
  */
 public class AnalyticsHost2 {
     public int componentCount;
-    public int initializedCount;
+    private int initializedCount;
 
     public final void onComponentInitialized() {
         initializedCount++;

@@ -6,7 +6,7 @@ package app.core;
 import com.google.android.exoplayer2.PlaybackParameters;
 
 public final class BufferedCounter implements Scheduler {
-    public final DataSource clock;
+    private final DataSource clock;
     public PlaybackParameters lastStamp = PlaybackParameters.DEFAULT;
     private long baseUs;
     private long baseElapsedMs;

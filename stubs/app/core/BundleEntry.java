@@ -3,7 +3,7 @@
 package app.core;
 
 public final class BundleEntry {
-    public final boolean tunneling;
+    private final boolean tunneling;
 
     public BundleEntry(boolean tunneling) {
         this.tunneling = tunneling;

@@ -6,8 +6,8 @@ package app.core;
 import java.util.Arrays;
 
 public final class Descriptor {
-    public final EntryTable group;
-    public final int[] tracks;
+    private final EntryTable group;
+    private final int[] tracks;
 
     public Descriptor(EntryTable group, int... tracks) {
         this.group = group;

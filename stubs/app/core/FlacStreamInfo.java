@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's FlacStreamMetadata (ExoPlayer is not served here), for the copies
-// IndexSeekMap and PacketSeekMap (the FLAC seekers), which name it StreamInfo, a name that in this
-// build holds the load-event record: a FLAC stream's STREAMINFO block, its block and frame sizes,
-// sample rate, channels, sample width and sample count, with the duration those give.
+// IndexSeekMap and PacketSeekMap (the FLAC seekers), which the first commit named StreamInfo, a name
+// that in this build holds the load-event record: a FLAC stream's STREAMINFO block, its block and
+// frame sizes, sample rate, channels, sample width and sample count, with the duration those give.
 package app.core;
 
 public final class FlacStreamInfo {
@@ -11,7 +11,7 @@ public final class FlacStreamInfo {
     /** Smallest and largest frame, in bytes; 0 when not known. */
     public final int minFrameSize;
     public final int maxFrameSize;
-    public final int sampleRate;
+    private final int sampleRate;
     public final int channels;
     public final int bitsPerSample;
     /** Samples per channel in the stream; 0 when not known. */

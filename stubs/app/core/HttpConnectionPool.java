@@ -46,9 +46,9 @@ public final class HttpConnectionPool {
 
     /** The task queue the pool's cleanup is scheduled on. */
     public static final class CleanupQueue {
-        public final TaskQueue queue;
+        private final TaskQueue queue;
 
-        public CleanupQueue(TaskQueue queue) {
+        private CleanupQueue(TaskQueue queue) {
             this.queue = queue;
         }
 

@@ -12,10 +12,10 @@ import java.util.Map;
 public final class LayoutRow {
     private static final float EPSILON = 0.001f;
 
-    public LayoutNode variable;
-    public float constantValue;
-    public final LinkedHashMap<LayoutNode, Float> variables = new LinkedHashMap<>();
-    public boolean isSimpleDefinition;
+    private LayoutNode variable;
+    private float constantValue;
+    private final LinkedHashMap<LayoutNode, Float> variables = new LinkedHashMap<>();
+    private boolean isSimpleDefinition;
 
     /** Replaces the definition's variable in this row by the definition's own terms. */
     public void updateFromRow(LinearSystem system, LayoutRow definition, boolean removeFromDefinition) {

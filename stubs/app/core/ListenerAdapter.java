@@ -12,9 +12,9 @@ import androidx.transition.TransitionListenerAdapter;
 import java.util.ArrayList;
 
 public final class ListenerAdapter extends TransitionListenerAdapter {
-    public final int tag;
-    public final TransitionStarter starter;
-    public final SimpleArrayMap<ViewGroup, ArrayList<PanelController>> runningTransitions;
+    private final int tag;
+    private final TransitionStarter starter;
+    private final SimpleArrayMap<ViewGroup, ArrayList<PanelController>> runningTransitions;
 
     public ListenerAdapter(int tag, TransitionStarter starter,
             SimpleArrayMap<ViewGroup, ArrayList<PanelController>> runningTransitions) {

@@ -1,14 +1,7 @@
-// Stand-in for ExoPlayer's Tracks (ExoPlayer is not served here), for the copy ComparableBundle: the
-// track groups (EntryTable) a selection was made from.
+// Stand-in for ExoPlayer's Tracks (ExoPlayer is not served here), for the copy ComparableBundle,
+// which holds one as the tracks a selection was made from; it reads none of its groups, so it
+// keeps none.
 package app.core;
 
-import java.util.Collections;
-import java.util.List;
-
 public final class Registry {
-    public final List groups;
-
-    public Registry(List groups) {
-        this.groups = Collections.unmodifiableList(groups);
-    }
 }

@@ -10,7 +10,7 @@ import okhttp3.internal.ws.RealWebSocket;
 
 public final class WebSocketSession {
     public final String name;
-    public final RealWebSocket webSocket;
+    private final RealWebSocket webSocket;
 
     public WebSocketSession(String name, RealWebSocket webSocket) {
         this.name = name;

@@ -6,7 +6,7 @@ package app.core;
  */
 public final class ScanState {
 
-    public CapabilitySet mode = CapabilitySet.PCM_ONLY_CAPABILITIES;
+    public AudioCapabilities mode = AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES;
     public boolean isActive;
     public boolean isCancelled;
     public int retryCount = 0;
