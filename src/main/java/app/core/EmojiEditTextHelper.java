@@ -5,6 +5,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiCompat;
+
 import java.util.concurrent.locks.ReadWriteLock;
 
 public final class EmojiEditTextHelper extends BaseRecord {
@@ -60,19 +63,19 @@ public final class EmojiEditTextHelper extends BaseRecord {
             if (emojiTextWatcher.updater != null) {
                 // Unregisters the watcher's init callback under the write lock.
                 EmojiCompat emojiCompat = EmojiCompat.get();
-                EmojiInitCallback updater = emojiTextWatcher.updater;
-                NullChecks.checkNotNull(updater, "initCallback cannot be null");
-                ((ReadWriteLock) emojiCompat.initLock).writeLock().lock();
+                LoadCallback updater = emojiTextWatcher.updater;
+                Preconditions.checkNotNull(updater, "initCallback cannot be null");
+                // was: ((ReadWriteLock) emojiCompat.initLock).writeLock().lock(); (the public unregister takes that lock)
                 try {
-                    emojiCompat.initCallbacks.remove(updater);
+                    emojiCompat.unregisterInitCallback(updater);
                 } finally {
-                    ((ReadWriteLock) emojiCompat.initLock).writeLock().unlock();
+                    // was: ((ReadWriteLock) emojiCompat.initLock).writeLock().unlock();
                 }
             }
             emojiTextWatcher.enabled = enabled;
             if (enabled) {
                 // Enabling re-processes the current text for the present load state.
-                EmojiTextWatcher.updateEditText(emojiTextWatcher.editText, EmojiCompat.get().getLoadStateMode());
+                EmojiTextWatcher.updateEditText(emojiTextWatcher.editText, EmojiCompat.get().getLoadState());
             }
         }
     }

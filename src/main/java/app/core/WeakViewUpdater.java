@@ -32,7 +32,7 @@ public final class WeakViewUpdater extends LoadCallback {
             case 0:
                 SwitchCompat view = (SwitchCompat) viewRef.get();
                 if (view != null) {
-                    view.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+                    throw new UnsupportedOperationException("AppCompat 1.3.1's SwitchCompat has no emoji callback"); // was: view.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
                 }
             // Control reaches here after case 0 as well, and nothing runs.
             default:
@@ -46,14 +46,14 @@ public final class WeakViewUpdater extends LoadCallback {
             case 0:
                 SwitchCompat view = (SwitchCompat) viewRef.get();
                 if (view != null) {
-                    view.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
+                    throw new UnsupportedOperationException("AppCompat 1.3.1's SwitchCompat has no emoji callback"); // was: view.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ();
                 }
                 break;
 
             // Mode 1 is the EditText set up by the second constructor.
             default:
                 EditText editText = (EditText) viewRef.get();
-                EditTextHelper.processText(editText, 1);
+                EmojiTextWatcher.updateEditText(editText, 1);
         }
     }
 }
