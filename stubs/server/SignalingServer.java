@@ -122,6 +122,9 @@ public final class SignalingServer extends WebSocketServer {
         } else if (camera == null || !account.equals(camera.account)) {
             if (cameraId != null && !cameraId.isEmpty()) {
                 conn.send(failure("camera_not_found", cameraId).toString());
+            } else if ("onViewerConnected".equals(type)) {
+                // A viewer that names no camera (the home screen) is ready to ask for its list.
+                conn.send(message("onConnectionReady").toString());
             }
         } else if ("onDeleteCamera".equals(type)) {
             cameras.remove(cameraId);

@@ -256,6 +256,8 @@ public final class BackgroundTask implements Runnable {
                camera.videoQuality = response.getVideoQuality();
                camera.imageQuality = response.getImageQuality();
                camera.storageIndex = response.getStorageIndex();
+               // getCameraById hands the id back decoded: the row is stored under its encoded form.
+               camera.cameraId = AppUtils.reencodeString(camera.cameraId);
                insert(CameraDevicesDatabase.getInstance(Application.instance).cameraDao().cameraDao, camera);
                return;
             }
