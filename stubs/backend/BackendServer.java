@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (APP_ENDPOINT, WEB_API_ENDPOINT and NOTIFICATION_TOKEN_ENDPOINT,
-// reached over https on port 443): a small working replacement on this machine, listening on
-// 127.0.0.1 only. It keeps in memory what the app's requests build up: the accounts' sign-in codes
+// reached over https on port 443): a small working replacement on this machine, listening at the
+// host of those settings (server.LocalServers starts it). It keeps in memory what the app's requests build up: the accounts' sign-in codes
 // for adding a camera by QR code, their devices and notification tokens, and per camera its owner,
 // cloud events (images and videos uploaded by the camera), trust circle and e-mail recipients. The
 // account is the user that the ID token in access_token names (user_id or sub; the e-mail for trust
@@ -21,7 +21,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -181,13 +180,6 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-    }
-
-    /** Starts the backend on 127.0.0.1, port 443 (the app's) unless another is given; run from the project folder. */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
-        new BackendServer(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), "stubs/tls/localhost.p12", "eye-local").start();
-        System.out.println("backend: https://localhost:" + port);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

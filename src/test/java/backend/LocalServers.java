@@ -6,12 +6,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 
 import okhttp3.internal.tls.OkHostnameVerifier;
+import server.Servers;
+import server.SignalingServer;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -35,19 +35,26 @@ public final class LocalServers {
         return tls;
     }
 
-    /** Starts the backend stand-in at the app's setting, https://localhost (127.0.0.1, port 443). */
+    /** Starts the backend stand-in at the app's setting (APP_ENDPOINT), port 443. */
     public static BackendServer startBackend() throws Exception {
         BackendServer backend = null;
         // Another test run on this machine may hold port 443 for a while.
         for (long end = System.currentTimeMillis() + 60000; backend == null; Thread.sleep(500)) {
             try {
-                backend = new BackendServer(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), "stubs/tls/localhost.p12", "eye-local");
+                backend = new BackendServer(Servers.address("APP_ENDPOINT"), Servers.KEY_STORE, Servers.PASSWORD);
             } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
             }
         }
         backend.start();
         return backend;
+    }
+
+    /** Starts the signaling stand-in at the app's setting (SIGNALING_API_ENDPOINT), port 443. */
+    public static SignalingServer startSignaling() throws Exception {
+        SignalingServer signaling = new SignalingServer(Servers.address("SIGNALING_API_ENDPOINT"), Servers.KEY_STORE, Servers.PASSWORD);
+        signaling.start();
+        return signaling;
     }
 
     /**

@@ -24,8 +24,6 @@ import com.velvetro.eye.monitoring.CameraActivity;
 import com.velvetro.eye.monitoring.VideoManagerService;
 import com.velvetro.eye.stream.SignalingService;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,7 +42,7 @@ import backend.LocalServers;
 import server.SignalingServer;
 
 /**
- * A camera and a viewer of one account meet through the signaling stand-in (wss://localhost, the
+ * A camera and a viewer of one account meet through the signaling stand-in (SIGNALING_API_ENDPOINT, the
  * app's setting), exchange offer, answer and candidates, open their data channel, and the viewer
  * turns the camera's siren on.
  */
@@ -57,8 +55,7 @@ public class LiveStreamTest {
     public void startServer() throws Exception {
         // The viewer's socket trusts the JVM's default store: it is pointed at the app's local CA.
         LocalServers.trustLocalCa();
-        server = new SignalingServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), "stubs/tls/localhost.p12", "eye-local");
-        server.start();
+        server = LocalServers.startSignaling();
     }
 
     @After

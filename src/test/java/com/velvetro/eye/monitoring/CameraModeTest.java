@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -20,6 +22,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.opencv.core.CvType;
@@ -30,15 +34,37 @@ import org.opencv.imgproc.Imgproc;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import app.core.CameraRecordingController;
 import app.core.CameraViewCache;
 import app.core.CaptureConfig;
 import app.core.MotionDetector;
+import app.core.SignalingClient;
+import backend.BackendServer;
+import backend.LocalServers;
+import server.SignalingServer;
 
 /** Camera mode as the camera screen, its video service and the motion detector join it. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CameraModeTest {
+    private BackendServer backend;
+    private SignalingServer signaling;
+
+    /** The camera talks to both local servers at once, as on a phone. */
+    @Before
+    public void startServers() throws Exception {
+        LocalServers.trustLocalCa();
+        backend = LocalServers.startBackend();
+        signaling = LocalServers.startSignaling();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        signaling.stop(1000);
+        backend.stop();
+    }
 
     /** Runs the main looper until the condition holds (background work posts to it), or fails. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -64,6 +90,7 @@ public class CameraModeTest {
         Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword("camera@example.com", "secret-pass-1");
         waitFor(signUp::isComplete);
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3d9f2b7e41");
         // On a device androidx.startup's provider does this; Robolectric creates providers only on use.
         WorkManager.initialize(app, new Configuration.Builder().build());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -72,7 +99,12 @@ public class CameraModeTest {
 
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         waitFor(() -> activity.videoService == service && CameraRecordingController.state != null
-                && CameraViewCache.zoneBounds.size() > 0);
+                && CameraViewCache.zoneBounds.size() > 0 && service.peerConnectionFactory != null);
+        // The system reports the network: the camera goes online through the signaling server
+        // while the backend answers its sign-in check.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> SignalingClient.isConnected && signaling.getConnections().size() == 1
+                && app.getSharedPreferences("DataStorage", 0).getBoolean("isSignedIn", false));
 
         // The arm button opens the motion zones; Done starts the countdown.
         activity.armButton.performClick();

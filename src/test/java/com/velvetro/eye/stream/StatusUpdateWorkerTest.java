@@ -17,8 +17,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Collections;
 import java.util.UUID;
@@ -39,11 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import backend.LocalServers;
+import server.Servers;
 import server.SignalingServer;
 
 /**
  * A stopped camera's status worker tells the signaling server (the stand-in at the app's setting,
- * wss://localhost) that the camera went offline; the account's viewers hear it.
+ * SIGNALING_API_ENDPOINT) that the camera went offline; the account's viewers hear it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -52,8 +51,7 @@ public class StatusUpdateWorkerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new SignalingServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), "stubs/tls/localhost.p12", "eye-local");
-        server.start();
+        server = LocalServers.startSignaling();
     }
 
     @After
@@ -118,13 +116,13 @@ public class StatusUpdateWorkerTest {
     static final class Viewer extends WebSocketClient {
         final BlockingQueue<String> messages = new LinkedBlockingQueue<>();
 
-        Viewer() {
-            super(URI.create("wss://localhost"));
+        Viewer(URI uri) {
+            super(uri);
         }
 
         static Viewer signIn(String idToken) throws Exception {
             LocalServers.trustLocalCa();
-            Viewer viewer = new Viewer();
+            Viewer viewer = new Viewer(URI.create("wss://" + Servers.address("SIGNALING_API_ENDPOINT").getHostString()));
             assertTrue(viewer.connectBlocking(10, TimeUnit.SECONDS));
             JsonObject load = new JsonObject();
             load.addProperty("type", "native");
