@@ -128,6 +128,10 @@ public final class SignalingServer extends WebSocketServer {
             }
         } else if ("onDeleteCamera".equals(type)) {
             cameras.remove(cameraId);
+            if (camera.socket != null) {
+                // The deleted camera's session ends, as for a revoked sign-in.
+                camera.socket.close(1000, "token_revoked");
+            }
             JsonObject deleted = message("onDeleteCamera");
             deleted.addProperty("status", "success");
             deleted.addProperty("camera_id", cameraId);

@@ -827,6 +827,8 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     Bundle bundle = new Bundle();
     bundle.putString("screen_class", "MainActivity");
     AppUtils2.logAnalyticsEvent(bundle);
+    // The home is coming to the front: task 8 reads paused, which onPause left set until onResume.
+    paused = false;
     // Task 8 is skipped while any of the three dialogs is up, so it never stacks on top of them.
     if ((upgradeProDialog == null || !upgradeProDialog.isAdded()) && (signOutDialog == null || !signOutDialog.isShowing()) && (sessionDialog == null || !sessionDialog.isShowing()) && (!cachedExecutor.isShutdown() && !cachedExecutor.isTerminated())) {
       cachedExecutor.execute(new MainActivityTask(this, 8));

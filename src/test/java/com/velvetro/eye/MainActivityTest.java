@@ -2,84 +2,292 @@ package com.velvetro.eye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.velvetro.eye.camera_signaling.CameraUpdateEvent;
+import com.velvetro.eye.cloud_gallery.CamerasListActivity;
+import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
+import com.velvetro.eye.monitoring.CameraActivity;
+import com.velvetro.eye.monitoring.VideoManagerService;
+import com.velvetro.eye.settings.CameraStatisticsActivity;
+import com.velvetro.eye.settings.RemoteCameraSettings;
 import com.velvetro.eye.stream.SignalingService;
 
-import org.greenrobot.eventbus.EventBus;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.ref.WeakReference;
-import java.net.URI;
-import java.util.function.BooleanSupplier;
+import app.core.SignalingClient;
+import backend.BackendServer;
+import backend.LocalServers;
+import server.SignalingServer;
 
-import app.core.CameraItem;
-import app.core.SignalingWebSocketClient;
-import app.core.ViewerConnection;
-
-/** The viewer's home: the account's cameras from the signaling server, renamed and deleted. */
+/**
+ * The viewer's home from its start, against the signaling stand-in: the account's two cameras (run
+ * by the app's camera mode) with their state, rename, remote settings, statistics, delete, the
+ * first-run instructions and the cloud gallery's camera list.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "h800dp") // a screen tall enough that both rows are always laid out
 public class MainActivityTest {
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
+    private BackendServer backend;
+    private SignalingServer signaling;
+    private static final String FRONT = "5a1e0c3d9f2b7e41";
+    private static final String GARDEN = "0c9d8e7f6a5b4c3d";
+    private static final String VIEWER = "b7c2d4e6f8a0c1e3";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServers() throws Exception {
+        LocalServers.trustLocalCa();
+        backend = LocalServers.startBackend();
+        signaling = LocalServers.startSignaling();
     }
 
-    private static String shownName(MainActivity activity, int row) {
-        return ((TextView) activity.recyclerView.getChildAt(row).findViewById(R.id.name)).getText().toString();
+    @After
+    public void stopServers() throws Exception {
+        signaling.stop(1000);
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the app's work runs on its own threads). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            // The main looper's clock goes on with the real one: delayed work comes due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        Object[] result = new Object[1];
+        await(() -> (result[0] = value.get()) != null);
+        @SuppressWarnings("unchecked") T t = (T) result[0];
+        return t;
+    }
+
+    /** A phone in camera mode: its screen binds the video service, which connects on the network. */
+    private ServiceController<VideoManagerService> cameraPhone(String androidId) throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        // Each phone starts anew; the camera marks itself live once the server has it.
+        SharedPreferences storage = app.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
+        storage.edit().remove("live_status").commit();
+        ServiceController<VideoManagerService> controller = Robolectric.buildService(VideoManagerService.class).create();
+        VideoManagerService service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VideoManagerService.class),
+                new ComponentName(app, VideoManagerService.class), service.onBind(null));
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class).setup();
+        await(() -> camera.get().videoService == service && service.peerConnectionFactory != null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> storage.getBoolean("live_status", false) && androidId.equals(service.cameraName));
+        return controller;
+    }
+
+    /** Lets the given time pass, with the main looper's clock going on with the real one. */
+    private static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The instructions overlay shown over the home, if any: a dimming layer over the whole window. */
+    private static View overlay(MainActivity home) {
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        View last = decor.getChildAt(decor.getChildCount() - 1);
+        return last.getBackground() instanceof ColorDrawable && ((ColorDrawable) last.getBackground()).getAlpha() > 0
+                && ((ViewGroup) last).getChildAt(0) instanceof TextView ? last : null;
+    }
+
+    /** The camera's row, as the list shows it. */
+    private static View row(MainActivity home, String cameraId) {
+        int index = home.cameras.indexOf(home.findCamera(cameraId));
+        RecyclerView.ViewHolder holder = index < 0 ? null : home.recyclerView.findViewHolderForAdapterPosition(index);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String text(MainActivity home, String cameraId, int id) {
+        View row = row(home, cameraId);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static AlertDialog dialog() throws InterruptedException {
+        return await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+    }
+
+    /** The user taps the camera's name and enters a new one. */
+    private static void rename(MainActivity home, String cameraId, String to) throws InterruptedException {
+        ShadowDialog.reset();
+        row(home, cameraId).findViewById(R.id.name).performClick();
+        AlertDialog dialog = dialog();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        ((EditText) frame.getChildAt(0)).setText(to);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
-    public void listsTheAccountsCamerasAndRenamesAndDeletesThem() throws Exception {
-        com.google.android.gms.tasks.Task<?> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret-pass-1");
+    public void listsRenamesSetsAndDeletesTheAccountsCameras() throws Exception {
+        Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret-pass-1");
         await(signUp::isComplete);
-        RuntimeEnvironment.getApplication().getSharedPreferences("DataStorage", Context.MODE_PRIVATE).edit()
-                .putBoolean("showInstructions", false).apply();
-        // Binding the SignalingService hands on its binder, as Android does for a bound service.
-        SignalingService service = Robolectric.buildService(SignalingService.class).create().get();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SignalingService.class), service.onBind(null));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // On a device androidx.startup's provider does this; Robolectric creates providers only on use.
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The camera phones' back and front cameras.
+        for (int facing = 0; facing < 2; facing++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
 
-        // The signaling server's answer to onLoadCameras, as the socket hands it on.
-        SignalingWebSocketClient socket = new SignalingWebSocketClient(URI.create("ws://127.0.0.1:1"), null);
-        socket.uiRef = new WeakReference<Object>(activity);
-        String front = "{\"camera_status\":\"active\",\"camera_id\":\"front-door-0001\",\"camera_name\":\"Front door\",\"app_version\":\"1\",\"camera_owner\":\"ann@example.com\"}";
-        String garden = "{\"camera_status\":\"inactive\",\"camera_id\":\"garden-cam-0002\",\"camera_name\":\"Garden\",\"app_version\":\"1\",\"camera_owner\":\"ann@example.com\"}";
-        String data = "{\"a\":" + front + ",\"b\":" + garden + "}";
-        socket.handleSignalMessage("{\"msg_type\":\"onCamerasLoaded\",\"data\":" + org.json.JSONObject.quote(data) + "}");
-        await(() -> activity.recyclerView.getChildCount() == 2);
-        assertEquals("Front door", shownName(activity, 0));
-        assertEquals("Garden", shownName(activity, 1));
+        // A camera phone that was in camera mode once (now off), and one in camera mode.
+        cameraPhone(GARDEN).destroy();
+        VideoManagerService cameraService = cameraPhone(FRONT).get();
+        SharedPreferences cameraPrefs = cameraService.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
 
-        // A rename reaches the home screen as a cameraName update (EventTask 1 posts it).
-        CameraItem front1 = activity.findCamera("front-door-0001");
-        front1.accessible = true;
-        EventBus.getDefault().post(new CameraUpdateEvent("update", "cameraName", "Porch", "front-door-0001"));
-        await(() -> "Porch".equals(shownName(activity, 0)));
+        // The viewer phone: the home binds and starts the signaling service, as Android does.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, VIEWER);
+        SignalingService signalingService = Robolectric.buildService(SignalingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SignalingService.class),
+                new ComponentName(app, SignalingService.class), signalingService.onBind(null));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        Intent start = await(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            return next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(SignalingService.class.getName()) ? null : next;
+        });
+        signalingService.onStartCommand(start, 0, 1);
+        // First start: the upgrade offer is up (the instructions wait for it); the user closes it.
+        await(() -> home.upgradeProDialog != null && home.upgradeProDialog.getDialog() != null && home.upgradeProDialog.getDialog().isShowing());
+        home.upgradeProDialog.getDialog().findViewById(R.id.back).performClick();
 
-        // The server confirms a deletion: the camera leaves the list.
-        ViewerConnection connection = new ViewerConnection(activity, false, activity, null);
-        socket.peerRef = new WeakReference<Object>(connection);
-        socket.handleSignalMessage("{\"msg_type\":\"onDeleteCamera\",\"status\":\"success\",\"camera_id\":\"garden-cam-0002\"}");
-        await(() -> activity.recyclerView.getChildCount() == 1);
-        assertNotNull(activity.findCamera("front-door-0001"));
-        assertEquals(null, activity.findCamera("garden-cam-0002"));
+        // The account's cameras with their state from the server: the live one online, the other
+        // one inactive.
+        await(() -> "Online".equals(text(home, FRONT, R.id.status)) && "Camera is disabled".equals(text(home, GARDEN, R.id.status)));
+        assertEquals(2, home.recyclerView.getAdapter().getItemCount());
+        System.out.println("STEP listed");
+
+        // The user leaves the home and comes back: the instructions show once, step by step, and
+        // the cameras keep their state.
+        controller.pause().stop();
+        idle(6000);
+        controller.restart().start().resume();
+        await(() -> overlay(home) != null);
+        int steps = 0;
+        for (View step; (step = overlay(home)) != null; steps++) {
+            step.performClick();
+            idle(100);
+        }
+        assertTrue(steps >= 4);
+        controller.pause().stop();
+        controller.restart().start().resume();
+        idle(1000);
+        assertEquals(null, overlay(home));
+        await(() -> "Online".equals(text(home, FRONT, R.id.status)) && "Camera is disabled".equals(text(home, GARDEN, R.id.status)));
+        System.out.println("STEP instructions");
+
+        // Rename: a new name reaches the camera, which takes it, and the row shows it.
+        rename(home, FRONT, "Porch");
+        await(() -> "Porch".equals(cameraPrefs.getString("cameraName", null)) && "Porch".equals(text(home, FRONT, R.id.name)));
+
+        // Remote settings (a long press), first the statistics: the camera's own values, which the
+        // home fetches (its periodic task, 7.5 s after it opened).
+        idle(9000);
+        await(() -> "Online".equals(text(home, FRONT, R.id.status)));
+        row(home, FRONT).performLongClick();
+        RemoteCameraSettings settings = next(home, RemoteCameraSettings.class);
+        settings.settingsFragment.findPreference("cameraStatistics").performClick();
+        CameraStatisticsActivity statistics = next(settings, CameraStatisticsActivity.class);
+        StringBuilder rows = new StringBuilder();
+        for (String[] r : statistics.rows) rows.append(r[0]).append(r[1]).append('\n');
+        System.out.println("ROWS " + rows);
+        assertTrue(rows.toString(), rows.toString().contains("Device model:robolectric"));
+        System.out.println("STEP statistics");
+
+        // A new motion sensitivity reaches the camera, which keeps it.
+        settings.settingsFragment.findPreference("detectionSensitivity").performClick();
+        dialog().getListView().performItemClick(null, 2, 2);
+        await(() -> cameraPrefs.getInt("motionSensitivity", 1) == 2);
+
+        // An empty name is refused: the camera and its row keep theirs.
+        idle(3000);
+        await(() -> "Online".equals(text(home, FRONT, R.id.status)));
+        rename(home, FRONT, "");
+        idle(1000);
+        assertEquals("Porch", text(home, FRONT, R.id.name));
+        assertEquals("Porch", cameraPrefs.getString("cameraName", null));
+        System.out.println("STEP settings");
+
+        // The cloud gallery's camera list shows the cameras and opens a camera's gallery.
+        CamerasListActivity cloud = Robolectric.buildActivity(CamerasListActivity.class).setup().get();
+        RecyclerView list = cloud.findViewById(R.id.camerasList);
+        await(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        next(cloud, RemoteGalleryActivity.class);
+        System.out.println("STEP gallery");
+
+        // Delete: the row and the server's record go, and the camera hears of it.
+        ShadowDialog.reset();
+        settings.settingsFragment.findPreference("deleteCamera").performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> home.findCamera(FRONT) == null && home.recyclerView.getAdapter().getItemCount() == 1);
+        await(() -> !SignalingClient.isConnected);
+        System.out.println("STEP deleted");
+
+        // The other phone goes back into camera mode and leaves it: its row shows it online, then
+        // offline.
+        ServiceController<VideoManagerService> gardenAgain = cameraPhone(GARDEN);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, VIEWER);
+        await(() -> "Online".equals(text(home, GARDEN, R.id.status)));
+        gardenAgain.destroy();
+        await(() -> "Offline".equals(text(home, GARDEN, R.id.status)));
+        System.out.println("STEP offline");
     }
 }

@@ -108,6 +108,7 @@ import core.PeerStateTask;
 import app.core.PendingCandidate;
 import app.core.PreviewFrameListener;
 import app.core.RtcConnection;
+import app.core.SdpCallback;
 import app.core.SdpObserverAdapter;
 import core.SdpOfferObserver;
 import app.core.SdpParser;
@@ -752,15 +753,15 @@ public final class VideoManagerService extends Service
         }
     }
 
-    /** The camera only answers offers; a connection that wants renegotiating is closed for the viewer to retry. */
+    /**
+     * A track came or went (the settings changed the audio): the camera offers anew over the data
+     * channel ("camera_sdp"), and the viewer's "answer_from_viewer" is set below.
+     */
     @Override
     public final void onRenegotiationNeeded(String name) {
-        if (!executor.isShutdown() && !executor.isTerminated()) {
-            executor.execute(
-                    new ViewerRequestTask(
-                            this,
-                            name,
-                            0));
+        RtcConnection conn = peerConnections.get(name);
+        if (conn != null && !conn.isUnavailable() && conn.getOpenPeerConnection() != null) {
+            conn.getOpenPeerConnection().createOffer(new SdpCallback(conn, "camera_sdp"), new MediaConstraints());
         }
     }
 
