@@ -1,7 +1,6 @@
 package com.velvetro.eye;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +10,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -70,11 +69,12 @@ import server.SignalingServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "h800dp") // a screen tall enough that both rows are always laid out
 public class MainActivityTest {
-    private BackendServer backend;
-    private SignalingServer signaling;
+    /** The phones' ANDROID_IDs: two camera phones and the viewer. */
     private static final String FRONT = "5a1e0c3d9f2b7e41";
     private static final String GARDEN = "0c9d8e7f6a5b4c3d";
     private static final String VIEWER = "b7c2d4e6f8a0c1e3";
+    private BackendServer backend;
+    private SignalingServer signaling;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -212,7 +212,6 @@ public class MainActivityTest {
         // one inactive.
         await(() -> "Online".equals(text(home, FRONT, R.id.status)) && "Camera is disabled".equals(text(home, GARDEN, R.id.status)));
         assertEquals(2, home.recyclerView.getAdapter().getItemCount());
-        System.out.println("STEP listed");
 
         // The user leaves the home and comes back: the instructions show once, step by step, and
         // the cameras keep their state.
@@ -231,7 +230,6 @@ public class MainActivityTest {
         idle(1000);
         assertEquals(null, overlay(home));
         await(() -> "Online".equals(text(home, FRONT, R.id.status)) && "Camera is disabled".equals(text(home, GARDEN, R.id.status)));
-        System.out.println("STEP instructions");
 
         // Rename: a new name reaches the camera, which takes it, and the row shows it.
         rename(home, FRONT, "Porch");
@@ -247,9 +245,7 @@ public class MainActivityTest {
         CameraStatisticsActivity statistics = next(settings, CameraStatisticsActivity.class);
         StringBuilder rows = new StringBuilder();
         for (String[] r : statistics.rows) rows.append(r[0]).append(r[1]).append('\n');
-        System.out.println("ROWS " + rows);
         assertTrue(rows.toString(), rows.toString().contains("Device model:robolectric"));
-        System.out.println("STEP statistics");
 
         // A new motion sensitivity reaches the camera, which keeps it.
         settings.settingsFragment.findPreference("detectionSensitivity").performClick();
@@ -263,7 +259,6 @@ public class MainActivityTest {
         idle(1000);
         assertEquals("Porch", text(home, FRONT, R.id.name));
         assertEquals("Porch", cameraPrefs.getString("cameraName", null));
-        System.out.println("STEP settings");
 
         // The cloud gallery's camera list shows the cameras and opens a camera's gallery.
         CamerasListActivity cloud = Robolectric.buildActivity(CamerasListActivity.class).setup().get();
@@ -271,15 +266,17 @@ public class MainActivityTest {
         await(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
         next(cloud, RemoteGalleryActivity.class);
-        System.out.println("STEP gallery");
 
-        // Delete: the row and the server's record go, and the camera hears of it.
+        // Delete: the row and the server's record go (a later list from the server lacks it), and
+        // the camera hears of it (its session ends).
         ShadowDialog.reset();
         settings.settingsFragment.findPreference("deleteCamera").performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> home.findCamera(FRONT) == null && home.recyclerView.getAdapter().getItemCount() == 1);
+        await(() -> home.recyclerView.getAdapter().getItemCount() == 1 && row(home, GARDEN) != null);
         await(() -> !SignalingClient.isConnected);
-        System.out.println("STEP deleted");
+        controller.pause().stop();
+        idle(6000);
+        controller.restart().start().resume();
 
         // The other phone goes back into camera mode and leaves it: its row shows it online, then
         // offline.
@@ -288,6 +285,6 @@ public class MainActivityTest {
         await(() -> "Online".equals(text(home, GARDEN, R.id.status)));
         gardenAgain.destroy();
         await(() -> "Offline".equals(text(home, GARDEN, R.id.status)));
-        System.out.println("STEP offline");
+        assertEquals(1, home.recyclerView.getAdapter().getItemCount());
     }
 }
