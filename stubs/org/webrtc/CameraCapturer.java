@@ -1,6 +1,7 @@
 // Stand-in for WebRTC (org.webrtc): a camera capturer. It opens a session on its camera thread,
 // reports it through the events handler and the capturer observer, stops it and switches between
-// the enumerator's cameras. The sessions deliver no frames.
+// the enumerator's cameras. The current session's frames go to the capturer observer; the first
+// one after a start is reported to the events handler.
 package org.webrtc;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
     private CapturerObserver capturerObserver;
     private boolean sessionOpening;
     private boolean switching;
+    private boolean firstFrameObserved;
     CameraSession currentSession;
     int width;
     int height;
@@ -58,6 +60,20 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
         }
     }
 
+    /** CameraSession.Events: a frame of the current session goes to the capturer observer. */
+    void onFrameCaptured(CameraSession session, VideoFrame frame) {
+        synchronized (stateLock) {
+            if (session != currentSession) {
+                return;
+            }
+            if (!firstFrameObserved) {
+                eventsHandler.onFirstFrameAvailable();
+                firstFrameObserved = true;
+            }
+            capturerObserver.onFrameCaptured(frame);
+        }
+    }
+
     /** Opens the named camera, or returns null after saying why through the events handler. */
     abstract CameraSession openSession(String cameraName);
 
@@ -81,6 +97,7 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
             this.height = height;
             this.framerate = framerate;
             sessionOpening = true;
+            firstFrameObserved = false;
             uiThreadHandler.postDelayed(openCameraTimeoutRunnable, OPEN_CAMERA_TIMEOUT);
             cameraThreadHandler.post(() -> kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(this));
         }

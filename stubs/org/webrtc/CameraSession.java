@@ -1,7 +1,11 @@
-// Stand-in for WebRTC (org.webrtc): an open camera of a capturer. The stand-in's sessions start no
-// preview, so no frames come from them.
+// Stand-in for WebRTC (org.webrtc): an open camera of a capturer, and the events it reports to the
+// capturer: each frame its camera delivers.
 package org.webrtc;
 
 interface CameraSession {
+    interface Events {
+        void onFrameCaptured(CameraSession session, VideoFrame frame);
+    }
+
     void stop();
 }

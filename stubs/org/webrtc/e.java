@@ -18,8 +18,8 @@ public class e extends CameraCapturer {
     CameraSession openSession(String cameraName) {
         try {
             if (context == null) {
-                return new D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(
-                        kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.indexOf(cameraName));
+                return new D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(this::onFrameCaptured,
+                        kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.indexOf(cameraName), width, height);
             }
             CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             return new PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(manager, cameraName);

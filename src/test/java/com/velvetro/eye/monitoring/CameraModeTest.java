@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -16,28 +17,24 @@ import androidx.work.WorkManager;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.velvetro.eye.ArtRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.opencv.core.CvType;
-import org.opencv.core.Mat;
-import org.opencv.core.Point;
-import org.opencv.core.Scalar;
-import org.opencv.imgproc.Imgproc;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import app.core.CameraRecordingController;
 import app.core.CameraViewCache;
 import app.core.CaptureConfig;
-import app.core.MotionDetector;
 
 /** Camera mode as the camera screen, its video service and the motion detector join it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ArtRunner.class)
 public class CameraModeTest {
 
     /** Runs the main looper until the condition holds (background work posts to it), or fails. */
@@ -49,14 +46,22 @@ public class CameraModeTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A dark 320x240 scene, with eight bright objects in it when something moves. */
-    private static Mat frame(boolean objects) {
-        Mat frame = new Mat(240, 320, CvType.CV_8UC3, new Scalar(40, 40, 40));
+    /**
+     * The host's camera delivers one NV21 preview frame of the size the camera is set to: a dark
+     * scene, with eight bright objects in it when something moves.
+     */
+    private static void preview(Camera camera, boolean objects) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, 0, size.width * size.height, (byte) 40);
+        Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 128);
         for (int i = 0; objects && i < 8; i++) {
-            int x = 20 + (i % 4) * 70, y = 30 + (i / 4) * 100;
-            Imgproc.rectangle(frame, new Point(x, y), new Point(x + 40, y + 60), new Scalar(255, 255, 255), -1);
+            int x = size.width * (1 + (i % 4) * 7) / 32, y = size.height * (1 + (i / 4) * 4) / 8;
+            for (int row = y; row < y + size.height / 4; row++) {
+                Arrays.fill(nv21, row * size.width + x, row * size.width + x + size.width / 8, (byte) 255);
+            }
         }
-        return frame;
+        shadowOf(camera).invokePreviewCallback(nv21);
     }
 
     @Test
@@ -67,6 +72,12 @@ public class CameraModeTest {
         // On a device androidx.startup's provider does this; Robolectric creates providers only on use.
         WorkManager.initialize(app, new Configuration.Builder().build());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = 90;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
         VideoManagerService service = Robolectric.buildService(VideoManagerService.class, new Intent(app, VideoManagerService.class)).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoManagerService.class), service.onBind(null));
 
@@ -85,15 +96,19 @@ public class CameraModeTest {
         assertEquals(1, state.phase);
         assertTrue(state.alertsEnabled);
 
-        // A quiet scene confirms the arming, then movement raises the alarm.
-        MotionDetector detector = state.motionDetector;
-        for (int i = 0; i < 8 && CameraActivity.countingDown; i++) {
-            detector.processFrame(frame(false));
-            shadowOf(Looper.getMainLooper()).idle();
+        // The camera's preview: a still scene confirms the arming, then movement raises the alarm.
+        waitFor(() -> service.flashControllerAlt != null);
+        Camera camera = service.flashControllerAlt.camera;
+        for (int i = 0; i < 20 && CameraActivity.countingDown; i++) {
+            preview(camera, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(50);
         }
         waitFor(() -> !CameraActivity.countingDown && "SYSTEM ARMED".contentEquals(activity.statusText.getText()));
-        for (int i = 0; i < 10 && !state.alarmTriggered; i++) {
-            detector.processFrame(frame(i % 2 == 0));
+        for (int i = 0; i < 20 && !state.alarmTriggered; i++) {
+            preview(camera, i % 2 == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Thread.sleep(50);
         }
         assertTrue(state.alarmTriggered);
         waitFor(() -> "INTRUDER DETECTED".contentEquals(activity.statusText.getText()));
