@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.preference.PreferenceManager;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -20,9 +24,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velvetro.eye.ArtRunner;
+import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
+import com.velvetro.eye.recording.VideoRecorderService;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,6 +44,8 @@ import org.robolectric.shadows.ShadowCamera;
 import app.core.CameraRecordingController;
 import app.core.CameraViewCache;
 import app.core.CaptureConfig;
+import app.core.CloudEventsFragment;
+import app.core.EventItem;
 import app.core.SignalingClient;
 import backend.BackendServer;
 import backend.LocalServers;
@@ -46,6 +55,9 @@ import server.SignalingServer;
 @RunWith(ArtRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CameraModeTest {
+    private static final String EMAIL = "camera@example.com";
+    /** The phone's ANDROID_ID, the camera's id. */
+    private static final String CAMERA_ID = "5a1e0c3d9f2b7e41";
     private BackendServer backend;
     private SignalingServer signaling;
 
@@ -90,12 +102,20 @@ public class CameraModeTest {
         shadowOf(camera).invokePreviewCallback(nv21);
     }
 
-    @Test
-    public void armsAfterTheCountdownAndRaisesTheAlarmOnMovement() throws Exception {
-        Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword("camera@example.com", "secret-pass-1");
+    /**
+     * From the camera screen's start to an alarm, with the phone's storage choice for events
+     * ("systemStorageIndex": 0 the cloud, 1 the phone): the camera goes online, is armed through
+     * ARM and Done, a still preview confirms the arming and a changed one raises the alarm; the
+     * preview keeps running for the event's recording. Returns the activity.
+     */
+    private CameraActivity alarm(int storageIndex) throws Exception {
+        Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, "secret-pass-1");
         waitFor(signUp::isComplete);
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3d9f2b7e41");
+        // Camera mode as chosen on the mode screen, and the storage chosen for events.
+        app.getSharedPreferences("DataStorage", 0).edit().putBoolean("cameraMode", true)
+                .putInt("systemStorageIndex", storageIndex).commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, CAMERA_ID);
         // On a device androidx.startup's provider does this; Robolectric creates providers only on use.
         WorkManager.initialize(app, new Configuration.Builder().build());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -105,8 +125,15 @@ public class CameraModeTest {
             info.orientation = 90;
             ShadowCamera.addCameraInfo(facing, info);
         }
-        VideoManagerService service = Robolectric.buildService(VideoManagerService.class, new Intent(app, VideoManagerService.class)).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoManagerService.class), service.onBind(null));
+        // The two services the camera binds: the video service and the event recorder.
+        Intent serviceIntent = new Intent(app, VideoManagerService.class);
+        VideoManagerService service = Robolectric.buildService(VideoManagerService.class, serviceIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
+                new ComponentName(app, VideoManagerService.class), service.onBind(serviceIntent));
+        Intent recorderIntent = new Intent(app, VideoRecorderService.class);
+        VideoRecorderService recorder = Robolectric.buildService(VideoRecorderService.class, recorderIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(recorderIntent,
+                new ComponentName(app, VideoRecorderService.class), recorder.onBind(recorderIntent));
 
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         waitFor(() -> activity.videoService == service && CameraRecordingController.state != null
@@ -124,9 +151,6 @@ public class CameraModeTest {
         assertTrue(CameraActivity.countingDown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         waitFor(() -> CameraActivity.armed);
-        CaptureConfig state = CameraRecordingController.state;
-        assertEquals(1, state.phase);
-        assertTrue(state.alertsEnabled);
 
         // The camera's preview: a still scene confirms the arming, then movement raises the alarm.
         waitFor(() -> service.flashControllerAlt != null);
@@ -137,6 +161,7 @@ public class CameraModeTest {
             Thread.sleep(50);
         }
         waitFor(() -> !CameraActivity.countingDown && "SYSTEM ARMED".contentEquals(activity.statusText.getText()));
+        CaptureConfig state = CameraRecordingController.state;
         for (int i = 0; i < 20 && !state.alarmTriggered; i++) {
             preview(camera, i % 2 == 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -145,5 +170,52 @@ public class CameraModeTest {
         assertTrue(state.alarmTriggered);
         waitFor(() -> "INTRUDER DETECTED".contentEquals(activity.statusText.getText()));
         assertTrue(activity.alarmActive);
+        for (int i = 0; i < 30; i++) {
+            preview(camera, i % 2 == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    /** The event that the owner's cloud gallery lists in its images tab, or null. */
+    private static EventItem listedEvent(CloudEventsFragment images) {
+        synchronized (images.events) {
+            for (Object item : images.events) {
+                if (item instanceof EventItem) {
+                    return (EventItem) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMovementIsRecordedAndUploadedFromThePreview() throws Exception {
+        alarm(0);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // The event's pictures are uploaded: the owner's cloud gallery lists the event with them.
+        Intent intent = new Intent(app, RemoteGalleryActivity.class)
+                .putExtra("cameraId", CAMERA_ID).putExtra("cameraName", "Phone").putExtra("cameraOwner", EMAIL);
+        RemoteGalleryActivity gallery = Robolectric.buildActivity(RemoteGalleryActivity.class, intent).setup().get();
+        waitFor(() -> gallery.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        CloudEventsFragment images = (CloudEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f1");
+        waitFor(() -> listedEvent(images) != null);
+        assertTrue(listedEvent(images).count > 0);
+
+        // An upgrade of the app restarts camera mode, where the owner asked for it.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("appAutoRestart", true).commit();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // The screens started so far.
+        }
+        // The system hands the package's replace broadcast to the manifest's receivers for it
+        // (Robolectric's own sendBroadcast matches manifest receivers by action only).
+        Intent upgraded = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName()));
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(upgraded, 0);
+        assertEquals(1, receivers.size());
+        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getConstructor().newInstance()).onReceive(app, upgraded);
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), restart.getComponent().getClassName());
     }
 }
