@@ -10,30 +10,42 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.velvetro.eye.Application;
+import com.velvetro.eye.ArtRunner;
+import com.velvetro.eye.monitoring.CameraModeTest;
 
 import java.time.Duration;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Shadows;
 
 import app.core.DatabaseHelper;
 import app.core.DateHeaderItem;
+import app.core.EventItem;
+import app.core.LocalEventsFragment;
 import app.core.LocalVideoEventsFragment;
 import app.core.VideoEvent;
 import app.core.VideoItem;
+import backend.BackendServer;
+import backend.LocalServers;
+import server.SignalingServer;
 
 /**
  * The local gallery lists the recordings kept on this device by day, and a recording opens the
- * list of its videos.
+ * list of its videos; an event that camera mode records from the preview is listed with its video
+ * and pictures.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ArtRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LocalGalleryTest {
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -98,5 +110,56 @@ public class LocalGalleryTest {
         ShowLocalVideoListActivity list = Robolectric.buildActivity(ShowLocalVideoListActivity.class, opened).setup().get();
         until(() -> list.videos.size() == 2);
         assertEquals(first, ((VideoItem) list.videos.get(0)).file);
+    }
+
+    /** The event that a gallery tab lists, or null. */
+    private static <T> T listed(List<?> events, Class<T> type) {
+        synchronized (events) {
+            for (Object item : events) {
+                if (type.isInstance(item)) {
+                    return type.cast(item);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEventRecordedFromThePreviewIsListedAndShown() throws Exception {
+        LocalServers.trustLocalCa();
+        BackendServer backend = LocalServers.startBackend();
+        SignalingServer signaling = LocalServers.startSignaling();
+        try {
+            // The phone keeps its events: a movement in the preview records one.
+            CameraModeTest.alarm(1, signaling);
+
+            // The gallery lists the event's video, and its pictures in the images tab.
+            LocalGalleryActivity gallery = Robolectric.buildActivity(LocalGalleryActivity.class).setup().get();
+            until(() -> gallery.getSupportFragmentManager().findFragmentByTag("f0") != null);
+            LocalVideoEventsFragment videos = (LocalVideoEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f0");
+            until(() -> listed(videos.events, VideoEvent.class) != null);
+            VideoEvent recorded = listed(videos.events, VideoEvent.class);
+            assertEquals(1, recorded.count);
+            ((ViewPager2) LocalGalleryActivity.binding.viewPager).setCurrentItem(1, false);
+            until(() -> gallery.getSupportFragmentManager().findFragmentByTag("f1") != null);
+            LocalEventsFragment images = (LocalEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f1");
+            until(() -> listed(images.events, EventItem.class) != null);
+            EventItem pictures = listed(images.events, EventItem.class);
+            assertEquals(recorded.detectionId, pictures.detectionId);
+            assertTrue(pictures.count > 0);
+
+            // A tap on the pictures shows them; a tap on the video event lists its video.
+            images.onViewCaptured(new View(gallery), images.events.indexOf(pictures));
+            LocalImagesGallery shown = Robolectric.buildActivity(LocalImagesGallery.class,
+                    Shadows.shadowOf(gallery).getNextStartedActivity()).setup().get();
+            until(() -> shown.items.size() == pictures.count);
+            videos.onViewCaptured(new View(gallery), videos.events.indexOf(recorded));
+            ShowLocalVideoListActivity list = Robolectric.buildActivity(ShowLocalVideoListActivity.class,
+                    Shadows.shadowOf(gallery).getNextStartedActivity()).setup().get();
+            until(() -> list.videos.size() == 1);
+        } finally {
+            signaling.stop(1000);
+            backend.stop();
+        }
     }
 }

@@ -55,7 +55,7 @@ import server.SignalingServer;
 @RunWith(ArtRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CameraModeTest {
-    private static final String EMAIL = "camera@example.com";
+    static final String EMAIL = "camera@example.com";
     /** The phone's ANDROID_ID, the camera's id. */
     private static final String CAMERA_ID = "5a1e0c3d9f2b7e41";
     private BackendServer backend;
@@ -76,7 +76,7 @@ public class CameraModeTest {
     }
 
     /** Runs the main looper until the condition holds (background work posts to it), or fails. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -106,9 +106,10 @@ public class CameraModeTest {
      * From the camera screen's start to an alarm, with the phone's storage choice for events
      * ("systemStorageIndex": 0 the cloud, 1 the phone): the camera goes online, is armed through
      * ARM and Done, a still preview confirms the arming and a changed one raises the alarm; the
-     * preview keeps running for the event's recording. Returns the activity.
+     * preview keeps running for the event's recording. Returns the activity. The local gallery's
+     * test records its event through it too.
      */
-    private CameraActivity alarm(int storageIndex) throws Exception {
+    public static CameraActivity alarm(int storageIndex, SignalingServer signaling) throws Exception {
         Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, "secret-pass-1");
         waitFor(signUp::isComplete);
         Application app = RuntimeEnvironment.getApplication();
@@ -192,7 +193,7 @@ public class CameraModeTest {
 
     @Test
     public void aMovementIsRecordedAndUploadedFromThePreview() throws Exception {
-        alarm(0);
+        alarm(0, signaling);
         Application app = RuntimeEnvironment.getApplication();
 
         // The event's pictures are uploaded: the owner's cloud gallery lists the event with them.
