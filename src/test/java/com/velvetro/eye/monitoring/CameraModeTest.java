@@ -1,6 +1,7 @@
 package com.velvetro.eye.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -39,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.core.CameraRecordingController;
 import app.core.CameraViewCache;
@@ -56,6 +62,8 @@ import server.SignalingServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CameraModeTest {
     static final String EMAIL = "camera@example.com";
+    /** The video service of the last run to an alarm, as the system holds it. */
+    static ServiceController<VideoManagerService> serviceController;
     /** The phone's ANDROID_ID, the camera's id. */
     private static final String CAMERA_ID = "5a1e0c3d9f2b7e41";
     private BackendServer backend;
@@ -128,7 +136,8 @@ public class CameraModeTest {
         }
         // The two services the camera binds: the video service and the event recorder.
         Intent serviceIntent = new Intent(app, VideoManagerService.class);
-        VideoManagerService service = Robolectric.buildService(VideoManagerService.class, serviceIntent).create().get();
+        serviceController = Robolectric.buildService(VideoManagerService.class, serviceIntent).create();
+        VideoManagerService service = serviceController.get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
                 new ComponentName(app, VideoManagerService.class), service.onBind(serviceIntent));
         Intent recorderIntent = new Intent(app, VideoRecorderService.class);
@@ -218,5 +227,25 @@ public class CameraModeTest {
         ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getConstructor().newInstance()).onReceive(app, upgraded);
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), restart.getComponent().getClassName());
+
+        // The system stops the camera's service; once the network is reported up (validated, as
+        // a phone's is), the status worker tells the signaling server the live camera is offline.
+        SharedPreferences data = app.getSharedPreferences("DataStorage", 0);
+        assertTrue(data.getBoolean("live_status", false));
+        serviceController.destroy();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), capabilities);
+        }
+        for (int i = 0; i < 300 && data.getBoolean("live_status", false); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertFalse(data.getBoolean("live_status", true));
     }
 }
