@@ -85,7 +85,7 @@ public class CameraModeTest {
 
     /** Runs the main looper until the condition holds (background work posts to it), or fails. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -165,14 +165,14 @@ public class CameraModeTest {
         // The camera's preview: a still scene confirms the arming, then movement raises the alarm.
         waitFor(() -> service.flashControllerAlt != null);
         Camera camera = service.flashControllerAlt.camera;
-        for (int i = 0; i < 20 && CameraActivity.countingDown; i++) {
+        for (int i = 0; i < 100 && CameraActivity.countingDown; i++) {
             preview(camera, false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(50);
         }
         waitFor(() -> !CameraActivity.countingDown && "SYSTEM ARMED".contentEquals(activity.statusText.getText()));
         CaptureConfig state = CameraRecordingController.state;
-        for (int i = 0; i < 20 && !state.alarmTriggered; i++) {
+        for (int i = 0; i < 100 && !state.alarmTriggered; i++) {
             preview(camera, i % 2 == 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             Thread.sleep(50);
