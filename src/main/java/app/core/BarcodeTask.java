@@ -1,8 +1,11 @@
 package app.core;
 
+import android.util.Base64;
+
 import com.velvetro.eye.AddCameraActivity;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -11,7 +14,7 @@ import okhttp3.ResponseBody;
 
 /**
  * The app server's answer to AddCameraActivity's request for a camera sign-in code. A code is shown
- * as a QR code, and the retry button and spinner go (BarcodeErrorRunnable 3); a refused request
+ * as a QR code of its Base64, and the retry button and spinner go (BarcodeErrorRunnable 3); a refused request
  * (2), a short answer (0) or a failed call (1) shows its error with the retry button.
  */
 public final class BarcodeTask implements Callback {
@@ -41,7 +44,9 @@ public final class BarcodeTask implements Callback {
                 show(0);
                 return;
             }
-            activity.runOnUiThread(new DispatchRunnable(activity, AddCameraActivity.toQrBitmap(code), false, 1));
+            // Shown in Base64, as the camera phone's scanner decodes it (ShowCameraUrlTask 21).
+            String shown = Base64.encodeToString(code.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            activity.runOnUiThread(new DispatchRunnable(activity, AddCameraActivity.toQrBitmap(shown), false, 1));
             activity.runOnUiThread(() -> activity.setStatus("Scan this code with the camera phone", true));
             show(3);
         } catch (Exception e) {

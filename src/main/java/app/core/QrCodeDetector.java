@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * The QR code sign-in's barcode detector in place of ML Kit's (not served here): it hands a camera
- * frame's luminance to zxing's QR code reader and gives what it finds as ML Kit's barcodes.
+ * frame's luminance to zxing's QR code reader and gives what it finds as ML Kit's barcodes, their
+ * boxes in the upright image (the frame turned by its rotation), as ML Kit gives them.
  */
 public final class QrCodeDetector implements DataSource2 {
     private final QRCodeReader reader = new QRCodeReader();
@@ -41,7 +42,7 @@ public final class QrCodeDetector implements DataSource2 {
                 0, 0, frame.width, frame.height, false);
         try {
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
-            codes.add(new ScannedCode(bounds(result.getResultPoints()), new BarcodeValue(0, new zzon(result.getText())),
+            codes.add(new ScannedCode(bounds(result.getResultPoints(), frame), new BarcodeValue(0, new zzon(result.getText())),
                     valueType(result.getText())));
         } catch (ReaderException notFound) {
             // No readable code in this frame.
@@ -66,15 +67,27 @@ public final class QrCodeDetector implements DataSource2 {
         return lower.startsWith("http://") || lower.startsWith("https://") ? ScannedCode.TYPE_URL : ScannedCode.TYPE_TEXT;
     }
 
-    private static Rect bounds(ResultPoint[] points) {
+    /** The box of the points in the upright image: the frame's rotation (ML Kit's rotationDegrees) is its field quality. */
+    private static Rect bounds(ResultPoint[] points, ImageFrame2 frame) {
         if (points == null || points.length == 0) return null;
         float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
         for (ResultPoint p : points) {
             if (p == null) continue;
-            left = Math.min(left, p.getX());
-            top = Math.min(top, p.getY());
-            right = Math.max(right, p.getX());
-            bottom = Math.max(bottom, p.getY());
+            float x = p.getX(), y = p.getY();
+            if (frame.quality == 90) {
+                x = frame.height - p.getY();
+                y = p.getX();
+            } else if (frame.quality == 180) {
+                x = frame.width - p.getX();
+                y = frame.height - p.getY();
+            } else if (frame.quality == 270) {
+                x = p.getY();
+                y = frame.width - p.getX();
+            }
+            left = Math.min(left, x);
+            top = Math.min(top, y);
+            right = Math.max(right, x);
+            bottom = Math.max(bottom, y);
         }
         return left > right ? null : new Rect((int) left, (int) top, (int) Math.ceil(right), (int) Math.ceil(bottom));
     }
