@@ -40,14 +40,14 @@ import backend.LocalServers;
 
 /**
  * Adding a camera: the viewer's AddCameraActivity shows the backend's sign-in code as a QR code;
- * the camera phone's QRCodeSignIn (a portrait 1080x1920 screen) scans it in its camera's preview
+ * the camera phone's QRCodeSignIn (a portrait 1080x1920 surface) scans it in its camera's preview
  * frames, trades it at the backend (the stand-in at the app's setting, https://localhost) and is
  * signed in to the viewer's account, then goes to camera mode. A code the backend no longer knows
  * signs nobody in.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@Config(qualifiers = "w360dp-h696dp-port-xxhdpi") // under the action bar, a 1080x1920 surface
 public class AddCameraActivityTest {
     private BackendServer backend;
 
