@@ -2,11 +2,13 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,6 +47,22 @@ public class PremiumPurchaseTest {
         return false;
     }
 
+    /** Touches a plan box, taps Upgrade, runs the store's screen that the app starts and gives its buy intent. */
+    private static Intent buy(AppCompatActivity activity, UpgradePremiumFragment fragment, View box) throws Exception {
+        assertTrue(await(() -> box.getVisibility() == View.VISIBLE));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            box.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, box.getWidth() / 2f, box.getHeight() / 2f, 0));
+        }
+        fragment.upgradeButton.performClick();
+        assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+        Intent buy = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProxyBillingActivity.class.getName(), buy.getComponent().getClassName());
+        Intent request = Shadows.shadowOf((PendingIntent) buy.getParcelableExtra("BUY_INTENT")).getSavedIntent();
+        Robolectric.buildActivity(ProxyBillingActivity.class, buy).create();
+        assertTrue(await(() -> !fragment.upgradeInProgress));
+        return request;
+    }
+
     @Test
     public void upgradeStartsTheStorePurchaseAndStaysUnpaid() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -54,17 +72,10 @@ public class PremiumPurchaseTest {
         fragment.show(activity.getSupportFragmentManager(), "upgrade_pro_dialog");
         assertTrue(await(() -> fragment.upgradeButton != null && ((BillingConnection) fragment.billingManager.connection).isReady()));
 
-        fragment.selectedPlan = 1;
-        fragment.upgradeButton.performClick();
-        assertTrue(await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
-        Intent buy = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProxyBillingActivity.class.getName(), buy.getComponent().getClassName());
-        assertNotNull(buy.getParcelableExtra("BUY_INTENT"));
-        assertFalse(fragment.upgradeInProgress);
-
-        // The store's screen reports the purchase cancelled: nothing is bought, the plan stays free.
-        Robolectric.buildActivity(ProxyBillingActivity.class, buy).create();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The user touches the 12-month plan and taps Upgrade; the store's screen reports the
+        // purchase cancelled. Then the 6-month plan: the second request names that plan.
+        assertEquals("pro_version_annually", buy(activity, fragment, fragment.box3).getStringExtra("productId"));
+        assertEquals("pro_version_semiannual", buy(activity, fragment, fragment.box2).getStringExtra("productId"));
         assertTrue(BillingClient.queryPurchases(BillingClient.ProductType.SUBS).isEmpty());
         // The check reads the database, so the app calls it off the main thread; so does the test.
         java.util.concurrent.FutureTask<Boolean> paid = new java.util.concurrent.FutureTask<>(BillingUtils::hasValidLocalSubscription);

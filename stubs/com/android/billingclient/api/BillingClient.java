@@ -70,7 +70,7 @@ public abstract class BillingClient {
 
     /**
      * The store's answer to a purchase request: OK, with the intent of its purchase screen under
-     * BUY_INTENT. The screen (ProxyBillingActivity) sells nothing and reports the purchase cancelled.
+     * BUY_INTENT, for the product asked for this time. The screen (ProxyBillingActivity) sells nothing and reports the purchase cancelled.
      */
     public static Bundle getBuyIntent(Context context, String sku, String type, Bundle extras) {
         Intent screen = new Intent(context, ProxyBillingActivity.class)
@@ -79,7 +79,7 @@ public abstract class BillingClient {
                 .putExtras(extras);
         Bundle answer = new Bundle();
         answer.putInt("RESPONSE_CODE", BillingResponseCode.OK);
-        answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+        answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         return answer;
     }
 
