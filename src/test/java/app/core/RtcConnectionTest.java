@@ -177,7 +177,10 @@ public class RtcConnectionTest {
         assertEquals(PeerConnection.PeerConnectionState.CONNECTED, viewerPc.connectionState());
 
         assertTrue(AppUtils2.sendDataChannelMessage("get_stats", viewer.connection.getOpenDataChannel()));
-        assertEquals("data get_stats", camera.events.poll(5, TimeUnit.SECONDS));
+        // The viewer's gathering notice goes out too when its channel opened first.
+        String received = camera.events.poll(5, TimeUnit.SECONDS);
+        if ("data ice_gathering_complete".equals(received)) received = camera.events.poll(5, TimeUnit.SECONDS);
+        assertEquals("data get_stats", received);
 
         // Closing runs off the main thread; only the other side hears of the loss
         Executors.newSingleThreadExecutor().submit(() -> viewer.connection.closePeerConnection(true)).get();
