@@ -25,10 +25,12 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velvetro.eye.ArtRunner;
 import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
+import com.velvetro.eye.cloud_gallery.RemoteImagesGallery;
 import com.velvetro.eye.recording.VideoRecorderService;
 
 import java.time.Duration;
@@ -57,7 +59,11 @@ import backend.BackendServer;
 import backend.LocalServers;
 import server.SignalingServer;
 
-/** Camera mode as the camera screen, its video service and the motion detector join it. */
+/**
+ * Camera mode from the camera screen's start, with the frames of the phone's camera fed by the host:
+ * arming, an alarm, the event's pictures uploaded and listed in the owner's cloud gallery, the
+ * restart after an upgrade and the status sent when the camera stops.
+ */
 @RunWith(ArtRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CameraModeTest {
@@ -212,7 +218,13 @@ public class CameraModeTest {
         waitFor(() -> gallery.getSupportFragmentManager().findFragmentByTag("f1") != null);
         CloudEventsFragment images = (CloudEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f1");
         waitFor(() -> listedEvent(images) != null);
-        assertTrue(listedEvent(images).count > 0);
+        EventItem event = listedEvent(images);
+        assertTrue(event.count > 0);
+        // A tap on the event shows its pictures, downloaded from the backend.
+        images.onViewCaptured(new MaterialCardView(gallery), images.events.indexOf(event));
+        RemoteImagesGallery pictures = Robolectric.buildActivity(RemoteImagesGallery.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        waitFor(() -> pictures.items.size() == event.count);
 
         // An upgrade of the app restarts camera mode, where the owner asked for it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("appAutoRestart", true).commit();
