@@ -35,7 +35,7 @@ public class NV21Buffer implements VideoFrame.Buffer {
         i420.getDataY().put(data, 0, width * height);
         for (int row = 0; row < chromaHeight; row++) {
             for (int col = 0; col < chromaWidth; col++) {
-                int at = width * height + row * width + col * 2;
+                int at = width * height + row * chromaWidth * 2 + col * 2;
                 i420.getDataV().put(row * chromaWidth + col, data[at]);
                 i420.getDataU().put(row * chromaWidth + col, data[at + 1]);
             }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.velvetro.eye.Application;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.DatabaseHelper;
 import app.core.DateHeaderItem;
@@ -153,6 +156,11 @@ public class LocalGalleryTest {
             LocalImagesGallery shown = Robolectric.buildActivity(LocalImagesGallery.class,
                     Shadows.shadowOf(gallery).getNextStartedActivity()).setup().get();
             until(() -> shown.items.size() == pictures.count);
+            // The shown picture is deleted from the menu, once confirmed.
+            File deleted = new File(((EventItem) shown.items.get(0)).path);
+            assertTrue(Shadows.shadowOf(shown).clickMenuItem(2));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            until(() -> shown.items.size() == pictures.count - 1 && !deleted.exists());
             videos.onViewCaptured(new View(gallery), videos.events.indexOf(recorded));
             ShowLocalVideoListActivity list = Robolectric.buildActivity(ShowLocalVideoListActivity.class,
                     Shadows.shadowOf(gallery).getNextStartedActivity()).setup().get();
