@@ -120,10 +120,10 @@ public class CameraModeTest {
      * From the camera screen's start to an alarm, with the phone's storage choice for events
      * ("systemStorageIndex": 0 the cloud, 1 the phone): the camera goes online, is armed through
      * ARM and Done, a still preview confirms the arming and a changed one raises the alarm; the
-     * preview keeps running for the event's recording. Returns the activity. The local gallery's
-     * test records its event through it too.
+     * preview keeps running for the event's recording. The local gallery's test records its event
+     * through it too.
      */
-    public static CameraActivity alarm(int storageIndex, SignalingServer signaling) throws Exception {
+    public static void alarm(int storageIndex, SignalingServer signaling) throws Exception {
         Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, "secret-pass-1");
         waitFor(signUp::isComplete);
         Application app = RuntimeEnvironment.getApplication();
@@ -191,7 +191,6 @@ public class CameraModeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
-        return activity;
     }
 
     /** The event that the owner's cloud gallery lists in its images tab, or null. */
