@@ -143,7 +143,7 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
         });
     }
 
-    /** Closes the running session and opens the named camera in its place. */
+    /** Closes the running session and opens the named camera in its place; the observer hears the new one start. */
     public void switchCameraInternal(CameraSwitchHandler switchEventsHandler, String selectedCameraName) {
         String error = null;
         CameraSession session;
@@ -174,6 +174,7 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
             currentSession = next;
             switching = false;
         }
+        capturerObserver.onCapturerStarted(next != null);
         if (switchEventsHandler != null) {
             if (next != null) {
                 switchEventsHandler.onCameraSwitchDone(cameraEnumerator.isFrontFacing(selectedCameraName));

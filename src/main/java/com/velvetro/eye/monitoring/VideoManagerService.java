@@ -626,6 +626,7 @@ public final class VideoManagerService extends Service
 
     @Override
     public final void onCameraSwitchDone(boolean cameraFront) {
+        frontCamera = cameraFront;
         if (localPreview != null) {
             localPreview.setMirror(cameraFront || AppUtils2.isArcDevice(getApplicationContext()));
         }
