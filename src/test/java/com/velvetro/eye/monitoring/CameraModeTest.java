@@ -1,23 +1,33 @@
 package com.velvetro.eye.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -30,6 +40,10 @@ import org.opencv.imgproc.Imgproc;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 import app.core.CameraRecordingController;
 import app.core.CameraViewCache;
@@ -98,5 +112,72 @@ public class CameraModeTest {
         assertTrue(state.alarmTriggered);
         waitFor(() -> "INTRUDER DETECTED".contentEquals(activity.statusText.getText()));
         assertTrue(activity.alarmActive);
+    }
+
+    /** Android's camera, which refuses its parameters after its release (Robolectric's still answers). */
+    @Implements(Camera.class)
+    public static class ShadowAndroidCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            if (isReleased()) {
+                throw new RuntimeException("Method called after release()");
+            }
+            return super.getParameters();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAndroidCamera.class)
+    public void flashActsOnTheCameraInUseAfterASwitch() throws Exception {
+        Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword("flash@example.com", "secret-pass-1");
+        waitFor(signUp::isComplete);
+        Application app = RuntimeEnvironment.getApplication();
+        // This test's own WorkManager, as work-testing's helper sets it, whichever test of the class ran before.
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        // The host's cameras: 0 faces the back and has a flash, 1 faces the front and has none.
+        Camera.Parameters[] parameters = new Camera.Parameters[2];
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+            Camera camera = Camera.open(id);
+            parameters[id] = camera.getParameters();
+            camera.release();
+        }
+        shadowOf(parameters[0]).setSupportedFlashModes("off", "auto", "on", "torch");
+        shadowOf(parameters[1]).setSupportedFlashModes();
+        VideoManagerService service = Robolectric.buildService(VideoManagerService.class, new Intent(app, VideoManagerService.class)).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoManagerService.class), service.onBind(null));
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        waitFor(() -> activity.videoService == service && VideoManagerService.cameraOpen);
+        SharedPreferences storage = app.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
+
+        // Flash on the back camera: the torch lights.
+        activity.secondaryButton.performClick();
+        assertEquals("torch", parameters[0].getFlashMode());
+        assertEquals(1, CameraActivity.flashState);
+
+        // To the front camera (the switch puts the torch out), whose flash tap only says there is none.
+        activity.switchCamButton.performClick();
+        waitFor(() -> storage.getBoolean("useFrontCamera", false));
+        activity.secondaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> messages = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(messages, "LED flash is unavailable", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(messages.isEmpty());
+        assertEquals("off", parameters[0].getFlashMode());
+        assertNotEquals("torch", parameters[1].getFlashMode());
+        assertEquals(2, CameraActivity.flashState);
+
+        // Back to the back camera: the torch lights again.
+        activity.switchCamButton.performClick();
+        waitFor(() -> !storage.getBoolean("useFrontCamera", true));
+        activity.secondaryButton.performClick();
+        assertEquals("torch", parameters[0].getFlashMode());
+        assertEquals(1, CameraActivity.flashState);
     }
 }
