@@ -1,5 +1,6 @@
 // Stand-in for WebRTC (org.webrtc): a track keeps its id, kind, enabled state and sinks. Java
-// objects made from the same handle share them, as the native track would.
+// objects made from the same handle share them, as the native track would. A local video track
+// hands its source's frames to its sinks and to the remote tracks of the peers it is sent to.
 package org.webrtc;
 
 import java.util.List;
@@ -16,12 +17,32 @@ public class MediaStreamTrack {
         final String id;
         final String kind;
         volatile boolean enabled = true;
+        volatile boolean disposed;
         volatile double volume = 1;
         final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
 
         Native(String id, String kind) {
             this.id = id;
             this.kind = kind;
+        }
+
+        /** A frame of this local track: to its sinks, and over each connection that sends it. */
+        void send(VideoFrame frame) {
+            render(frame);
+            if (!disposed && enabled) {
+                for (Native remote : PeerConnection.receiversOf(this)) {
+                    remote.render(frame);
+                }
+            }
+        }
+
+        /** Hands a frame to the sinks; a disabled or disposed track hands on none. */
+        void render(VideoFrame frame) {
+            if (!disposed && enabled) {
+                for (VideoSink sink : sinks) {
+                    sink.onFrame(frame);
+                }
+            }
         }
     }
 
@@ -63,6 +84,7 @@ public class MediaStreamTrack {
 
     public void dispose() {
         checkMediaStreamTrackExists();
+        track.disposed = true;
         NativeObjects.remove(nativeTrack);
         nativeTrack = 0;
     }

@@ -2,7 +2,8 @@
 // its offers and answers from its own transceivers and data channels, takes remote descriptions and
 // candidates, and connects to the peer connection of this process that its remote candidate names
 // (a host candidate on 127.0.0.1 whose port stands for that peer connection). Connected, the two
-// open their data channels to each other; no audio or video moves.
+// open their data channels to each other, and the frames of a local video track it sends reach the
+// peer's remote track (MediaStreamTrack); the stand-in's audio module records nothing to send.
 package org.webrtc;
 
 import java.math.BigInteger;
@@ -449,6 +450,33 @@ public class PeerConnection {
 
     public long getNativePeerConnection() {
         return nativePeerConnection;
+    }
+
+    /**
+     * The remote tracks that receive a local track: for each connection that sends it on a media
+     * section, the peer's track of that section, when the peer's description and direction take it.
+     */
+    static List<MediaStreamTrack.Native> receiversOf(MediaStreamTrack.Native track) {
+        List<MediaStreamTrack.Native> receivers = new ArrayList<>();
+        synchronized (NativeObjects.LOCK) {
+            for (PeerConnection connection : byPort.values()) {
+                if (connection.closed || connection.peer == null) {
+                    continue;
+                }
+                for (RtpTransceiver transceiver : connection.transceivers) {
+                    MediaStreamTrack sent = transceiver.getSender().track();
+                    if (transceiver.mid == null || !transceiver.direction.sends() || sent == null
+                            || sent.isDisposed() || sent.track != track) {
+                        continue;
+                    }
+                    RtpTransceiver other = connection.peer.transceiverFor(transceiver.mid);
+                    if (other != null && other.remoteSending && other.direction.receives()) {
+                        receivers.add(other.receiver.track().track);
+                    }
+                }
+            }
+        }
+        return receivers;
     }
 
     // ── the engine, always called holding NativeObjects.LOCK ──────────────────────────

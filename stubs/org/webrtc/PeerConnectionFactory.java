@@ -129,7 +129,9 @@ public class PeerConnectionFactory {
 
     public VideoTrack createVideoTrack(String id, VideoSource source) {
         checkPeerConnectionFactoryExists();
-        return new VideoTrack(MediaStreamTrack.create(id, MediaStreamTrack.VIDEO_TRACK_KIND));
+        VideoTrack track = new VideoTrack(MediaStreamTrack.create(id, MediaStreamTrack.VIDEO_TRACK_KIND));
+        source.tracks.add(track.track);
+        return track;
     }
 
     public void dispose() {

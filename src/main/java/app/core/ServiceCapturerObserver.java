@@ -11,11 +11,12 @@ import org.webrtc.CapturerObserver;
 import org.webrtc.D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95;
 import org.webrtc.PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS;
 import org.webrtc.VideoFrame;
+import org.webrtc.VideoSource;
 
 /**
  * Hears the video service's camera capturer and its trust-circle request. Once the camera opens, its
  * session (Camera2 or Camera1) becomes the service's flash and night mode control, and each frame
- * goes to the service's sink. A loaded trust circle replaces the service's and the stored one.
+ * goes to the service's video source. A loaded trust circle replaces the service's and the stored one.
  */
 public final class ServiceCapturerObserver implements CapturerObserver, ServiceCallback {
     public final VideoManagerService service;
@@ -48,9 +49,11 @@ public final class ServiceCapturerObserver implements CapturerObserver, ServiceC
 
     @Override
     public final void onFrameCaptured(VideoFrame frame) {
-        PreviewFrameListener sink = service.videoSink;
-        if (sink != null) {
-            sink.onFrame(frame);
+        // As WebRTC's capturers do, the frame goes to the video source: its track hands it to the
+        // service's sink and to the viewers it is sent to.
+        VideoSource source = service.videoSource;
+        if (source != null) {
+            source.getCapturerObserver().onFrameCaptured(frame);
         }
     }
 
