@@ -498,6 +498,35 @@ public class PeerConnection {
         }
     }
 
+    /**
+     * As JSEP checks a transceiver's new direction: it needs negotiating unless the current local
+     * description already gives it (for an answer, the direction met with the offered one).
+     */
+    boolean directionNeedsNegotiation(RtpTransceiver transceiver) {
+        Section given = sectionOf(local, transceiver.mid);
+        Section offered = sectionOf(remote, transceiver.mid);
+        if (given == null || offered == null) {
+            return true;
+        }
+        RtpTransceiver.RtpTransceiverDirection direction = transceiver.direction;
+        if (localDescription.type == SessionDescription.Type.ANSWER) {
+            direction = RtpTransceiver.RtpTransceiverDirection.of(direction.sends() && offered.direction.receives(),
+                    direction.receives() && offered.direction.sends());
+        }
+        return given.direction != direction;
+    }
+
+    private static Section sectionOf(Parsed description, String mid) {
+        if (description != null && mid != null) {
+            for (Section section : description.sections) {
+                if (section.mid.equals(mid)) {
+                    return section;
+                }
+            }
+        }
+        return null;
+    }
+
     private String check(SessionDescription description, boolean isLocal) {
         if (closed) {
             return "Called in wrong state: closed";

@@ -66,7 +66,9 @@ public class RtpTransceiver {
         synchronized (NativeObjects.LOCK) {
             if (this.direction != direction) {
                 this.direction = direction;
-                owner.negotiationNeeded();
+                if (owner.directionNeedsNegotiation(this)) {
+                    owner.negotiationNeeded();
+                }
             }
         }
         return true;

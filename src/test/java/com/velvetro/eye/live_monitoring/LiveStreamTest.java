@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.hardware.Camera;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.SignalingBinder;
@@ -46,7 +48,7 @@ import server.SignalingServer;
 /**
  * A camera and a viewer of one account meet through the signaling stand-in (wss://localhost, the
  * app's setting), exchange offer, answer and candidates, open their data channel, and the viewer
- * turns the camera's siren on.
+ * turns the camera's siren on and watches the camera's preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -79,6 +81,10 @@ public class LiveStreamTest {
         // The camera names itself by the device's id, which a phone always has.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3d9f2b7e41");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The phone's back camera, mounted as on most phones.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
         VideoManagerService cameraService = Robolectric.buildService(VideoManagerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoManagerService.class), cameraService.onBind(null));
         CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class).setup().get();
@@ -104,6 +110,18 @@ public class LiveStreamTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> viewer.sirenOn);
         assertTrue(viewer.sirenOn);
+
+        // The camera's preview reaches the live view: each frame of the host's camera goes out on
+        // the camera's video track, and the viewer's screen shows it, turned as the camera is mounted.
+        Camera camera = cameraService.flashControllerAlt.camera;
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        MySurfaceViewRender screen = viewer.viewBinding.cameraSurfaceView;
+        await(() -> {
+            shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+            return screen.getLastVideoWidth() > 0;
+        });
+        assertEquals(90, screen.getLastRawRotation());
+        assertEquals(size.width * size.height, screen.getLastVideoWidth() * screen.getLastVideoHeight());
     }
 
     /** Lets the main looper run until the condition holds, for up to 20 seconds. */
