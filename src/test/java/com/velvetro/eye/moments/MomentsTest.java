@@ -1,12 +1,17 @@
 package com.velvetro.eye.moments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.velvetro.eye.Application;
 import com.velvetro.eye.R;
@@ -22,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.core.CacheRecord;
 import app.core.MomentsFragment;
 import app.core.SubscriptionMessage;
 
-/** The moments list shows the moments saved on this device, newest first, and plays one. */
+/** The moments list shows the moments saved on this device, newest first; one is played and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
@@ -80,5 +88,25 @@ public class MomentsTest {
         assertNotNull(played);
         assertEquals(MomentVideoPlayer.class.getName(), played.getComponent().getClassName());
         assertEquals("m-new", played.getStringExtra("video_id"));
+
+        // The player plays the moment's file, five seconds long as the host's media framework has it.
+        File video = new File(Application.instance.getFilesDir(), "m-new.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MomentVideoPlayer player = Robolectric.buildActivity(MomentVideoPlayer.class, played).setup().get();
+        until(() -> player.player.isPlaying());
+        assertEquals(5000, player.player.getDuration());
+
+        // Delete Moment, then DELETE: the file and the moment are gone, and the player closes.
+        Shadows.shadowOf(player).clickMenuItem(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(player::isFinishing);
+        assertFalse(video.exists());
+        MomentsActivity after = Robolectric.buildActivity(MomentsActivity.class).setup().get();
+        MomentsFragment left = (MomentsFragment) after.getSupportFragmentManager().findFragmentById(R.id.container);
+        until(() -> messages(left) == 1);
+        synchronized (left.items) {
+            assertTrue(left.items.stream().noneMatch(item -> item instanceof SubscriptionMessage
+                    && "m-new".equals(((SubscriptionMessage) item).videoId)));
+        }
     }
 }
