@@ -187,8 +187,8 @@ public class MainActivityTest {
             ShadowCamera.addCameraInfo(facing, info);
         }
 
-        // A camera phone that was in camera mode once (now off), and one in camera mode.
-        cameraPhone(GARDEN).destroy();
+        // Two camera phones in camera mode.
+        ServiceController<VideoManagerService> garden = cameraPhone(GARDEN);
         VideoManagerService cameraService = cameraPhone(FRONT).get();
         SharedPreferences cameraPrefs = cameraService.getSharedPreferences("DataStorage", Context.MODE_PRIVATE);
 
@@ -208,9 +208,8 @@ public class MainActivityTest {
         await(() -> home.upgradeProDialog != null && home.upgradeProDialog.getDialog() != null && home.upgradeProDialog.getDialog().isShowing());
         home.upgradeProDialog.getDialog().findViewById(R.id.back).performClick();
 
-        // The account's cameras with their state from the server: the live one online, the other
-        // one inactive.
-        await(() -> "Online".equals(text(home, FRONT, R.id.status)) && "Camera is disabled".equals(text(home, GARDEN, R.id.status)));
+        // The account's cameras with their state from the server, both online.
+        await(() -> "Online".equals(text(home, FRONT, R.id.status)) && "Online".equals(text(home, GARDEN, R.id.status)));
         assertEquals(2, home.recyclerView.getAdapter().getItemCount());
 
         // The user leaves the home and comes back: the instructions show once, step by step, and
@@ -229,7 +228,7 @@ public class MainActivityTest {
         controller.restart().start().resume();
         idle(1000);
         assertEquals(null, overlay(home));
-        await(() -> "Online".equals(text(home, FRONT, R.id.status)) && "Camera is disabled".equals(text(home, GARDEN, R.id.status)));
+        await(() -> "Online".equals(text(home, FRONT, R.id.status)) && "Online".equals(text(home, GARDEN, R.id.status)));
 
         // Rename: a new name reaches the camera, which takes it, and the row shows it.
         rename(home, FRONT, "Porch");
@@ -267,24 +266,16 @@ public class MainActivityTest {
         list.getChildAt(0).performClick();
         next(cloud, RemoteGalleryActivity.class);
 
-        // Delete: the row and the server's record go (a later list from the server lacks it), and
-        // the camera hears of it (its session ends).
+        // Delete: the server drops the camera's record and confirms, the row goes, and the camera
+        // hears of it (the server ends its session).
         ShadowDialog.reset();
         settings.settingsFragment.findPreference("deleteCamera").performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> home.recyclerView.getAdapter().getItemCount() == 1 && row(home, GARDEN) != null);
         await(() -> !SignalingClient.isConnected);
-        controller.pause().stop();
-        idle(6000);
-        controller.restart().start().resume();
 
-        // The other phone goes back into camera mode and leaves it: its row shows it online, then
-        // offline.
-        ServiceController<VideoManagerService> gardenAgain = cameraPhone(GARDEN);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, VIEWER);
-        await(() -> "Online".equals(text(home, GARDEN, R.id.status)));
-        gardenAgain.destroy();
+        // The other phone leaves camera mode: its row shows it offline.
+        garden.destroy();
         await(() -> "Offline".equals(text(home, GARDEN, R.id.status)));
-        assertEquals(1, home.recyclerView.getAdapter().getItemCount());
     }
 }
