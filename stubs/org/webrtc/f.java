@@ -1,5 +1,6 @@
 // Stand-in for WebRTC (org.webrtc): the EglBase maker (shrunk name f) and the EglBase it makes.
-// It keeps the surface and released states that EGL would have; it draws nothing.
+// It keeps the surface and released states that EGL would have; it draws no pixels (no GL), but a
+// swap posts the frame to the Android Surface the EGL surface was made for, as eglSwapBuffers does.
 package org.webrtc;
 
 import android.graphics.SurfaceTexture;
@@ -82,6 +83,11 @@ public class f implements EglBase {
         checkIsNotReleased();
         if (surface == null) {
             throw new RuntimeException("No EGLSurface - can't swap buffers");
+        }
+        // A surface its consumer has released takes no frame (EGL's swap fails without throwing).
+        if (surface instanceof Surface && ((Surface) surface).isValid()) {
+            Surface window = (Surface) surface;
+            window.unlockCanvasAndPost(window.lockCanvas(null));
         }
     }
 
