@@ -8,14 +8,18 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.velvetro.eye.Application;
 import com.velvetro.eye.ArtRunner;
+import com.velvetro.eye.HostMedia;
 import com.velvetro.eye.monitoring.CameraModeTest;
 
 import java.time.Duration;
@@ -27,9 +31,12 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.core.DatabaseHelper;
 import app.core.DateHeaderItem;
@@ -49,6 +56,7 @@ import server.SignalingServer;
  */
 @RunWith(ArtRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = {HostMedia.Encoder.class, HostMedia.Muxer.class})
 public class LocalGalleryTest {
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -142,7 +150,8 @@ public class LocalGalleryTest {
             LocalVideoEventsFragment videos = (LocalVideoEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f0");
             until(() -> listed(videos.events, VideoEvent.class) != null);
             VideoEvent recorded = listed(videos.events, VideoEvent.class);
-            assertEquals(1, recorded.count);
+            // Its ten-second files (by the app's clock): the first, kept, and the one still recording.
+            assertEquals(2, recorded.count);
             ((ViewPager2) LocalGalleryActivity.binding.viewPager).setCurrentItem(1, false);
             until(() -> gallery.getSupportFragmentManager().findFragmentByTag("f1") != null);
             LocalEventsFragment images = (LocalEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f1");
@@ -164,7 +173,21 @@ public class LocalGalleryTest {
             videos.onViewCaptured(new View(gallery), videos.events.indexOf(recorded));
             ShowLocalVideoListActivity list = Robolectric.buildActivity(ShowLocalVideoListActivity.class,
                     Shadows.shadowOf(gallery).getNextStartedActivity()).setup().get();
-            until(() -> list.videos.size() == 1);
+            until(() -> list.videos.size() == 2);
+
+            // A tap on the first video plays it, as long as the host's muxer made it.
+            File video = ((VideoItem) list.videos.get(0)).file;
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(video.getAbsolutePath());
+            int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(duration, 0));
+            RecyclerView grid = (RecyclerView) list.binding.imageDao;
+            until(() -> grid.findViewHolderForAdapterPosition(0) != null);
+            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            LocalVideoPlayer player = Robolectric.buildActivity(LocalVideoPlayer.class,
+                    Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+            until(() -> player.player.isPlaying());
+            assertEquals(duration, player.player.getDuration());
         } finally {
             signaling.stop(1000);
             backend.stop();

@@ -34,8 +34,10 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velvetro.eye.ArtRunner;
+import com.velvetro.eye.HostMedia;
 import com.velvetro.eye.cloud_gallery.RemoteGalleryActivity;
 import com.velvetro.eye.cloud_gallery.RemoteImagesGallery;
+import com.velvetro.eye.cloud_gallery.ShowRemoteVideoListActivity;
 import com.velvetro.eye.recording.VideoRecorderService;
 
 import java.time.Duration;
@@ -43,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +66,9 @@ import app.core.CameraViewCache;
 import app.core.CaptureConfig;
 import app.core.CloudEventsFragment;
 import app.core.EventItem;
+import app.core.RemoteVideoListFragment;
 import app.core.SignalingClient;
+import app.core.VideoEvent;
 import backend.BackendServer;
 import backend.LocalServers;
 import server.SignalingServer;
@@ -75,6 +80,7 @@ import server.SignalingServer;
  */
 @RunWith(ArtRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = {HostMedia.Encoder.class, HostMedia.Muxer.class})
 public class CameraModeTest {
     static final String EMAIL = "camera@example.com";
     /** The video service of the last run to an alarm, as the system holds it. */
@@ -195,10 +201,12 @@ public class CameraModeTest {
         assertTrue(state.alarmTriggered);
         waitFor(() -> "INTRUDER DETECTED".contentEquals(activity.statusText.getText()));
         assertTrue(activity.alarmActive);
+        // The event's video files end by the app's clock (Robolectric's) and are as long as the
+        // recorder's clock (the JVM's) says; the app keeps files of three seconds or more.
         for (int i = 0; i < 30; i++) {
             preview(camera, i % 2 == 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
+            Thread.sleep(300);
         }
     }
 
@@ -233,6 +241,18 @@ public class CameraModeTest {
         RemoteImagesGallery pictures = Robolectric.buildActivity(RemoteImagesGallery.class,
                 shadowOf(gallery).getNextStartedActivity()).setup().get();
         waitFor(() -> pictures.items.size() == event.count);
+        // The event's video is uploaded too: the videos tab lists the event, which lists its video.
+        RemoteVideoListFragment videos = (RemoteVideoListFragment) gallery.getSupportFragmentManager().findFragmentByTag("f0");
+        Supplier<Object> recorded = () -> {
+            synchronized (videos.items) {
+                return videos.items.stream().filter(VideoEvent.class::isInstance).findFirst().orElse(null);
+            }
+        };
+        waitFor(() -> recorded.get() != null);
+        videos.onViewCaptured(new MaterialCardView(gallery), videos.items.indexOf(recorded.get()));
+        ShowRemoteVideoListActivity list = Robolectric.buildActivity(ShowRemoteVideoListActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        waitFor(() -> !list.items.isEmpty());
 
         // An upgrade of the app restarts camera mode, where the owner asked for it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("appAutoRestart", true).commit();
