@@ -91,6 +91,7 @@ public final class AlarmStateRunnable implements Runnable {
                     controller.activity.stopStreaming();
                     controller.activity.alarmActive = false;
                     controller.activity.binding.connectionStatus.setVisibility(View.INVISIBLE);
+                    controller.activity.statusText.setText("SYSTEM ARMED");
                     if (controller.activity.lockScreen != null && controller.activity.lockScreen.isAdded()) {
                         controller.activity.lockScreen.showMessage("System Armed");
                     }

@@ -132,6 +132,7 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
                 }
                 // The detector is reset first and then re-armed, so the re-arm is not undone.
                 if (forceRecordingRestart) {
+                    this.state.alarmTriggered = false;
                     MotionDetector md1 = this.state.motionDetector;
                     if (md1 != null) {
                         md1.resetArmedState();

@@ -354,8 +354,9 @@ public final class DeferredTask implements Runnable {
 							final CaptureConfig config = CameraRecordingController.state;
 							// A countdown starts only with a config whose state is not 4, with
 							// alerts enabled, no countdown already in progress, and the camera
-							// armed or its countdown running.
+							// armed or its countdown running, and only on motion.
 							if (config != null && config.phase != 4 && CameraRecordingController.state.alertsEnabled && !f.activity.alarmActive
+									&& motionState != noMotion && motionState != MotionState.NO_MOTION_PREVIEW
 									&& (CameraActivity.armed || CameraActivity.countingDown)) {
 								final CameraActivity activity = f.activity;
 								// isCountingDown is set before the UI work, so later motion

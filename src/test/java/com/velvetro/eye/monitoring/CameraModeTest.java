@@ -76,7 +76,8 @@ import server.SignalingServer;
 /**
  * Camera mode from the camera screen's start, with the frames of the phone's camera fed by the host:
  * arming, an alarm, the event's pictures uploaded and listed in the owner's cloud gallery, the
- * restart after an upgrade and the status sent when the camera stops.
+ * re-arm once the scene is still and the next alarm, the restart after an upgrade and the status
+ * sent when the camera stops.
  */
 @RunWith(ArtRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -138,7 +139,7 @@ public class CameraModeTest {
      * preview keeps running for the event's recording. The local gallery's test records its event
      * through it too.
      */
-    public static void alarm(int storageIndex, SignalingServer signaling) throws Exception {
+    public static CameraActivity alarm(int storageIndex, SignalingServer signaling) throws Exception {
         Task<AuthResult> signUp = FirebaseAuth.getInstance().createUserWithEmailAndPassword(EMAIL, "secret-pass-1");
         waitFor(signUp::isComplete);
         Application app = RuntimeEnvironment.getApplication();
@@ -208,6 +209,26 @@ public class CameraModeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(300);
         }
+        return activity;
+    }
+
+    /** The owner's cloud gallery of the camera, opened at its images tab once that lists an event. */
+    private static CloudEventsFragment cloudImages(Application app) throws InterruptedException {
+        Intent intent = new Intent(app, RemoteGalleryActivity.class)
+                .putExtra("cameraId", CAMERA_ID).putExtra("cameraName", "Phone").putExtra("cameraOwner", EMAIL);
+        RemoteGalleryActivity gallery = Robolectric.buildActivity(RemoteGalleryActivity.class, intent).setup().get();
+        waitFor(() -> gallery.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        CloudEventsFragment images = (CloudEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f1");
+        waitFor(() -> listedEvent(images) != null);
+        return images;
+    }
+
+    /** How many events the owner's cloud gallery lists for the camera. */
+    private static long cloudEventCount(Application app) throws InterruptedException {
+        CloudEventsFragment images = cloudImages(app);
+        synchronized (images.events) {
+            return images.events.stream().filter(EventItem.class::isInstance).count();
+        }
     }
 
     /** The event that the owner's cloud gallery lists in its images tab, or null. */
@@ -224,16 +245,12 @@ public class CameraModeTest {
 
     @Test
     public void aMovementIsRecordedAndUploadedFromThePreview() throws Exception {
-        alarm(0, signaling);
+        CameraActivity cameraScreen = alarm(0, signaling);
         Application app = RuntimeEnvironment.getApplication();
 
         // The event's pictures are uploaded: the owner's cloud gallery lists the event with them.
-        Intent intent = new Intent(app, RemoteGalleryActivity.class)
-                .putExtra("cameraId", CAMERA_ID).putExtra("cameraName", "Phone").putExtra("cameraOwner", EMAIL);
-        RemoteGalleryActivity gallery = Robolectric.buildActivity(RemoteGalleryActivity.class, intent).setup().get();
-        waitFor(() -> gallery.getSupportFragmentManager().findFragmentByTag("f1") != null);
-        CloudEventsFragment images = (CloudEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f1");
-        waitFor(() -> listedEvent(images) != null);
+        CloudEventsFragment images = cloudImages(app);
+        RemoteGalleryActivity gallery = (RemoteGalleryActivity) images.requireActivity();
         EventItem event = listedEvent(images);
         assertTrue(event.count > 0);
         // A tap on the event shows its pictures, downloaded from the backend.
@@ -253,6 +270,33 @@ public class CameraModeTest {
         ShowRemoteVideoListActivity list = Robolectric.buildActivity(ShowRemoteVideoListActivity.class,
                 shadowOf(gallery).getNextStartedActivity()).setup().get();
         waitFor(() -> !list.items.isEmpty());
+
+        // The intruder has left: the still scene re-arms the camera, which records nothing more.
+        Camera camera = serviceController.get().flashControllerAlt.camera;
+        for (int i = 0; i < 30; i++) {
+            preview(camera, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+        assertEquals("SYSTEM ARMED", cameraScreen.statusText.getText().toString());
+        assertEquals(1, cloudEventCount(app));
+        // Something moves again: a new alarm and a new event.
+        CaptureConfig state = CameraRecordingController.state;
+        for (int i = 0; i < 100 && !state.alarmTriggered; i++) {
+            preview(camera, i % 2 == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Thread.sleep(50);
+        }
+        waitFor(() -> "INTRUDER DETECTED".contentEquals(cameraScreen.statusText.getText()));
+        for (int i = 0; i < 30; i++) {
+            preview(camera, i % 2 == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(300);
+        }
+        for (int i = 0; i < 20 && cloudEventCount(app) < 2; i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(2, cloudEventCount(app));
 
         // An upgrade of the app restarts camera mode, where the owner asked for it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("appAutoRestart", true).commit();
