@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Binds each row from a string key in items, compared case-insensitively; a key matching no branch
- * leaves the holder unchanged.
+ * shows the icon and subtitle, with no click listener.
  */
 public final class AboutItemsAdapter extends RecyclerView.Adapter {
     public final AboutCallback callback;
@@ -40,6 +40,11 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder itemViewHolder, final int n) {
         final AboutItemHolder aboutItemHolder = (AboutItemHolder)itemViewHolder;
+        // A recycled holder may carry state from another row kind, so reset it before binding.
+        aboutItemHolder.icon.setVisibility(0);
+        aboutItemHolder.subtitle.setVisibility(0);
+        aboutItemHolder.row.setOnClickListener(null);
+        aboutItemHolder.row.setClickable(false);
         // Elements are cast to String; a non-String element throws ClassCastException and a null
         // one throws NullPointerException.
         if (((String) this.items.get(n)).equalsIgnoreCase("app_version")) {
