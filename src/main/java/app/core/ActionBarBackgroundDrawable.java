@@ -38,8 +38,8 @@ public final class ActionBarBackgroundDrawable extends Drawable {
         ActionBarContainer current = this.container;
         Drawable stackedBackground = current.stackedBackground;
         // The stacked background is drawn over the normal one only while the container is
-        // transitioning.
-        if (stackedBackground == null || !current.isTransitioning) {
+        // stacked.
+        if (stackedBackground == null || !current.isStacked) {
             return;
         }
         stackedBackground.draw(canvas);
