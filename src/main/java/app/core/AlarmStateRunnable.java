@@ -170,9 +170,9 @@ public final class AlarmStateRunnable implements Runnable {
             default:
                 if (!controller.activity.isFinishing()) {
                     final float dpi = controller.activity.getResources().getDisplayMetrics().density;
-                    // The density is truncated to int before multiplying. At density 2.75, 12
-                    // becomes 24 px and 4 becomes 8 px.
-                    controller.activity.binding.recordStatus.setPadding((int) dpi * 12, (int) dpi * 4, (int) dpi * 12, (int) dpi * 4);
+                    // The product is truncated to int after multiplying. At density 2.75, 12
+                    // becomes 33 px and 4 becomes 11 px.
+                    controller.activity.binding.recordStatus.setPadding((int) (dpi * 12), (int) (dpi * 4), (int) (dpi * 12), (int) (dpi * 4));
                     controller.activity.binding.recordStatus.setVisibility(View.VISIBLE);
                     controller.activity.refreshVideoService();
                 }

@@ -55,12 +55,10 @@ implements Runnable {
                         activity.armStatusText.setTypeface(null, 1);
                         activity.armStatusText.setBackgroundResource(R.drawable.disconnected);
                         float density = activity.getResources().getDisplayMetrics().density;
-                        // Density is truncated to a whole number. For example, 2.75 becomes 2,
-                        // giving 24 px horizontal and 8 px vertical padding.
-                        int unit = (int) density;
-                        int horizontal = unit * 12;
-                        // Shifting left by 2 multiplies by 4.
-                        int vertical = unit << 2;
+                        // The product is truncated after multiplying. For example, 2.75 gives
+                        // 33 px horizontal and 11 px vertical padding.
+                        int horizontal = (int) (density * 12);
+                        int vertical = (int) (density * 4);
                         activity.armStatusText.setPadding(horizontal, vertical, horizontal, vertical);
                     }
                 }

@@ -38,11 +38,11 @@ public final class UiUpdateTask implements Runnable {
                     // it is true.
                     liveAct.viewBinding.cameraIsDisabled.setVisibility(((!liveAct.controlsVisible) ? View.VISIBLE : View.GONE));
                     if (backgroundRestricted) {
-                        // For example, density 2.75 becomes 2, giving 24 px horizontal and 8 px
-                        // vertical padding.
+                        // For example, density 2.75 gives 33 px horizontal and 11 px vertical
+                        // padding.
                         float dp = liveAct.getResources().getDisplayMetrics().density;
-                        // density is truncated to a whole number before scaling
-                        liveAct.viewBinding.autoRecording.setPadding((int) dp * 12, (int) dp * 4, (int) dp * 12, (int) dp * 4);
+                        // the product is truncated after scaling
+                        liveAct.viewBinding.autoRecording.setPadding((int) (dp * 12), (int) (dp * 4), (int) (dp * 12), (int) (dp * 4));
                         liveAct.viewBinding.autoRecording.setVisibility(View.VISIBLE);
                     } else {
                         // INVISIBLE rather than GONE keeps the exit container's space in the
