@@ -89,15 +89,30 @@ public abstract class AudioCapture {
                 // State 1 is STATE_INITIALIZED. Any other state leaves audioRecord null, so
                 // callers see no recorder.
                 if (audioRecord.getState() != 1) {
-                    audioRecord = null;
+                    releaseFailedRecord();
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(exception);
-                audioRecord = null;
+                releaseFailedRecord();
             }
         }
         return audioRecord;
+    }
+
+    private static void releaseFailedRecord() {
+        if (echoCanceler != null) {
+            echoCanceler.release();
+            echoCanceler = null;
+        }
+        if (noiseSuppressor != null) {
+            noiseSuppressor.release();
+            noiseSuppressor = null;
+        }
+        if (audioRecord != null) {
+            audioRecord.release();
+            audioRecord = null;
+        }
     }
 
     /**
