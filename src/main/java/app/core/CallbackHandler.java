@@ -105,9 +105,13 @@ public final class CallbackHandler implements ActivityTarget, JsonConverter, OnC
             case 3:
                 ProxyHandler proxyHttpClientService = (ProxyHandler) obj;
                 ExecutorService executorService = EventSender.executor;
-                // A token that is null or shorter than 10 characters is dropped silently, and no
-                // failure callback is made.
+                // A token that is null or shorter than 10 characters is dropped, and a set
+                // callback receives an "error" failure.
                 if (token == null || token.length() < 10) {
+                    Callback tokenCallback = (Callback) proxyHttpClientService.payload;
+                    if (tokenCallback != null) {
+                        tokenCallback.onFailure(null, new IOException("error"));
+                    }
                     return;
                 }
                 try {

@@ -516,9 +516,13 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
                 return;
             }
             String token=((GetTokenResult)consentStatusInfo.getResult()).getToken();
-            // A missing token, or one shorter than 10 characters, ends the call without telling
-            // the callback.
-            if (token == null || token.length() < 10) return;
+            // A missing token, or one shorter than 10 characters, ends the call; a set callback
+            // receives an "error" failure.
+            if (token == null || token.length() < 10) { object=shutdownHolder.callback;
+                if ((Callback)object != null) { ((Callback)object).onFailure(null,new IOException("error"));
+                }
+                return;
+            }
             String endpoint=ConfigReader.get("WEB_API_ENDPOINT");
             // A missing endpoint is reported as "endpoint_null".
             if (endpoint == null) { object=shutdownHolder.callback;
