@@ -69,7 +69,7 @@ public final class CameraActionTask implements Runnable {
                 MainActivity activity = this.activity;
                 int position = this.position;
                 // The lock covers only the check and the posting; the posted task reads cameras
-                // later, on the UI thread, without holding it.
+                // later, on the UI thread, and checks the position again under the lock.
                 synchronized (activity.cameras) {
                     if (position != -1 && activity.cameras.size() != 0) {
                         try {
@@ -132,7 +132,11 @@ public final class CameraActionTask implements Runnable {
             default: {
                 MainActivity activity = this.activity;
                 int position = this.position;
-                CameraItem cameraItem = activity.cameras.get(position);
+                CameraItem cameraItem;
+                synchronized (activity.cameras) {
+                    if (position < 0 || position >= activity.cameras.size()) return;
+                    cameraItem = activity.cameras.get(position);
+                }
                 if (cameraItem != null) {
                     String cleanCameraId = cameraItem.cameraId;
 
