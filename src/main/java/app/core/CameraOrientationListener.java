@@ -32,6 +32,9 @@ public final class CameraOrientationListener extends OrientationEventListener {
         switch(mode){
             case 0:
                 QRCodeSignIn activity1=(QRCodeSignIn) this.activity;
+                if (orientation == ORIENTATION_UNKNOWN) {
+                    return;
+                }
                 // Within 35 degrees of 0 the state becomes 1. The other states each need a
                 // 70-degree window, for example 145 to 215 for 3. Angles in the gaps leave the
                 // state as it is.
