@@ -60,9 +60,9 @@ public final class CameraTaskRunnable implements Runnable {
 				if (!instance.isFinishing()) {
 					final PowerManager powerManager = (PowerManager) instance.getApplicationContext().getSystemService("power");
 					final int sdk = Build.VERSION.SDK_INT;
-					// At SDK 21 or below, power saving is reported as on without asking
+					// Below SDK 21, power saving is reported as on without asking
 					// PowerManager.
-					final boolean powerSaveMode = sdk <= 21 || powerManager.isPowerSaveMode();
+					final boolean powerSaveMode = sdk < 21 || powerManager.isPowerSaveMode();
 					final Context appContext = instance.getApplicationContext();
 					boolean backgroundRestricted = false;
 					// isBackgroundRestricted exists only from API 28, so earlier devices report
@@ -327,10 +327,9 @@ public final class CameraTaskRunnable implements Runnable {
 						instance.armStatusText.setTypeface(null, Typeface.BOLD);
 						instance.armStatusText.setBackgroundResource(R.drawable.connecting);
 						final float density = instance.getResources().getDisplayMetrics().density;
-						// Density is truncated, so 1.5 becomes 1, giving 12 by 4 pixels; at 3.0 it
-						// gives 36 by 12.
-						final int scale = (int) density;
-						instance.armStatusText.setPadding(scale * 12, scale * 4, scale * 12, scale * 4);
+						// Padding is 12 by 4 density-independent pixels, rounded to whole pixels;
+						// at 3.0 it gives 36 by 12.
+						instance.armStatusText.setPadding(Math.round(density * 12), Math.round(density * 4), Math.round(density * 12), Math.round(density * 4));
 						instance.armStatusText.invalidate();
 					}
 				}
