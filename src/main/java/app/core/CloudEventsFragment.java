@@ -40,7 +40,7 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
 
     public int loadState = INITIAL_STATE;
     public final List<Object> events = Collections.synchronizedList(new ArrayList<>());
-    public final ExecutorService executor = Executors.newCachedThreadPool();
+    public ExecutorService executor = Executors.newCachedThreadPool();
     public EventUploader imageFetcher;
     public EventListAdapter2 adapter;
     public GridLayoutManager layoutManager;
@@ -344,8 +344,8 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
         handler.removeCallbacksAndMessages(null);
 
         if (executor != null) {
-            // shutdownNow interrupts running loads. The executor is final, so this fragment
-            // instance cannot accept new tasks on it afterwards.
+            // shutdownNow interrupts running loads. A new executor is created when the view is
+            // recreated.
             executor.shutdownNow();
         }
 
@@ -415,6 +415,9 @@ public final class CloudEventsFragment extends Fragment implements ViewDragCallb
         LocalBroadcastManager.getInstance(Application.instance).registerReceiver(deletionReceiver, filter);
 
         // The initial load runs off the main thread on the fragment's executor.
+        if (executor.isShutdown()) {
+            executor = Executors.newCachedThreadPool();
+        }
         executor.execute(new GalleryUpdateRunnable(this, 1));
     }
 
