@@ -157,6 +157,7 @@ public final class CloudStorage {
                 bufferedOutputStream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                imageFile.delete();
                 return;
             }
 
@@ -212,7 +213,7 @@ public final class CloudStorage {
                 }
             }
         } catch (IOException e) {
-
+            ErrorLogger.log(e, e);
         } catch (Exception e) {
             ErrorLogger.log(e, e);
         }
