@@ -88,7 +88,7 @@ public final class ControlsManager {
         });
     }
 
-    /** Fades view out on animator: ux state 3 while it runs, endState once done, the view opaque again. */
+    /** Fades view out on animator: ux state 3 while it runs, endState once done, the view opaque again once nothing shows. */
     private void fadeOut(AnimatorSet animator, View view, int endState) {
         if (view != null) {
             animator.play(ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f));
@@ -102,7 +102,7 @@ public final class ControlsManager {
             @Override
             public void onAnimationEnd(Animator animation) {
                 updateUxState(endState);
-                if (view != null) {
+                if (view != null && endState == 2) {
                     view.setAlpha(1f);
                 }
             }
@@ -136,6 +136,10 @@ public final class ControlsManager {
         uxState = state;
         if (state == 2) {
             controlView.setVisibility(View.GONE);
+            // A main bar faded out on its own shows again with the next control view.
+            if (basicControls != null) {
+                basicControls.setAlpha(1f);
+            }
         } else if (previous == 2) {
             controlView.setVisibility(View.VISIBLE);
         }
