@@ -39,6 +39,9 @@ public final class DataSourceFactory implements StreamDataSource {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                 }
+            } catch (IOException | RuntimeException e) {
+                file.delete();
+                throw e;
             } finally {
                 buffers.release(buffer);
                 connection.disconnect();
