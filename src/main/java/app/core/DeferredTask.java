@@ -507,7 +507,7 @@ public final class DeferredTask implements Runnable {
 					connection.createAnswer(new SdpObserverAdapter(service, rtcConnection2, connection, 0), service.audioConstraints);
 				}
 				synchronized (((VideoManagerService) f.service).messageLock) {
-					if (((VideoManagerService) f.service).cameraActivity != null && !rtcConnection2.isUnavailable()) {
+					if (((VideoManagerService) f.service).cameraActivity != null && rtcConnection2 != null && !rtcConnection2.isUnavailable()) {
 						// The join callback fires only when this side did not initiate. The viewer
 						// count is posted to the UI thread either way.
 						if (!rtcConnection2.initiator) {
@@ -616,7 +616,7 @@ public final class DeferredTask implements Runnable {
 		final AudioFrame chunk = (AudioFrame) argument;
 		// Chunks are accepted before the muxer starts only while no audio track index is assigned.
 		// Once the track exists, audio waits for the muxer.
-		if (chunk != null && chunk.data.length != 0 && f.isRecording() && (f.muxerStarted || f.audioTrackIndex == -1)) {
+		if (chunk != null && chunk.data != null && chunk.data.length != 0 && f.isRecording() && (f.muxerStarted || f.audioTrackIndex == -1)) {
 			// The encoder is created lazily. If creation fails, the chunk is dropped and the
 			// failure reported.
 			if (f.audioEncoder == null) {
@@ -830,6 +830,7 @@ public final class DeferredTask implements Runnable {
 				if (handler != null) {
 					handler.onCameraSwitchError("No camera to switch to!");
 				}
+				return;
 			} else if (Build.VERSION.SDK_INT <= 23) {
 				if (VideoManagerService.cameraCount != 3) {
 					if (indexOf == 1) {
