@@ -68,12 +68,14 @@ public final class DeleteCameraRunnable implements Runnable {
                             Toast.LENGTH_SHORT).show();
                 } else {
                     // Posts the same request and navigates back as in mode 0.
+                    if (RemoteCameraSettings.cameraDevice != null) {
                     EventBus.getDefault()
                             .post(new CameraUpdateEvent("request", "deleteCamera",
                                     new Gson().toJson(
                                             RemoteCameraSettings.cameraDevice,
                                             CameraSettings2.class), RemoteCameraSettings.cameraDevice.cameraId));
                     this.settings.remoteCameraSettings.requireActivity().onBackPressed();
+                    }
                     this.dialog.dismiss();
                 }
                 break;
