@@ -59,7 +59,9 @@ public final class DeletedEventReceiver extends BroadcastReceiver {
                         while (iterator.hasNext()) {
                             event = iterator.next();
                             if (event instanceof VideoEvent && ((VideoEvent) event).detectionId.equalsIgnoreCase(event_id2)) {
-                                ((LocalVideoEventsFragment) owner).requireActivity().runOnUiThread(new ListUpdateTask2(this, deleted2, event, 9));
+                                if (((LocalVideoEventsFragment) owner).getActivity() != null) {
+                                    ((LocalVideoEventsFragment) owner).requireActivity().runOnUiThread(new ListUpdateTask2(this, deleted2, event, 9));
+                                }
                                 return;
                             }
                         }
