@@ -39,9 +39,9 @@ public final class DoubleSize {
 
     @Override
     public final int hashCode() {
-        long heightBits = Double.doubleToLongBits(this.height);
+        long heightBits = Double.doubleToLongBits(this.height + 0.0d);
         int heightHash = (int) (heightBits ^ (heightBits >>> 32));
-        long widthBits = Double.doubleToLongBits(this.width);
+        long widthBits = Double.doubleToLongBits(this.width + 0.0d);
         // Each double is folded to 32 bits as in Double.hashCode, with height combined first.
         return ((heightHash + 31) * 31) + ((int) (widthBits ^ (widthBits >>> 32)));
     }
