@@ -118,6 +118,10 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegate {
                 WeakHashMap viewMap = ViewRegistry.views;
                 // The resolved gravity is not used further
                 Gravity.getAbsoluteGravity(drawerViewAbsoluteGravity, GravityCompat.getLayoutDirection(drawerLayout));
+                final CharSequence title = drawerLayout.getDrawerTitle(drawerViewAbsoluteGravity);
+                if (title != null) {
+                    event.getText().add(title);
+                }
             }
             return true;
         }
