@@ -160,9 +160,8 @@ public final class EventListAdapter2 extends RecyclerView.Adapter {
                     AdView adView = (AdView) items.get(position);
                     ViewGroup adContainer = (ViewGroup) adViewHolder.adContainer;
 
-                    if (adContainer.getParent() != null) {
-                        ((ViewGroup) adContainer.getParent()).removeView(adView);
-                        ((ViewGroup) adContainer.getParent()).removeAllViews();
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
                     }
 
                     // Empties the recycled container first; adding a view that still has a parent
@@ -214,7 +213,7 @@ public final class EventListAdapter2 extends RecyclerView.Adapter {
                                     break;
                                 }
                             }
-                        } else if (eventItem.thumbnailBase64 != null) {
+                        } else if (eventItem.thumbnailBase64 != null && AppUtils2.isBase64(eventItem.thumbnailBase64)) {
                             byte[] thumb = android.util.Base64.decode(eventItem.thumbnailBase64, Base64.DEFAULT);
 
                             BitmapFactory.Options options = new BitmapFactory.Options();
