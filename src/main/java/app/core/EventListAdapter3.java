@@ -117,8 +117,7 @@ public final class EventListAdapter3 extends RecyclerView.Adapter {
 
             // Set event attachment metadata
             try {
-                // With a null file, the size text is not set here and keeps whatever the holder
-                // showed before.
+                // With a null file, the size text is cleared so nothing from an earlier row shows.
                 if (video.file != null) {
                     // Integer division truncates. 1,572,864 bytes gives 1 MB, not 1.5. 524,288
                     // bytes gives 0 MB, so the row shows "512 KB".
@@ -128,6 +127,8 @@ public final class EventListAdapter3 extends RecyclerView.Adapter {
                             sizeInMb < 1
                                     ? Math.round(AppUtils2.getVideoDurationSeconds(video.file)) + "s\n" + sizeInKb + " KB"
                                     : Math.round(AppUtils2.getVideoDurationSeconds(video.file)) + "s\n" + sizeInMb + " MB");
+                } else {
+                    sizeText.setText("");
                 }
             } catch (Exception e) {
                 // A failed duration or size read is printed, and binding continues with the
