@@ -152,8 +152,8 @@ public final class EventUpdateTask implements Runnable {
                                     fragment.events.add("empty_item");
                                     fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
 
-                                    // Insert second empty item if spanCount = 3
-                                    if (fragment.layoutManager.getSpanCount() >= 3) {
+                                    // Insert a second empty item when two cells of the row are left
+                                    if (spanCount - remainder == 2) {
                                         fragment.events.add("empty_item");
                                         fragment.adapter.notifyItemInserted(fragment.events.size() - 1);
                                     }
@@ -247,10 +247,10 @@ public final class EventUpdateTask implements Runnable {
 
                             try {
                                 List<EventItem> images = fragment.loader.getImagesForDetection(((EventItem) object).detectionId);
-                                // A null image list ends the whole task here; the finally below
+                                // A null image list skips this event; the finally below
                                 // still counts down.
                                 if (images == null) {
-                                    return;
+                                    continue;
                                 }
 
                                 // One writable database per event, closed after its images; each
@@ -273,6 +273,8 @@ public final class EventUpdateTask implements Runnable {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    eventToRemove.remove(object);
+                                    continue;
                                 }
 
                                 try {
