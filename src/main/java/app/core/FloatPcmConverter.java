@@ -25,7 +25,7 @@ public final class FloatPcmConverter extends BaseAudioProcessor {
         int position = byteBuffer.position();
         int limit = byteBuffer.limit();
         int i = limit - position;
-        int encoding = this.outputFormat.encoding;
+        int encoding = this.inputFormat.encoding;
         ByteBuffer outputBuffer;
 
         if (encoding != 536870912) {
