@@ -245,9 +245,9 @@ public final class GalleryUpdateRunnable implements Runnable {
                                 // event's date. Events must therefore arrive grouped by date, and
                                 // a date that reappears later gets a second set of headers.
                                 if (!((EventItem) object).date.equalsIgnoreCase(previousDate)) {
-                                    previousDate = ((EventItem) object).date;
-                                    Date date = format.parse(previousDate);
+                                    Date date = format.parse(((EventItem) object).date);
                                     Objects.requireNonNull(date);
+                                    previousDate = ((EventItem) object).date;
                                     calendar.setTime(date);
                                     final String reminderDay =
                                             String.valueOf(reminderDays -
