@@ -60,7 +60,8 @@ public final class HpkeRecipientAead implements zzau {
             byte[] pskId = HpkeCounterState.DEFAULT_PSK_ID;
             byte[] pskIdHash = hkdfSha.extract(zzfc.zze("psk_id_hash", pskId, suiteId), defaultSalt);
             byte[] empty = EMPTY_BYTES;
-            byte[] keyScheduleContext = zzmj.zzc(zzfc.zza, pskIdHash, hkdfSha.extract(zzfc.zze("info_hash", empty, suiteId), defaultSalt));
+            byte[] info = contextInfo != null ? contextInfo : empty;
+            byte[] keyScheduleContext = zzmj.zzc(zzfc.zza, pskIdHash, hkdfSha.extract(zzfc.zze("info_hash", info, suiteId), defaultSalt));
             byte[] secret = hkdfSha.extract(zzfc.zze("secret", pskId, suiteId), sharedSecret);
             int keyLength = messageLimit.getKeyLength();
             byte[] key = hkdfSha.expand(keyLength, secret, zzfc.zzf("key", keyScheduleContext, suiteId, keyLength));
