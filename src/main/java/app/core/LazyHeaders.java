@@ -63,10 +63,10 @@ public final class LazyHeaders implements Headers {
          for(int i = 0; i < size; ++i) {
             String value = ((LazyHeaderFactory)values.get(i)).buildHeader();
             if (!TextUtils.isEmpty(value)) {
-               builder.append(value);
-               if (i != values.size() - 1) {
+               if (builder.length() > 0) {
                   builder.append(',');
                }
+               builder.append(value);
             }
          }
 
