@@ -23,12 +23,13 @@ public final class LazySetProvider implements Provider {
     if (resolved == null) {
       synchronized (this) {
         if (resolved == null) {
-          resolved = Collections.newSetFromMap(new ConcurrentHashMap());
+          Set set = Collections.newSetFromMap(new ConcurrentHashMap());
           synchronized (this) {
             Iterator iterator = providers.iterator();
             while (iterator.hasNext()) {
-              resolved.add(((Provider) iterator.next()).get());
+              set.add(((Provider) iterator.next()).get());
             }
+            resolved = set;
             // Dropped after one pass, so each provider's get() runs at most once.
             providers = null;
           }
