@@ -192,10 +192,12 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
 
         boolean hasEvents = false;
 
-        for (Object item : events) {
-            if (item instanceof EventItem) {
-                hasEvents = true;
-                break;
+        synchronized (events) {
+            for (Object item : events) {
+                if (item instanceof EventItem) {
+                    hasEvents = true;
+                    break;
+                }
             }
         }
 
@@ -211,15 +213,20 @@ public final class LocalEventsFragment extends Fragment implements ViewDragCallb
     public final void updateEmptyMessage() {
         boolean hasEvents = false;
 
-        for (Object item : events) {
-            if (item instanceof EventItem) {
-                hasEvents = true;
-                break;
+        synchronized (events) {
+            for (Object item : events) {
+                if (item instanceof EventItem) {
+                    hasEvents = true;
+                    break;
+                }
             }
         }
 
         if (!hasEvents) {
             events.clear();
+            if (binding == null) {
+                return;
+            }
             ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
             ((ContentLoadingProgressBar) binding.progressBar).setVisibility(View.GONE);
             ((MaterialTextView) binding.statusTextView).setText("No Local Image Events");
