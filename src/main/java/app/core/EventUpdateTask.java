@@ -236,8 +236,8 @@ public final class EventUpdateTask implements Runnable {
                 }
 
                 // Holds the events lock for the whole deletion. Selected events are collected and
-                // removed after the loop, since removing while iterating would throw
-                // ConcurrentModificationException.
+                // removed after the loop, on the UI thread, since removing while iterating would
+                // throw ConcurrentModificationException.
                 synchronized (fragment.events) {
                     List<EventItem> eventToRemove = new ArrayList<>();
 
@@ -309,7 +309,17 @@ public final class EventUpdateTask implements Runnable {
                         }
                     }
 
-                    fragment.events.removeAll(eventToRemove);
+                    if (fragment.getActivity() != null) {
+                        fragment.requireActivity().runOnUiThread(() -> {
+                            synchronized (fragment.events) {
+                                fragment.events.removeAll(eventToRemove);
+                            }
+                            if (fragment.adapter != null) {
+                                fragment.adapter.notifyDataSetChanged();
+                                fragment.updateEmptyMessage();
+                            }
+                        });
+                    }
                 }
                 break;
             }

@@ -222,7 +222,7 @@ public final class LocalEventsTask implements Runnable {
                             }
                             ArrayList videos = ((EventDatabase) loader.imageStore).loadFiles(eventId);
                             if (videos == null) {
-                                return;
+                                continue;
                             }
 
                             try (SQLiteDatabase writableDatabase = this.owner.databaseHelper.getWritableDatabase()) {
@@ -246,6 +246,7 @@ public final class LocalEventsTask implements Runnable {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                deletedEvents.remove(object);
                             }
 
                             try {
@@ -267,7 +268,7 @@ public final class LocalEventsTask implements Runnable {
                             try {
                                 synchronized (this.owner) {
                                     // The latch counts down in the finally block for every
-                                    // selected event, even when deletion failed or returned early.
+                                    // selected event, even when deletion failed or the event was skipped.
                                     // This releases whoever waits on deleteLatch.
                                     CountDownLatch latch = this.owner.deleteLatch;
                                     if (latch != null && latch.getCount() > 0L) {
@@ -282,7 +283,17 @@ public final class LocalEventsTask implements Runnable {
                     }
                     // Selected events are removed after the loop, because removing them during the
                     // for-each would break the iteration.
-                    this.owner.events.removeAll(deletedEvents);
+                    if (this.owner.getActivity() != null) {
+                        this.owner.requireActivity().runOnUiThread(() -> {
+                            synchronized (this.owner.events) {
+                                this.owner.events.removeAll(deletedEvents);
+                            }
+                            if (this.owner.eventAdapter != null) {
+                                this.owner.eventAdapter.notifyDataSetChanged();
+                                this.owner.refreshEmptyView();
+                            }
+                        });
+                    }
                 }
                 return;
 
