@@ -15,11 +15,14 @@ public final class LocaleListWrapper implements LocaleListCompat {
     }
 
     /**
-     * Equality compares the wrapped lists through LocaleListHelper, not wrapper identity. obj must
-     * implement LocaleListCompat.
+     * Equality compares the wrapped lists through LocaleListHelper, not wrapper identity. Returns
+     * false if obj does not implement LocaleListCompat.
      */
     @Override
     public final boolean equals(Object obj) {
+        if (!(obj instanceof LocaleListCompat)) {
+            return false;
+        }
         LocaleList localeList = this.localeList;
         Object unwrap = ((LocaleListCompat) obj).unwrap();
         boolean equalLists = localeList.equals(unwrap);
