@@ -37,17 +37,19 @@ public final class ModelEncoderConfigurator implements Configurator, MediaDrmBri
     }
 
     /**
-     * Called when preloading a model resource fails; only checks whether the tag is loggable at
-     * error level (6) and writes nothing itself.
+     * Called when preloading a model resource fails; logs the failure when the tag is loggable at
+     * error level (6).
      */
     @Override
     public void onFailure(Exception e) {
         TaggedLogger logger = MobileVisionBase.i;
         if (Log.isLoggable(logger.tag, 6)) {
+            String message = "Error preloading model resource";
             String prefix = logger.prefix;
             if (prefix != null) {
-                prefix.concat("Error preloading model resource");
+                message = prefix.concat(message);
             }
+            Log.e(logger.tag, message, e);
         }
     }
 
