@@ -63,11 +63,16 @@ public final class GalleryUpdateRunnable implements Runnable {
                 // Load images when online, otherwise show the offline message
                 fragment.premium = BillingUtils.hasValidLocalSubscription();
                 // The premium flag read above sets the 14 or 7 day count in task 11. Tasks 3 and 4
-                // touch views, so they are posted to the UI thread.
+                // touch views, so they are posted to the UI thread, unless the fragment is no longer
+                // attached.
+                android.app.Activity activity = fragment.getActivity();
+                if (activity == null) {
+                    break;
+                }
                 if (AppUtils2.isNetworkAvailable()) {
-                    fragment.requireActivity().runOnUiThread(new GalleryUpdateRunnable(fragment, 3));
+                    activity.runOnUiThread(new GalleryUpdateRunnable(fragment, 3));
                 } else {
-                    fragment.requireActivity().runOnUiThread(new GalleryUpdateRunnable(fragment, 4));
+                    activity.runOnUiThread(new GalleryUpdateRunnable(fragment, 4));
                 }
                 break;
             }

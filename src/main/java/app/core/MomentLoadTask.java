@@ -91,9 +91,12 @@ public final class MomentLoadTask implements Runnable {
                     }
                 }
                 Fragment momentsFragment = (MomentsFragment) loader.fragment;
-                // Results go to the fragment on the UI thread. requireActivity throws if the
-                // fragment is not attached.
-                momentsFragment.requireActivity().runOnUiThread(new DeferredTask(4, momentsFragment, arrayList));
+                // Results go to the fragment on the UI thread. They are dropped if the
+                // fragment is no longer attached.
+                android.app.Activity activity = momentsFragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new DeferredTask(4, momentsFragment, arrayList));
+                }
                 return;
             case 1:
                 SurfaceTextureHelper.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE((SurfaceTextureHelper) this.target, this.first, this.second);

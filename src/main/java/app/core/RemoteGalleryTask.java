@@ -64,12 +64,17 @@ public final class RemoteGalleryTask implements Runnable {
                 // choose the 7- or 14-day window.
                 this_2.premiumUser = BillingUtils.hasValidLocalSubscription();
                 boolean isAvailable = AppUtils2.isNetworkAvailable();
-                if (isAvailable) {
-                    // Case 6 starts the first-page request; case 7 shows the offline message.
-                    this_2.requireActivity().runOnUiThread(new RemoteGalleryTask(this_2, 6));
+                // Nothing is posted once the fragment is no longer attached.
+                android.app.Activity activity = this_2.getActivity();
+                if (activity == null) {
                     return;
                 }
-                this_2.requireActivity().runOnUiThread(new RemoteGalleryTask(this_2, 7));
+                if (isAvailable) {
+                    // Case 6 starts the first-page request; case 7 shows the offline message.
+                    activity.runOnUiThread(new RemoteGalleryTask(this_2, 6));
+                    return;
+                }
+                activity.runOnUiThread(new RemoteGalleryTask(this_2, 7));
                 return;
             case 2:
                 RemoteVideoListFragment this_3 = this.fragment;
