@@ -64,7 +64,7 @@ public class MomentsFragment extends Fragment implements MonitorCallback {
                 hasEvents = true;
                 break;
             }
-        if (!hasEvents) {
+        if (!hasEvents && binding != null) {
             items.clear();
             ((RecyclerView) binding.recyclerView)
                     .getRecycledViewPool().clear();
