@@ -226,7 +226,6 @@ public final class MotionDetector {
     }
 
     if (this.sensitivityLevels != null) {
-      this.sensitivityLevels.clear();
       this.sensitivityLevels = null;
     }
 
