@@ -425,7 +425,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         if (!task.isSuccessful() && task.getException() != null) {
             task.getException().printStackTrace();
             FirebaseCrashlytics firebaseCrashlytics=FirebaseCrashlytics.getInstance();
-            Exception exception=task2.getException();
+            Exception exception=task.getException();
             Objects.requireNonNull(exception);
             firebaseCrashlytics.recordException(exception);
         }
