@@ -244,6 +244,9 @@ public final class MultiTaskCallback implements OnStringResult, ListResultListen
                         }
                         streamUrl = urlBuilder.build().toString();
                     }
+                    if (streamUrl == null) {
+                        return;
+                    }
                     final Uri uri = Uri.parse(streamUrl);
                     list.add(com.google.android.exoplayer2.MediaItem.fromUri(uri));
                     // The matching record's index becomes the playback position, its token and
