@@ -66,8 +66,8 @@ public final class RefreshTask implements Runnable {
                 // Adapter and items are changed under one lock so they stay in step.
                 synchronized (((RemoteVideoListFragment) presenter2.fragment).items) {
                     int size = ((RemoteVideoListFragment) presenter2.fragment).items.size();
-                    // Scans from the end down to index 1; index 0 is not examined
-                    while (--size > 0) {
+                    // Scans from the end down to index 0
+                    while (--size >= 0) {
                         // The name match ignores case; scanning backward keeps lower indices valid
                         // after each remove.
                         if (((RemoteVideoListFragment) presenter2.fragment).items.get(size) instanceof VideoEvent) {
