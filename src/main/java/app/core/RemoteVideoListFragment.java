@@ -51,7 +51,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
      * synchronized (items) block.
      */
     public final List items;
-    public final ExecutorService executor;
+    public ExecutorService executor;
     public final Handler handler;
     public final AtomicReference pendingRequest;
     public final AtomicBoolean selectionEnabled;
@@ -277,8 +277,9 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
                 if (item == null) {
                     it.remove();
                     this.adapter.notifyItemRemoved(position);
+                } else {
+                    ++position;
                 }
-                ++position;
             }
         }
     }
@@ -343,7 +344,7 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
 
     @Override
     public void onViewReleased(View view, int position) {
-        if (!this.isAdded() || this.requireActivity().isFinishing()) {
+        if (position == -1 || !this.isAdded() || this.requireActivity().isFinishing()) {
             return;
         }
 
@@ -389,8 +390,8 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
         this.handler.removeCallbacksAndMessages(null);
 
         if (this.executor != null) {
-            // shutdownNow interrupts running loads, and the executor accepts no further tasks
-            // afterwards.
+            // shutdownNow interrupts running loads. A new executor is created when the view is
+            // recreated.
             this.executor.shutdownNow();
         }
 
@@ -459,6 +460,9 @@ public final class RemoteVideoListFragment extends Fragment implements ViewDragC
         LocalBroadcastManager.getInstance(Application.instance).registerReceiver(this.deletionReceiver, filter);
 
         // The first load runs on the fragment's executor, off the main thread.
+        if (this.executor.isShutdown()) {
+            this.executor = Executors.newCachedThreadPool();
+        }
         this.executor.execute(new RemoteGalleryTask(this, 1));
     }
 
