@@ -61,7 +61,7 @@ public final class RemoteVideoListTask implements Runnable
                 owner.items.addAll(list);
                 final RecyclerView.Adapter adapter = owner.adapter;
                 final int size = list.size();
-                adapter.notifyItemRangeChanged(0, size, null);
+                adapter.notifyDataSetChanged();
                 break;
         }
     }
