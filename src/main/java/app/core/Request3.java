@@ -27,7 +27,8 @@ public final class Request3 {
     public static CacheKey findCurrentPlayerPeriod(Player player, ArrayIterator queue, CacheKey playingPeriod, PeriodWindow period) {
         Timeline timeline = ((SimpleExoPlayer) player).getCurrentTimeline();
         int index = ((SimpleExoPlayer) player).getCurrentMediaItemIndex();
-        Object uid = timeline.isEmpty() || index >= timeline.getPeriodCount() ? null : timeline.getUid(index);
+        int periodIndex = ((SimpleExoPlayer) player).getCurrentPeriodIndex();
+        Object uid = timeline.isEmpty() || periodIndex >= timeline.getPeriodCount() ? null : timeline.getUid(periodIndex);
         period.uid = uid;
         period.windowIndex = index;
         for (Object key : queue) {

@@ -337,6 +337,11 @@ public class SimpleExoPlayer extends BasePlayer implements Player {
         return currentIndex;
     }
 
+    /** Each media item is one window of one period. */
+    public int getCurrentPeriodIndex() {
+        return currentIndex;
+    }
+
     public boolean isPlayingAd() {
         return false;
     }
