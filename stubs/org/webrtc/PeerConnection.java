@@ -452,6 +452,15 @@ public class PeerConnection {
         return nativePeerConnection;
     }
 
+    /** Closes the connection and frees its handle. */
+    public void dispose() {
+        close();
+        synchronized (NativeObjects.LOCK) {
+            NativeObjects.remove(nativePeerConnection);
+            nativePeerConnection = 0;
+        }
+    }
+
     /**
      * The remote tracks that receive a local track: for each connection that sends it on a media
      * section, the peer's track of that section, when the peer's description and direction take it.

@@ -95,6 +95,7 @@ public final class RtcConnection implements PeerConnection.Observer, DataChannel
                 if (stopAudio) openPeerConnection.setAudioPlayout(false);
 
                 openPeerConnection.close();
+                openPeerConnection.dispose();
             }
             this.peerConnection = null;
         }

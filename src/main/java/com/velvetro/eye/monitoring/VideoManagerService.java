@@ -281,6 +281,9 @@ public final class VideoManagerService extends Service
 
         synchronized (peerConnections) {
 
+            // This runs in a peer connection's callback, which must not dispose a connection, so
+            // the connections are closed on the async executor.
+
             for (RtcConnection conn : peerConnections.values()) {
 
                 if (conn == null)
@@ -289,7 +292,7 @@ public final class VideoManagerService extends Service
                 if (conn.isUnavailable() ||
                         conn.getOpenPeerConnection() == null) {
 
-                    closePeer(conn);
+                    if (!asyncExecutor.isShutdown()) asyncExecutor.execute(new PeerStateTask(this, conn, 1));
 
                     break;
 
@@ -298,7 +301,7 @@ public final class VideoManagerService extends Service
                 if (conn.getOpenPeerConnection().connectionState().equals(PeerConnection.PeerConnectionState.NEW) &&
                         conn.getOpenPeerConnection().signalingState().equals(PeerConnection.SignalingState.STABLE)) {
 
-                    closePeer(conn);
+                    if (!asyncExecutor.isShutdown()) asyncExecutor.execute(new PeerStateTask(this, conn, 1));
 
                 } else {
 
