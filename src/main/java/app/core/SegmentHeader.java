@@ -10,7 +10,7 @@ public final class SegmentHeader {
      */
     public static SegmentHeader parse(final ByteSink source, final ExtractorInput input) throws EOFException, InterruptedIOException, ReadException, FileLoadException, FormatException, ApiException2, DataException, StreamException, InputException {
 
-        source.read(0, 8, input.data);
+        source.read(0, 12, input.data);
         // Rewind so parsing starts at the freshly read bytes.
         input.setPosition(0);
 
