@@ -133,7 +133,7 @@ public final class SessionTask implements Runnable {
                         }
                         if (viewerConnection2.peerConnectionFactory != null) {
                             if (viewerConnection2.peers.isEmpty()) {
-                                viewerConnection2.peerConnectionFactory.getNativePeerConnectionFactory();
+                                viewerConnection2.peerConnectionFactory.dispose();
                             }
                             viewerConnection2.peerConnectionFactory = null;
                         }
