@@ -47,12 +47,14 @@ public final class SettingsListAdapter extends RecyclerView.Adapter {
             cameraItemViewHolder.subText.setVisibility(8);
         } else {
             cameraItemViewHolder.subText.setText(str);
+            cameraItemViewHolder.subText.setVisibility(0);
         }
         Drawable drawable = this.icons[i];
         if (drawable == null) {
             cameraItemViewHolder.iconView.setVisibility(8);
         } else {
             cameraItemViewHolder.iconView.setImageDrawable(drawable);
+            cameraItemViewHolder.iconView.setVisibility(0);
         }
     }
 
