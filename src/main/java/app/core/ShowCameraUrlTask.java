@@ -608,10 +608,12 @@ public final class ShowCameraUrlTask implements Runnable {
                 BillingResult billingResult = (BillingResult) second;
                 List<Purchase> purchaseList = (List<Purchase>) third;
                 final int responseCode = billingResult.responseCode;
-                // A non-zero response shows a toast. A detached fragment or finishing activity
-                // gets nothing at all.
+                // A non-zero response shows a toast if the fragment has an activity. A detached
+                // fragment or finishing activity gets nothing at all.
                 if (responseCode != 0) {
-                    Toast.makeText(frag.getActivity(), "Error! Try again", Toast.LENGTH_LONG).show();
+                    if (frag.getActivity() != null) {
+                        Toast.makeText(frag.getActivity(), "Error! Try again", Toast.LENGTH_LONG).show();
+                    }
                 } else if (!frag.isAdded() || frag.requireActivity().isFinishing()) {
                 } else {
                     if (frag.progressBar != null) {
