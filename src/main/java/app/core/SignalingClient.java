@@ -174,6 +174,8 @@ public final class SignalingClient {
 	}
 
 	public final void connect(String connectTo) {
+		socketLock.lock();
+		try {
 		String webRtcHostname = connectTo;
 		// The client is built once. Later calls with a different host reuse the client created for
 		// the first one until disconnect clears it.
@@ -195,6 +197,9 @@ public final class SignalingClient {
 		builder.url("wss://" + webRtcHostname);
 		Request request = builder.build();
 		this.eventSink = this.httpClient.newWebSocket(request, this.connector);
+		} finally {
+			socketLock.unlock();
+		}
 	}
 
 	public final void disconnect() {
