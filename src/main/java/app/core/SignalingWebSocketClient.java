@@ -196,7 +196,7 @@ public final class SignalingWebSocketClient extends WebSocketClient {
 			// no peer is attached.
 			IceCandidate iceCandidate = new IceCandidate(sdpMid, label, candidate);
 
-			if (this.peerRef != null) {
+			if (this.peerRef != null && this.peerRef.get() != null) {
 				ViewerConnection peerState = ((ViewerConnection) (PeerListener) this.peerRef.get());
 
 				if (!peerState.executor.isShutdown() && !peerState.executor.isTerminated() && cameraKey != null) {
@@ -204,7 +204,7 @@ public final class SignalingWebSocketClient extends WebSocketClient {
 				}
 			}
 		} else if (msgtype.equalsIgnoreCase("onCameraConnected")) {
-			if (this.peerRef != null) {
+			if (this.peerRef != null && this.peerRef.get() != null) {
 				String cameraKey = json.getString("camera_id");
 				if (json.has("sdp")) data = json.getString("sdp");
 				ViewerConnection peerState = ((ViewerConnection) (PeerListener) this.peerRef.get());
