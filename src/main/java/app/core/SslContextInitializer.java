@@ -22,7 +22,13 @@ public final class SslContextInitializer {
 	public SslContextInitializer(Context context) {
 		try {
 			SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
-			Certificate generateCertificate = CertificateFactory.getInstance("X.509").generateCertificate(new BufferedInputStream(context.getAssets().open("certificate.crt")));
+			BufferedInputStream certificateStream = new BufferedInputStream(context.getAssets().open("certificate.crt"));
+			Certificate generateCertificate;
+			try {
+				generateCertificate = CertificateFactory.getInstance("X.509").generateCertificate(certificateStream);
+			} finally {
+				certificateStream.close();
+			}
 			KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			// Loading with null creates an empty keystore; it must be loaded before entries can be
 			// set.
