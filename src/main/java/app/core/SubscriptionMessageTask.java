@@ -218,15 +218,14 @@ public final class SubscriptionMessageTask implements Runnable {
                     act.armStatusText.setBackgroundResource(R.drawable.connected);
                     float density = act.getResources().getDisplayMetrics().density;
                     View statusView = act.armStatusText;
-                    // density is truncated before scaling
-                    int densityFactor = (int) density;
-                    // Horizontal padding is 12 px per whole density unit. For example, density
-                    // 2.75 gives factor 2, so padding is 24 px. Below 1.0 the factor is 0 and
-                    // there is no padding.
-                    int paddingX = densityFactor * 12;
-                    // The shift left by 2 multiplies by 4. For example, factor 2 gives 8 px
-                    // vertical padding.
-                    int paddingY = densityFactor << 2;
+                    // density is used as is when scaling
+                    float densityFactor = density;
+                    // Horizontal padding is 12 px per density unit, rounded. For example, density
+                    // 2.75 gives 33 px.
+                    int paddingX = (int) (densityFactor * 12 + 0.5f);
+                    // Vertical padding is 4 px per density unit, rounded. For example, density 2
+                    // gives 8 px vertical padding.
+                    int paddingY = (int) (densityFactor * 4 + 0.5f);
                     statusView.setPadding(paddingX, paddingY, paddingX, paddingY);
                 }
                 return;
