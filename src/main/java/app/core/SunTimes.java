@@ -61,11 +61,11 @@ public final class SunTimes {
             this.sunset = -1;
         } else {
             double hourAngle = (float) (Math.acos(cosHourAngle) / 6.283185307179586);
-            this.sunrise = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
-            this.sunset = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
-            // Status is 0 only when time lies strictly after the sunset field and before the
-            // sunrise field, otherwise 1.
-            this.status = (this.sunset < time && this.sunrise > time) ? 0 : 1;
+            this.sunrise = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
+            this.sunset = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
+            // Status is 0 only when time lies strictly after the sunrise field and before the
+            // sunset field, otherwise 1.
+            this.status = (this.sunrise < time && this.sunset > time) ? 0 : 1;
         }
     }
 }
