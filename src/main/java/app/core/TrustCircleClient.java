@@ -77,7 +77,7 @@ public final class TrustCircleClient {
         requestBuilder.header("Connection", "close");
         requestBuilder.tag(requestId);
         requestBuilder.get();
-        requestBuilder.tag("NETWORK_TAG");
+        requestBuilder.tag(String.class, "NETWORK_TAG");
         requestBuilder.url(urlBuilder.build());
         Request request = requestBuilder.build();
         // Any Throwable, including one thrown by onSuccess, reaches the outer catch and is
