@@ -25,6 +25,9 @@ public final class TrustCircleResponseHandler implements Callback {
 
     @Override public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
+        if (listener != null) {
+            listener.onError("Network error");
+        }
     }
 
     @Override public final void onResponse(Call call, Response response) {
@@ -51,14 +54,11 @@ public final class TrustCircleResponseHandler implements Callback {
                         // The literal body "failed", in any case, becomes the error message
                         // itself.
                         if (!responseJsonStr.equalsIgnoreCase("failed")) {
-                            // Stays null for an empty body or an unparsable array, so onSuccess
-                            // can receive null.
+                            // Stays null for an empty body, so onSuccess can receive null.
                             ArrayList<TrustCirclePerson> response1 = null;
                             if (responseJsonStr.length() > 0) {
                                 try {
                                     JSONArray array = new JSONArray(responseJsonStr);
-                                    // Replace the stored trust circle with the received list
-                                    TrustCircleDatabase.getInstance(Application.instance).getTrustCircleDao().deleteAll();
                                     response1 = new ArrayList<>();
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject jsonObject = array.getJSONObject(i);
@@ -67,13 +67,16 @@ public final class TrustCircleResponseHandler implements Callback {
                                         String privilege = jsonObject.getString("privilege");
                                         TrustCirclePerson trustCirclePerson = new TrustCirclePerson(email, name, privilege);
                                         response1.add(trustCirclePerson);
-                                        // Each person is stored as soon as it is parsed. If a
-                                        // later entry lacks a field, the list and the table keep
-                                        // only the earlier entries.
-                                        TrustCircleDatabase.getInstance(Application.instance).getTrustCircleDao().insertPerson(trustCirclePerson);
+                                    }
+                                    // Replace the stored trust circle with the received list
+                                    // only after every entry has been parsed.
+                                    TrustCircleDatabase.getInstance(Application.instance).getTrustCircleDao().deleteAll();
+                                    for (TrustCirclePerson person : response1) {
+                                        TrustCircleDatabase.getInstance(Application.instance).getTrustCircleDao().insertPerson(person);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                             }
                             if (listener != null) listener.onPeopleLoaded(response1);
