@@ -27,7 +27,7 @@ public final class UiUpdateTask implements Runnable {
                 boolean backgroundRestricted = this.backgroundRestricted;
 
 
-                if (!liveAct.isFinishing() || liveAct.viewBinding != null) {
+                if (!liveAct.isFinishing() && liveAct.viewBinding != null) {
                     // With power saving off and controls shown, the activity is recreated and none
                     // of the updates below run.
                     if ((!powerSaving) && (liveAct.controlsVisible)) {
