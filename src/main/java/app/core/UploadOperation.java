@@ -57,7 +57,13 @@ public final class UploadOperation {
      * = 2020.
      */
     public final int hashCode() {
-        return (this.operation * 31 + this.slot) * 31 + this.channel;
+        int first = this.slot;
+        int second = this.channel;
+        if (this.operation == 8 && first > second) {
+            first = this.channel;
+            second = this.slot;
+        }
+        return (this.operation * 31 + first) * 31 + second;
     }
 
     public final String toString() {
