@@ -214,6 +214,7 @@ public final class VideoEventsUpdater implements Runnable {
                     // the return skips the visibility and pendingState updates below.
                     fragment.pendingState = 3;
                     fragment.items.addAll(0, events);
+                    fragment.adapter.notifyItemRangeInserted(0, events.size());
                     fragment.scrollToTop();
                     fragment.remoteLoader.fetchEvents(0, RemoteGalleryActivity.cameraId, cityFeatures);
                     return;
