@@ -63,8 +63,8 @@ public final class VideoListUpdater implements Runnable {
                     activity.videos.addAll(videos);
                     RecyclerView.Adapter adapter = activity.videoAdapter;
                     int count = videos.size();
-                    // Notifies positions 0 to count-1 with a null payload.
-                    adapter.notifyItemRangeChanged(0, count, null);
+                    // Notifies the adapter that the whole data set changed.
+                    adapter.notifyDataSetChanged();
                 }
             }
 
