@@ -260,6 +260,7 @@ public final class VideoRecorder {
 
                     // Nothing is written until handleVideoFrame has started the muxer.
                     if (!muxerStarted) {
+                        videoEncoder.releaseOutputBuffer(track, false);
                         break;
                     }
 
@@ -385,6 +386,7 @@ public final class VideoRecorder {
                     if (muxer != null && !muxerStarted) {
                         muxer.start();
                         muxerStarted = true;
+                        requestKeyFrame();
                     }
                 }
             } else if (!audioEnabled && !muxerStarted && videoTrackIndex != -1) {
@@ -392,6 +394,7 @@ public final class VideoRecorder {
                     if (muxer != null && !muxerStarted) {
                         muxer.start();
                         muxerStarted = true;
+                        requestKeyFrame();
                     }
                 }
             } else if (muxerStarted) {
@@ -425,6 +428,14 @@ public final class VideoRecorder {
             FirebaseCrashlytics.getInstance().recordException(th);
         }
 
+    }
+
+    // Asks the encoder for a key frame so the written video can be decoded from its start.
+    private void requestKeyFrame() {
+        if (videoEncoder == null) return;
+        Bundle params = new Bundle();
+        params.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
+        videoEncoder.setParameters(params);
     }
 
     public final void configureVideoFormat() {
