@@ -348,12 +348,10 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
     @Override
     public void onIceCandidatesRemoved(String camera_id, IceCandidate[] iceCandidates) {
 
-        // The removed candidates are dropped from the queue for every camera, and then all remote
-        // candidates still queued for this camera are dropped as well, listed or not.
+        // The removed candidates are dropped from the queue for every camera.
         if (executor.isShutdown() || executor.isTerminated() || iceCandidates == null || camera_id == null) return;
         executor.execute(() -> {
             removeCandidates(iceCandidates);
-            removeCandidatesFor(camera_id);
         });
 
     }
@@ -557,11 +555,11 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
      */
     public synchronized void startHeartbeat() {
 
-        // Message 100 marks a started heartbeat; the first SessionTask runs 30 s later on the main
-        // thread.
+        // Message 100 marks a started heartbeat: it stays queued until the SessionTask posted with
+        // it runs 30 s later on the main thread and removes it.
         if (!handler.hasMessages(100)) {
-            handler.sendEmptyMessage(100);
             handler.postDelayed(new SessionTask(this, 1), 30000L);
+            handler.sendEmptyMessageDelayed(100, 30000L);
         }
     }
 
@@ -727,10 +725,9 @@ public final class ViewerConnection implements PeerListener, ConnectionLifecycle
             TaskRunner2.runAsync(new CallbackDispatcher(13, this, latch), executor);
 
             // waits at most five seconds
-            latch.await(5, TimeUnit.SECONDS);
+            if (!latch.await(5, TimeUnit.SECONDS)) return null;
 
-            // The result is not reset before the dispatch, so when the five second wait runs out
-            // the caller gets whatever an earlier task left here, or null.
+            // A wait that runs out returns null; otherwise the dispatched task has set the result.
             return result;
 
         } catch (Exception e) {
