@@ -33,7 +33,8 @@ public abstract class YuvConverter {
         int lengthUScaled = byteBufferU.remaining();
         byte[] bufferU = new byte[lengthUScaled];
         byteBufferU.get(bufferU, 0, lengthUScaled);
-        System.arraycopy(bufferY, 0, nv21Data, 0, lengthYScaled);
+        for (int row = 0; row < height; row++)
+            System.arraycopy(bufferY, row * strides[0], nv21Data, row * width, width);
         // Interleave V and U after the Y plane
         for (int i = 0, destIndex = width * height; i < height / 2; i++)
             for (int j = 0; j < width / 2; j++) {
