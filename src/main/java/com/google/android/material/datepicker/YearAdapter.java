@@ -39,11 +39,10 @@ public final class YearAdapter extends RecyclerView.Adapter {
         // Field 1 is Calendar.YEAR; the item style chosen depends on whether this row is the
         // current year.
         if (calendar.get(1) == year) {
-            Object obj = subscriptionDao.todayYear;
+            subscriptionDao.todayYear.styleItem(textViewHolder.textView);
         } else {
-            Object obj2 = subscriptionDao.year;
+            subscriptionDao.year.styleItem(textViewHolder.textView);
         }
-        throw null;
     }
 
     @Override
