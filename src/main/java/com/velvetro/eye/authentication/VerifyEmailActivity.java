@@ -46,6 +46,7 @@ public class VerifyEmailActivity extends BaseActivity {
     public MaterialTextView messageView;
     public LinearProgressIndicator loadingBar;
     public ResendCountdownTimer resendTimer;
+    private long lastSendTime;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,20 @@ public class VerifyEmailActivity extends BaseActivity {
                 + (user != null && user.getEmail() != null ? "\n" + user.getEmail() : ""));
         resendTimer = new ResendCountdownTimer(this, RESEND_DELAY_MILLIS, 1);
         verifyButton.setOnClickListener(v -> verify());
-        // The first code is sent as the screen opens.
-        sendCode();
+        // The first code is sent as the screen first opens; a recreated screen waits out the last one.
+        if (savedInstanceState == null) {
+            sendCode();
+        } else {
+            lastSendTime = savedInstanceState.getLong("last_send_time");
+            handler.postDelayed(this::onResendAvailable,
+                    Math.max(0, lastSendTime + RESEND_DELAY_MILLIS - System.currentTimeMillis()));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("last_send_time", lastSendTime);
     }
 
     public final void verify() {
@@ -105,6 +118,7 @@ public class VerifyEmailActivity extends BaseActivity {
     public final void sendCode() {
         FirebaseUser user = auth == null ? null : auth.getCurrentUser();
         if (user == null) return;
+        lastSendTime = System.currentTimeMillis();
         messageView.setText("Sending code...");
         user.getIdToken(true).addOnCompleteListener(new CallbackDispatcher(4, this, new ResendController(this)));
     }
