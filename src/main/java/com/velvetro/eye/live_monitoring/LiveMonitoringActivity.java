@@ -448,6 +448,9 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
             this.vibrator.cancel();
             this.vibrator = null;
         }
+        if (this.soundPool != null) {
+            this.soundPool.release();
+        }
         // The scheduler and pool are interrupted. singleExecutor only stops taking new work, so
         // the task 0 queued in onStop still runs.
         if (!this.scheduler.isShutdown()) {
@@ -611,7 +614,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
         this.videoTrack = null;
     }
 
-    /** The remote camera fills the renderer; only a swapped (local) feed would be mirrored. */
+    /** The remote camera fills the renderer unmirrored; it arrives with swapped = true. */
     public final void setSwappedFeeds(final boolean swapped) {
         if (this.viewBinding != null)
             this.viewBinding.cameraSurfaceView.setMirror(!swapped);
