@@ -1576,6 +1576,12 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
             videoService.applyVideoState(true);
         }
 
+        if (appUpdateManager != null) {
+            appUpdateManager.registerListener(CameraActivity.this);
+        }
+
+        binding.drawerLayout.setKeepScreenOn(true);
+
         // A partial wake lock keeps the CPU running with the screen off. It times out after 7 * 24
         // * 60 * 60 * 1000 = 604,800,000 ms (7 days). It is created only when none is held;
         // releaseWakeLockAndTimer and onDestroy set it back to null.
@@ -1739,6 +1745,10 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
 
         if (VideoManagerService.frontCamera) {
             showSnackbar("LED flash is unavailable");
+            return;
+        }
+
+        if (videoService == null) {
             return;
         }
 
