@@ -50,7 +50,7 @@ public final class MySurfaceView extends u {
         if (drawMotionRectangle) {
             if (motionRect == null) {
                 // Rectangle is computed once from the current view bounds
-                motionRect = new Rect(0, 0, getRight(), getBottom() - getTop());
+                motionRect = new Rect(0, 0, getRight() - getLeft(), getBottom() - getTop());
             }
             // The cached rectangle keeps its first size until motionRect is set back to null.
             canvas.drawRect(motionRect, rectPaint);
