@@ -195,6 +195,7 @@ public final class VideoManagerService extends Service
     public String cameraName = null;
     public Thread.UncaughtExceptionHandler defaultUncaughtHandler = null;
     public boolean serviceStarted = false;
+    private boolean maintenanceScheduled = false;
 
     public long lastEventTime = 0L;
     public CountDownLatch closeLatch = null;
@@ -294,7 +295,7 @@ public final class VideoManagerService extends Service
 
                     if (!asyncExecutor.isShutdown()) asyncExecutor.execute(new PeerStateTask(this, conn, 1));
 
-                    break;
+                    continue;
 
                 }
 
@@ -2248,7 +2249,8 @@ public final class VideoManagerService extends Service
             EventBus.getDefault().register(this);
         }
 
-        if (!scheduler.isShutdown() && !scheduler.isTerminated()) {
+        if (!maintenanceScheduled && !scheduler.isShutdown() && !scheduler.isTerminated()) {
+            maintenanceScheduled = true;
             scheduler.scheduleAtFixedRate(new ServiceActionTask(this, 5),
                     10,
                     120,
