@@ -193,7 +193,15 @@ public final class VideoRecorderService extends Service {
 
     /** Moves every finished sample of one encoder into the muxer; the first format adds the track. */
     public void drain(MediaCodec encoder, MediaCodec.BufferInfo info, boolean video) {
-        while (encoder != null && isRecording()) {
+        synchronized (muxerLock) {
+            if (isRecording() && encoder == (video ? videoEncoder : audioEncoder)) {
+                drainLocked(encoder, info, video);
+            }
+        }
+    }
+
+    private void drainLocked(MediaCodec encoder, MediaCodec.BufferInfo info, boolean video) {
+        while (encoder != null) {
             int index = encoder.dequeueOutputBuffer(info, 0);
             if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 return;
@@ -239,6 +247,12 @@ public final class VideoRecorderService extends Service {
             audioRecorder.stop();
         }
         synchronized (muxerLock) {
+            try {
+                drainLocked(videoEncoder, videoBufferInfo, true);
+                drainLocked(audioEncoder, audioBufferInfo, false);
+            } catch (RuntimeException e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
             videoEncoder = release(videoEncoder);
             audioEncoder = release(audioEncoder);
             if (muxer != null) {
