@@ -84,12 +84,16 @@ public class CameraSettings extends BaseActivity {
                     .setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getApplicationContext(), text_color)));
         }
 
-        fragment = new CameraSettingsFragment();
         FragmentManager mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
-        // The fragment goes into the activity's root content view, so no layout file is needed.
-        mTransaction.add(android.R.id.content, fragment);
-        mTransaction.commit();
+        if (mFragmentManager.findFragmentById(android.R.id.content) instanceof CameraSettingsFragment) {
+            fragment = (CameraSettingsFragment) mFragmentManager.findFragmentById(android.R.id.content);
+        } else {
+            fragment = new CameraSettingsFragment();
+            FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
+            // The fragment goes into the activity's root content view, so no layout file is needed.
+            mTransaction.add(android.R.id.content, fragment);
+            mTransaction.commit();
+        }
     }
 
     @Override
