@@ -40,7 +40,6 @@ public class CameraStatisticsActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         supportFinishAfterTransition();
-       super.onBackPressed();
     }
 
     @Override
@@ -192,6 +191,7 @@ public class CameraStatisticsActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
