@@ -451,9 +451,12 @@ public class CameraSettings extends BaseActivity {
                 }
 
                 if (this.mediaPlayer != null) {
-                    this.mediaPlayer.stop();
-                    this.mediaPlayer.release();
-                    this.mediaPlayer = null;
+                    try {
+                        this.mediaPlayer.stop();
+                    } finally {
+                        this.mediaPlayer.release();
+                        this.mediaPlayer = null;
+                    }
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e, e);

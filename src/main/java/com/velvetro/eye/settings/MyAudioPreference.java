@@ -91,9 +91,10 @@ public class MyAudioPreference extends Preference {
                 mediaPlayer.pause();
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.release();
             } catch (Exception e) {
                 ErrorLogger.log(e, e);
+            } finally {
+                mediaPlayer.release();
             }
             // Nulled even if a call throws, so a second stop will not touch the old player.
             mediaPlayer = null;

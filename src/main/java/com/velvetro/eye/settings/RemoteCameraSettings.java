@@ -420,11 +420,14 @@ public class RemoteCameraSettings extends BaseActivity {
 				if (soundHandler != null)
 					soundHandler.removeCallbacksAndMessages(null);
 				if (mediaPlayer != null) {
-					// stop comes before release. Nulling the player afterwards makes a second call
-					// leave the player alone.
-					mediaPlayer.stop();
-					mediaPlayer.release();
-					mediaPlayer = null;
+					// stop comes before release, which runs even when stop throws. Nulling the player
+					// afterwards makes a second call leave the player alone.
+					try {
+						mediaPlayer.stop();
+					} finally {
+						mediaPlayer.release();
+						mediaPlayer = null;
+					}
 				}
 			} catch (Exception ie) {
 				ie.printStackTrace();
