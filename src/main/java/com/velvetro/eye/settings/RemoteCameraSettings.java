@@ -75,13 +75,13 @@ public class RemoteCameraSettings extends BaseActivity {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
-		super.onCreate(savedInstanceState);
-
 		// These statics are shared with SettingsFragment and cleared in onDestroy. A missing extra
 		// parses to null, which the fragment checks.
 		cameraDevice = new Gson().fromJson(getIntent().getStringExtra("cameraDevice"), CameraSettings2.class);
 		cameraStatistics = new Gson().fromJson(getIntent().getStringExtra("cameraStatistics"), CameraStatistics.class);
 		cameraConnected = getIntent().getBooleanExtra("cameraConnected", false);
+
+		super.onCreate(savedInstanceState);
 
 		settingsFragment = new SettingsFragment();
 
@@ -94,9 +94,13 @@ public class RemoteCameraSettings extends BaseActivity {
 		}
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(android.R.id.content, settingsFragment);
-		transaction.commit();
+		if (savedInstanceState != null && fragmentManager.findFragmentById(android.R.id.content) instanceof SettingsFragment) {
+			settingsFragment = (SettingsFragment) fragmentManager.findFragmentById(android.R.id.content);
+		} else {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(android.R.id.content, settingsFragment);
+			transaction.commit();
+		}
 	}
 
 	@Override
