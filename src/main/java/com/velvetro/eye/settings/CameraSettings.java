@@ -391,8 +391,10 @@ public class CameraSettings extends BaseActivity {
             mediaPlayer = null;
             handler = null;
 
-            // Losing this fragment's view also finishes the host activity.
-            this.requireActivity().supportFinishAfterTransition();
+            // Losing this fragment's view also finishes the host activity, unless the
+            // configuration is changing.
+            if (!this.requireActivity().isChangingConfigurations())
+                this.requireActivity().supportFinishAfterTransition();
         }
 
         @Override

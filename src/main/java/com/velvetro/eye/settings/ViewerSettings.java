@@ -48,6 +48,10 @@ public class ViewerSettings extends BaseActivity {
             getSupportActionBar().setTitle(Html.fromHtml("<b>Viewer Settings</b>"));
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)));
         }
+        if (savedInstanceState != null) {
+            preferencesFragment = (ViewerPreferencesFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            if (preferencesFragment != null) return;
+        }
         preferencesFragment = new ViewerPreferencesFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(android.R.id.content, preferencesFragment);
@@ -183,8 +187,10 @@ public class ViewerSettings extends BaseActivity {
         @Override
         public final void onDestroyView() {
             super.onDestroyView();
-            // Destroying the fragment's view also finishes the host activity.
-            requireActivity().supportFinishAfterTransition();
+            // Destroying the fragment's view also finishes the host activity, unless the
+            // configuration is changing.
+            if (!requireActivity().isChangingConfigurations())
+                requireActivity().supportFinishAfterTransition();
         }
 
         @Override
