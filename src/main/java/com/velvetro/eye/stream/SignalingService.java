@@ -127,7 +127,7 @@ public class SignalingService extends Service implements NetworkListener, Socket
 
     /**
      * Expects a URL without a scheme, such as "host.example/path". Only the text before the first
-     * '/' is verified, for example "host.example". The check is skipped unless the socket is open
+     * '/' is verified (all of it when there is no '/'), for example "host.example". The check is skipped unless the socket is open
      * (readyState 2) and backed by an SSLSocket.
      */
     public final void verifyHostname(String hostname) {
@@ -140,7 +140,7 @@ public class SignalingService extends Service implements NetworkListener, Socket
             if (delegate instanceof SSLSocket sslSocket) {
                 try {
                     final SSLSession s = sslSocket.getSession();
-                    if (!hv.verify(hostname.substring(0, hostname.indexOf('/')), s)) {
+                    if (!hv.verify(hostname.indexOf('/') < 0 ? hostname : hostname.substring(0, hostname.indexOf('/')), s)) {
                         // A hostname mismatch is rethrown as a handshake failure so it reaches the
                         // same handler that closes the socket.
                         throw new SSLHandshakeException("Error, found " + s.getPeerPrincipal());
@@ -151,6 +151,7 @@ public class SignalingService extends Service implements NetworkListener, Socket
                     closeSocket();
                 } catch (Exception ex) {
                     ErrorLogger.log(ex, ex);
+                    closeSocket();
                 }
             }
         }
@@ -203,7 +204,7 @@ public class SignalingService extends Service implements NetworkListener, Socket
             // has the attached screen announce itself (SignalingRunnable 1).
             if (socket.connectBlocking(10000, TimeUnit.MILLISECONDS)) {
                 verifyHostname(baseUrl);
-                if (isConnected() && !executor.isShutdown()) {
+                if (socket != null && isConnected() && !executor.isShutdown()) {
                     executor.execute(new SignalingRunnable(this, 1));
                 }
             }
