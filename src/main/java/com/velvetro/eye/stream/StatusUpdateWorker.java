@@ -62,15 +62,20 @@ public final class StatusUpdateWorker extends Worker {
                 final Request req = builder.build();
                 OkHttpClient client = HttpClientProvider.createPinnedClient(api);
                 if (client != null) {
-                    WebSocket es;
-                    synchronized (this) {
-                        // Opened under this lock, so the listener's notify can't come before the wait.
-                        es = client.newWebSocket(req, new CameraDisconnectNotifier(this));
-                        // Blocks this worker thread until something calls notify on this worker or
-                        // 60000 ms pass.
-                        wait(60000); // 60 seconds (timeout)
+                    WebSocket es = null;
+                    try {
+                        synchronized (this) {
+                            // Opened under this lock, so the listener's notify can't come before the wait.
+                            es = client.newWebSocket(req, new CameraDisconnectNotifier(this));
+                            // Blocks this worker thread until something calls notify on this worker or
+                            // 60000 ms pass.
+                            wait(60000); // 60 seconds (timeout)
+                        }
+                    } finally {
+                        if (es != null) {
+                            es.close(1000, "disconnect");
+                        }
                     }
-                    es.close(1000, "disconnect");
                 } else {
                     return new Result.Failure();
                 }
