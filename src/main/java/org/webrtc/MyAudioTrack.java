@@ -4,9 +4,11 @@ import app.core.CodeUtils;
 
 public class MyAudioTrack extends AudioTrack {
     public boolean disposed = false;
+    private final String trackId;
 
     public MyAudioTrack(AudioTrack track) {
         super(track.getNativeAudioTrack());
+        this.trackId = id();
     }
 
     @Override
@@ -33,7 +35,7 @@ public class MyAudioTrack extends AudioTrack {
                 || this.getNativeAudioTrack() == 0
                 || this.getNativeMediaStreamTrack() == 0;
         if (disposed) {
-            System.out.println(CodeUtils.newBuilderWith("Audio track [").append(id()).append("] is disposed!").toString());
+            System.out.println(CodeUtils.newBuilderWith("Audio track [").append(trackId).append("] is disposed!").toString());
         }
         return disposed;
     }
