@@ -30,8 +30,12 @@ public class MyDataChannel extends DataChannel {
 
     @Override
     public State state() {
-        // CLOSING from the base is passed through even after close(), so a close in progress stays
-        // visible. Any other state reads CLOSED once closed.
+        // A disposed channel reads CLOSED. Otherwise CLOSING from the base is passed through even
+        // after close(), so a close in progress stays visible. Any other state reads CLOSED once closed.
+        if (disposed) {
+            return State.CLOSED;
+        }
+
         if (super.state() == State.CLOSING) {
             return super.state();
         }
