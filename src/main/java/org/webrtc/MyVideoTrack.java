@@ -33,7 +33,7 @@ public class MyVideoTrack extends VideoTrack {
                 || this.getNativeVideoTrack() == 0
                 || this.getNativeMediaStreamTrack() == 0;
         if (disposed) {
-            System.out.println(CodeUtils.newBuilderWith("Video track [").append(id()).append("] is disposed!").toString());
+            System.out.println(CodeUtils.newBuilderWith("Video track is disposed!").toString());
         }
         return disposed;
     }
