@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +74,24 @@ public class TrustCircleSetupTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The row goes only once the backend answers that it removed the person.
         assertTrue(await(() -> second.persons.isEmpty()));
+    }
+
+    @Test
+    public void unreachableBackendShowsErrorInsteadOfLoadingForever() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("owner@example.com", "owner-pass-1");
+        auth.signInWithEmailAndPassword("owner@example.com", "owner-pass-1");
+        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "camera-1");
+        backend.stop(); // the backend cannot be reached
+
+        TrustCircleSetup screen = Robolectric.buildActivity(TrustCircleSetup.class).setup().get();
+        TextView status = screen.findViewById(R.id.status);
+        View progress = screen.findViewById(R.id.progressbar);
+        // The loading text gives way to the error, and the progress bar goes away.
+        await(() -> status.getText().toString().startsWith("ERROR: "));
+        assertTrue("still showing: " + status.getText(), status.getText().toString().startsWith("ERROR: "));
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertTrue("progress bar still shown", await(() -> progress.getVisibility() != View.VISIBLE));
     }
 
     private static boolean await(BooleanSupplier check) throws InterruptedException {
