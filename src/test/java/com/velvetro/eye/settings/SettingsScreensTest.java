@@ -2,6 +2,8 @@ package com.velvetro.eye.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
@@ -30,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.core.AppUtils2;
@@ -102,6 +107,32 @@ public class SettingsScreensTest {
         CameraSettingsConfig config = new Gson().fromJson(sent.get(0).getNewValue(), CameraSettingsConfig.class);
         assertFalse(config.isAlertOnLowBattery());
         assertEquals(3, config.getMotionDetectionSensitivity());
+    }
+
+    /** Turning the phone keeps each settings screen open, showing one settings list, and stays off the main screen. */
+    @Test
+    public void settingsScreensStayWithOneListWhenThePhoneIsRotated() {
+        Intent remote = new Intent(RuntimeEnvironment.getApplication(), RemoteCameraSettings.class)
+                .putExtra("cameraDevice", new Gson().toJson(new CameraSettings2(1, "Front door", "camera-1", "owner@example.com")))
+                .putExtra("cameraStatistics", new Gson().toJson(statistics()))
+                .putExtra("cameraConnected", true);
+        List<ActivityController<? extends FragmentActivity>> screens = Arrays.asList(
+                Robolectric.buildActivity(CameraSettings.class).setup(),
+                Robolectric.buildActivity(RemoteCameraSettings.class, remote).setup(),
+                Robolectric.buildActivity(ViewerSettings.class).setup());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        for (ActivityController<? extends FragmentActivity> screen : screens) {
+            FragmentActivity before = screen.get();
+            FragmentActivity after = screen.configurationChange().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+            String name = after.getClass().getSimpleName();
+            assertNotSame(name + " recreated", before, after);
+            assertFalse(name + " closed", before.isFinishing() || after.isFinishing());
+            assertEquals(name + " settings lists", 1, after.getSupportFragmentManager().getFragments().size());
+        }
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The viewer's name entered on its settings screen is stored as the viewer name. */
