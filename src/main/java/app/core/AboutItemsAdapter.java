@@ -41,8 +41,8 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(final RecyclerView.ViewHolder itemViewHolder, final int n) {
         final AboutItemHolder aboutItemHolder = (AboutItemHolder)itemViewHolder;
         // A recycled holder may carry state from another row kind, so reset it before binding.
-        aboutItemHolder.icon.setVisibility(0);
-        aboutItemHolder.subtitle.setVisibility(0);
+        aboutItemHolder.icon.setVisibility(View.VISIBLE);
+        aboutItemHolder.subtitle.setVisibility(View.VISIBLE);
         aboutItemHolder.row.setOnClickListener(null);
         aboutItemHolder.row.setClickable(false);
         // Elements are cast to String; a non-String element throws ClassCastException and a null
@@ -68,34 +68,34 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
             aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_text_snippet, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.terms_of_service));
             // Link rows show only icon and title.
-            aboutItemHolder.subtitle.setVisibility(8);
+            aboutItemHolder.subtitle.setVisibility(View.GONE);
             aboutItemHolder.row.setOnClickListener((View.OnClickListener)new AboutItemClickListener(this, n, 1));
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("privacy")) {
             aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.privacy_policy, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.privacy_policy));
-            aboutItemHolder.subtitle.setVisibility(8);
+            aboutItemHolder.subtitle.setVisibility(View.GONE);
             aboutItemHolder.row.setOnClickListener((View.OnClickListener)new AboutItemClickListener(this, n, 2));
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("website")) {
             aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_web, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.app_website));
-            aboutItemHolder.subtitle.setVisibility(8);
+            aboutItemHolder.subtitle.setVisibility(View.GONE);
             aboutItemHolder.row.setOnClickListener((View.OnClickListener)new AboutItemClickListener(this, n, 3));
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("beta")) {
             // Notice rows have no icon and no click listener; the subtitle is parsed as HTML so
             // the bold tag renders.
-            aboutItemHolder.icon.setVisibility(8);
+            aboutItemHolder.icon.setVisibility(View.GONE);
             aboutItemHolder.title.setText(Application.instance.getString(R.string.beta_version));
             aboutItemHolder.subtitle.setText(Html.fromHtml("⚠ Thanks for participating in the Open Beta! Please report bugs/issues to us at <b>feedback@support.example</b>"));
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("production")) {
-            aboutItemHolder.icon.setVisibility(8);
+            aboutItemHolder.icon.setVisibility(View.GONE);
             aboutItemHolder.title.setText(Application.instance.getString(R.string.bug_reporting));
             aboutItemHolder.subtitle.setText(Html.fromHtml("Please report bugs/issues to us at <b>bugreport@support.example</b>"));
         }

@@ -70,7 +70,7 @@ public final class BarAnimationTask implements Runnable {
                 if (view.getParent() != null) {
                     // 0 is View.VISIBLE. The bar is only made visible once it is attached to a
                     // parent.
-                    this.handle.view.setVisibility(0);
+                    this.handle.view.setVisibility(View.VISIBLE);
                 }
                 // Animation mode 1 fades from 0 to 1 and scales from 0.8 to 1 with overshoot, both
                 // together over 150 ms.

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -30,8 +32,8 @@ public final class BarcodeErrorRunnable implements Runnable {
             // The views are skipped while the activity is finishing or has no binding. Visibility
             // 4 is View.INVISIBLE, so the layout space is kept.
             if (!owner.activity.isFinishing() && owner.activity.binding != null) {
-               ((MaterialButton) owner.activity.binding.button).setVisibility(4);
-               ((CircularProgressIndicator) owner.activity.binding.progressIndicator).setVisibility(4);
+               ((MaterialButton) owner.activity.binding.button).setVisibility(View.INVISIBLE);
+               ((CircularProgressIndicator) owner.activity.binding.progressIndicator).setVisibility(View.INVISIBLE);
             }
             break;
          default:

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -317,14 +318,14 @@ public final class CallbackHandler implements ActivityTarget, JsonConverter, OnC
                     // 0 is VISIBLE) and isNavigating is set.
                     if (signInMethods.isEmpty()) {
                         ((EmailSignInActivity) emailCheckState.target).errorMessage.setText(((EmailSignInActivity) emailCheckState.target).getResources().getString(R.string.email_not_registered));
-                        ((EmailSignInActivity) emailCheckState.target).errorMessage.setVisibility(0);
+                        ((EmailSignInActivity) emailCheckState.target).errorMessage.setVisibility(View.VISIBLE);
                         ((EmailSignInActivity) emailCheckState.target).isNavigating = true;
                         return;
                     } else {
                         // The error is hidden with visibility 4 (INVISIBLE), so it keeps its
                         // layout space.
                         if (((EmailSignInActivity) emailCheckState.target).errorMessage.getVisibility() == 0) {
-                            ((EmailSignInActivity) emailCheckState.target).errorMessage.setVisibility(4);
+                            ((EmailSignInActivity) emailCheckState.target).errorMessage.setVisibility(View.INVISIBLE);
                         }
                         ((EmailSignInActivity) emailCheckState.target).isNavigating = false;
                         return;

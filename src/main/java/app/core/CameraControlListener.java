@@ -125,8 +125,8 @@ public final class CameraControlListener implements View.OnClickListener {
           create.show();
           create.getWindow().setDimAmount(0.95f);
           cameraActivity4.blockingDialog = create;
-          cameraActivity4.statusText.setVisibility(4);
-          cameraActivity4.binding.connectionStatus.setVisibility(4);
+          cameraActivity4.statusText.setVisibility(View.INVISIBLE);
+          cameraActivity4.binding.connectionStatus.setVisibility(View.INVISIBLE);
           // Every grid child is marked, from the last down to index 0, and each is passed its own
           // child position.
           for (int zoneIndex = cameraActivity4.zoneGrid.getChildCount() - 1; zoneIndex >= 0; zoneIndex--) {

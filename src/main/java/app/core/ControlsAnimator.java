@@ -123,7 +123,7 @@ public final class ControlsAnimator implements Runnable {
                 }
                 View overflowButton = layoutControls.overflowShowButton;
                 if (overflowButton != null) {
-                    overflowButton.setVisibility(8);
+                    overflowButton.setVisibility(View.GONE);
                 }
                 int totalWidth = ControlsManager.widthWithMargins(layoutControls.timeView);
                 // The last child of basicControls is left out of the sum and is never moved.
@@ -137,7 +137,7 @@ public final class ControlsAnimator implements Runnable {
                 // leaves 300, which fits.
                 if (totalWidth > availableWidth) {
                     if (overflowButton != null) {
-                        overflowButton.setVisibility(0);
+                        overflowButton.setVisibility(View.VISIBLE);
                         totalWidth += ControlsManager.widthWithMargins(layoutControls.overflowShowButton);
                     }
                     ArrayList arrayList = new ArrayList();

@@ -201,7 +201,7 @@ public final class DeferredTask implements Runnable {
 						((ContentLoadingProgressBar) f.binding.progressBar).setVisibility(View.GONE);
 						((RecyclerView) f.binding.recyclerView).setVisibility(View.GONE);
 						((MaterialTextView) f.binding.statusTextView).setText("No moments recorded");
-						((MaterialTextView) f.binding.statusTextView).setVisibility(0);
+						((MaterialTextView) f.binding.statusTextView).setVisibility(View.VISIBLE);
 						// spanCount is 3 whenever nothing new arrived and 2 after items are added.
 						// An empty batch with existing items leaves the views as they are.
 						f.spanCount = 3;
@@ -780,7 +780,7 @@ public final class DeferredTask implements Runnable {
 		final ConnectionListener f = (ConnectionListener) target;
 		final String message = (String) argument;
 		((MaterialTextView) f.activity.binding.titleHelper).setText("ERROR: " + message);
-		((MaterialTextView) f.activity.binding.titleHelper).setVisibility(0);
+		((MaterialTextView) f.activity.binding.titleHelper).setVisibility(View.VISIBLE);
 		((LinearProgressIndicator) ((ActionHolder) f.activity.binding.detailsHelper).second).hide();
 	}
 

@@ -29,7 +29,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
                     if (activity.emailField.getText().toString().trim().length() > 0 && !AppUtils2.isValidEmail(activity.emailField.getText().toString().toLowerCase(Locale.ENGLISH).trim())) {
                         activity.errorMessage.setText(activity.getResources().getString(R.string.invalid_email));
                         // 0 is View.VISIBLE. Valid or blank input leaves the message unchanged.
-                        activity.errorMessage.setVisibility(0);
+                        activity.errorMessage.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -41,7 +41,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
                 if (!activity2.isFinishing() && !z) {
                     if (activity2.emailField.getText().toString().trim().length() > 0 && !AppUtils2.isValidEmail(activity2.emailField.getText().toString().trim())) {
                         activity2.errorMessage.setText(activity2.getResources().getString(R.string.invalid_email));
-                        activity2.errorMessage.setVisibility(0);
+                        activity2.errorMessage.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -202,7 +203,7 @@ public final class EmailRecipientsWorker implements Runnable
 						((MaterialButton) viewBinder.emailTestBtn).setEnabled(false);
 						((LinearProgressIndicator) ((ActionHolder) loadingSetup.binding.progressBar).second).show();
 						((MaterialTextView) loadingSetup.binding.statusText).setText("Loading recipients...");
-						((MaterialTextView) loadingSetup.binding.statusText).setVisibility(0);
+						((MaterialTextView) loadingSetup.binding.statusText).setVisibility(View.VISIBLE);
 					}
 				}
 
@@ -219,7 +220,7 @@ public final class EmailRecipientsWorker implements Runnable
 					{
 						((LinearProgressIndicator) ((ActionHolder) offlineBinding.progressBar).second).hide();
 						((MaterialTextView) offlineSetup.binding.statusText).setText("No internet connection");
-						((MaterialTextView) offlineSetup.binding.statusText).setVisibility(0);
+						((MaterialTextView) offlineSetup.binding.statusText).setVisibility(View.VISIBLE);
 						offlineSetup.binding.addPersonLayout.setEnabled(false);
 					}
 				}

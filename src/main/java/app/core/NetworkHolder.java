@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.velvetro.eye.email.EmailRecipientsSetup;
 
@@ -73,7 +75,7 @@ public final class NetworkHolder implements NetworkListener {
             activity.binding.recipientsList.setEnabled(true);
             if (error != null) {
                 activity.binding.statusText.setText("ERROR: " + error);
-                activity.binding.statusText.setVisibility(0);
+                activity.binding.statusText.setVisibility(View.VISIBLE);
                 if (kind == 2) {
                     // The list on screen was not saved: show the stored one again.
                     activity.loadRecipients();

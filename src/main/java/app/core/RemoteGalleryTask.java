@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -79,13 +80,13 @@ public final class RemoteGalleryTask implements Runnable {
             case 2:
                 RemoteVideoListFragment this_3 = this.fragment;
                 ((ContentLoadingProgressBar) this_3.binding.progressBar).hide();
-                ((ContentLoadingProgressBar) this_3.binding.progressBar).setVisibility(8);
+                ((ContentLoadingProgressBar) this_3.binding.progressBar).setVisibility(View.GONE);
                 // Visibility codes used throughout: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE. The
                 // selection menu item changes only during a refresh: it follows deleteAllowed when
                 // there are videos and is hidden when there are none.
                 if (this_3.countVideoItems() != 0) {
-                    ((MaterialTextView) this_3.binding.statusTextView).setVisibility(4);
-                    ((RecyclerView) this_3.binding.recyclerView).setVisibility(0);
+                    ((MaterialTextView) this_3.binding.statusTextView).setVisibility(View.INVISIBLE);
+                    ((RecyclerView) this_3.binding.recyclerView).setVisibility(View.VISIBLE);
                     VideoUploadCacheDao binding = RemoteGalleryActivity.binding;
                     // The activity's static binding and its menu are null-checked before the
                     // selection item is changed.
@@ -93,9 +94,9 @@ public final class RemoteGalleryTask implements Runnable {
                         ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setVisible(RemoteGalleryActivity.deleteAllowed);
                     }
                 } else {
-                    ((RecyclerView) this_3.binding.recyclerView).setVisibility(4);
+                    ((RecyclerView) this_3.binding.recyclerView).setVisibility(View.INVISIBLE);
                     ((MaterialTextView) this_3.binding.statusTextView).setText("Failed to load Videos\nServer Error");
-                    ((MaterialTextView) this_3.binding.statusTextView).setVisibility(0);
+                    ((MaterialTextView) this_3.binding.statusTextView).setVisibility(View.VISIBLE);
                     VideoUploadCacheDao binding2 = RemoteGalleryActivity.binding;
                     if (binding2 != null && ((MaterialToolbar) binding2.deleteStatement).getMenu() != null && this_3.refreshing) {
                         ((MaterialToolbar) RemoteGalleryActivity.binding.deleteStatement).getMenu().findItem(R.id.selection).setVisible(false);
@@ -114,8 +115,8 @@ public final class RemoteGalleryTask implements Runnable {
                 if (this_4.getActivity() == null || this_4.requireActivity().isFinishing()) {
                     return;
                 }
-                ((MaterialTextView) this_4.binding.statusTextView).setVisibility(4);
-                ((RecyclerView) this_4.binding.recyclerView).setVisibility(0);
+                ((MaterialTextView) this_4.binding.statusTextView).setVisibility(View.INVISIBLE);
+                ((RecyclerView) this_4.binding.recyclerView).setVisibility(View.VISIBLE);
                 // pendingState is set to 1 here, to 2 whenever a request is sent (cases 6, 9, 10)
                 // and to 4 when loading ends (cases 4, 7).
                 this_4.pendingState = 1;
@@ -125,15 +126,15 @@ public final class RemoteGalleryTask implements Runnable {
                 // Runs before getVideoCount so the count reflects the list after this cleanup.
                 this_5.removeNullItems();
                 AppUtils2.showSnackbar("All videos loaded", this_5.requireActivity(), null);
-                ((ContentLoadingProgressBar) this_5.binding.progressBar).setVisibility(8);
+                ((ContentLoadingProgressBar) this_5.binding.progressBar).setVisibility(View.GONE);
                 ((ContentLoadingProgressBar) this_5.binding.progressBar).hide();
                 if (this_5.countVideoItems() <= 0) {
-                    ((RecyclerView) this_5.binding.recyclerView).setVisibility(4);
+                    ((RecyclerView) this_5.binding.recyclerView).setVisibility(View.INVISIBLE);
                     ((MaterialTextView) this_5.binding.statusTextView).setText("No Video Events");
-                    ((MaterialTextView) this_5.binding.statusTextView).setVisibility(0);
+                    ((MaterialTextView) this_5.binding.statusTextView).setVisibility(View.VISIBLE);
                 } else {
-                    ((MaterialTextView) this_5.binding.statusTextView).setVisibility(4);
-                    ((RecyclerView) this_5.binding.recyclerView).setVisibility(0);
+                    ((MaterialTextView) this_5.binding.statusTextView).setVisibility(View.INVISIBLE);
+                    ((RecyclerView) this_5.binding.recyclerView).setVisibility(View.VISIBLE);
                 }
                 this_5.pendingState = 4;
                 return;
@@ -175,7 +176,7 @@ public final class RemoteGalleryTask implements Runnable {
                 if (this_7.getActivity() == null || this_7.getActivity().isFinishing()) {
                     return;
                 }
-                ((ContentLoadingProgressBar) this_7.binding.progressBar).setVisibility(0);
+                ((ContentLoadingProgressBar) this_7.binding.progressBar).setVisibility(View.VISIBLE);
                 ((ContentLoadingProgressBar) this_7.binding.progressBar).show();
                 this_7.pendingState = 2;
                 // Every fresh load (cases 6, 9, 10) passes -1, while case 5 passes the current
@@ -188,9 +189,9 @@ public final class RemoteGalleryTask implements Runnable {
                     return;
                 }
                 ((ContentLoadingProgressBar) this_8.binding.progressBar).hide();
-                ((ContentLoadingProgressBar) this_8.binding.progressBar).setVisibility(8);
+                ((ContentLoadingProgressBar) this_8.binding.progressBar).setVisibility(View.GONE);
                 ((MaterialTextView) this_8.binding.statusTextView).setText("No Internet Connection");
-                ((MaterialTextView) this_8.binding.statusTextView).setVisibility(0);
+                ((MaterialTextView) this_8.binding.statusTextView).setVisibility(View.VISIBLE);
                 this_8.pendingState = 4;
                 return;
             case 8:
@@ -216,12 +217,12 @@ public final class RemoteGalleryTask implements Runnable {
                 synchronized (this_11.items) {
                     if (this_11.getActivity() != null && !this_11.requireActivity().isFinishing()) {
                         this_11.items.clear();
-                        ((RecyclerView) this_11.binding.recyclerView).setVisibility(8);
+                        ((RecyclerView) this_11.binding.recyclerView).setVisibility(View.GONE);
                         ((RecyclerView) this_11.binding.recyclerView).getRecycledViewPool().clear();
                         this_11.adapter.notifyDataSetChanged();
                         ((ContentLoadingProgressBar) this_11.binding.progressBar).show();
-                        ((ContentLoadingProgressBar) this_11.binding.progressBar).setVisibility(0);
-                        ((MaterialTextView) this_11.binding.statusTextView).setVisibility(8);
+                        ((ContentLoadingProgressBar) this_11.binding.progressBar).setVisibility(View.VISIBLE);
+                        ((MaterialTextView) this_11.binding.statusTextView).setVisibility(View.GONE);
                         this_11.retryCount = 0;
                         this_11.pageSize = 10;
                         this_11.pendingState = 2;

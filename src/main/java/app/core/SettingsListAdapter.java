@@ -44,17 +44,17 @@ public final class SettingsListAdapter extends RecyclerView.Adapter {
         cameraItemViewHolder.mainText.setText(this.titles[i]);
         String str = this.subtitles[i];
         if (str == null) {
-            cameraItemViewHolder.subText.setVisibility(8);
+            cameraItemViewHolder.subText.setVisibility(View.GONE);
         } else {
             cameraItemViewHolder.subText.setText(str);
-            cameraItemViewHolder.subText.setVisibility(0);
+            cameraItemViewHolder.subText.setVisibility(View.VISIBLE);
         }
         Drawable drawable = this.icons[i];
         if (drawable == null) {
-            cameraItemViewHolder.iconView.setVisibility(8);
+            cameraItemViewHolder.iconView.setVisibility(View.GONE);
         } else {
             cameraItemViewHolder.iconView.setImageDrawable(drawable);
-            cameraItemViewHolder.iconView.setVisibility(0);
+            cameraItemViewHolder.iconView.setVisibility(View.VISIBLE);
         }
     }
 

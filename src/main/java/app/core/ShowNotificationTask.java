@@ -4,6 +4,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import android.content.res.Resources;
 import android.text.Html;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -82,14 +83,14 @@ public final class ShowNotificationTask implements Runnable {
                             if (!mainActivity.cameras.isEmpty()) {
                                 // Visibility values are Android's 0 VISIBLE, 4 INVISIBLE and 8
                                 // GONE.
-                                mainActivity.statusView.setVisibility(4);
-                                mainActivity.addCameraView.setVisibility(8);
-                                mainActivity.recyclerView.setVisibility(0);
+                                mainActivity.statusView.setVisibility(View.INVISIBLE);
+                                mainActivity.addCameraView.setVisibility(View.GONE);
+                                mainActivity.recyclerView.setVisibility(View.VISIBLE);
                             } else {
-                                mainActivity.recyclerView.setVisibility(4);
-                                mainActivity.addCameraView.setVisibility(0);
+                                mainActivity.recyclerView.setVisibility(View.INVISIBLE);
+                                mainActivity.addCameraView.setVisibility(View.VISIBLE);
                                 mainActivity.statusView.setText(Html.fromHtml("Use this <b>Phone</b> as a <b>Camera</b><br>or set up your <b>spare/old</b> phone<br>to act as a <b>Camera</b>"));
-                                mainActivity.statusView.setVisibility(0);
+                                mainActivity.statusView.setVisibility(View.VISIBLE);
                             }
                             if (sortCameras) {
                                 // Sorted only on request; the adapter refresh follows so the list

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.Menu;
+import android.view.View;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,9 +152,9 @@ public final class VideoEventsUpdater implements Runnable {
                         // Any row at all ends the loading state and shows the list.
                         if (fragment.items.size() > 0) {
                             ((ContentLoadingProgressBar) fragment.binding.progressBar).hide();
-                            ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(8);
-                            ((MaterialTextView) fragment.binding.statusTextView).setVisibility(4);
-                            ((RecyclerView) fragment.binding.recyclerView).setVisibility(0);
+                            ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
+                            ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.INVISIBLE);
+                            ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.VISIBLE);
                         }
                         List itemList = fragment.items;
 
@@ -190,7 +191,7 @@ public final class VideoEventsUpdater implements Runnable {
                 List events = this.items;
 
                 ((ContentLoadingProgressBar) fragment.binding.progressBar).hide();
-                ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(8);
+                ((ContentLoadingProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
                 // With no new events and none left, the adapter is told of the removal using the
                 // old size, before the list is cleared.
                 if (events.isEmpty() && fragment.countVideoItems() == 0) {
@@ -221,12 +222,12 @@ public final class VideoEventsUpdater implements Runnable {
                 }
 
                 if (fragment.countVideoItems() > 0) {
-                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(4);
-                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(0);
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.INVISIBLE);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.VISIBLE);
                 } else {
-                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(4);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.INVISIBLE);
                     ((MaterialTextView) fragment.binding.statusTextView).setText("No Video Events");
-                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(0);
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.VISIBLE);
                 }
                 // Reached only when nothing was prepended.
                 fragment.pendingState = code2;
@@ -250,8 +251,8 @@ public final class VideoEventsUpdater implements Runnable {
             // refresh.
             if (fragment.getActivity() != null && !fragment.requireActivity().isFinishing()) {
                 if (events.size() > 0) {
-                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(4);
-                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(0);
+                    ((MaterialTextView) fragment.binding.statusTextView).setVisibility(View.INVISIBLE);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.VISIBLE);
                 } else {
                     VideoUploadCacheDao galleryBinding = RemoteGalleryActivity.binding;
                     if (galleryBinding != null) {

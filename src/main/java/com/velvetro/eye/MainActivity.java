@@ -542,11 +542,11 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
     navigationView = findViewById(R.id.nav_view);
     addCameraView = findViewById(R.id.addCamera);
     // 8 is View.GONE.
-    addCameraView.setVisibility(8);
+    addCameraView.setVisibility(View.GONE);
     connectionStatusText = findViewById(R.id.connectionStatusText);
     statusView = findViewById(R.id.status);
     // 4 is View.INVISIBLE, which keeps the view's space in the layout.
-    statusView.setVisibility(4);
+    statusView.setVisibility(View.INVISIBLE);
     notificationButton = findViewById(R.id.notification);
     DrawerLayout drawer = drawerLayout;
     Toolbar tb = findViewById(R.id.materialToolbar);

@@ -12,6 +12,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -201,7 +202,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
          this.hideSupportActionBar();
       }
 
-      ((AppCompatImageView)this.binding.imageStore).setVisibility(8);
+      ((AppCompatImageView)this.binding.imageStore).setVisibility(View.GONE);
       String detectionId = this.getIntent().getStringExtra("detectionId");
       String cameraId = this.getIntent().getStringExtra("cameraId");
       String startVideoId = this.getIntent().getStringExtra("startVideoId");
