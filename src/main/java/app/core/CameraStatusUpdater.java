@@ -1,5 +1,6 @@
 package app.core;
 
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -51,8 +52,7 @@ implements Runnable {
                     TextView statusView = activity.armStatusText;
                     if (statusView != null) {
                         statusView.setText(offline ? "Offline" : "No Internet");
-                        // 1 = bold
-                        activity.armStatusText.setTypeface(null, 1);
+                        activity.armStatusText.setTypeface(null, Typeface.BOLD);
                         activity.armStatusText.setBackgroundResource(R.drawable.disconnected);
                         float density = activity.getResources().getDisplayMetrics().density;
                         // The product is truncated after multiplying. For example, 2.75 gives
