@@ -50,7 +50,7 @@ public final class ArmTask implements Runnable {
                 }
 
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(timer.activity.getApplicationContext(), "Error: 200", 0).show();
+                Toast.makeText(timer.activity.getApplicationContext(), "Error: 200", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 timer = this.owner;

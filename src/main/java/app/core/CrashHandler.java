@@ -86,7 +86,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // Failures in the notice, analytics or sleep are only logged, so the relaunch
                 // below always runs.
                 try {
-                    Toast.makeText(Application.instance, "App Crashed! Restarting...", 1).show();
+                    Toast.makeText(Application.instance, "App Crashed! Restarting...", Toast.LENGTH_LONG).show();
                     Bundle bundle = new Bundle();
                     bundle.putString("info", "app-crashed");
                     if (e.getMessage() != null) {

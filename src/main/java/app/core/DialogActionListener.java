@@ -196,7 +196,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 catch (ActivityNotFoundException ex) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     ex.printStackTrace();
-                    Toast.makeText(aboutAppActivity.getApplicationContext(), (CharSequence)"Error!", 0).show();
+                    Toast.makeText(aboutAppActivity.getApplicationContext(), (CharSequence)"Error!", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

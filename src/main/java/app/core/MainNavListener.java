@@ -116,7 +116,7 @@ public final class MainNavListener implements OnSessionsChangedListener, Purchas
                         mainActivity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(mainActivity.getApplicationContext(), "Error!", 0).show();
+                        Toast.makeText(mainActivity.getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // 8388611 is Gravity.START

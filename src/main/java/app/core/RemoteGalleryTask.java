@@ -104,7 +104,7 @@ public final class RemoteGalleryTask implements Runnable {
                 }
                 if (this_3.refreshing) {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this_3.requireActivity().getApplicationContext(), "Failed to get videos from server!", 0).show();
+                    Toast.makeText(this_3.requireActivity().getApplicationContext(), "Failed to get videos from server!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -45,7 +45,7 @@ public final class ServiceActionTask implements Runnable {
             case 0: {
                 Context context = service;
                 // Toast length 1 is LENGTH_LONG.
-                Toast.makeText(context.getApplicationContext(), "Fatal Camera Error! Please reboot your phone", 1).show();
+                Toast.makeText(context.getApplicationContext(), "Fatal Camera Error! Please reboot your phone", Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {
@@ -151,7 +151,7 @@ public final class ServiceActionTask implements Runnable {
             }
             case 7: {
                 Context context2 = service;
-                Toast.makeText(context2.getApplicationContext(), "Error!", 1).show();
+                Toast.makeText(context2.getApplicationContext(), "Error!", Toast.LENGTH_LONG).show();
                 return;
             }
             case 8: {

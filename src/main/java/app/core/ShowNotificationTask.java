@@ -105,7 +105,7 @@ public final class ShowNotificationTask implements Runnable {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                     // Any failure is printed, reported, then shown as a short toast (duration 0 is
                     // LENGTH_SHORT).
-                    Toast.makeText(mainActivity.getApplicationContext(), "Error!", 0).show();
+                    Toast.makeText(mainActivity.getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:

@@ -41,7 +41,7 @@ public final class VideoEventTask implements Runnable {
                 event = this.event;
                 
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(player.getApplicationContext(), "Video Deleted", 0).show();
+                Toast.makeText(player.getApplicationContext(), "Video Deleted", Toast.LENGTH_SHORT).show();
 
                 // Announces one deleted video. Receivers of "deleted_event_videos" read the file
                 // path, the detection id and the count under these keys.

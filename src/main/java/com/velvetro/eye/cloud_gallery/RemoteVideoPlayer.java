@@ -133,7 +133,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
          TaskRunner2.runAsync(task, this.executor);
       } catch (Exception e) {
          e.printStackTrace();
-         Toast.makeText(this.getApplicationContext(), "Failed to save to the device gallery!", 0).show();
+         Toast.makeText(this.getApplicationContext(), "Failed to save to the device gallery!", Toast.LENGTH_SHORT).show();
          FirebaseCrashlytics.getInstance().recordException(e);
       }
    }
@@ -408,7 +408,7 @@ public final class RemoteVideoPlayer extends BaseActivity {
          if (AppFlags.storagePermissionGranted) {
             this.saveToGallery();
          } else {
-            Toast.makeText(this.getApplicationContext(), "Permission Denied!", 1).show();
+            Toast.makeText(this.getApplicationContext(), "Permission Denied!", Toast.LENGTH_LONG).show();
          }
       }
 
