@@ -19,7 +19,7 @@ public class e extends CameraCapturer {
         try {
             if (context == null) {
                 return new D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(this::onFrameCaptured,
-                        kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.indexOf(cameraName), width, height);
+                        Camera1Enumerator.indexOf(cameraName), width, height);
             }
             CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             return new PO233QIWPOPOFD9EWERFEWERF3233QIWPOFEWERF3233QIWPOS(manager, cameraName);

@@ -77,10 +77,10 @@ import org.webrtc.RtpTransceiver;
 import org.webrtc.SoftwareVideoDecoderFactory;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoSource;
-import org.webrtc.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP;
+import org.webrtc.Camera2Enumerator;
 import org.webrtc.audio.JavaAudioDeviceModule;
 import org.webrtc.e;
-import org.webrtc.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
+import org.webrtc.Camera1Enumerator;
 import org.webrtc.voiceengine.WebRtcAudioUtils;
 
 import app.core.AppFlags;
@@ -947,13 +947,13 @@ public final class VideoManagerService extends Service
                 stopCapture();
             }
 
-            if (WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(getApplicationContext())) {
+            if (Camera2Enumerator.isSupported(getApplicationContext())) {
                 cameraType = 2;
-                videoCapturer = createCapturer(new WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(getApplicationContext(), this));
+                videoCapturer = createCapturer(new Camera2Enumerator(getApplicationContext(), this));
 
             } else {
                 cameraType = 1;
-                videoCapturer = createCapturer(new kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(false, this));
+                videoCapturer = createCapturer(new Camera1Enumerator(false, this));
             }
 
             videoSource = peerConnectionFactory.createVideoSource(false);
@@ -1019,9 +1019,9 @@ public final class VideoManagerService extends Service
     }
 
     public final e createCapturer(CameraEnumerator enumerator) {
-        if (enumerator instanceof kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234) {
+        if (enumerator instanceof Camera1Enumerator) {
 
-            kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234 camera1Enumerator = (kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234) enumerator;
+            Camera1Enumerator camera1Enumerator = (Camera1Enumerator) enumerator;
             final String[] deviceNames = camera1Enumerator.getDeviceNames();
             cameraCount = deviceNames.length;
 
@@ -1049,7 +1049,7 @@ public final class VideoManagerService extends Service
                 }
             }
         } else {
-            WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP enumerator2 = (WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP) enumerator;
+            Camera2Enumerator enumerator2 = (Camera2Enumerator) enumerator;
             final String[] deviceNames = enumerator2.getDeviceNames();
             cameraCount = deviceNames.length;
 

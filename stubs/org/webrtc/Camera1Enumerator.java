@@ -1,14 +1,14 @@
-// Stand-in for WebRTC (org.webrtc): the Camera1 enumerator (shrunk name). It lists the cameras
+// Stand-in for WebRTC (org.webrtc): the Camera1 enumerator. It lists the cameras
 // android.hardware.Camera reports, named as WebRTC names them.
 package org.webrtc;
 
 import android.hardware.Camera;
 
-public class kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234 implements CameraEnumerator {
+public class Camera1Enumerator implements CameraEnumerator {
     private final boolean captureToTexture;
     private final CameraVideoCapturer.CameraEventsHandler defaultEventsHandler;
 
-    public kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(boolean captureToTexture,
+    public Camera1Enumerator(boolean captureToTexture,
             CameraVideoCapturer.CameraEventsHandler eventsHandler) {
         this.captureToTexture = captureToTexture;
         this.defaultEventsHandler = eventsHandler;

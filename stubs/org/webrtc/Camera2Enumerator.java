@@ -1,4 +1,4 @@
-// Stand-in for WebRTC (org.webrtc): the Camera2 enumerator (shrunk name). It lists the cameras
+// Stand-in for WebRTC (org.webrtc): the Camera2 enumerator. It lists the cameras
 // that CameraManager reports.
 package org.webrtc;
 
@@ -7,12 +7,12 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
-public class WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP implements CameraEnumerator {
+public class Camera2Enumerator implements CameraEnumerator {
     private final Context context;
     private final CameraManager cameraManager;
     private final CameraVideoCapturer.CameraEventsHandler defaultEventsHandler;
 
-    public WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(Context context,
+    public Camera2Enumerator(Context context,
             CameraVideoCapturer.CameraEventsHandler eventsHandler) {
         this.context = context;
         this.cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -20,7 +20,7 @@ public class WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP implements Camer
     }
 
     /** isSupported: every camera has more than legacy Camera2 support. */
-    public static boolean kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(Context context) {
+    public static boolean isSupported(Context context) {
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
             String[] ids = manager.getCameraIdList();
