@@ -14,12 +14,12 @@ public class f implements EglBase {
     private f() {}
 
     /** EglBase.create(): a new context with the plain configuration. */
-    public static EglBase kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() {
+    public static EglBase create() {
         return new f();
     }
 
     /** EglBase.create(sharedContext, configAttributes). */
-    public static EglBase RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(EglBase.Context sharedContext, int[] configAttributes) {
+    public static EglBase create(EglBase.Context sharedContext, int[] configAttributes) {
         return new f();
     }
 

@@ -48,7 +48,7 @@ public class g implements VideoSink {
 
     /** The render thread's set-up: its EglBase, sharing the given context. */
     public static void kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(g renderer, EglBase.Context sharedContext, int[] configAttributes) {
-        renderer.p = f.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(sharedContext, configAttributes);
+        renderer.p = f.create(sharedContext, configAttributes);
     }
 
     /** The render thread's release: frees the drawer and the EglBase, then counts down. */

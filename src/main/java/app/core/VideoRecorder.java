@@ -77,7 +77,7 @@ public final class VideoRecorder {
         this.name = str;
         frameSender = new org.webrtc.z();
         // CONFIG_RECORDABLE is needed so the EGL surface can draw into a MediaCodec input surface.
-        eglBase = org.webrtc.f.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(context, EglBase.CONFIG_RECORDABLE);
+        eglBase = org.webrtc.f.create(context, EglBase.CONFIG_RECORDABLE);
     }
 
     public static boolean isRecording() {

@@ -135,7 +135,7 @@ public class LiveMonitoringActivity extends BaseActivity implements LiveMonitori
         } else {
             synchronized (Application.class) {
                 if (Application.eglBase == null) {
-                    Application.eglBase = f.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+                    Application.eglBase = f.create();
                 }
             }
             this.eglBase = Application.eglBase;

@@ -251,7 +251,7 @@ public class CameraActivity extends BaseActivity implements ServiceConnection, U
         if (shared == null) {
             synchronized (Application.class) {
                 if (Application.eglBase == null) {
-                    Application.eglBase = f.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+                    Application.eglBase = f.create();
                 }
             }
             shared = Application.eglBase;

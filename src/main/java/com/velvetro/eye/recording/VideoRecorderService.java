@@ -154,7 +154,7 @@ public final class VideoRecorderService extends Service {
         videoEncoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         videoEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         if (eglBase == null) {
-            eglBase = org.webrtc.f.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(eglContext, EglBase.CONFIG_RECORDABLE);
+            eglBase = org.webrtc.f.create(eglContext, EglBase.CONFIG_RECORDABLE);
         }
         eglBase.createSurface(videoEncoder.createInputSurface());
         eglBase.makeCurrent();
