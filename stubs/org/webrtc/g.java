@@ -42,17 +42,17 @@ public class g implements VideoSink {
             HandlerThread renderThread = new HandlerThread(name + "EglRenderer");
             renderThread.start();
             renderThreadHandler = new Handler(renderThread.getLooper());
-            renderThreadHandler.post(() -> kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(this, sharedContext, configAttributes));
+            renderThreadHandler.post(() -> createEglBase(this, sharedContext, configAttributes));
         }
     }
 
     /** The render thread's set-up: its EglBase, sharing the given context. */
-    public static void kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(g renderer, EglBase.Context sharedContext, int[] configAttributes) {
+    public static void createEglBase(g renderer, EglBase.Context sharedContext, int[] configAttributes) {
         renderer.p = f.create(sharedContext, configAttributes);
     }
 
     /** The render thread's release: frees the drawer and the EglBase, then counts down. */
-    public static void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(g renderer, CountDownLatch eglCleanupBarrier) {
+    public static void releaseOnRenderThread(g renderer, CountDownLatch eglCleanupBarrier) {
         if (renderer.drawer != null) {
             renderer.drawer.release();
             renderer.drawer = null;
@@ -66,7 +66,7 @@ public class g implements VideoSink {
     }
 
     /** Ends the render thread once the release has run. */
-    public static void kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(g renderer, Looper renderLooper) {
+    public static void quitRenderLooper(g renderer, Looper renderLooper) {
         renderLooper.quit();
     }
 
@@ -79,9 +79,9 @@ public class g implements VideoSink {
             if (handler == null) {
                 return;
             }
-            handler.postAtFrontOfQueue(() -> kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(this, eglCleanupBarrier));
+            handler.postAtFrontOfQueue(() -> releaseOnRenderThread(this, eglCleanupBarrier));
             Looper renderLooper = handler.getLooper();
-            handler.post(() -> kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(this, renderLooper));
+            handler.post(() -> quitRenderLooper(this, renderLooper));
             renderThreadHandler = null;
         }
         try {

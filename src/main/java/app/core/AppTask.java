@@ -303,7 +303,7 @@ public final class AppTask implements Runnable {
             default:
                 // Every taskId above 8 lands here, so arg1 to arg3 must match this call's
                 // parameter types.
-                org.webrtc.g.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE((org.webrtc.g) this.arg1, (EglBase.Context) this.arg2, (int[]) this.arg3);
+                org.webrtc.g.createEglBase((org.webrtc.g) this.arg1, (EglBase.Context) this.arg2, (int[]) this.arg3);
                 break;
         }
     }

@@ -868,11 +868,11 @@ public final class DeferredTask implements Runnable {
 	}
 
 	private void runWithLatch() {
-		org.webrtc.g.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234((org.webrtc.g) target, (CountDownLatch) argument);
+		org.webrtc.g.releaseOnRenderThread((org.webrtc.g) target, (CountDownLatch) argument);
 	}
 
 	private void runWithLooper() {
-		org.webrtc.g.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234((org.webrtc.g) target, (Looper) argument);
+		org.webrtc.g.quitRenderLooper((org.webrtc.g) target, (Looper) argument);
 	}
 
     private void runScreenTask() {
