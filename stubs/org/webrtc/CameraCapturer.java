@@ -99,7 +99,7 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
             sessionOpening = true;
             firstFrameObserved = false;
             uiThreadHandler.postDelayed(openCameraTimeoutRunnable, OPEN_CAMERA_TIMEOUT);
-            cameraThreadHandler.post(() -> kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(this));
+            cameraThreadHandler.post(() -> createSessionInternal(this));
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class CameraCapturer implements CameraVideoCapturer {
     }
 
     /** The camera thread's task that opens the session. */
-    public static void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(CameraCapturer capturer) {
+    public static void createSessionInternal(CameraCapturer capturer) {
         capturer.eventsHandler.onCameraOpening(capturer.cameraName);
         CameraSession session = capturer.openSession(capturer.cameraName);
         synchronized (capturer.stateLock) {

@@ -22,7 +22,7 @@ public final class CameraTask implements Runnable {
                 this.owner.eventsHandler.onCameraError("Camera failed to start within timeout.");
                 return;
             default:
-                CameraCapturer.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(this.owner);
+                CameraCapturer.createSessionInternal(this.owner);
                 return;
         }
     }
