@@ -29,11 +29,11 @@ public class SurfaceTextureHelper {
         if (textureWidth <= 0 || textureHeight <= 0) {
             throw new IllegalArgumentException("Texture size must be positive: " + textureWidth + "x" + textureHeight);
         }
-        handler.post(() -> kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(this, textureWidth, textureHeight));
+        handler.post(() -> setTextureSizeInternal(this, textureWidth, textureHeight));
     }
 
     /** The setTextureSize task. */
-    public static void kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(SurfaceTextureHelper helper, int textureWidth, int textureHeight) {
+    public static void setTextureSizeInternal(SurfaceTextureHelper helper, int textureWidth, int textureHeight) {
         helper.textureWidth = textureWidth;
         helper.textureHeight = textureHeight;
     }

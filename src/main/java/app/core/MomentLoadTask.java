@@ -99,7 +99,7 @@ public final class MomentLoadTask implements Runnable {
                 }
                 return;
             case 1:
-                SurfaceTextureHelper.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE((SurfaceTextureHelper) this.target, this.first, this.second);
+                SurfaceTextureHelper.setTextureSizeInternal((SurfaceTextureHelper) this.target, this.first, this.second);
                 return;
             default:
                 // Width and height are stored before the refresh call and requestLayout, so both
