@@ -8,7 +8,7 @@ public class z {
     int lastHeight;
 
     /** Draws a frame with the drawer. */
-    public void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(VideoFrame frame, RendererCommon.GlDrawer drawer) {
+    public void drawFrame(VideoFrame frame, RendererCommon.GlDrawer drawer) {
         if (drawer == null) {
             throw new IllegalArgumentException("drawer may not be null");
         }

@@ -714,7 +714,7 @@ public final class DeferredTask implements Runnable {
 							final int rotation = f.rotation;
 							// Timestamp 0 is passed for every frame.
 							final VideoFrame frame = new VideoFrame(buffer, rotation, 0L);
-							f.frameDrawer.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(frame, f.glDrawer);
+							f.frameDrawer.drawFrame(frame, f.glDrawer);
 							f.drainVideoEncoder();
 							try {
 								final EglBase eglBase = f.eglBase;

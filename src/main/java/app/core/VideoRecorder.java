@@ -418,7 +418,7 @@ public final class VideoRecorder {
             VideoFrame.I420Buffer buffer = cameraFrameHolder.buffer;
             if (buffer == null) return;
             VideoFrame videoFrame = new VideoFrame(buffer, this.frameRotation, 0L);
-            frameSender.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(videoFrame, drawer);
+            frameSender.drawFrame(videoFrame, drawer);
             drainVideoEncoder();
             if (this.eglBase != null && this.eglBase.hasSurface()) {
                 this.eglBase.swapBuffers();
