@@ -34,14 +34,14 @@ public class u extends SurfaceView implements SurfaceHolder.Callback, VideoSink,
         e.init(sharedContext, this, EglBase.CONFIG_PLAIN, new GlRectDrawer());
     }
 
-    /** init(sharedContext, rendererEvents) under its shrunk name. */
-    public void kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(EglBase.Context sharedContext,
+    /** The same as init(sharedContext, rendererEvents). */
+    public void initRenderer(EglBase.Context sharedContext,
             RendererCommon.RendererEvents rendererEvents) {
         init(sharedContext, rendererEvents);
     }
 
     /** Clears the shown image. */
-    public void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234() {
+    public void clearImage() {
         e.clearImage();
     }
 
@@ -64,7 +64,7 @@ public class u extends SurfaceView implements SurfaceHolder.Callback, VideoSink,
     }
 
     /** Fixes the surface to the frame's aspect within the view, when a fixed size is wanted. */
-    public void kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE() {
+    public void updateSurfaceSize() {
         if (enableFixedSize && h != 0 && i != 0 && getWidth() != 0 && getHeight() != 0) {
             float layoutAspectRatio = getWidth() / (float) getHeight();
             float frameAspectRatio = h / (float) i;
@@ -96,7 +96,7 @@ public class u extends SurfaceView implements SurfaceHolder.Callback, VideoSink,
         e.createEglSurface(holder.getSurface());
         surfaceWidth = 0;
         surfaceHeight = 0;
-        kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+        updateSurfaceSize();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class u extends SurfaceView implements SurfaceHolder.Callback, VideoSink,
         post(() -> {
             h = rotatedWidth;
             i = rotatedHeight;
-            kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+            updateSurfaceSize();
             requestLayout();
         });
     }

@@ -109,7 +109,7 @@ public final class MomentLoadTask implements Runnable {
                 int height = this.second;
                 renderer.h = width;
                 renderer.i = height;
-                renderer.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+                renderer.updateSurfaceSize();
                 renderer.requestLayout();
                 return;
         }

@@ -800,7 +800,7 @@ public final class VideoManagerService extends Service
                 stopCapture();
 
                 if (localPreview != null) {
-                    localPreview.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+                    localPreview.clearImage();
                 }
             }
 
@@ -818,7 +818,7 @@ public final class VideoManagerService extends Service
                 handler.post(new ServiceActionTask(this, 9));
 
                 if (localPreview != null) {
-                    localPreview.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+                    localPreview.clearImage();
                 }
             }
 
