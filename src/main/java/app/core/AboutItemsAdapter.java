@@ -35,7 +35,7 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
     }
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, final int n) {
-        return (RecyclerView.ViewHolder)new AboutItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.about_app_item, recyclerView, false));
+        return new AboutItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.about_app_item, recyclerView, false));
     }
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder itemViewHolder, final int n) {
@@ -50,10 +50,10 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
         if (((String) this.items.get(n)).equalsIgnoreCase("app_version")) {
             aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_update, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.app_version));
-            aboutItemHolder.subtitle.setText((CharSequence)"2.1.0");
+            aboutItemHolder.subtitle.setText("2.1.0");
             // The third argument tells AboutItemClickListener which row was tapped: 0 version, 1
             // terms, 2 privacy, 3 website.
-            aboutItemHolder.row.setOnClickListener((View.OnClickListener)new AboutItemClickListener(this, n, 0));
+            aboutItemHolder.row.setOnClickListener(new AboutItemClickListener(this, n, 0));
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("profile_version")) {
@@ -69,21 +69,21 @@ public final class AboutItemsAdapter extends RecyclerView.Adapter {
             aboutItemHolder.title.setText(Application.instance.getString(R.string.terms_of_service));
             // Link rows show only icon and title.
             aboutItemHolder.subtitle.setVisibility(View.GONE);
-            aboutItemHolder.row.setOnClickListener((View.OnClickListener)new AboutItemClickListener(this, n, 1));
+            aboutItemHolder.row.setOnClickListener(new AboutItemClickListener(this, n, 1));
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("privacy")) {
             aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.privacy_policy, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.privacy_policy));
             aboutItemHolder.subtitle.setVisibility(View.GONE);
-            aboutItemHolder.row.setOnClickListener((View.OnClickListener)new AboutItemClickListener(this, n, 2));
+            aboutItemHolder.row.setOnClickListener(new AboutItemClickListener(this, n, 2));
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("website")) {
             aboutItemHolder.icon.setImageDrawable(ResourcesCompat.getDrawable(Application.instance.getResources(), R.drawable.ic_baseline_web, null));
             aboutItemHolder.title.setText(Application.instance.getString(R.string.app_website));
             aboutItemHolder.subtitle.setVisibility(View.GONE);
-            aboutItemHolder.row.setOnClickListener((View.OnClickListener)new AboutItemClickListener(this, n, 3));
+            aboutItemHolder.row.setOnClickListener(new AboutItemClickListener(this, n, 3));
             return;
         }
         if (((String) this.items.get(n)).equalsIgnoreCase("beta")) {

@@ -60,8 +60,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 final TextView textView = (TextView)momentVideoPlayer.dialog.findViewById(R.id.underTitle);
                 final TextView textView2 = (TextView)momentVideoPlayer.dialog.findViewById(R.id.title);
                 final LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator)momentVideoPlayer.dialog.findViewById(R.id.progressIndicator);
-                textView2.setText((CharSequence)"DELETING MOMENT");
-                textView.setText((CharSequence)"Deleting moment... Please wait");
+                textView2.setText("DELETING MOMENT");
+                textView.setText("Deleting moment... Please wait");
                 linearProgressIndicator.setProgress(0);
                 // Max 1 makes the bar a single step.
                 linearProgressIndicator.setMax(1);
@@ -70,7 +70,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 momentVideoPlayer.dialog.show();
                 momentVideoPlayer.dialog.getWindow().setBackgroundDrawableResource(17170445);
                 // The dismiss is scheduled 5000 ms later no matter when the background task ends.
-                momentVideoPlayer.handler.postDelayed((Runnable)new ProgressDismissTask(momentVideoPlayer, 0), 5000L);
+                momentVideoPlayer.handler.postDelayed(new ProgressDismissTask(momentVideoPlayer, 0), 5000L);
                 momentVideoPlayer.executor.execute(new BillingTask(29, momentVideoPlayer, linearProgressIndicator));
                 return;
             }
@@ -86,15 +86,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 final TextView textView3 = (TextView)localVideoPlayer.dialog.findViewById(R.id.underTitle);
                 final TextView textView4 = (TextView)localVideoPlayer.dialog.findViewById(R.id.title);
                 final LinearProgressIndicator linearProgressIndicator2 = (LinearProgressIndicator)localVideoPlayer.dialog.findViewById(R.id.progressIndicator);
-                textView4.setText((CharSequence)"DELETING VIDEO");
-                textView3.setText((CharSequence)"Deleting video... Please wait");
+                textView4.setText("DELETING VIDEO");
+                textView3.setText("Deleting video... Please wait");
                 linearProgressIndicator2.setProgress(0);
                 linearProgressIndicator2.setMax(1);
                 linearProgressIndicator2.show();
                 localVideoPlayer.dialog.create();
                 localVideoPlayer.dialog.show();
                 localVideoPlayer.dialog.getWindow().setBackgroundDrawableResource(17170445);
-                localVideoPlayer.handler.postDelayed((Runnable)new DismissTask2(localVideoPlayer, 0), 5000L);
+                localVideoPlayer.handler.postDelayed(new DismissTask2(localVideoPlayer, 0), 5000L);
                 localVideoPlayer.executor.execute(new BillingTask(26, localVideoPlayer, linearProgressIndicator2));
                 return;
             }
@@ -196,7 +196,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 catch (ActivityNotFoundException ex) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     ex.printStackTrace();
-                    Toast.makeText(aboutAppActivity.getApplicationContext(), (CharSequence)"Error!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(aboutAppActivity.getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -30,7 +30,7 @@ public final class JoinedIterable implements Iterable {
                     if (iter.hasNext()) {
                         ((Appendable) sb).append(zzfol.zza(iter.next(), ", "));
                         while (iter.hasNext()) {
-                            ((Appendable) sb).append((CharSequence) ", ");
+                            ((Appendable) sb).append(", ");
                             ((Appendable) sb).append(zzfol.zza(iter.next(), ", "));
                         }
                     }
@@ -50,7 +50,7 @@ public final class JoinedIterable implements Iterable {
                     if (iter1.hasNext()) {
                         ((Appendable) sb1).append(zzfol.zza(iter1.next(), ", "));
                         while (iter1.hasNext()) {
-                            ((Appendable) sb1).append((CharSequence) ", ");
+                            ((Appendable) sb1).append(", ");
                             ((Appendable) sb1).append(zzfol.zza(iter1.next(), ", "));
                         }
                     }
