@@ -23,18 +23,18 @@ public final class AnalyticsBridge implements BreadcrumbSource, AnalyticsEventLo
 
     @Override
     public void logEvent(String name, Bundle params) {
-        AnalyticsDeferredProxy.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(proxy, name, params);
+        AnalyticsDeferredProxy.logEvent(proxy, name, params);
     }
 
     @Override
     public void handle(final Provider provider) {
         // Runs with the provider once the deferred dependency becomes available, which may be
         // after events were already logged.
-        AnalyticsDeferredProxy.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(proxy, provider);
+        AnalyticsDeferredProxy.onAnalyticsConnectorAvailable(proxy, provider);
     }
 
     @Override
     public void registerBreadcrumbHandler(BreadcrumbHandler breadcrumbHandler) {
-        AnalyticsDeferredProxy.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(proxy, breadcrumbHandler);
+        AnalyticsDeferredProxy.registerBreadcrumbHandler(proxy, breadcrumbHandler);
     }
 }

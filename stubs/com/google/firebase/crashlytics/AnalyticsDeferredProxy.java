@@ -12,17 +12,17 @@ public class AnalyticsDeferredProxy {
     private Provider analytics;
 
     /** Logs an analytics event. */
-    public static void kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(AnalyticsDeferredProxy proxy, String name, Bundle params) {
+    public static void logEvent(AnalyticsDeferredProxy proxy, String name, Bundle params) {
         Log.i("FirebaseCrashlytics", "analytics event " + name + " " + params);
     }
 
     /** Keeps the analytics connector once it becomes available. */
-    public static void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(AnalyticsDeferredProxy proxy, Provider provider) {
+    public static void onAnalyticsConnectorAvailable(AnalyticsDeferredProxy proxy, Provider provider) {
         proxy.analytics = provider;
     }
 
     /** Keeps the handler that breadcrumbs go to. */
-    public static void kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(AnalyticsDeferredProxy proxy, Object handler) {
+    public static void registerBreadcrumbHandler(AnalyticsDeferredProxy proxy, Object handler) {
         proxy.breadcrumbHandler = handler;
     }
 }
