@@ -31,7 +31,7 @@ public final class ComponentProvider implements Provider {
       return new DataCollectionConfigStorage((Context) this.secondArg, app.getPersistenceKey(), app.get(Publisher.class));
     }
     if (kind != 1) {
-      return DefaultHeartBeatController.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234((Context) this.secondArg, (String) this.firstArg);
+      return DefaultHeartBeatController.getHeartBeatInfoStorage((Context) this.secondArg, (String) this.firstArg);
     }
     return ((Component) this.secondArg).getFactory().create((ComponentRuntime) this.firstArg);
   }

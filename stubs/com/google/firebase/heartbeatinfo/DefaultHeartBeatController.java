@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class DefaultHeartBeatController {
     /** The heart beat storage of the app (one per device in the served firebase-common). */
-    public static Object kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(Context context, String persistenceKey) {
+    public static Object getHeartBeatInfoStorage(Context context, String persistenceKey) {
         return HeartBeatInfoStorage.getInstance(context);
     }
 }
