@@ -218,7 +218,7 @@ public final class ActionRunner implements Runnable {
                 String k = h.intent.getAction();
                 h.listener.onResult(null);
             }
-            case 15 -> AppStartTrace.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234((AppStartTrace) target);
+            case 15 -> AppStartTrace.logAppStartTrace((AppStartTrace) target);
             case 16 -> {
                 RedirectHolder item = (RedirectHolder) target;
                 if (!item.activity.isFinishing()) {

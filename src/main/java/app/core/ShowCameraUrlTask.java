@@ -208,7 +208,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 SessionManager sessionManager = (SessionManager) first;
                 Context context = (Context) second;
                 PerfSession session = (PerfSession) third;
-                SessionManager.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(sessionManager, context, session);
+                SessionManager.startCollectingGauges(sessionManager, context, session);
                 break;
             }
 
@@ -234,7 +234,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 TransportManager transportManager = (TransportManager) first;
                 GaugeMetric gaugeMetric = (GaugeMetric) second;
                 ApplicationProcessState applicationProcessState = (ApplicationProcessState) third;
-                TransportManager.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(transportManager, gaugeMetric,
+                TransportManager.logGaugeMetric(transportManager, gaugeMetric,
                         applicationProcessState);
                 break;
             }

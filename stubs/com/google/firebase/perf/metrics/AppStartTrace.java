@@ -10,7 +10,7 @@ public class AppStartTrace {
     private final long createdAt = SystemClock.elapsedRealtime();
 
     /** Logs the app start trace, once the first activity has resumed. */
-    public static void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(AppStartTrace trace) {
+    public static void logAppStartTrace(AppStartTrace trace) {
         AndroidLogger.getInstance().info("app start: " + (SystemClock.elapsedRealtime() - trace.createdAt) + " ms");
     }
 }

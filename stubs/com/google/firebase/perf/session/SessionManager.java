@@ -8,7 +8,7 @@ import com.google.firebase.perf.logging.AndroidLogger;
 
 public class SessionManager {
     /** Starts collecting gauges for the session once the app context is known. */
-    public static void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(SessionManager manager, Context context, PerfSession session) {
+    public static void startCollectingGauges(SessionManager manager, Context context, PerfSession session) {
         AndroidLogger.getInstance().info("session " + session.sessionId() + " started");
     }
 }

@@ -20,7 +20,7 @@ public class TransportManager {
     }
 
     /** Logs a gauge. */
-    public static void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(TransportManager manager, GaugeMetric metric, ApplicationProcessState state) {
+    public static void logGaugeMetric(TransportManager manager, GaugeMetric metric, ApplicationProcessState state) {
         AndroidLogger.getInstance().info("gauge " + metric + " (" + state + ")");
     }
 }
