@@ -586,6 +586,6 @@ public final class DispatchTask implements TextInputListener, Preference.OnPrefe
     @Override
     public final Object then(Task task2) {
         // Passes the config and the two stored tasks ahead of the completed one.
-        return FirebaseRemoteConfig.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP((FirebaseRemoteConfig) this.target, (Task) this.context, (Task) this.payload, task2);
+        return FirebaseRemoteConfig.activateOnceConfigsRead((FirebaseRemoteConfig) this.target, (Task) this.context, (Task) this.payload, task2);
     }
 }

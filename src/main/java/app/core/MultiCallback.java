@@ -472,7 +472,7 @@ public final class MultiCallback implements ResultMapper, TransportScheduleCallb
         }
         ConfigFetchHandler configFetchHandler=(ConfigFetchHandler)target;
         Date date=(Date)extra;
-        return ConfigFetchHandler.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(configFetchHandler,date,consentStatusInfo);
+        return ConfigFetchHandler.fetchIfCacheExpired(configFetchHandler,date,consentStatusInfo);
     }
     /**
      * This builds the same fields with a string target and arguments in a different order.

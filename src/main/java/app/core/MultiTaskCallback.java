@@ -342,6 +342,6 @@ public final class MultiTaskCallback implements OnStringResult, ListResultListen
 
     @Override
     public final Object then(final Task task) {
-        return ConfigFetchHandler.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234((ConfigFetchHandler)this.first, (Task)this.second, (Task)this.third, (Date)this.fourth, task);
+        return ConfigFetchHandler.fetchWithInstallationIdAndToken((ConfigFetchHandler)this.first, (Task)this.second, (Task)this.third, (Date)this.fourth, task);
     }
 }

@@ -243,7 +243,7 @@ public final class ShowCameraUrlTask implements Runnable {
                 ConfigUpdateListener listener = (ConfigUpdateListener) first;
                 String namespace = (String) second;
                 ConfigContainer container = (ConfigContainer) third;
-                ConfigGetParameterHandler.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(listener, namespace, container);
+                ConfigGetParameterHandler.callListener(listener, namespace, container);
                 break;
             }
 

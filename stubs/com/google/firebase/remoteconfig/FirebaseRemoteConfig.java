@@ -56,7 +56,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** activate's step once the fetched and the active values are read. */
-    public static Task<Boolean> WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(FirebaseRemoteConfig config,
+    public static Task<Boolean> activateOnceConfigsRead(FirebaseRemoteConfig config,
             Task<?> fetched, Task<?> activated, Task<?> unused) {
         return config.activate();
     }

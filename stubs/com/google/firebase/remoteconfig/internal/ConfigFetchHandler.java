@@ -27,7 +27,7 @@ public class ConfigFetchHandler {
     }
 
     /** Fetches with the installation id and token; both must have been read. */
-    public static Task kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(ConfigFetchHandler handler, Task installationId, Task installationToken, Date time, Task unused) {
+    public static Task fetchWithInstallationIdAndToken(ConfigFetchHandler handler, Task installationId, Task installationToken, Date time, Task unused) {
         if (!installationId.isSuccessful()) {
             return Tasks.forException(new FirebaseException("Firebase Installations failed to get installation ID for fetch."));
         }
@@ -38,7 +38,7 @@ public class ConfigFetchHandler {
     }
 
     /** Fetches unless the cached configuration is still fresh. */
-    public static Task kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(ConfigFetchHandler handler, Date time, Task cached) {
+    public static Task fetchIfCacheExpired(ConfigFetchHandler handler, Date time, Task cached) {
         return Tasks.forResult(new FetchResponse(time, null));
     }
 }
