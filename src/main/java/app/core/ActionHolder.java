@@ -139,7 +139,7 @@ public final class ActionHolder implements zzas,
         } catch (RemoteException e) {
             // A RemoteException from the forwarded call is logged when an interceptor is set, and
             // otherwise dropped.
-            MeasurementRuntime interceptor = ((AppMeasurementDynamiteService) (this.second)).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+            MeasurementRuntime interceptor = ((AppMeasurementDynamiteService) (this.second)).runtime;
             if (interceptor != null) {
                 interceptor.getDiagnostics().logger.logError(e, "Event interceptor threw exception");
             }

@@ -210,7 +210,7 @@ public class ProxyHandler implements MediationAdLoadCallback, zzax, zzuy, zzo, U
     }
 
     @Override
-    public final zzg kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(zzap zzap) {
+    public final zzg scopeWith(zzap zzap) {
         zzg copy = ((zzg)this.target).zza();
         copy.zze((String)this.payload, zzap);
         return copy;

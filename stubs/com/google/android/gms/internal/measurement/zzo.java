@@ -5,5 +5,5 @@ package com.google.android.gms.internal.measurement;
  * here): given a value, it gives the scope in which the binding's name holds that value.
  */
 public interface zzo {
-    zzg kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(zzap value);
+    zzg scopeWith(zzap value);
 }

@@ -7,5 +7,5 @@ import app.core.MeasurementRuntime;
  * analytics runtime once the service is initialized (null before).
  */
 public class AppMeasurementDynamiteService {
-    public MeasurementRuntime kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
+    public MeasurementRuntime runtime;
 }
