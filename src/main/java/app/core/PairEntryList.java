@@ -17,7 +17,7 @@ public final class PairEntryList
     @Override
     public final Object get(int index) {
         zzf.zza(index, data.g, "index");
-        com.google.android.gms.internal.mlkit_vision_common.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE map = data;
+        com.google.android.gms.internal.mlkit_vision_common.RegularImmutableMap map = data;
 
         // Entry i occupies slots 2i and 2i+1, so entry 3 reads f[6] and f[7].
         Object key = map.f[index * 2];
@@ -30,9 +30,9 @@ public final class PairEntryList
         return new AbstractMap.SimpleImmutableEntry(key, value);
     }
 
-    public final com.google.android.gms.internal.mlkit_vision_common.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE data;
+    public final com.google.android.gms.internal.mlkit_vision_common.RegularImmutableMap data;
 
-    public PairEntryList(com.google.android.gms.internal.mlkit_vision_common.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE map) {
+    public PairEntryList(com.google.android.gms.internal.mlkit_vision_common.RegularImmutableMap map) {
         this.data = map;
     }
 }
