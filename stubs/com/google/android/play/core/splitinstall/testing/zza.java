@@ -15,16 +15,16 @@ final class zza {
         return this;
     }
 
-    final zza kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(Map errorCodes) {
+    final zza setSplitInstallErrorCodeByModule(Map errorCodes) {
         this.errorCodes = errorCodes;
         return this;
     }
 
-    final Map kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE() {
+    final Map splitInstallErrorCodeByModule() {
         return errorCodes;
     }
 
-    final zzt kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() {
+    final zzt build() {
         final Integer code = defaultErrorCode;
         final Map codes = errorCodes;
         return new zzt() {

@@ -45,7 +45,7 @@ final class zzy {
             String module = reader.parser.getAttributeValue(null, "module");
             String code = reader.parser.getAttributeValue(null, "errorCode");
             if (module != null && code != null) {
-                reader.builder.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().put(module, Integer.valueOf(code));
+                reader.builder.splitInstallErrorCodeByModule().put(module, Integer.valueOf(code));
             }
             reader.skip();
         });

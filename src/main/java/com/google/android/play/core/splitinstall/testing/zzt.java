@@ -21,8 +21,8 @@ public abstract class zzt {
     static {
         // Starts with an empty map, then stores an unmodifiable view of it.
         zza builder = new zza();
-        builder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(new HashMap<>());
-        builder.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(Collections.unmodifiableMap(builder.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE()));
-        zza = builder.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+        builder.setSplitInstallErrorCodeByModule(new HashMap<>());
+        builder.setSplitInstallErrorCodeByModule(Collections.unmodifiableMap(builder.splitInstallErrorCodeByModule()));
+        zza = builder.build();
     }
 }
