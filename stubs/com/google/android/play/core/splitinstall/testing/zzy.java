@@ -19,7 +19,7 @@ final class zzy {
     }
 
     /** Runs step for each child of the current element named tag, and skips the other children. */
-    final void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(String tag, zzx step) throws IOException, XmlPullParserException {
+    final void forEachChildElement(String tag, zzx step) throws IOException, XmlPullParserException {
         int depth = parser.getDepth();
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
             if (parser.getEventType() == XmlPullParser.END_TAG && parser.getDepth() <= depth) {
@@ -41,7 +41,7 @@ final class zzy {
         if (defaultCode != null) {
             reader.builder.zza(Integer.valueOf(defaultCode));
         }
-        reader.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234("split-install-error", () -> {
+        reader.forEachChildElement("split-install-error", () -> {
             String module = reader.parser.getAttributeValue(null, "module");
             String code = reader.parser.getAttributeValue(null, "errorCode");
             if (module != null && code != null) {

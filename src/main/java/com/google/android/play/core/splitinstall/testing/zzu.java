@@ -15,6 +15,6 @@ public final class zzu implements zzx {
     public final void zza() throws IOException, XmlPullParserException {
         final zzy parser = this.zza;
         // Ties the split-install-errors tag to zzy.zzb on this same parser.
-        parser.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234("split-install-errors", () -> zzy.zzb(parser));
+        parser.forEachChildElement("split-install-errors", () -> zzy.zzb(parser));
     }
 }
