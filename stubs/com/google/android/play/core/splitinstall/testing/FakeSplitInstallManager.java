@@ -67,7 +67,7 @@ public class FakeSplitInstallManager {
     /**
      * Moves the session to a new status; every null argument keeps the value the session had.
      */
-    public final synchronized void kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(Integer sessionId, int status, int errorCode, Long bytesDownloaded, Long totalBytesToDownload, List moduleNames, List languages) {
+    public final synchronized void updateSessionState(Integer sessionId, int status, int errorCode, Long bytesDownloaded, Long totalBytesToDownload, List moduleNames, List languages) {
         SessionState old = state;
         state = new SessionState(
                 sessionId != null ? sessionId : old.sessionId,

@@ -21,13 +21,13 @@ final class zzo implements com.google.android.play.core.splitinstall.zzf {
         manager.b.addAll(modules);
         manager.c.addAll(languages);
         Long time = timestamp;
-        manager.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(null, 5, 0, time, time, null, null);
+        manager.updateSessionState(null, 5, 0, time, time, null, null);
     }
 
     @Override
     public final void zzb(int errorCode) {
         FakeSplitInstallManager manager = QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
-        manager.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(null, 6, errorCode, null, null, null, null);
+        manager.updateSessionState(null, 6, errorCode, null, null, null, null);
     }
 
     @Override
