@@ -4,9 +4,9 @@ import java.util.List;
 
 final class zzo implements com.google.android.play.core.splitinstall.zzf {
     public final FakeSplitInstallManager QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
-    public final List kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
-    public final List kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
-    public final long kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE;
+    public final List modules;
+    public final List languages;
+    public final long timestamp;
     public final boolean RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ;
     public final List D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95;
 
@@ -15,9 +15,9 @@ final class zzo implements com.google.android.play.core.splitinstall.zzf {
         // On success the module and language lists are added to the manager's b and c before the
         // status call, with error code 0 and the timestamp passed as both time values.
         FakeSplitInstallManager manager = QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
-        List modules = this.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
-        List languages = this.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
-        long timestamp = this.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE;
+        List modules = this.modules;
+        List languages = this.languages;
+        long timestamp = this.timestamp;
         manager.b.addAll(modules);
         manager.c.addAll(languages);
         Long time = timestamp;
@@ -36,9 +36,9 @@ final class zzo implements com.google.android.play.core.splitinstall.zzf {
         if (!RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ) {
             FakeSplitInstallManager manager = QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
             List splits = D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95;
-            List modules = this.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
-            List languages = this.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
-            long timestamp = this.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE;
+            List modules = this.modules;
+            List languages = this.languages;
+            long timestamp = this.timestamp;
             // The new listener has retried set to true, so its own zzc does nothing and the splits
             // are handed over at most twice.
             manager.WERFEWERF3233QIWPOQIWPOWPOPOFD9EWEWERFEWERF3233QIW.zza()
@@ -52,9 +52,9 @@ final class zzo implements com.google.android.play.core.splitinstall.zzf {
      */
     public zzo(long timestamp, FakeSplitInstallManager manager, List modules, List languages, List splits, boolean retried) {
         QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9 = manager;
-        kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 = modules;
-        kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234 = languages;
-        kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE = timestamp;
+        this.modules = modules;
+        this.languages = languages;
+        this.timestamp = timestamp;
         RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ = retried;
         D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95 = splits;
     }
