@@ -10,18 +10,18 @@ import com.google.android.play.core.splitinstall.zzad;
 import java.io.File;
 
 public final class zzr implements zzcs {
-    public final zzcs kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
-    public final zzcs kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
-    public final zzcs kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE;
+    public final zzcs contextProvider;
+    public final zzcs fileProvider;
+    public final zzcs infoProvider;
     public final zzcs RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ;
 
     @Override
     public final Object zza() {
         // The first provider itself is cast to zzad, so it must be a zzad instance or a
         // ClassCastException is thrown.
-        Context context = ((zzad) kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234).zzb();
-        File file = (File) kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.zza();
-        com.google.android.play.core.splitinstall.zzs installInfo = (com.google.android.play.core.splitinstall.zzs) kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.zza();
+        Context context = ((zzad) contextProvider).zzb();
+        File file = (File) fileProvider.zza();
+        com.google.android.play.core.splitinstall.zzs installInfo = (com.google.android.play.core.splitinstall.zzs) infoProvider.zza();
         // The fourth provider is only wrapped by zzcq.zzb here, never asked for a value.
         zzco lazyDependency = zzcq.zzb(RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ);
         // Every call builds a new manager.
@@ -29,9 +29,9 @@ public final class zzr implements zzcs {
     }
 
     public zzr(zzcs contextProvider, zzcs fileProvider, zzcs infoProvider, zzcs dependencyProvider) {
-        this.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 = contextProvider;
-        this.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234 = fileProvider;
-        this.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE = infoProvider;
+        this.contextProvider = contextProvider;
+        this.fileProvider = fileProvider;
+        this.infoProvider = infoProvider;
         RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ = dependencyProvider;
     }
 }
