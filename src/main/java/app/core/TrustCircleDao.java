@@ -251,10 +251,10 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
             // Linear search comparing the key field with ==; the first match decides the resolved
             // key.
             for (int i2 = 0; i2 < session.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.size(); i2++) {
-                if (((bj1) session.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.get(i2)).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ
-                        == cacheKey.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ) {
-                    Object tag = cacheKey.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
-                    resolvedKey = cacheKey.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(Pair.create(session.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
+                if (((bj1) session.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.get(i2)).windowSequenceNumber
+                        == cacheKey.windowSequenceNumber) {
+                    Object tag = cacheKey.periodUid;
+                    resolvedKey = cacheKey.copyWithPeriodUid(Pair.create(session.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
                             tag));
                     break;
                 }
