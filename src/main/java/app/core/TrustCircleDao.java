@@ -231,8 +231,8 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
      */
     public TrustCircleDao(mj1 channelRegistry, lj1 sessionState) {
         dispatcher = channelRegistry;
-        callbacks = channelRegistry.QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
-        notifier = channelRegistry.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP;
+        callbacks = channelRegistry.mediaSourceEventDispatcher;
+        notifier = channelRegistry.drmEventDispatcher;
         database = sessionState;
     }
 
@@ -250,11 +250,11 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
             lj1 session = (lj1) this.database;
             // Linear search comparing the key field with ==; the first match decides the resolved
             // key.
-            for (int i2 = 0; i2 < session.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.size(); i2++) {
-                if (((bj1) session.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.get(i2)).windowSequenceNumber
+            for (int i2 = 0; i2 < session.activeMediaPeriodIds.size(); i2++) {
+                if (((bj1) session.activeMediaPeriodIds.get(i2)).windowSequenceNumber
                         == cacheKey.windowSequenceNumber) {
                     Object tag = cacheKey.periodUid;
-                    resolvedKey = cacheKey.copyWithPeriodUid(Pair.create(session.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
+                    resolvedKey = cacheKey.copyWithPeriodUid(Pair.create(session.uid,
                             tag));
                     break;
                 }
@@ -267,21 +267,21 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
         }
         // The id is shifted by the session's offset; for example, i = 2 with an offset of 10 gives
         // 12.
-        int id = i + ((lj1) this.database).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ;
+        int id = i + ((lj1) this.database).firstWindowIndex;
         gj1 tracker = (gj1) this.callbacks;
         // A tracker is rebuilt only when its id or key differs. Repeated events for the same id
         // and key reuse the existing objects.
         if (tracker.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 != id
                 || !ObjectsCompat.equals(tracker.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
                 resolvedKey)) {
-            gj1 channelTracker = ((mj1) this.dispatcher).QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9;
+            gj1 channelTracker = ((mj1) this.dispatcher).mediaSourceEventDispatcher;
             this.callbacks = new gj1(channelTracker.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE, id, resolvedKey);
         }
         sa0 sessionStats = (sa0) this.notifier;
         if (sessionStats.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 != id
                 || !ObjectsCompat.equals(sessionStats.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
                 resolvedKey)) {
-            sa0 sessionStats2 = ((mj1) this.dispatcher).WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP;
+            sa0 sessionStats2 = ((mj1) this.dispatcher).drmEventDispatcher;
             this.notifier = new sa0(sessionStats2.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE, id, resolvedKey);
         }
         return true;
