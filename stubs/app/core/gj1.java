@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's MediaSourceEventListener.EventDispatcher (ExoPlayer is not served
-// here), under its shrunk name: calls each listener of kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE on its handler with the window index
-// kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 and media period id kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234 it was made for.
+// here), under its shrunk name: calls each listener of listenerAndHandlers on its handler with the window index
+// windowIndex and media period id mediaPeriodId it was made for.
 package app.core;
 
 import android.os.Handler;
@@ -20,45 +20,45 @@ public final class gj1 {
         }
     }
 
-    public final CopyOnWriteArrayList kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE;
-    public final int kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
-    public final bj1 kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234;
+    public final CopyOnWriteArrayList listenerAndHandlers;
+    public final int windowIndex;
+    public final bj1 mediaPeriodId;
 
     public gj1(CopyOnWriteArrayList listenerAndHandlers, int windowIndex, bj1 mediaPeriodId) {
-        this.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE = listenerAndHandlers;
-        this.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 = windowIndex;
-        this.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234 = mediaPeriodId;
+        this.listenerAndHandlers = listenerAndHandlers;
+        this.windowIndex = windowIndex;
+        this.mediaPeriodId = mediaPeriodId;
     }
 
     public void addEventListener(Handler handler, hj1 listener) {
-        kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE.add(new ListenerAndHandler(handler, listener));
+        listenerAndHandlers.add(new ListenerAndHandler(handler, listener));
     }
 
     private void post(java.util.function.Consumer<hj1> event) {
-        for (Object o : kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE) {
+        for (Object o : listenerAndHandlers) {
             ListenerAndHandler entry = (ListenerAndHandler) o;
             hj1 listener = (hj1) entry.listener;
             entry.handler.post(() -> event.accept(listener));
         }
     }
 
-    public void kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(oi1 mediaLoadData) {
-        post(l -> l.WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234, kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234, mediaLoadData));
+    public void downstreamFormatChanged(oi1 mediaLoadData) {
+        post(l -> l.onDownstreamFormatChanged(windowIndex, mediaPeriodId, mediaLoadData));
     }
 
-    public void RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(va1 loadEventInfo, oi1 mediaLoadData) {
-        post(l -> l.a(kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234, kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234, loadEventInfo, mediaLoadData));
+    public void loadStarted(va1 loadEventInfo, oi1 mediaLoadData) {
+        post(l -> l.a(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData));
     }
 
-    public void QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(va1 loadEventInfo, oi1 mediaLoadData) {
-        post(l -> l.b(kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234, kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234, loadEventInfo, mediaLoadData));
+    public void loadCompleted(va1 loadEventInfo, oi1 mediaLoadData) {
+        post(l -> l.b(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData));
     }
 
-    public void kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(va1 loadEventInfo, oi1 mediaLoadData) {
-        post(l -> l.RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234, kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234, loadEventInfo, mediaLoadData));
+    public void loadCanceled(va1 loadEventInfo, oi1 mediaLoadData) {
+        post(l -> l.onLoadCanceled(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData));
     }
 
-    public void D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(va1 loadEventInfo, oi1 mediaLoadData, IOException error, boolean wasCanceled) {
-        post(l -> l.h(kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234, kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234, loadEventInfo, mediaLoadData, error, wasCanceled));
+    public void loadError(va1 loadEventInfo, oi1 mediaLoadData, IOException error, boolean wasCanceled) {
+        post(l -> l.h(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData, error, wasCanceled));
     }
 }

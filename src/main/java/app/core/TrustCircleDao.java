@@ -271,11 +271,11 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
         gj1 tracker = (gj1) this.callbacks;
         // A tracker is rebuilt only when its id or key differs. Repeated events for the same id
         // and key reuse the existing objects.
-        if (tracker.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 != id
-                || !ObjectsCompat.equals(tracker.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
+        if (tracker.windowIndex != id
+                || !ObjectsCompat.equals(tracker.mediaPeriodId,
                 resolvedKey)) {
             gj1 channelTracker = ((mj1) this.dispatcher).mediaSourceEventDispatcher;
-            this.callbacks = new gj1(channelTracker.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE, id, resolvedKey);
+            this.callbacks = new gj1(channelTracker.listenerAndHandlers, id, resolvedKey);
         }
         sa0 sessionStats = (sa0) this.notifier;
         if (sessionStats.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 != id
@@ -288,12 +288,12 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
     }
 
     @Override
-    public void WERFEWERF3233QIWPO233QIWERFEWERF3233QIWPO233QIWPOP(int i, bj1 cacheKey,
+    public void onDownstreamFormatChanged(int i, bj1 cacheKey,
                                                                   oi1 payload) {
         // Each listener method forwards only after refreshState returns true, and then to the
         // tracker just refreshed for this id and key.
         if (refreshState(i, cacheKey)) {
-            ((gj1) this.callbacks).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(payload);
+            ((gj1) this.callbacks).downstreamFormatChanged(payload);
         }
     }
 
@@ -328,7 +328,7 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
     @Override
     public void a(int i, bj1 cacheKey, va1 headers, oi1 payload) {
         if (refreshState(i, cacheKey)) {
-            ((gj1) this.callbacks).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(headers, payload);
+            ((gj1) this.callbacks).loadStarted(headers, payload);
         }
     }
 
@@ -347,7 +347,7 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
                   va1 headers,
                   oi1 payload) {
         if (refreshState(i, cacheKey)) {
-            ((gj1) this.callbacks).QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9(headers, payload);
+            ((gj1) this.callbacks).loadCompleted(headers, payload);
         }
     }
 
@@ -359,12 +359,12 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
     }
 
     @Override
-    public void RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(int i,
+    public void onLoadCanceled(int i,
                                                                   bj1 cacheKey,
                                                                   va1 headers,
                                                                   oi1 payload) {
         if (refreshState(i, cacheKey)) {
-            ((gj1) this.callbacks).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE(headers, payload);
+            ((gj1) this.callbacks).loadCanceled(headers, payload);
         }
     }
 
@@ -376,7 +376,7 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
                   IOException ex,
                   boolean b) {
         if (refreshState(i, cacheKey)) {
-            ((gj1) this.callbacks).D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(headers, payload, ex, b);
+            ((gj1) this.callbacks).loadError(headers, payload, ex, b);
         }
     }
 
