@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's DrmSessionEventListener (ExoPlayer is not served here), under the
-// shrunk name TrustCircleDao's forwarding listener implements: kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234 a session acquired in a state,
+// shrunk name TrustCircleDao's forwarding listener implements: onDrmSessionAcquired a session acquired in a state,
 // E, o, s and z keys loaded, restored, removed and the session released, c a session manager
 // error; F is the deprecated acquisition without a state, which forwarding listeners ignore.
 package app.core;
@@ -7,7 +7,7 @@ package app.core;
 public interface ta0 {
     void F();
 
-    void kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(int windowIndex, bj1 mediaPeriodId, int state);
+    void onDrmSessionAcquired(int windowIndex, bj1 mediaPeriodId, int state);
 
     void E(int windowIndex, bj1 mediaPeriodId);
 

@@ -278,11 +278,11 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
             this.callbacks = new gj1(channelTracker.listenerAndHandlers, id, resolvedKey);
         }
         sa0 sessionStats = (sa0) this.notifier;
-        if (sessionStats.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 != id
-                || !ObjectsCompat.equals(sessionStats.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234,
+        if (sessionStats.windowIndex != id
+                || !ObjectsCompat.equals(sessionStats.mediaPeriodId,
                 resolvedKey)) {
             sa0 sessionStats2 = ((mj1) this.dispatcher).drmEventDispatcher;
-            this.notifier = new sa0(sessionStats2.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE, id, resolvedKey);
+            this.notifier = new sa0(sessionStats2.listenerAndHandlers, id, resolvedKey);
         }
         return true;
     }
@@ -300,28 +300,28 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
     @Override
     public void E(int i, bj1 cacheKey) {
         if (refreshState(i, cacheKey)) {
-            ((sa0) this.notifier).kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+            ((sa0) this.notifier).drmKeysLoaded();
         }
     }
 
     @Override
     public void o(int i, bj1 cacheKey) {
         if (refreshState(i, cacheKey)) {
-            ((sa0) this.notifier).kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234();
+            ((sa0) this.notifier).drmKeysRestored();
         }
     }
 
     @Override
     public void s(int i, bj1 cacheKey) {
         if (refreshState(i, cacheKey)) {
-            ((sa0) this.notifier).QIWPO9EWERFEWERF3233QIWPOWkjSLFDJKLDJf3233QIWPOJD9();
+            ((sa0) this.notifier).drmKeysRemoved();
         }
     }
 
     @Override
     public void z(int i, bj1 cacheKey) {
         if (refreshState(i, cacheKey)) {
-            ((sa0) this.notifier).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234();
+            ((sa0) this.notifier).drmSessionReleased();
         }
     }
 
@@ -337,7 +337,7 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
                   bj1 cacheKey,
                   Exception ex) {
         if (refreshState(i, cacheKey)) {
-            ((sa0) this.notifier).D9506DFD9EWERFEWERF3233QIkjSLFDJKLDJf3233QIWPOJD95(ex);
+            ((sa0) this.notifier).drmSessionManagerError(ex);
         }
     }
 
@@ -352,9 +352,9 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
     }
 
     @Override
-    public void kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234(int i, bj1 cacheKey, int i2) {
+    public void onDrmSessionAcquired(int i, bj1 cacheKey, int i2) {
         if (refreshState(i, cacheKey)) {
-            ((sa0) this.notifier).RF3233QIWPOf3233QIWPOJD9506DkjSLFDJKLDJf3233QIWPOJ(i2);
+            ((sa0) this.notifier).drmSessionAcquired(i2);
         }
     }
 
