@@ -1,6 +1,6 @@
 // Stand-in for emoji2's EmojiMetadata (emoji2 1.0.0 builds its own only from inside its MetadataRepo), under its shrunk name:
 // the emoji at an index of a metadata repository (TrustCircleDao's font metadata role, whose
-// database field holds the metadata list). kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE() is its MetadataItem, kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() the number of its
+// database field holds the metadata list). getMetadataItem() is its MetadataItem, getCodepointsLength() the number of its
 // codepoints.
 package app.core;
 
@@ -13,15 +13,15 @@ public final class he0 {
         this.index = index;
     }
 
-    public wq2 kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE() {
+    public wq2 getMetadataItem() {
         return ((nl1) repo.database).item(index);
     }
 
-    public int kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() {
-        return kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().codepointsLength();
+    public int getCodepointsLength() {
+        return getMetadataItem().codepointsLength();
     }
 
     public int codepointAt(int i) {
-        return kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE().codepoints(i);
+        return getMetadataItem().codepoints(i);
     }
 }

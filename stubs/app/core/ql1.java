@@ -1,5 +1,5 @@
 // Stand-in for emoji2's MetadataRepo.Node (emoji2 1.0.0 keeps its own package-private), under its shrunk
-// name: a trie over codepoints; kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(emoji, start, end) files the emoji under its codepoints start to
+// name: a trie over codepoints; put(emoji, start, end) files the emoji under its codepoints start to
 // end.
 package app.core;
 
@@ -21,7 +21,7 @@ public final class ql1 {
         return (ql1) children.get(codepoint);
     }
 
-    public void kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(he0 emoji, int start, int end) {
+    public void put(he0 emoji, int start, int end) {
         int codepoint = emoji.codepointAt(start);
         ql1 node = get(codepoint);
         if (node == null) {
@@ -29,7 +29,7 @@ public final class ql1 {
             children.put(codepoint, node);
         }
         if (end > start) {
-            node.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(emoji, start + 1, end);
+            node.put(emoji, start + 1, end);
         } else {
             node.data = emoji;
         }

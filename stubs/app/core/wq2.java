@@ -5,17 +5,17 @@ package app.core;
 
 public final class wq2 extends nl1 {
     public int id() {
-        int o = kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(4);
-        return o != 0 ? kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(o + kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234) : 0;
+        int o = __offset(4);
+        return o != 0 ? bb.getInt(o + bb_pos) : 0;
     }
 
     public int codepointsLength() {
-        int o = kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(16);
+        int o = __offset(16);
         return o != 0 ? vectorLength(o) : 0;
     }
 
     public int codepoints(int index) {
-        int o = kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(16);
-        return o != 0 ? kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(vector(o) + index * 4) : 0;
+        int o = __offset(16);
+        return o != 0 ? bb.getInt(vector(o) + index * 4) : 0;
     }
 }

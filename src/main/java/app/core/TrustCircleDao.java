@@ -390,42 +390,42 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
         this.notifier = new ql1(1024);
         // Field 6 holds the entry vector. An offset of 0 means the field is absent and gives zero
         // entries.
-        int tableStart = metadata.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(6);
+        int tableStart = metadata.__offset(6);
         int itemCount;
         if (tableStart != 0) {
-            tableStart = metadata.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234 + tableStart;
-            int valuesStart = metadata.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(tableStart) + tableStart;
-            itemCount = metadata.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(valuesStart);
+            tableStart = metadata.bb_pos + tableStart;
+            int valuesStart = metadata.bb.getInt(tableStart) + tableStart;
+            itemCount = metadata.bb.getInt(valuesStart);
         } else {
             itemCount = 0;
         }
         // Two chars per entry because one codepoint may need a surrogate pair. For example, 3
         // entries give a 6-char array, with entry i written at index 2*i.
         this.callbacks = new char[2 * itemCount];
-        int offset = metadata.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(6);
+        int offset = metadata.__offset(6);
         if (offset != 0) {
-            int vectorPos = offset + metadata.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234;
-            int vectorStart = metadata.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(vectorPos) + vectorPos;
+            int vectorPos = offset + metadata.bb_pos;
+            int vectorStart = metadata.bb.getInt(vectorPos) + vectorPos;
             itemCount =
-                    metadata.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(vectorStart);
+                    metadata.bb.getInt(vectorStart);
         } else {
             itemCount = 0;
         }
         // Store each entry's codepoint and index the entry by its codepoints.
         for (int i = 0; i < itemCount; i++) {
             he0 entry = new he0(this, i);
-            wq2 table = entry.kjSLFDJKLDJkjSLFDJKLDJf3233QIWPOJD9506DFD9EWERFEWE();
+            wq2 table = entry.getMetadataItem();
             // Field 4 holds the entry's codepoint, and 0 is written when the field is absent.
-            offset = table.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(4);
+            offset = table.__offset(4);
             Character.toChars(offset != 0
-                    ? table.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234.getInt(offset
-                    + table.kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234) : 0, (char[]) this.callbacks, i * 2);
+                    ? table.bb.getInt(offset
+                    + table.bb_pos) : 0, (char[]) this.callbacks, i * 2);
             // Each entry must have at least one codepoint before it is indexed over positions 0 to
             // length-1.
-            Preconditions.checkArgument(entry.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() > 0,
+            Preconditions.checkArgument(entry.getCodepointsLength() > 0,
                     "invalid metadata codepoint length");
-            ((ql1) this.notifier).kJKJSDFS90234234234kjSLFDJKLDJfkJKJSDFS90234234234(entry, 0,
-                    entry.kjSLFDJKLDJf3233QIWPOJD9506DFD9kJKJSDFS90234234234() - 1);
+            ((ql1) this.notifier).put(entry, 0,
+                    entry.getCodepointsLength() - 1);
         }
     }
 }
