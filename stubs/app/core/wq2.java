@@ -5,17 +5,17 @@ package app.core;
 
 public final class wq2 extends nl1 {
     public int id() {
-        int o = __offset(4);
-        return o != 0 ? bb.getInt(o + bb_pos) : 0;
+        int o = getFieldOffset(4);
+        return o != 0 ? buffer.getInt(o + tableOffset) : 0;
     }
 
     public int codepointsLength() {
-        int o = __offset(16);
+        int o = getFieldOffset(16);
         return o != 0 ? vectorLength(o) : 0;
     }
 
     public int codepoints(int index) {
-        int o = __offset(16);
-        return o != 0 ? bb.getInt(vector(o) + index * 4) : 0;
+        int o = getFieldOffset(16);
+        return o != 0 ? buffer.getInt(vector(o) + index * 4) : 0;
     }
 }

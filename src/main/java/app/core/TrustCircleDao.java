@@ -390,24 +390,24 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
         this.notifier = new ql1(1024);
         // Field 6 holds the entry vector. An offset of 0 means the field is absent and gives zero
         // entries.
-        int tableStart = metadata.__offset(6);
+        int tableStart = metadata.getFieldOffset(6);
         int itemCount;
         if (tableStart != 0) {
-            tableStart = metadata.bb_pos + tableStart;
-            int valuesStart = metadata.bb.getInt(tableStart) + tableStart;
-            itemCount = metadata.bb.getInt(valuesStart);
+            tableStart = metadata.tableOffset + tableStart;
+            int valuesStart = metadata.buffer.getInt(tableStart) + tableStart;
+            itemCount = metadata.buffer.getInt(valuesStart);
         } else {
             itemCount = 0;
         }
         // Two chars per entry because one codepoint may need a surrogate pair. For example, 3
         // entries give a 6-char array, with entry i written at index 2*i.
         this.callbacks = new char[2 * itemCount];
-        int offset = metadata.__offset(6);
+        int offset = metadata.getFieldOffset(6);
         if (offset != 0) {
-            int vectorPos = offset + metadata.bb_pos;
-            int vectorStart = metadata.bb.getInt(vectorPos) + vectorPos;
+            int vectorPos = offset + metadata.tableOffset;
+            int vectorStart = metadata.buffer.getInt(vectorPos) + vectorPos;
             itemCount =
-                    metadata.bb.getInt(vectorStart);
+                    metadata.buffer.getInt(vectorStart);
         } else {
             itemCount = 0;
         }
@@ -416,10 +416,10 @@ public final class TrustCircleDao implements hj1, ta0, zzav {
             he0 entry = new he0(this, i);
             wq2 table = entry.getMetadataItem();
             // Field 4 holds the entry's codepoint, and 0 is written when the field is absent.
-            offset = table.__offset(4);
+            offset = table.getFieldOffset(4);
             Character.toChars(offset != 0
-                    ? table.bb.getInt(offset
-                    + table.bb_pos) : 0, (char[]) this.callbacks, i * 2);
+                    ? table.buffer.getInt(offset
+                    + table.tableOffset) : 0, (char[]) this.callbacks, i * 2);
             // Each entry must have at least one codepoint before it is indexed over positions 0 to
             // length-1.
             Preconditions.checkArgument(entry.getCodepointsLength() > 0,
