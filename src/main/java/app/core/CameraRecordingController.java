@@ -23,9 +23,11 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -276,25 +278,30 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
             this.eventSink = null;
         }
 
-        if (this.databaseHelper != null) {
-            this.databaseHelper.close();
-            this.databaseHelper = null;
-        }
-
         // The saver is marked inactive first so enqueueFrame stops pushing. shutdown lets already
-        // submitted saves finish, and its database is closed afterwards.
+        // submitted saves finish, and its database (the helper below) is closed once they have.
         if (this.frameBuffer != null) {
             this.frameBuffer.active = false;
             this.frameBuffer.frameQueue.clear();
             ExecutorService ex = this.frameBuffer.executor;
             if (ex != null && !ex.isShutdown() && !ex.isTerminated()) {
                 ex.shutdown();
+                try {
+                    ex.awaitTermination(2, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (this.frameBuffer.database != null) {
                 this.frameBuffer.database.close();
             }
             this.frameBuffer = null;
+        }
+
+        if (this.databaseHelper != null) {
+            this.databaseHelper.close();
+            this.databaseHelper = null;
         }
 
         if (this.captureThread != null) {
@@ -514,8 +521,9 @@ public final class CameraRecordingController implements FrameConsumer, ServiceCo
                             // live one get sequence numbers 0, 1 and 2.
                             if (!recentFrames.isEmpty()) {
                                 try {
-                                    for (Object obj : recentFrames) {
-                                        BufferedFrame f = (BufferedFrame) obj;
+                                    // push adds at the front, so the oldest frame is last.
+                                    for (Iterator it = recentFrames.descendingIterator(); it.hasNext(); ) {
+                                        BufferedFrame f = (BufferedFrame) it.next();
                                         if (f != null) {
                                             Date d = new Date(f.timestamp);
                                             byte[] data = f.data;
