@@ -116,9 +116,9 @@ public final class LiveStatsCallback implements RTCStatsCollectorCallback, Netwo
 
                 // Negative frame rates are shown as 0.
                 bwe = bwe > 0 ? bwe : 0d;
-                // The two rates are summed, divided by 8 and rounded. For example, 250,000 +
-                // 16,000 gives 33,250.
-                final double bitrate = Math.round((videoReceivedBytes + audioReceivedBytes) / 8);
+                // The two byte rates are summed, turned into bits and rounded. For example,
+                // 250,000 + 16,000 gives 2,128,000.
+                final double bitrate = Math.round((videoReceivedBytes + audioReceivedBytes) * 8);
                 final double finalBwe = bwe;
                 activity.runOnUiThread(new StatsDisplayTask(activity, finalBwe, bitrate));
                 break;
