@@ -47,11 +47,11 @@ public final class TrackSelectionAdapter extends TrackAdapterBase {
                 // tracks[n - 1].
                 if (position > 0) {
                     TrackOption track = (TrackOption) tracks.get(position - 1);
-                    View view2 = holder.itemView;
+                    View view2 = holder.checkBox;
                     SessionData trackGroup = track.session;
                     int trackIndex = track.trackIndex;
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so unselected rows keep their
-                    // layout space.
+                    // 0 is View.VISIBLE and 4 is View.INVISIBLE: only the selected track's row
+                    // shows its check mark, and every row stays to be chosen.
                     int visibility;
                     if (trackGroup.selected[trackIndex]) {
                         visibility = 0;
