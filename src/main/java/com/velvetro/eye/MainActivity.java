@@ -412,7 +412,8 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
   /**
    * The stored cameras come first, with their last pictures; the server's list is authoritative:
    * cameras it no longer names leave the list and the store, and each listed camera is added or
-   * updated and a link to it is made. An empty list leaves the "add a camera" view.
+   * updated and a link to it is made. An empty list also empties the store and leaves the "add a
+   * camera" view.
    */
   @Override
   public final void onCamerasLoaded(List loaded) {
@@ -420,6 +421,9 @@ public class MainActivity extends BaseActivity implements MainActivityBase, Acti
       return;
     }
     if (loaded.isEmpty()) {
+      for (Object o : AppUtils.getAllCameras(getApplicationContext())) {
+        AppUtils.deleteCameraRecord(getApplicationContext(), ((CameraSettings2) o).cameraId);
+      }
       runOnUiThread(new MainActivityTask(this, 10));
       return;
     }
