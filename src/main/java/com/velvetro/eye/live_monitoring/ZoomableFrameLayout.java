@@ -2,6 +2,7 @@ package com.velvetro.eye.live_monitoring;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -131,11 +132,11 @@ public class ZoomableFrameLayout extends FrameLayout implements ScaleGestureDete
         } else {
             lastScaleFactor = 0;
         }
-        // While at minimum scale, each call clears pending handler callbacks and restarts the 300
-        // ms delay, so only one task stays queued.
+        // While at minimum scale, each call clears this view's pending reset and restarts the 300
+        // ms delay, so only one task stays queued; the window's other tasks stay.
         if(scale <= START_SCALE_FACTOR) {
-            getHandler().removeCallbacksAndMessages(null);
-            getHandler().postDelayed(new BackgroundTask(this, 1), 300);
+            getHandler().removeCallbacksAndMessages(this);
+            getHandler().postAtTime(new BackgroundTask(this, 1), this, SystemClock.uptimeMillis() + 300);
         }
         return true;
     }
