@@ -162,7 +162,7 @@ public class RemoteGalleryActivity extends BaseActivity {
     public final void onDestroy() {
 
         // The listener must be removed while binding still holds the tab layout; binding is
-        // cleared below.
+        // cleared below, unless it is a newer gallery's own.
         if (binding != null) {
             ((TabLayout) binding.statusStatement).removeOnTabSelectedListener(tabSelectedListener);
         }
@@ -171,7 +171,9 @@ public class RemoteGalleryActivity extends BaseActivity {
             executor.shutdownNow();
         }
 
-        binding = null;
+        if (binding != null && ((View) binding.database).getRootView() == getWindow().getDecorView()) {
+            binding = null;
+        }
         super.onDestroy();
     }
 

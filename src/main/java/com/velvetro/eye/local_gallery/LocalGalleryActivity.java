@@ -207,8 +207,8 @@ public class LocalGalleryActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Drops the static reference and clears L on the tabs, so the destroyed view tree is not
-        // kept reachable from the class.
-        if(binding != null) {
+        // kept reachable from the class. A newer gallery's binding is its own and stays.
+        if(binding != null && binding.root.getRootView() == getWindow().getDecorView()) {
             ((TabLayout) binding.tabs).clearOnTabSelectedListeners();
             binding = null;
         }

@@ -51,7 +51,10 @@ public final class MomentsActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        binding = null;
+        // A newer moments screen's binding is its own and stays.
+        if (binding != null && binding.root.getRootView() == getWindow().getDecorView()) {
+            binding = null;
+        }
         super.onDestroy();
     }
 }

@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.velvetro.eye.Application;
 import com.velvetro.eye.ArtRunner;
 import com.velvetro.eye.HostMedia;
+import com.velvetro.eye.R;
 import com.velvetro.eye.monitoring.CameraModeTest;
 
 import java.time.Duration;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -101,7 +104,8 @@ public class LocalGalleryTest {
             record(db, "1709374530", "rec_2.mp4", "2024-03-02", "10:15:40");
         }
 
-        LocalGalleryActivity gallery = Robolectric.buildActivity(LocalGalleryActivity.class).setup().get();
+        ActivityController<LocalGalleryActivity> galleryController = Robolectric.buildActivity(LocalGalleryActivity.class).setup();
+        LocalGalleryActivity gallery = galleryController.get();
         until(() -> gallery.getSupportFragmentManager().findFragmentByTag("f0") != null);
         LocalVideoEventsFragment videos = (LocalVideoEventsFragment) gallery.getSupportFragmentManager().findFragmentByTag("f0");
 
@@ -121,6 +125,16 @@ public class LocalGalleryTest {
         ShowLocalVideoListActivity list = Robolectric.buildActivity(ShowLocalVideoListActivity.class, opened).setup().get();
         until(() -> list.videos.size() == 2);
         assertEquals(first, ((VideoItem) list.videos.get(0)).file);
+
+        // The gallery opens again before the first one is gone; once that goes, a long press on
+        // the event still shows the selection in the new gallery's toolbar.
+        LocalGalleryActivity again = Robolectric.buildActivity(LocalGalleryActivity.class).setup().get();
+        until(() -> again.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        LocalVideoEventsFragment videosAgain = (LocalVideoEventsFragment) again.getSupportFragmentManager().findFragmentByTag("f0");
+        until(() -> event(videosAgain, "1709374530") != null);
+        galleryController.pause().stop().destroy();
+        videosAgain.onViewReleased(new View(again), videosAgain.events.indexOf(event(videosAgain, "1709374530")));
+        assertEquals("1 selected", ((Toolbar) again.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     /** The event that a gallery tab lists, or null. */
